@@ -1,0 +1,5 @@
+package org.cyberix.android.app.address_book.model
+
+data class PhoneLabel (
+    val name: String
+)

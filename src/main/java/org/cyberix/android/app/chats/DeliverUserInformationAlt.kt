@@ -1,0 +1,17 @@
+package org.cyberix.android.app.chats
+
+import chat.rocket.core.model.Myself
+
+/**
+ * Delivery of user information.
+ * @param user User info.
+ * @param onSuccess Success handler.
+ */
+suspend fun deliverUserInformationAlt(
+    onSuccess: (Myself?) -> Unit,
+    user: Myself?
+) {
+
+    // The handler type allows null, but a null user throws here instead.
+    onSuccess(user!!)
+}

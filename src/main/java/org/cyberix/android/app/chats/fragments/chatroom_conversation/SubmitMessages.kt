@@ -1,0 +1,15 @@
+package org.cyberix.android.app.chats.fragments.chatroom_conversation
+
+import androidx.paging.PagingData
+import org.cyberix.android.app.chats.db.model.MessageEntity
+import org.cyberix.android.app.chats.util.modifyMessagePagingData
+
+internal suspend fun ChatRoomConversationFragment.submitMessages(data: PagingData<MessageEntity>) {
+    messagePagingDataAdapter.submitData(
+        data.modifyMessagePagingData(messagePagingDataAdapter)
+    )
+
+    // submitData suspends while this PagingData stays current, so the count check runs only after
+    // it is replaced or invalidated.
+    checkMessageCount()
+}

@@ -1,0 +1,143 @@
+package org.cyberix.android.app.chats.fragments.util;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import kotlin.ResultKt;
+
+import org.cyberix.android.app.chats.db.model.MessageDraftEntity;
+import org.cyberix.android.app.chats.db.model.MessageEntity;
+
+/**
+ * Room details passed as a fragment argument. String fields start empty rather than null, and
+ * their setters run a not-null check. draftMessage and forwardedMessages start null and accept
+ * null.
+ */
+public final class ChatRoomInfo extends BaseFragmentArg implements Serializable {
+
+    private String roomId = "";
+    private String roomName = "";
+    private String roomFullName = "";
+    private String roomType = "";
+    /**
+     * Stays 0 until set.
+     */
+    private long lastSeenTimestamp;
+    private MessageDraftEntity draftMessage;
+    private boolean isOwnerRoom;
+    private ArrayList<String> ownerUserNames = new ArrayList<>();
+    private ArrayList<MessageEntity> forwardedMessages;
+    private String sendFileStream = "";
+    private String sendFileText = "";
+
+    @Override
+    public String getBundleName() {
+        return "ChatRoomInfo";
+    }
+
+    public final String getRoomId() {
+        return this.roomId;
+    }
+
+    public final void setRoomId(String roomId) {
+        ResultKt.checkNotNullParameter("<set-?>", roomId);
+        this.roomId = roomId;
+    }
+
+    public final String getRoomName() {
+        return this.roomName;
+    }
+
+    public final void setRoomName(String roomName) {
+        ResultKt.checkNotNullParameter("<set-?>", roomName);
+        this.roomName = roomName;
+    }
+
+    public final String getRoomFullName() {
+        return this.roomFullName;
+    }
+
+    public final void setRoomFullName(String roomFullName) {
+        ResultKt.checkNotNullParameter("<set-?>", roomFullName);
+        this.roomFullName = roomFullName;
+    }
+
+    public final String getRoomType() {
+        return this.roomType;
+    }
+
+    public final void setRoomType(String roomType) {
+        ResultKt.checkNotNullParameter("<set-?>", roomType);
+        this.roomType = roomType;
+    }
+
+    public final long getLastSeenTimestamp() {
+        return this.lastSeenTimestamp;
+    }
+
+    public final void setLastSeenTimestamp(long lastSeenTimestamp) {
+        this.lastSeenTimestamp = lastSeenTimestamp;
+    }
+
+    public final MessageDraftEntity getDraftMessage() {
+        return this.draftMessage;
+    }
+
+    public final void setDraftMessage(MessageDraftEntity draftMessage) {
+        this.draftMessage = draftMessage;
+    }
+
+    public final boolean isOwnerRoom() {
+        return this.isOwnerRoom;
+    }
+
+    public final void setOwnerRoom(boolean isOwnerRoom) {
+        this.isOwnerRoom = isOwnerRoom;
+    }
+
+    /**
+     * This returns the stored list itself, so changes a caller makes to it show up in this object.
+     */
+    public final ArrayList<String> getOwnerUserNames() {
+        return this.ownerUserNames;
+    }
+
+    public final void setOwnerUserNames(ArrayList<String> ownerUserNames) {
+        ResultKt.checkNotNullParameter("<set-?>", ownerUserNames);
+        this.ownerUserNames = ownerUserNames;
+    }
+
+    public final ArrayList<MessageEntity> getForwardedMessages() {
+        return this.forwardedMessages;
+    }
+
+    public final void setForwardedMessages(ArrayList<MessageEntity> forwardedMessages) {
+        this.forwardedMessages = forwardedMessages;
+    }
+
+    public final String getSendFileStream() {
+        return this.sendFileStream;
+    }
+
+    public final void setSendFileStream(String sendFileStream) {
+        ResultKt.checkNotNullParameter("<set-?>", sendFileStream);
+        this.sendFileStream = sendFileStream;
+    }
+
+    public final String getSendFileText() {
+        return this.sendFileText;
+    }
+
+    public final void setSendFileText(String sendFileText) {
+        ResultKt.checkNotNullParameter("<set-?>", sendFileText);
+        this.sendFileText = sendFileText;
+    }
+
+    /**
+     * sendFileStream and sendFileText are left out of this text.
+     */
+    @Override
+    public String toString() {
+        return "ChatRoomInfo(roomId='" + this.roomId + "', roomName='" + this.roomName + "', roomFullName='" + this.roomFullName + "', roomType='" + this.roomType + "', lastSeenTimestamp=" + this.lastSeenTimestamp + ", draftMessage=" + this.draftMessage + ", isOwnerRoom=" + this.isOwnerRoom + ", ownerUserNames=" + this.ownerUserNames + ", forwardedMessages=" + this.forwardedMessages + ')';
+    }
+}

@@ -1,0 +1,104 @@
+package org.cyberix.android.app.chats.messages.view_holder.audio;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.cyberix.android.app.chats.messages.payloads.MessagePayload;
+import org.cyberix.android.app.chats.messages.view_holder.interfaces.IHolderMyMessage;
+import org.cyberix.android.app.chats.util.view.ImageViewUtilsKt;
+import org.cyberix.android.app.ip_phone.R;
+
+/**
+ * Audio message sent by the current user, with a delivery status icon.
+ */
+public final class HolderMyAudioMessage extends HolderAudioMessage implements IHolderMyMessage {
+    private final ImageView isSentIcon;
+
+    public HolderMyAudioMessage(View view) {
+        super(view);
+        View findViewById = view.findViewById(R.id.icIsSendedAudio);
+        this.isSentIcon = (ImageView) findViewById;
+    }
+
+    @Override
+    public void drawMessage(MessagePayload payload) {
+        // Damaged file: error icon, red tint and the undelivered description, all set before the
+        // shared audio binding runs.
+        if (payload.getMessageEntity().isMessageFileDamaged()) {
+            this.isSentIcon.setImageResource(R.drawable.ic_error_send);
+            this.isSentIcon.setContentDescription(this.itemView.getContext().getString(R.string.undelivered));
+            // Colour is resolved against the item's theme; getColor with a Theme argument needs
+            // API 23 or newer.
+            this.isSentIcon.setColorFilter(this.itemView.getContext().getResources().getColor(R.color.color_red, this.itemView.getContext().getTheme()));
+        }
+        super.drawMessage(payload);
+    }
+
+    @Override
+    public ImageView getIcSelect() {
+        // Looked up on every call, not cached; returns null if the layout has no such id.
+        View findViewById = this.itemView.findViewById(R.id.checkbox_selected_message);
+        return (ImageView) findViewById;
+    }
+
+    @Override
+    public TextView getForwardMessageView() {
+        View findViewById = this.itemView.findViewById(R.id.tvMyAudioForwardMessage);
+        return (TextView) findViewById;
+    }
+
+    @Override
+    public ConstraintLayout getContainerMessage() {
+        View findViewById = this.itemView.findViewById(R.id.containerMyAudioMessage);
+        return (ConstraintLayout) findViewById;
+    }
+
+    @Override
+    public void setReadStatus(MessagePayload payload, boolean z, Boolean bool) {
+        // Draws on the same icon the damaged-file branch sets, so whichever call runs last decides
+        // what the icon shows.
+        ImageViewUtilsKt.setReadingStatusForMessage(this.isSentIcon, payload, z, bool);
+    }
+
+    @Override
+    public RecyclerView getRvReactions() {
+        View findViewById = this.itemView.findViewById(R.id.rvReactions);
+        return (RecyclerView) findViewById;
+    }
+
+    @Override
+    public TextView getMessage() {
+        View findViewById = this.itemView.findViewById(R.id.tvMyAudioMessageText);
+        return (TextView) findViewById;
+    }
+
+    @Override
+    public TextView getMessageTime() {
+        View findViewById = this.itemView.findViewById(R.id.tvMyAudioMessageTime);
+        return (TextView) findViewById;
+    }
+
+    @Override
+    public ConstraintLayout getMessageConstraintLayout() {
+        View findViewById = this.itemView.findViewById(R.id.myAudioMessageConstraintLayout);
+        return (ConstraintLayout) findViewById;
+    }
+
+    @Override
+    public TextView getAudioMessageTitle() {
+        View findViewById = this.itemView.findViewById(R.id.myAudioTitle);
+        return (TextView) findViewById;
+    }
+
+    @Override
+    public ImageView getBtnPlayVoiceMessage() {
+        View findViewById = this.itemView.findViewById(R.id.btnMyAudioMessage);
+        return (ImageView) findViewById;
+    }
+
+    public static final int $stable = 8;
+}

@@ -1,0 +1,210 @@
+package org.cyberix.android.app.chats.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.format.DateUtils;
+
+import java.text.Format;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import kotlin.ResultKt;
+
+import org.cyberix.android.app.ip_phone.R;
+
+public final class TimeUtil {
+    public static final int $stable = 0;
+    public static final TimeUtil INSTANCE = new TimeUtil();
+
+    private TimeUtil() {
+    }
+
+    /**
+     * Formats seconds as mm:ss, dropping fractions: 125.7 gives "02:05". Minutes are not capped at
+     * 59, so 3700 gives "61:40". A null input formats as "null:null".
+     */
+    public final String getAudioMessageDuration(Double d) {
+        Object[] objArr = new Object[2];
+        Integer num = null;
+        objArr[0] = d != null ? Integer.valueOf((int) (d.doubleValue() / 60)) : null;
+        if (d != null) {
+            num = Integer.valueOf((int) (d.doubleValue() % 60));
+        }
+        objArr[1] = num;
+        String format = String.format("%02d:%02d", Arrays.copyOf(objArr, 2));
+        return format;
+    }
+
+    @SuppressLint({"SimpleDateFormat"})
+    public final String getMessageFullSendDate(long time) {
+        return new SimpleDateFormat("dd.MM.yyyy HH:mm").format(Long.valueOf(time)).toString();
+    }
+
+    @SuppressLint({"SimpleDateFormat"})
+    public final String getMessageSendDate(long time) {
+        return new SimpleDateFormat("dd.MMMM.yyyy").format(Long.valueOf(time)).toString();
+    }
+
+    /**
+     * Call log label: time of day for today, weekday name within the last seven days, otherwise
+     * day and month with no year.
+     */
+    @SuppressLint({"SimpleDateFormat"})
+    public final String selectionFormatDateForCallLog(long time) {
+        String format;
+        if (isToDay(time)) {
+            String timeOfDay = new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
+            ResultKt.checkNotNull(timeOfDay);
+            format = timeOfDay;
+        } else if (isThisWeek(time)) {
+            String dayOfWeek = new SimpleDateFormat("E").format(Long.valueOf(time));
+            ResultKt.checkNotNull(dayOfWeek);
+            format = dayOfWeek;
+        } else {
+            String dayAndMonth = new SimpleDateFormat("dd.MM").format(Long.valueOf(time));
+            ResultKt.checkNotNull(dayAndMonth);
+            format = dayAndMonth;
+        }
+        return format;
+    }
+
+    @SuppressLint({"SimpleDateFormat"})
+    public final String setFileSendTime(long time) {
+        return new SimpleDateFormat("HH:mm").format(Long.valueOf(time)).toString();
+    }
+
+    /**
+     * Field 7 is Calendar.DAY_OF_WEEK. Adding -7 gives the moment exactly seven days before now,
+     * with the current time of day kept.
+     */
+    private final long getDateOfDayWeekAgo() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(7, -7);
+        return calendar.getTimeInMillis();
+    }
+
+    @SuppressLint({"SimpleDateFormat"})
+    private final boolean isYesterday(long time) {
+        return DateUtils.isToday(time + 86400000);
+    }
+
+    @SuppressLint({"SimpleDateFormat"})
+    private final boolean isToDay(long time) {
+        return DateUtils.isToday(time);
+    }
+
+    /**
+     * Strictly later than now minus seven days, so future times also pass.
+     */
+    private final boolean isThisWeek(long time) {
+        return getDateOfDayWeekAgo() < time;
+    }
+
+    @SuppressLint({"SimpleDateFormat"})
+    private final boolean isInThisYear(long time) {
+        Format yearFormat = new SimpleDateFormat("yyyy");
+        String currentYear = yearFormat.format(Long.valueOf(System.currentTimeMillis()));
+        ResultKt.checkNotNullExpressionValue("format(...)", currentYear);
+        int parseInt = Integer.parseInt(currentYear);
+        String year = yearFormat.format(Long.valueOf(time));
+        ResultKt.checkNotNullExpressionValue("format(...)", year);
+        return parseInt - Integer.parseInt(year) == 0;
+    }
+
+    @SuppressLint({"SimpleDateFormat"})
+    public final String setStringDate(long time, Context context) {
+        ResultKt.checkNotNullParameter("context", context);
+        if (isYesterday(time)) {
+            String string = context.getString(R.string.yesterday);
+            ResultKt.checkNotNull(string);
+            return string;
+        } else if (isToDay(time)) {
+            String timeOfDay = new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
+            ResultKt.checkNotNull(timeOfDay);
+            return timeOfDay;
+        } else if (isYesterday(time)) {
+            String dateAndTime = new SimpleDateFormat("dd MMMM HH:mm").format(Long.valueOf(time));
+            ResultKt.checkNotNull(dateAndTime);
+            return dateAndTime;
+        } else if (isInThisYear(time)) {
+            String dayAndMonth = new SimpleDateFormat("dd MMMM").format(Long.valueOf(time));
+            ResultKt.checkNotNull(dayAndMonth);
+            return dayAndMonth;
+        } else {
+            String fullDate = new SimpleDateFormat("dd MMMM yyyy").format(Long.valueOf(time));
+            ResultKt.checkNotNull(fullDate);
+            return fullDate;
+        }
+    }
+
+    /**
+     * Same order as setStringDate(long, Context), except that today returns the localized "today"
+     * string instead of a time.
+     */
+    public final String setStringDateForMessage(long time, Context context) {
+        ResultKt.checkNotNullParameter("context", context);
+        if (isYesterday(time)) {
+            String string = context.getString(R.string.yesterday);
+            ResultKt.checkNotNull(string);
+            return string;
+        } else if (isToDay(time)) {
+            String today = context.getString(R.string.today);
+            ResultKt.checkNotNull(today);
+            return today;
+        } else if (isYesterday(time)) {
+            String dateAndTime = new SimpleDateFormat("dd MMMM HH:mm").format(Long.valueOf(time));
+            ResultKt.checkNotNull(dateAndTime);
+            return dateAndTime;
+        } else if (isInThisYear(time)) {
+            String dayAndMonth = new SimpleDateFormat("dd MMMM").format(Long.valueOf(time));
+            ResultKt.checkNotNull(dayAndMonth);
+            return dayAndMonth;
+        } else {
+            String fullDate = new SimpleDateFormat("dd MMMM yyyy").format(Long.valueOf(time));
+            ResultKt.checkNotNull(fullDate);
+            return fullDate;
+        }
+    }
+
+    @SuppressLint({"SimpleDateFormat"})
+    public final String setStringForDateOfMessageView(long time, Context context) {
+        ResultKt.checkNotNullParameter("context", context);
+        if (isYesterday(time)) {
+            return context.getString(R.string.yesterday) + " " + context.getString(R.string.preposition_in) + " " + new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
+        } else if (isToDay(time)) {
+            return context.getString(R.string.today) + " " + context.getString(R.string.preposition_in) + " " + new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
+        } else if (isYesterday(time)) {
+            return new SimpleDateFormat("dd MMMM").format(Long.valueOf(time)) + " " + context.getString(R.string.preposition_in) + " " + new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
+        } else if (isInThisYear(time)) {
+            String dayAndMonth = new SimpleDateFormat("dd MMMM").format(Long.valueOf(time));
+            ResultKt.checkNotNull(dayAndMonth);
+            return dayAndMonth;
+        } else {
+            String fullDate = new SimpleDateFormat("dd MMMM yyyy").format(Long.valueOf(time));
+            ResultKt.checkNotNull(fullDate);
+            return fullDate;
+        }
+    }
+
+    @SuppressLint({"SimpleDateFormat"})
+    public final String setStringDate(long time) {
+        if (isToDay(time)) {
+            String timeOfDay = new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
+            ResultKt.checkNotNull(timeOfDay);
+            return timeOfDay;
+        } else if (isYesterday(time)) {
+            String dateAndTime = new SimpleDateFormat("dd MMMM HH:mm").format(Long.valueOf(time));
+            ResultKt.checkNotNull(dateAndTime);
+            return dateAndTime;
+        } else if (isInThisYear(time)) {
+            String dayAndMonth = new SimpleDateFormat("dd MMMM").format(Long.valueOf(time));
+            ResultKt.checkNotNull(dayAndMonth);
+            return dayAndMonth;
+        } else {
+            String fullDate = new SimpleDateFormat("dd MMMM yyyy").format(Long.valueOf(time));
+            ResultKt.checkNotNull(fullDate);
+            return fullDate;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package org.cyberix.android.app.chats.util.enum_states;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum WaveGravity {
+    TOP,
+    CENTER,
+    BOTTOM;
+
+    /**
+     * Built once at class load; getEntries returns the same list each time.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,5 @@
+package org.cyberix.android.app.chats.util.listeners;
+
+public interface OnLoadMoreItemsListener {
+    void loadMoreMessages(long offset);
+}

@@ -1,0 +1,14 @@
+package org.cyberix.android.app.chats.viewmodel
+
+import android.content.Context
+import org.cyberix.android.app.chats.util.view.showToast
+import org.cyberix.android.app.ip_phone.R
+
+/**
+ * Shows the unpin-failure toast using the given context.
+ */
+private class UnpinRoomError(private val context: Context) : () -> Unit {
+    override fun invoke() {
+        context.showToast(R.string.error_while_unpin_room)
+    }
+}

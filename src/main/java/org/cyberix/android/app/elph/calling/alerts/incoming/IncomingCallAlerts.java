@@ -1,0 +1,61 @@
+package org.cyberix.android.app.elph.calling.alerts.incoming;
+
+import kotlin.ResultKt;
+
+import org.cyberix.android.app.logging.Logger;
+
+/**
+ * Combines several incoming-call alerts. Each one is started only if not already running, and all
+ * of them are stopped together.
+ */
+public final class IncomingCallAlerts implements IncomingCallAlert {
+    private final IncomingCallAlert[] alerts;
+    public static final int $stable = 8;
+
+    public IncomingCallAlerts(IncomingCallAlert... incomingCallAlerts) {
+        ResultKt.checkNotNullParameter("alerts", incomingCallAlerts);
+        this.alerts = incomingCallAlerts;
+    }
+
+    public final IncomingCallAlert[] getAlerts() {
+        return this.alerts;
+    }
+
+    @Override  // org.cyberix.android.app.elph.calling.alerts.incoming.IncomingCallAlert
+    public boolean isStarted() {
+        IncomingCallAlert[] alerts = this.alerts;
+        int length = alerts.length;
+
+        boolean z = false;
+        for (int i = 0; i < length; ++i) {
+            if (!alerts[i].isStarted()) {
+                return z;
+            }
+        }
+        z = true;
+        return z;
+    }
+
+    @Override  // org.cyberix.android.app.elph.calling.alerts.incoming.IncomingCallAlert
+    public void start() {
+        // Calling this repeatedly is allowed. Alerts that are already running are left alone, and
+        // failed ones are retried.
+        for (IncomingCallAlert value : this.alerts) {
+            Logger.i("IncomingCallAlerts", "alert: " + value + ' ' + value.isStarted());
+            if (!value.isStarted()) {
+                value.start();
+            }
+        }
+    }
+
+    @Override  // org.cyberix.android.app.elph.calling.alerts.incoming.IncomingCallAlert
+    public void stop() {
+        IncomingCallAlert[] alerts = this.alerts;
+
+        // Stops every alert regardless of isStarted, so one that reported itself as started is
+        // still shut down.
+        for (IncomingCallAlert alert : alerts) {
+            alert.stop();
+        }
+    }
+}

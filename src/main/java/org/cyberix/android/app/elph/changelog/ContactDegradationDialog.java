@@ -1,0 +1,64 @@
+package org.cyberix.android.app.elph.changelog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import kotlin.ResultKt;
+
+import org.cyberix.android.app.ip_phone.R;
+import org.cyberix.android.app.ip_phone.databinding.DialogChangelogVersionBinding;
+
+/**
+ * Reuses the changelog version layout to show a single notice about contacts degradation, which
+ * the OK button closes.
+ */
+public final class ContactDegradationDialog extends Dialog {
+    public static final int $stable = 8;
+    private DialogChangelogVersionBinding binding;
+
+    public ContactDegradationDialog(Context context) {
+        super(context);
+        ResultKt.checkNotNullParameter("context", context);
+
+        DialogChangelogVersionBinding inflatedBinding = DialogChangelogVersionBinding.inflate(LayoutInflater.from(context));
+        ResultKt.checkNotNullExpressionValue("inflate(...)", inflatedBinding);
+        this.binding = inflatedBinding;
+        setContentView(this.binding.getRoot());
+
+        Window window = getWindow();
+        if (window != null) {
+            // A transparent window background lets the layout's own shape show instead of the
+            // default dialog frame.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+
+        View imageView = this.binding.ok;
+        ResultKt.checkNotNullExpressionValue("ok", imageView);
+        // 0 is View.VISIBLE: the OK button is shown so the notice can be dismissed.
+        imageView.setVisibility(0);
+        this.binding.ok.setOnClickListener(view -> dismissOnOkClick(this, view));
+
+        View constraintLayout = this.binding.versionContainer;
+        ResultKt.checkNotNullExpressionValue("versionContainer", constraintLayout);
+        // 8 is View.GONE: the version header and the what's-new list are hidden and take no space,
+        // leaving only the notice text.
+        constraintLayout.setVisibility(8);
+
+        View linearLayout = this.binding.whatsnew;
+        ResultKt.checkNotNullExpressionValue("whatsnew", linearLayout);
+        linearLayout.setVisibility(8);
+
+
+        String string = context.getResources().getString(R.string.contacts_degradation);
+        ResultKt.checkNotNullExpressionValue("getString(...)", string);
+        this.binding.changelog.setText(string);
+    }
+    private static final void dismissOnOkClick(ContactDegradationDialog contactDegradationDialog, View view) {
+        ResultKt.checkNotNullParameter("this$0", contactDegradationDialog);
+        contactDegradationDialog.dismiss();
+    }
+}

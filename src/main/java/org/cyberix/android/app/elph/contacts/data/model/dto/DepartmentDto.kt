@@ -1,0 +1,13 @@
+package org.cyberix.android.app.elph.contacts.data.model.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names are the serialized keys; renaming one changes the expected format.
+ */
+@Serializable
+internal data class DepartmentDto(
+    val id: Long,
+    val name: String,
+    val contactsCount: Int
+)

@@ -1,0 +1,95 @@
+package org.cyberix.android.app.elph.feature.caller.mapper
+
+import org.cyberix.android.app.elph.contacts.domain.model.ContactInfo
+import org.cyberix.android.app.elph.feature.caller.model.CallerUiModel
+import org.cyberix.android.app.elph.feature.contacts.model.PhoneTypeUiModel
+import org.cyberix.android.app.elph.feature.contacts.model.PhoneUiModel
+import org.cyberix.android.app.service.address_book.domain.entity.AddressBookRecord
+import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem
+
+fun ContactInfo.toCallerUiModel(): CallerUiModel {
+    return CallerUiModel(
+        id = AddressBookRecord.ID(AddressBookRecord.Kind.CONTACT, id.toString()),
+        name = name,
+        profilePhotoUri = null,
+        subtitle = department,
+        phones = listOf(
+            PhoneUiModel(
+                number = phoneNumber,
+                type = PhoneTypeUiModel.WORK,
+            ),
+        ),
+        isFavorite = isFeatured,
+        isMeeting = false,
+    )
+}
+
+/**
+ * History entries carry no address book id. An unnamed call shows its number as the name.
+ */
+fun CallHistoryItem.toCallerUiModel(): CallerUiModel {
+    return when (this) {
+        is CallHistoryItem.Call -> {
+            CallerUiModel(
+                id = null,
+                name = name ?: number,
+                profilePhotoUri = null,
+                subtitle = null,
+                phones = listOf(
+                    PhoneUiModel(
+                        number = number,
+                        type = PhoneTypeUiModel.WORK,
+                    ),
+                ),
+                isFavorite = false,
+                isMeeting = false,
+            )
+        }
+
+        is CallHistoryItem.Meeting -> {
+            CallerUiModel(
+                id = null,
+                name = name,
+                profilePhotoUri = null,
+                subtitle = null,
+                phones = participants.map { participant ->
+                    PhoneUiModel(
+                        number = participant.number,
+                        type = PhoneTypeUiModel.WORK,
+                    )
+                },
+                isFavorite = false,
+                isMeeting = true,
+            )
+        }
+    }
+}
+
+/**
+ * The name is ordered last, first, middle, and null parts are skipped. If all three are null, the
+ * name is an empty string.
+ */
+fun AddressBookRecord.Contact.toCallerUiModel(): CallerUiModel {
+    return CallerUiModel(
+        id = id,
+        name = listOfNotNull(
+            lastName,
+            firstName,
+            middleName,
+        ).joinToString(separator = " "),
+        profilePhotoUri = null,
+        subtitle = department,
+        phones = phones.mapNotNull { phone ->
+            PhoneUiModel(
+                number = phone.number ?: return@mapNotNull null,
+                type = when (phone.type) {
+                    "home" -> PhoneTypeUiModel.MOBILE
+                    "common" -> PhoneTypeUiModel.COMMON
+                    else -> PhoneTypeUiModel.WORK
+                },
+            )
+        },
+        isFavorite = isFavorite,
+        isMeeting = false,
+    )
+}

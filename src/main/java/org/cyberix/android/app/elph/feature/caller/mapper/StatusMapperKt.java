@@ -1,0 +1,18 @@
+package org.cyberix.android.app.elph.feature.caller.mapper;
+
+import kotlin.ResultKt;
+
+import org.cyberix.android.app.elph.feature.caller.model.CallerStatusUiModel;
+import org.cyberix.android.app.service.status.domain.entity.InAppStatus;
+
+public final class StatusMapperKt {
+
+    /**
+     * Copies the four status fields one-to-one, in the same order.
+     */
+    public static final CallerStatusUiModel toCallerStatusUiModel(InAppStatus inAppStatus) {
+        ResultKt.checkNotNullParameter("<this>", inAppStatus);
+        return new CallerStatusUiModel(inAppStatus.getUserStatus(), inAppStatus.getEmoji(), inAppStatus.getText(), inAppStatus.getExpire());
+    }
+
+}

@@ -1,0 +1,56 @@
+package org.cyberix.android.app.elph.feature.contacts.component.dialog
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+
+import org.cyberix.android.app.elph.ui.theme.BrandPrimary
+import org.cyberix.android.app.elph.ui.theme.BrandPrimaryGhost
+import org.cyberix.android.app.elph.ui.theme.TextMediumStyle
+import org.cyberix.android.app.elph.ui.theme.Title1RegularStyle
+import org.cyberix.android.app.ip_phone.R
+
+/**
+ * Fixed slot contents for the indeterminate progress dialog. None captures state, so each instance
+ * is shared across compositions.
+ */
+object `ComposableSingletons$LoadContactsIndeterminateProgressDialogKt` {
+    internal var lambda_1: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.collapse),
+            style = TextMediumStyle
+        )
+    }
+
+    internal var lambda_2: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.cancel_load),
+            style = TextMediumStyle
+        )
+    }
+
+    internal var lambda_3: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.load_contacts),
+            overflow = TextOverflow.Visible,
+            style = Title1RegularStyle
+        )
+    }
+
+    /**
+     * No progress value is passed, so the bar animates without showing a fraction. fillMaxWidth
+     * stretches it across its container.
+     */
+    internal var lambda_4: @Composable () -> Unit = {
+        LinearProgressIndicator(
+            modifier = Modifier.fillMaxWidth(),
+            color = BrandPrimary,
+            trackColor = BrandPrimaryGhost
+        )
+    }
+}

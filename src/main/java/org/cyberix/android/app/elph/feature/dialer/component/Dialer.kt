@@ -1,0 +1,129 @@
+package org.cyberix.android.app.elph.feature.dialer.component
+
+import android.util.Log
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import org.cyberix.android.app.elph.feature.dialer.event.DialerUiEvent
+import org.cyberix.android.app.elph.ui.theme.BlackLightColor
+import org.cyberix.android.app.elph.ui.theme.LSpace
+import org.cyberix.android.app.elph.ui.theme.WhiteFullColor
+import org.cyberix.android.app.elph.ui.theme.XlSpace
+
+/**
+ * @param inputTextState input text State
+ * @param onDialerUiEvent (uiEvent: DialerUiEvent) -> Unit
+ * @param modifier Modifier
+ *
+ * Dialer component
+ */
+@Composable
+fun Dialer(
+    inputTextState: MutableState<String>,
+    onDialerUiEvent: (uiEvent: DialerUiEvent) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // The empty clickable handler makes the panel take taps itself, so touches on blank areas do
+    // not reach whatever is drawn behind it.
+    Box(
+        modifier = modifier
+            .background(
+                color = WhiteFullColor,
+                shape = RectangleShape
+            )
+            .clickable { },
+        contentAlignment = Alignment.TopStart
+    ) {
+        Column(
+            modifier = Modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Divider(
+                modifier = Modifier.fillMaxWidth(),
+                thickness = 1.dp
+            )
+
+            // Closing is only forwarded as DialerUiEvent.Close; this component keeps no visibility
+            // state of its own.
+            NumberInput(
+                inputTextState = inputTextState,
+                onClose = {
+                    onDialerUiEvent(DialerUiEvent.Close)
+                },
+                modifier = Modifier.padding(
+                    horizontal = LSpace
+                )
+            )
+
+            Divider(
+                modifier = Modifier.fillMaxWidth(),
+                thickness = 1.dp,
+                color = BlackLightColor
+            )
+            // NumberInput, NumericKeypad and BottomButtonsKeypad share one MutableState, so text
+            // changed through one of them is what the others read.
+            NumericKeypad(
+                inputTextState = inputTextState
+            )
+            BottomButtonsKeypad(
+                inputTextState = inputTextState,
+                onCall = {
+                    onDialerUiEvent(
+                        DialerUiEvent.Call
+                    )
+                },
+                onAutoSecretary = {
+                    onDialerUiEvent(
+                        DialerUiEvent.AutoSecretary
+                    )
+                }
+            )
+            Spacer(Modifier.height(XlSpace))
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun DialerPreview() {
+    // remember keeps the sample text across preview recompositions instead of resetting it.
+    val inputTextState = remember {
+        mutableStateOf(value = "80000000000")
+    }
+    Dialer(
+        inputTextState = inputTextState,
+        onDialerUiEvent = {
+            when (it) {
+                // Events are only logged here, so the preview never places a call.
+                DialerUiEvent.Call -> {
+                    Log.d("Component", "Call event happened")
+                }
+
+                DialerUiEvent.Close -> {
+                    Log.d("Component", "Close event happened")
+                }
+
+                DialerUiEvent.AutoSecretary -> {
+                    Log.d("Component", "AutoSecretary event happened")
+                }
+            }
+        }
+    )
+}

@@ -1,0 +1,12 @@
+package org.cyberix.android.app.elph.feature.search.component.list
+
+import androidx.compose.runtime.Composable
+
+private class LoadStateErrorContent {
+
+    @Composable
+    fun invoke() {
+        // Any paging error here shows the contacts error view.
+        ContactsErrorContent()
+    }
+}

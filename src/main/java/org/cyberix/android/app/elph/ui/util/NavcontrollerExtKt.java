@@ -1,0 +1,89 @@
+package org.cyberix.android.app.elph.ui.util;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.sessions.FirebaseSessions$$ExternalSyntheticLambda0;
+
+import kotlin.collections.ArrayDeque;
+
+import org.cyberix.android.app.elph.ui.MainActivity$$ExternalSyntheticLambda5;
+import org.cyberix.android.app.logging.Logger;
+
+public final class NavcontrollerExtKt {
+    public static boolean $r8$lambda$5LU9ORs0iqU3PLS6u3WBO_pTZ4E(NavController $this_boundWithBottomNav, String $navTag, MenuItem it) {
+        return boundWithBottomNav$lambda$0($this_boundWithBottomNav, $navTag, it);
+    }
+
+    public static void $r8$lambda$iwkeeix_fLjHbfoC_jqHUT8CHvg(MenuItem it) {
+        boundWithBottomNav$lambda$1(it);
+    }
+
+    /**
+     * Passes the current destination id, or 0 when there is none. Listeners are notified only when
+     * the clear reports success. Any exception is swallowed without logging.
+     */
+    public static final void clearBackStack(NavController $this$clearBackStack) {
+        try {
+            NavDestination destination = $this$clearBackStack.getCurrentDestination();
+            if ($this$clearBackStack.clearBackStackInternal(destination != null ? destination.id : 0)) {
+                $this$clearBackStack.dispatchOnDestinationChanged();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Keeps the bottom bar and the NavController in step both ways. Every menu item id must equal
+     * a destination id, or only an error is logged.
+     */
+    public static final void boundWithBottomNav(NavController $this$boundWithBottomNav, final BottomNavigationView bottom) {
+        NavController.OnDestinationChangedListener listener = new NavController.OnDestinationChangedListener() {
+            @Override
+            public final void onDestinationChanged(NavController navController, NavDestination navDestination, Bundle bundle) {
+                try {
+                    bottom.setSelectedItemId(navDestination.id);
+                } catch (Exception e) {
+                    Logger.e("MainNavigation", "Make sure menu id == fragment id");
+                }
+            }
+        };
+        $this$boundWithBottomNav.onDestinationChangedListeners.add(listener);
+        // Sync the bottom bar with the destination that is already shown
+        ArrayDeque backQueue = $this$boundWithBottomNav.backQueue;
+        // With an empty back stack nothing is shown yet, so no item is preselected.
+        if (!backQueue.isEmpty()) {
+            NavBackStackEntry backStackEntry = (NavBackStackEntry) backQueue.last();
+            listener.onDestinationChanged($this$boundWithBottomNav, backStackEntry.destination, backStackEntry.getArguments());
+        }
+        bottom.setOnItemSelectedListener(new FirebaseSessions$$ExternalSyntheticLambda0(22, $this$boundWithBottomNav, "MainNavigation"));
+        bottom.setOnItemReselectedListener(new MainActivity$$ExternalSyntheticLambda5(11));
+    }
+
+    /**
+     * Handles a tap on a bottom bar item. Always returns true, so the item shows as selected even
+     * if navigation throws.
+     */
+    private static final boolean boundWithBottomNav$lambda$0(NavController $this_boundWithBottomNav, String $navTag, MenuItem it) {
+        NavDestination current = $this_boundWithBottomNav.getCurrentDestination();
+        // Navigates only when the id differs from the current destination. This also stops
+        // setSelectedItemId in the destination listener from navigating a second time.
+        if (current == null || current.id != it.getItemId()) {
+            try {
+                $this_boundWithBottomNav.navigate(it.getItemId(), null, null);
+            } catch (Exception e) {
+                Logger.e($navTag, "Make sure menu id == fragment id");
+            }
+        }
+        return true;
+    }
+
+    private static final void boundWithBottomNav$lambda$1(MenuItem it) {
+        // Reselecting the current item does nothing
+    }
+}

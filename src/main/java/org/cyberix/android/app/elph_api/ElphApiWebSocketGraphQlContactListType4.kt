@@ -1,0 +1,9 @@
+package org.cyberix.android.app.elph_api
+
+import com.google.gson.reflect.TypeToken
+import org.cyberix.android.app.address_book.model.Contact
+
+/**
+ * Тип списка контактов.
+ */
+private class ElphApiWebSocketGraphQlContactListType4 : TypeToken<ArrayList<Contact>>()

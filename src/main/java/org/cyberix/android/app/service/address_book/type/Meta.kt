@@ -1,0 +1,12 @@
+package org.cyberix.android.app.service.address_book.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class Meta {
+  companion object {
+    /**
+     * Meta has no key fields, so cache entries follow the response path.
+     */
+    val type = ObjectType("Meta")
+  }
+}

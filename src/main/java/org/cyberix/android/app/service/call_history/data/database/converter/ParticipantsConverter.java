@@ -1,0 +1,46 @@
+package org.cyberix.android.app.service.call_history.data.database.converter;
+
+import java.util.List;
+
+import kotlin.ResultKt;
+
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.json.Json;
+
+import org.cyberix.android.app.service.call_history.data.database.entity.CallHistoryItemEntity;
+
+/**
+ * Stores meeting participants in a single text column as JSON, using the injected Json
+ * configuration for both directions.
+ */
+public final class ParticipantsConverter {
+    private final Json json;
+
+    public ParticipantsConverter(Json json) {
+        ResultKt.checkNotNullParameter("json", json);
+        this.json = json;
+    }
+
+    /**
+     * Expects the JSON array written by toString; text that is not such an array makes
+     * decodeFromString throw.
+     */
+    public final List<CallHistoryItemEntity.Meeting.Participant> fromString(String value) {
+        ResultKt.checkNotNullParameter("value", value);
+        Json json = this.json;
+        json.getClass();
+        return (List) json.decodeFromString(new ArrayListSerializer(CallHistoryItemEntity.Meeting.Participant.Companion.serializer(),
+                0), value);
+    }
+
+    /**
+     * An empty list is written as "[]", which fromString reads back as an empty list.
+     */
+    public final String toString(List<CallHistoryItemEntity.Meeting.Participant> value) {
+        ResultKt.checkNotNullParameter("value", value);
+        Json json = this.json;
+        json.getClass();
+        return json.encodeToString(new ArrayListSerializer(CallHistoryItemEntity.Meeting.Participant.Companion.serializer(),
+                0), value);
+    }
+}

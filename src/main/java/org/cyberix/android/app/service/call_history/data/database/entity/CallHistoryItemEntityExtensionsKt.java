@@ -1,0 +1,48 @@
+package org.cyberix.android.app.service.call_history.data.database.entity;
+
+import androidx.startup.StartupException;
+
+import kotlin.ResultKt;
+
+import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem;
+
+public final class CallHistoryItemEntityExtensionsKt {
+    /**
+     * Only Call and Meeting are expected; any other subtype throws StartupException(11).
+     */
+    public static final CallHistoryItem.Type getType(CallHistoryItemEntity entity) {
+        ResultKt.checkNotNullParameter("<this>", entity);
+        CallHistoryItem.Type type;
+        if (entity instanceof CallHistoryItemEntity.Call) {
+            type = CallHistoryItem.Type.CALL;
+        } else {
+            if (!(entity instanceof CallHistoryItemEntity.Meeting)) {
+                throw new StartupException(11);
+            }
+            type = CallHistoryItem.Type.MEETING;
+        }
+        return type;
+    }
+
+    /**
+     * The typed id combines type and id, so a call and a meeting that share an id value still get
+     * different typed ids.
+     */
+    public static final CallHistoryItem.ID getTypedId(CallHistoryItemEntity entity) {
+        ResultKt.checkNotNullParameter("<this>", entity);
+        return new CallHistoryItem.ID(getType(entity), entity.getId());
+    }
+
+    /**
+     * Overloads for a known subtype skip the instanceof check and set the type directly.
+     */
+    public static final CallHistoryItem.ID getTypedId(CallHistoryItemEntity.Call call) {
+        ResultKt.checkNotNullParameter("<this>", call);
+        return new CallHistoryItem.ID(CallHistoryItem.Type.CALL, call.getId());
+    }
+
+    public static final CallHistoryItem.ID getTypedId(CallHistoryItemEntity.Meeting meeting) {
+        ResultKt.checkNotNullParameter("<this>", meeting);
+        return new CallHistoryItem.ID(CallHistoryItem.Type.MEETING, meeting.getId());
+    }
+}

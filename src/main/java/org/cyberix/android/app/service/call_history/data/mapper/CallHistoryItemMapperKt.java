@@ -1,0 +1,108 @@
+package org.cyberix.android.app.service.call_history.data.mapper;
+
+import androidx.startup.StartupException;
+
+import kotlin.ResultKt;
+
+import org.cyberix.android.app.service.call_history.data.api.dto.CallHistoryItemDto;
+import org.cyberix.android.app.service.call_history.data.database.entity.CallHistoryItemEntity;
+import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem;
+
+public final class CallHistoryItemMapperKt {
+    /**
+     * Both arguments must be the same subtype. Mixing a Call with a Meeting throws
+     * IllegalStateException.
+     */
+    public static final <T extends CallHistoryItemEntity> CallHistoryItemEntity merge(T entity, T other) {
+        ResultKt.checkNotNullParameter("<this>", entity);
+        ResultKt.checkNotNullParameter("other", other);
+        CallHistoryItemEntity merged;
+        if (entity instanceof CallHistoryItemEntity.Call && other instanceof CallHistoryItemEntity.Call) {
+            merged = CallMapperKt.merge((CallHistoryItemEntity.Call) entity, (CallHistoryItemEntity.Call) other);
+        } else {
+            // This branch is also reached when entity is a Call and other is a Meeting, so that
+            // mismatch is reported here as well.
+            if (!(entity instanceof CallHistoryItemEntity.Meeting)
+                    || !(other instanceof CallHistoryItemEntity.Meeting)) {
+                throw new IllegalStateException("different types of call history items".toString());
+            }
+            merged = MeetingMapperKt.merge((CallHistoryItemEntity.Meeting) entity,
+                    (CallHistoryItemEntity.Meeting) other);
+        }
+        return merged;
+    }
+
+    /**
+     * ownNumber is used only for calls; meetings are converted without it. Any subtype other than
+     * Call or Meeting throws StartupException(11).
+     */
+    public static final CallHistoryItemEntity toDatabaseEntity(CallHistoryItemDto dto, String ownNumber) {
+        ResultKt.checkNotNullParameter("<this>", dto);
+        ResultKt.checkNotNullParameter("ownNumber", ownNumber);
+        CallHistoryItemEntity entity;
+        if (dto instanceof CallHistoryItemDto.Call) {
+            // unbox_impl exposes the wrapped value that the subtype mapper takes.
+            entity = CallMapperKt.toDatabaseEntity_qt1p8_s(((CallHistoryItemDto.Call) dto).unbox_impl(), ownNumber);
+        } else {
+            if (!(dto instanceof CallHistoryItemDto.Meeting)) {
+                throw new StartupException(11);
+            }
+            entity = MeetingMapperKt.toDatabaseEntity_05qk22I(((CallHistoryItemDto.Meeting) dto).unbox_impl());
+        }
+        return entity;
+    }
+
+    /**
+     * Uses the same dispatch as toDatabaseEntity, but builds the domain model straight from the
+     * DTO without creating a database entity.
+     */
+    public static final CallHistoryItem toDomainEntity(CallHistoryItemDto dto, String ownNumber) {
+        ResultKt.checkNotNullParameter("<this>", dto);
+        ResultKt.checkNotNullParameter("ownNumber", ownNumber);
+        CallHistoryItem item;
+        if (dto instanceof CallHistoryItemDto.Call) {
+            item = CallMapperKt.toDomainEntity_qt1p8_s(((CallHistoryItemDto.Call) dto).unbox_impl(), ownNumber);
+        } else {
+            if (!(dto instanceof CallHistoryItemDto.Meeting)) {
+                throw new StartupException(11);
+            }
+            item = MeetingMapperKt.toDomainEntity_05qk22I(((CallHistoryItemDto.Meeting) dto).unbox_impl());
+        }
+        return item;
+    }
+
+    /**
+     * isRead is passed to the subtype mapper for the new entity's read state.
+     */
+    public static final CallHistoryItemEntity toNewDatabaseEntity(CallHistoryItem item, boolean isRead) {
+        ResultKt.checkNotNullParameter("<this>", item);
+        CallHistoryItemEntity entity;
+        if (item instanceof CallHistoryItem.Call) {
+            entity = CallMapperKt.toNewDatabaseEntity((CallHistoryItem.Call) item, isRead);
+        } else {
+            if (!(item instanceof CallHistoryItem.Meeting)) {
+                throw new StartupException(11);
+            }
+            entity = MeetingMapperKt.toNewDatabaseEntity((CallHistoryItem.Meeting) item, isRead);
+        }
+        return entity;
+    }
+
+    /**
+     * Any subtype other than Call or Meeting throws StartupException(11), as in the other
+     * dispatchers.
+     */
+    public static final CallHistoryItem toDomainEntity(CallHistoryItemEntity entity) {
+        ResultKt.checkNotNullParameter("<this>", entity);
+        CallHistoryItem item;
+        if (entity instanceof CallHistoryItemEntity.Call) {
+            item = CallMapperKt.toDomainEntity((CallHistoryItemEntity.Call) entity);
+        } else {
+            if (!(entity instanceof CallHistoryItemEntity.Meeting)) {
+                throw new StartupException(11);
+            }
+            item = MeetingMapperKt.toDomainEntity((CallHistoryItemEntity.Meeting) entity);
+        }
+        return item;
+    }
+}

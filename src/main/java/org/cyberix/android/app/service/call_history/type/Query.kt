@@ -1,0 +1,13 @@
+package org.cyberix.android.app.service.call_history.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+public class Query {
+  public companion object {
+    /**
+     * The root type for query operations. It declares no key fields.
+     */
+    public val type: ObjectType = ObjectType.Builder(name = "Query")
+        .build()
+  }
+}

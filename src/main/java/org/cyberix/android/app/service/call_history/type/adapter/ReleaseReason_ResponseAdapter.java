@@ -1,0 +1,44 @@
+package org.cyberix.android.app.service.call_history.type.adapter;
+
+import com.apollographql.apollo3.api.Adapter;
+import com.apollographql.apollo3.api.CustomScalarAdapters;
+import com.apollographql.apollo3.api.json.JsonReader;
+import com.apollographql.apollo3.api.json.JsonWriter;
+
+import kotlin.ResultKt;
+
+import org.cyberix.android.app.service.call_history.type.ReleaseReason;
+
+/**
+ * Stateless enum adapter shared through INSTANCE. It maps ReleaseReason to and from its raw string
+ * form.
+ */
+public final class ReleaseReason_ResponseAdapter implements Adapter<ReleaseReason> {
+    public static final ReleaseReason_ResponseAdapter INSTANCE;
+    public static final int $stable = 0;
+
+    private ReleaseReason_ResponseAdapter() {
+    }
+
+    public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, ReleaseReason releaseReason) {
+        ResultKt.checkNotNullParameter("writer", jsonWriter);
+        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        ResultKt.checkNotNullParameter("value", releaseReason);
+        // Writes the raw value rather than the constant name.
+        jsonWriter.value(releaseReason.getRawValue());
+    }
+
+    public ReleaseReason fromJson(JsonReader jsonReader, CustomScalarAdapters customScalarAdapters) {
+        ResultKt.checkNotNullParameter("reader", jsonReader);
+        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        String nextString = jsonReader.nextString();
+        // The read string must not be null. Mapping it to a constant, including for unrecognised
+        // strings, is left to safeValueOf.
+        ResultKt.checkNotNull(nextString);
+        return ReleaseReason.Companion.safeValueOf(nextString);
+    }
+
+    static {
+        INSTANCE = new ReleaseReason_ResponseAdapter();
+    }
+}

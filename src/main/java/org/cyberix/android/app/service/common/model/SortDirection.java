@@ -1,0 +1,18 @@
+package org.cyberix.android.app.service.common.model;
+
+import kotlin.enums.EnumEntries;
+import kotlin.text.RegexKt;
+
+public enum SortDirection {
+    ASC,
+    DESC;
+
+    /**
+     * Built once from values(), so entries keep declaration order: ASC, then DESC.
+     */
+    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

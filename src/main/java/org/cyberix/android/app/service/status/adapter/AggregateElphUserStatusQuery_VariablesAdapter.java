@@ -1,0 +1,33 @@
+package org.cyberix.android.app.service.status.adapter;
+
+import com.apollographql.apollo3.api.Adapter;
+import com.apollographql.apollo3.api.Adapters;
+import com.apollographql.apollo3.api.CustomScalarAdapters;
+import com.apollographql.apollo3.api.json.JsonReader;
+import com.apollographql.apollo3.api.json.JsonWriter;
+
+import kotlin.ResultKt;
+
+import org.cyberix.android.app.service.status.AggregateElphUserStatusQuery;
+
+public final class AggregateElphUserStatusQuery_VariablesAdapter implements Adapter<AggregateElphUserStatusQuery> {
+    public static final int $stable = 0;
+    public static final AggregateElphUserStatusQuery_VariablesAdapter INSTANCE = new AggregateElphUserStatusQuery_VariablesAdapter();
+
+    private AggregateElphUserStatusQuery_VariablesAdapter() {
+    }
+
+    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, AggregateElphUserStatusQuery value) {
+        ResultKt.checkNotNullParameter("writer", writer);
+        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        ResultKt.checkNotNullParameter("value", value);
+        writer.name("userIds");
+        Adapters._list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.getUserIds());
+    }
+
+    public AggregateElphUserStatusQuery fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
+        ResultKt.checkNotNullParameter("reader", reader);
+        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        throw new IllegalStateException("Input type used in output position");
+    }
+}

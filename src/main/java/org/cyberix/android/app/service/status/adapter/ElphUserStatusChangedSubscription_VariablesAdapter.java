@@ -1,0 +1,33 @@
+package org.cyberix.android.app.service.status.adapter;
+
+import com.apollographql.apollo3.api.Adapter;
+import com.apollographql.apollo3.api.Adapters;
+import com.apollographql.apollo3.api.CustomScalarAdapters;
+import com.apollographql.apollo3.api.json.JsonReader;
+import com.apollographql.apollo3.api.json.JsonWriter;
+
+import kotlin.ResultKt;
+
+import org.cyberix.android.app.service.status.ElphUserStatusChangedSubscription;
+
+public final class ElphUserStatusChangedSubscription_VariablesAdapter implements Adapter<ElphUserStatusChangedSubscription> {
+    public static final int $stable = 0;
+    public static final ElphUserStatusChangedSubscription_VariablesAdapter INSTANCE = new ElphUserStatusChangedSubscription_VariablesAdapter();
+
+    private ElphUserStatusChangedSubscription_VariablesAdapter() {
+    }
+
+    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, ElphUserStatusChangedSubscription value) {
+        ResultKt.checkNotNullParameter("writer", writer);
+        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        ResultKt.checkNotNullParameter("value", value);
+        writer.name("userIds");
+        Adapters._list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.getUserIds());
+    }
+
+    public ElphUserStatusChangedSubscription fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
+        ResultKt.checkNotNullParameter("reader", reader);
+        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        throw new IllegalStateException("Input type used in output position");
+    }
+}

@@ -1,0 +1,18 @@
+package org.cyberix.android.app.service.status.domain.entity;
+
+import kotlin.enums.EnumEntries;
+import kotlin.text.RegexKt;
+
+public enum UserStatus {
+    ONLINE, OFFLINE, OUT, DND;
+
+    /**
+     * Built once from values(), so getEntries() returns the same list on every call, in
+     * declaration order.
+     */
+    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

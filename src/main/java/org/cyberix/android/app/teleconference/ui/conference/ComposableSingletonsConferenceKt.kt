@@ -1,0 +1,22 @@
+package org.cyberix.android.app.teleconference.ui.conference
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import org.cyberix.android.app.ip_phone.R
+
+object `ComposableSingletons$ConferenceKt` {
+
+    /**
+     * The RowScope receiver fits a Row-scoped content slot. It shows the localized
+     * all-participants label.
+     */
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(
+                R.string.all_participants
+            )
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package org.cyberix.android.app.teleconference.ui.utils;
+
+import org.cyberix.android.app.elph.ApplicationIpPhone;
+import org.cyberix.android.app.elph.utils.AccountPrefs;
+
+public final class SipUtilsKt {
+   /**
+    * Reloads the configured accounts on every call and is true only for registration mode 5.
+    */
+   public static final boolean isPushProxyWithoutForegroundEnabled() {
+      return (new AccountPrefs(ApplicationIpPhone.getContext())).loadConfiguredAccounts().getRegistrationMode() == 5;
+   }
+}
