@@ -260,14 +260,14 @@ import chat.rocket.core.model.url.Url;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
-import ezvcard.util.XmlUtils;
+import com.squareup.moshi.Types;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Set;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
+import se.ansman.kotshi.KotshiUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps model classes to their JSON adapters for Moshi. It is a single shared object: the
@@ -298,12 +298,12 @@ public final class KotshiCoreJsonAdapterFactory extends CoreJsonAdapterFactory {
         // Exactly one branch of the chain below assigns this, and the final else assigns null.
         // Every path therefore reaches the return with a value.
         JsonAdapter<?> adapter;
-        // All three arguments go through ResultKt.checkParameterIsNotNull, each with its parameter
+        // All three arguments go through Intrinsics.checkNotNullParameter, each with its parameter
         // name, before any of them is read. These calls come ahead of the annotation test and the
         // raw-class lookup.
-        ResultKt.checkParameterIsNotNull("type", type);
-        ResultKt.checkParameterIsNotNull("annotations", annotations);
-        ResultKt.checkParameterIsNotNull("moshi", moshi);
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(annotations, "annotations");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // A non-empty set means the request carries qualifier annotations. This factory only
         // answers unannotated requests. Returning null leaves a qualified type to whichever
         // factory handles that qualifier, so it is not read with the plain adapter.
@@ -313,279 +313,279 @@ public final class KotshiCoreJsonAdapterFactory extends CoreJsonAdapterFactory {
         // The chain below compares only this Class value. Every parameterization of a generic
         // class therefore reaches the same branch. Only the TypedResponse, PagedResult and Value
         // branches also use the full type.
-        Class rawType = XmlUtils.getRawType(type);
+        Class rawType = Types.getRawType(type);
         // Each class literal appears once in this chain. A new model class needs its own branch. A
         // second branch testing the same class would never be reached, because the first match
         // ends the chain. A class with no branch falls through to null, and Moshi has to find its
         // adapter somewhere else.
-        if (ResultKt.areEqual(rawType, AlertsBody.class)) {
+        if (Intrinsics.areEqual(rawType, AlertsBody.class)) {
             adapter = new KotshiAlertsBodyJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, BlockMessagePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, BlockMessagePayload.class)) {
             // Adapters built with moshi get the same instance that asked for this adapter. Any
             // lookups they make for nested types go through that instance's factories and cache,
             // which may include this factory again. Adapters built with no arguments are given
             // nothing by this factory.
             adapter = new KotshiBlockMessagePayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, BlockPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, BlockPayload.class)) {
             adapter = new KotshiBlockPayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, CasData.class)) {
+        } else if (Intrinsics.areEqual(rawType, CasData.class)) {
             adapter = new KotshiCasDataJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, CasLoginPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, CasLoginPayload.class)) {
             adapter = new KotshiCasLoginPayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, ChangeRoomSettingsPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChangeRoomSettingsPayload.class)) {
             adapter = new KotshiChangeRoomSettingsPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomAnnouncementPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomAnnouncementPayload.class)) {
             adapter = new KotshiChatRoomAnnouncementPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomDescriptionPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomDescriptionPayload.class)) {
             adapter = new KotshiChatRoomDescriptionPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomFavoritePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomFavoritePayload.class)) {
             adapter = new KotshiChatRoomFavoritePayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomIdUserPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomIdUserPayload.class)) {
             adapter = new KotshiChatRoomIdUserPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomInvitePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomInvitePayload.class)) {
             adapter = new KotshiChatRoomInvitePayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomJoinCodePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomJoinCodePayload.class)) {
             adapter = new KotshiChatRoomJoinCodePayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomKickPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomKickPayload.class)) {
             adapter = new KotshiChatRoomKickPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomNamePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomNamePayload.class)) {
             adapter = new KotshiChatRoomNamePayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomPayload.class)) {
             adapter = new KotshiChatRoomPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomReadOnlyPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomReadOnlyPayload.class)) {
             adapter = new KotshiChatRoomReadOnlyPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomTopicPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomTopicPayload.class)) {
             adapter = new KotshiChatRoomTopicPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomTypePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomTypePayload.class)) {
             adapter = new KotshiChatRoomTypePayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomUnreadPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomUnreadPayload.class)) {
             adapter = new KotshiChatRoomUnreadPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomUserIgnorePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomUserIgnorePayload.class)) {
             adapter = new KotshiChatRoomUserIgnorePayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ChatRoomUserPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomUserPayload.class)) {
             adapter = new KotshiChatRoomUserPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, CommandPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, CommandPayload.class)) {
             adapter = new KotshiCommandPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ConfigurationsPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ConfigurationsPayload.class)) {
             adapter = new KotshiConfigurationsPayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, CreateDirectMessagePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, CreateDirectMessagePayload.class)) {
             adapter = new KotshiCreateDirectMessagePayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, CreateNewChannelPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, CreateNewChannelPayload.class)) {
             adapter = new KotshiCreateNewChannelPayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, DeletePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, DeletePayload.class)) {
             adapter = new KotshiDeletePayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, EmailLoginPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, EmailLoginPayload.class)) {
             adapter = new KotshiEmailLoginPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, Encryption.class)) {
+        } else if (Intrinsics.areEqual(rawType, Encryption.class)) {
             adapter = new KotshiEncryptionJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, EncryptionV2.class)) {
+        } else if (Intrinsics.areEqual(rawType, EncryptionV2.class)) {
             adapter = new KotshiEncryptionV2JsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ForgotPasswordPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ForgotPasswordPayload.class)) {
             adapter = new KotshiForgotPasswordPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, LdapLoginPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, LdapLoginPayload.class)) {
             adapter = new KotshiLdapLoginPayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, MessagePayLoad.class)) {
+        } else if (Intrinsics.areEqual(rawType, MessagePayLoad.class)) {
             adapter = new KotshiMessagePayLoadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, MethodCallPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, MethodCallPayload.class)) {
             adapter = new KotshiMethodCallPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, OauthData.class)) {
+        } else if (Intrinsics.areEqual(rawType, OauthData.class)) {
             adapter = new KotshiOauthDataJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, OauthLoginPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, OauthLoginPayload.class)) {
             adapter = new KotshiOauthLoginPayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, OwnBasicInformationPayloadData.class)) {
+        } else if (Intrinsics.areEqual(rawType, OwnBasicInformationPayloadData.class)) {
             adapter = new KotshiOwnBasicInformationPayloadDataJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, OwnBasicInformationPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, OwnBasicInformationPayload.class)) {
             adapter = new KotshiOwnBasicInformationPayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, PasswordPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, PasswordPayload.class)) {
             adapter = new KotshiPasswordPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, PinRoomPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, PinRoomPayload.class)) {
             adapter = new KotshiPinRoomPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, PostMessagePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, PostMessagePayload.class)) {
             adapter = new KotshiPostMessagePayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, PostReplyMessageObject.class)) {
+        } else if (Intrinsics.areEqual(rawType, PostReplyMessageObject.class)) {
             adapter = new KotshiPostReplyMessageObjectJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, PostReplyMessagePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, PostReplyMessagePayload.class)) {
             adapter = new KotshiPostReplyMessagePayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, PreviewBody.class)) {
+        } else if (Intrinsics.areEqual(rawType, PreviewBody.class)) {
             adapter = new KotshiPreviewBodyJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, PushRegistrationPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, PushRegistrationPayload.class)) {
             adapter = new KotshiPushRegistrationPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, PushRegistrationWithEncryptionPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, PushRegistrationWithEncryptionPayload.class)) {
             adapter = new KotshiPushRegistrationWithEncryptionPayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, PushRegistrationWithEncryptionV2Payload.class)) {
+        } else if (Intrinsics.areEqual(rawType, PushRegistrationWithEncryptionV2Payload.class)) {
             adapter = new KotshiPushRegistrationWithEncryptionV2PayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, PushUnregistrationPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, PushUnregistrationPayload.class)) {
             adapter = new KotshiPushUnregistrationPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ReactionPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ReactionPayload.class)) {
             adapter = new KotshiReactionPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, RemovedBody.class)) {
+        } else if (Intrinsics.areEqual(rawType, RemovedBody.class)) {
             adapter = new KotshiRemovedBodyJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, ReplyMessagePayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, ReplyMessagePayload.class)) {
             adapter = new KotshiReplyMessagePayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, RequiredBody.class)) {
+        } else if (Intrinsics.areEqual(rawType, RequiredBody.class)) {
             adapter = new KotshiRequiredBodyJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, RestUserResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, RestUserResult.class)) {
             adapter = new KotshiRestUserResultJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, SamlLoginPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, SamlLoginPayload.class)) {
             adapter = new KotshiSamlLoginPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, SendMessageBody.class)) {
+        } else if (Intrinsics.areEqual(rawType, SendMessageBody.class)) {
             adapter = new KotshiSendMessageBodyJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, ServerInfoResponse.class)) {
+        } else if (Intrinsics.areEqual(rawType, ServerInfoResponse.class)) {
             adapter = new KotshiServerInfoResponseJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, SignUpPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, SignUpPayload.class)) {
             adapter = new KotshiSignUpPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, Subscription.class)) {
+        } else if (Intrinsics.areEqual(rawType, Subscription.class)) {
             adapter = new KotshiSubscriptionJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, TypedResponse.class)) {
+        } else if (Intrinsics.areEqual(rawType, TypedResponse.class)) {
             // TypedResponse, PagedResult and Value are the only branches that also pass
-            // ExceptionsKt.getTypeArgumentsOrFail(type) to the adapter, not just moshi. All
+            // KotshiUtils.getTypeArgumentsOrFail(type) to the adapter, not just moshi. All
             // parameterizations share one raw class, so this argument is the only part of the call
             // that differs between two parameterizations of TypedResponse. A new generic model
             // class would need the same extra argument.
-            adapter = new KotshiTypedResponseJsonAdapter(moshi, ExceptionsKt.getTypeArgumentsOrFail(type));
-        } else if (ResultKt.areEqual(rawType, UnpinRoomPayload.class)) {
+            adapter = new KotshiTypedResponseJsonAdapter(moshi, KotshiUtils.getTypeArgumentsOrFail(type));
+        } else if (Intrinsics.areEqual(rawType, UnpinRoomPayload.class)) {
             adapter = new KotshiUnpinRoomPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, UserPayloadData.class)) {
+        } else if (Intrinsics.areEqual(rawType, UserPayloadData.class)) {
             adapter = new KotshiUserPayloadDataJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, UserPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, UserPayload.class)) {
             adapter = new KotshiUserPayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, UsernameLoginDomainPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, UsernameLoginDomainPayload.class)) {
             adapter = new KotshiUsernameLoginDomainPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, UsernameLoginPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, UsernameLoginPayload.class)) {
             adapter = new KotshiUsernameLoginPayloadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, WaveformPayload.class)) {
+        } else if (Intrinsics.areEqual(rawType, WaveformPayload.class)) {
             adapter = new KotshiWaveformPayloadJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, SocketMessage.class)) {
+        } else if (Intrinsics.areEqual(rawType, SocketMessage.class)) {
             adapter = new KotshiSocketMessageJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, SocketToken.class)) {
+        } else if (Intrinsics.areEqual(rawType, SocketToken.class)) {
             adapter = new KotshiSocketTokenJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, ChangedRooms.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChangedRooms.class)) {
             adapter = new KotshiChangedRoomsJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, ChatRoomRole.class)) {
+        } else if (Intrinsics.areEqual(rawType, ChatRoomRole.class)) {
             adapter = new KotshiChatRoomRoleJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, Command.class)) {
+        } else if (Intrinsics.areEqual(rawType, Command.class)) {
             adapter = new KotshiCommandJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, CustomEmoji.class)) {
+        } else if (Intrinsics.areEqual(rawType, CustomEmoji.class)) {
             adapter = new KotshiCustomEmojiJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, DeleteResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, DeleteResult.class)) {
             adapter = new KotshiDeleteResultJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, Diff.class)) {
+        } else if (Intrinsics.areEqual(rawType, Diff.class)) {
             adapter = new KotshiDiffJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, DirectMessage.class)) {
+        } else if (Intrinsics.areEqual(rawType, DirectMessage.class)) {
             adapter = new KotshiDirectMessageJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, DirectoryResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, DirectoryResult.class)) {
             adapter = new KotshiDirectoryResultJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, Email.class)) {
+        } else if (Intrinsics.areEqual(rawType, Email.class)) {
             adapter = new KotshiEmailJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, EncryptedPushToken.class)) {
+        } else if (Intrinsics.areEqual(rawType, EncryptedPushToken.class)) {
             adapter = new KotshiEncryptedPushTokenJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, EncryptedPushTokenV2.class)) {
+        } else if (Intrinsics.areEqual(rawType, EncryptedPushTokenV2.class)) {
             adapter = new KotshiEncryptedPushTokenV2JsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, LastMessage.class)) {
+        } else if (Intrinsics.areEqual(rawType, LastMessage.class)) {
             adapter = new KotshiLastMessageJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, LastRead.class)) {
+        } else if (Intrinsics.areEqual(rawType, LastRead.class)) {
             adapter = new KotshiLastReadJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, MessageFile.class)) {
+        } else if (Intrinsics.areEqual(rawType, MessageFile.class)) {
             adapter = new KotshiMessageFileJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, Message.class)) {
+        } else if (Intrinsics.areEqual(rawType, Message.class)) {
             adapter = new KotshiMessageJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, MessageViewers.class)) {
+        } else if (Intrinsics.areEqual(rawType, MessageViewers.class)) {
             adapter = new KotshiMessageViewersJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, Myself.class)) {
+        } else if (Intrinsics.areEqual(rawType, Myself.class)) {
             adapter = new KotshiMyselfJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, PagedResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, PagedResult.class)) {
             // PagedResult gets the same treatment as TypedResponse. The full type is passed along
             // because its raw class is shared by every parameterization.
-            adapter = new KotshiPagedResultJsonAdapter(moshi, ExceptionsKt.getTypeArgumentsOrFail(type));
-        } else if (ResultKt.areEqual(rawType, Permission.class)) {
+            adapter = new KotshiPagedResultJsonAdapter(moshi, KotshiUtils.getTypeArgumentsOrFail(type));
+        } else if (Intrinsics.areEqual(rawType, Permission.class)) {
             adapter = new KotshiPermissionJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, PushToken.class)) {
+        } else if (Intrinsics.areEqual(rawType, PushToken.class)) {
             adapter = new KotshiPushTokenJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, ReadReceipt.class)) {
+        } else if (Intrinsics.areEqual(rawType, ReadReceipt.class)) {
             adapter = new KotshiReadReceiptJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, Readmark.class)) {
+        } else if (Intrinsics.areEqual(rawType, Readmark.class)) {
             adapter = new KotshiReadmarkJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, Removed.class)) {
+        } else if (Intrinsics.areEqual(rawType, Removed.class)) {
             adapter = new KotshiRemovedJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, RemovedMessagesResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, RemovedMessagesResult.class)) {
             adapter = new KotshiRemovedMessagesResultJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, RemovedRoomMetaData.class)) {
+        } else if (Intrinsics.areEqual(rawType, RemovedRoomMetaData.class)) {
             adapter = new KotshiRemovedRoomMetaDataJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, RemovedRoomsList.class)) {
+        } else if (Intrinsics.areEqual(rawType, RemovedRoomsList.class)) {
             adapter = new KotshiRemovedRoomsListJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, RequiredRooms.class)) {
+        } else if (Intrinsics.areEqual(rawType, RequiredRooms.class)) {
             adapter = new KotshiRequiredRoomsJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, RestUserPresenceResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, RestUserPresenceResult.class)) {
             adapter = new KotshiRestUserPresenceResultJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, Room.class)) {
+        } else if (Intrinsics.areEqual(rawType, Room.class)) {
             adapter = new KotshiRoomJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, RoomsAlerts.class)) {
+        } else if (Intrinsics.areEqual(rawType, RoomsAlerts.class)) {
             adapter = new KotshiRoomsAlertsJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, RoomsList.class)) {
+        } else if (Intrinsics.areEqual(rawType, RoomsList.class)) {
             adapter = new KotshiRoomsListJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, RoomsPaginatedResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, RoomsPaginatedResult.class)) {
             adapter = new KotshiRoomsPaginatedResultJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, RoomsSynchronize.class)) {
+        } else if (Intrinsics.areEqual(rawType, RoomsSynchronize.class)) {
             adapter = new KotshiRoomsSynchronizeJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, RoomsSynchronizeResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, RoomsSynchronizeResult.class)) {
             adapter = new KotshiRoomsSynchronizeResultJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, SpotlightDirectRoomsResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, SpotlightDirectRoomsResult.class)) {
             adapter = new KotshiSpotlightDirectRoomsResultJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, SpotlightPaginatedResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, SpotlightPaginatedResult.class)) {
             adapter = new KotshiSpotlightPaginatedResultJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, SpotlightResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, SpotlightResult.class)) {
             adapter = new KotshiSpotlightResultJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, UserActivity.class)) {
+        } else if (Intrinsics.areEqual(rawType, UserActivity.class)) {
             adapter = new KotshiUserActivityJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, UserRole.class)) {
+        } else if (Intrinsics.areEqual(rawType, UserRole.class)) {
             adapter = new KotshiUserRoleJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, UserViewers.class)) {
+        } else if (Intrinsics.areEqual(rawType, UserViewers.class)) {
             adapter = new KotshiUserViewersJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, UsersPaginatedResult.class)) {
+        } else if (Intrinsics.areEqual(rawType, UsersPaginatedResult.class)) {
             adapter = new KotshiUsersPaginatedResultJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, Value.class)) {
+        } else if (Intrinsics.areEqual(rawType, Value.class)) {
             // Value is the third generic class in this chain. Like TypedResponse and PagedResult,
-            // it receives what ExceptionsKt.getTypeArgumentsOrFail derives from the full type.
-            adapter = new KotshiValueJsonAdapter(moshi, ExceptionsKt.getTypeArgumentsOrFail(type));
-        } else if (ResultKt.areEqual(rawType, AudioMessageMeta.class)) {
+            // it receives what KotshiUtils.getTypeArgumentsOrFail derives from the full type.
+            adapter = new KotshiValueJsonAdapter(moshi, KotshiUtils.getTypeArgumentsOrFail(type));
+        } else if (Intrinsics.areEqual(rawType, AudioMessageMeta.class)) {
             adapter = new KotshiAudioMessageMetaJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, Field.class)) {
+        } else if (Intrinsics.areEqual(rawType, Field.class)) {
             adapter = new KotshiFieldJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, GenericAttachment.class)) {
+        } else if (Intrinsics.areEqual(rawType, GenericAttachment.class)) {
             adapter = new KotshiGenericAttachmentJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, ImageDimensions.class)) {
+        } else if (Intrinsics.areEqual(rawType, ImageDimensions.class)) {
             adapter = new KotshiImageDimensionsJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, UserData.class)) {
+        } else if (Intrinsics.areEqual(rawType, UserData.class)) {
             adapter = new KotshiUserDataJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, Waveform.class)) {
+        } else if (Intrinsics.areEqual(rawType, Waveform.class)) {
             adapter = new KotshiWaveformJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, ButtonAction.class)) {
+        } else if (Intrinsics.areEqual(rawType, ButtonAction.class)) {
             adapter = new KotshiButtonActionJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, Markdown.class)) {
+        } else if (Intrinsics.areEqual(rawType, Markdown.class)) {
             adapter = new KotshiMarkdownJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, MarkdownLinkValue.class)) {
+        } else if (Intrinsics.areEqual(rawType, MarkdownLinkValue.class)) {
             adapter = new KotshiMarkdownLinkValueJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, MarkdownTextValue.class)) {
+        } else if (Intrinsics.areEqual(rawType, MarkdownTextValue.class)) {
             adapter = new KotshiMarkdownTextValueJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, MarkdownEmoji.class)) {
+        } else if (Intrinsics.areEqual(rawType, MarkdownEmoji.class)) {
             adapter = new KotshiMarkdownEmojiJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, MarkdownInline.class)) {
+        } else if (Intrinsics.areEqual(rawType, MarkdownInline.class)) {
             adapter = new KotshiMarkdownInlineJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, MarkdownLink.class)) {
+        } else if (Intrinsics.areEqual(rawType, MarkdownLink.class)) {
             adapter = new KotshiMarkdownLinkJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, MarkdownText.class)) {
+        } else if (Intrinsics.areEqual(rawType, MarkdownText.class)) {
             adapter = new KotshiMarkdownTextJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, UnsupportedMarkdownType.class)) {
+        } else if (Intrinsics.areEqual(rawType, UnsupportedMarkdownType.class)) {
             adapter = new KotshiUnsupportedMarkdownTypeJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, MessagesBlock.class)) {
+        } else if (Intrinsics.areEqual(rawType, MessagesBlock.class)) {
             adapter = new KotshiMessagesBlockJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, MessagesFields.class)) {
+        } else if (Intrinsics.areEqual(rawType, MessagesFields.class)) {
             adapter = new KotshiMessagesFieldsJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, Meta.class)) {
+        } else if (Intrinsics.areEqual(rawType, Meta.class)) {
             adapter = new KotshiMetaJsonAdapter(moshi);
-        } else if (ResultKt.areEqual(rawType, ParsedUrl.class)) {
+        } else if (Intrinsics.areEqual(rawType, ParsedUrl.class)) {
             adapter = new KotshiParsedUrlJsonAdapter();
-        } else if (ResultKt.areEqual(rawType, Url.class)) {
+        } else if (Intrinsics.areEqual(rawType, Url.class)) {
             adapter = new KotshiUrlJsonAdapter(moshi);
         } else {
             // No listed class matched. Null here is the factory's way of declining, not an error.

@@ -8,11 +8,12 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import ezvcard.util.XmlUtils
+import com.squareup.moshi.Types as XmlUtils
 
 import java.io.IOException
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Reads and writes ChatRoomRole under the keys "_id", "rid", "u" and "roles". All four are
@@ -78,10 +79,10 @@ class KotshiChatRoomRoleJsonAdapter(moshi: Moshi) : NamedJsonAdapter<ChatRoomRol
 
         // Every missing field is collected before throwing, so one NullPointerException lists them
         // all, for example both "id" and "roles".
-        if (_id == null) result = appendNullableError(result, "id")
-        if (rid == null) result = appendNullableError(result, "roomId")
-        if (u == null) result = appendNullableError(result, "user")
-        if (roles == null) result = appendNullableError(result, "roles")
+        if (_id == null) result = result.appendNullableError("id")
+        if (rid == null) result = result.appendNullableError("roomId")
+        if (u == null) result = result.appendNullableError("user")
+        if (roles == null) result = result.appendNullableError("roles")
 
         if (result != null) throw NullPointerException(result.toString())
 

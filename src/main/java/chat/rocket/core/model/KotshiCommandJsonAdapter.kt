@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import java.io.IOException
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Only "command" is required when reading. "params" may be absent or null. "description" and
@@ -82,7 +83,7 @@ class KotshiCommandJsonAdapter : NamedJsonAdapter<Command>("KotshiJsonAdapter(Co
 
         var result: StringBuilder? = null
 
-        if (command == null) result = appendNullableError(result, "command")
+        if (command == null) result = result.appendNullableError("command")
 
         if (result != null) throw NullPointerException(result.toString())
 

@@ -5,11 +5,12 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import ezvcard.util.XmlUtils
+import com.squareup.moshi.Types as XmlUtils
 
 import java.io.IOException
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Only "_id" is required when reading. "_updatedAt" uses the boxed Long type so the value may be
@@ -87,7 +88,7 @@ class KotshiCustomEmojiJsonAdapter(moshi: Moshi) : NamedJsonAdapter<CustomEmoji>
         var result: StringBuilder? = null
 
         // A null "_id" was skipped above, so it lands here as missing.
-        if (id == null) result = appendNullableError(result, "id")
+        if (id == null) result = result.appendNullableError("id")
 
         if (result != null) throw NullPointerException(result.toString())
 

@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import java.io.IOException
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * "_id" and "success" are required when reading, and "ts" is optional.
@@ -68,9 +69,9 @@ class KotshiDeleteResultJsonAdapter : NamedJsonAdapter<DeleteResult>("KotshiJson
 
         var result: StringBuilder? = null
 
-        if (id == null) result = appendNullableError(result, "id")
+        if (id == null) result = result.appendNullableError("id")
         // The presence check uses the flag, because success can never be null.
-        if (!successSet) result = appendNullableError(result, "success")
+        if (!successSet) result = result.appendNullableError("success")
 
         if (result != null) throw NullPointerException(result.toString())
 

@@ -8,11 +8,12 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import ezvcard.util.XmlUtils
+import com.squareup.moshi.Types as XmlUtils
 
 import java.io.IOException
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * "_id" and "usernames" are required when reading. "rid", "_updatedAt", "t" and "ts" keep the
@@ -113,8 +114,8 @@ class KotshiDirectMessageJsonAdapter(moshi: Moshi) : NamedJsonAdapter<DirectMess
         var result: StringBuilder? = null
 
         // Both missing required fields are gathered into one message before the throw.
-        if (id == null) result = appendNullableError(result, "id")
-        if (usernames == null) result = appendNullableError(result, "usernames")
+        if (id == null) result = result.appendNullableError("id")
+        if (usernames == null) result = result.appendNullableError("usernames")
 
         if (result != null) throw NullPointerException(result.toString())
 

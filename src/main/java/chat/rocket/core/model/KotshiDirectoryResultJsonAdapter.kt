@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Reads and writes DirectoryResult. The JSON keys "_id" and "ts" map to id and timestamp. Only id
@@ -58,10 +59,10 @@ class KotshiDirectoryResultJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Director
         // both "id" and "name".
         var error: StringBuilder? = null
         if (_id == null) {
-            error = appendNullableError(error, "id")
+            error = error.appendNullableError("id")
         }
         if (_name == null) {
-            error = appendNullableError(error, "name")
+            error = error.appendNullableError("name")
         }
         if (error != null) {
             throw NullPointerException(error.toString())

@@ -3,6 +3,7 @@ package chat.rocket.core.model
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Reads and writes Email. Only verified is required; address may be absent or null.
@@ -38,7 +39,7 @@ class KotshiEmailJsonAdapter : NamedJsonAdapter<Email>("KotshiJsonAdapter(Email)
         reader.endObject()
         var error: StringBuilder? = null
         if (_verified == null) {
-            error = appendNullableError(error, "verified")
+            error = error.appendNullableError("verified")
         }
         // Thrown only after endObject, so the reader has already moved past the whole object.
         if (error != null) {

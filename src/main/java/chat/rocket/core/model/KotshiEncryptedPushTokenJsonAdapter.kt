@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Reads and writes EncryptedPushToken. id, appName, userId and enabled are required. The
@@ -72,16 +73,16 @@ class KotshiEncryptedPushTokenJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Encry
         // for example, both "appName" and "enabled".
         var error: StringBuilder? = null
         if (_id == null) {
-            error = appendNullableError(error, "id")
+            error = error.appendNullableError("id")
         }
         if (_appName == null) {
-            error = appendNullableError(error, "appName")
+            error = error.appendNullableError("appName")
         }
         if (_userId == null) {
-            error = appendNullableError(error, "userId")
+            error = error.appendNullableError("userId")
         }
         if (_enabled == null) {
-            error = appendNullableError(error, "enabled")
+            error = error.appendNullableError("enabled")
         }
         if (error != null) {
             throw NullPointerException(error.toString())

@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Reads and writes EncryptedPushTokenV2 with the same keys as EncryptedPushToken. Here
@@ -72,16 +73,16 @@ class KotshiEncryptedPushTokenV2JsonAdapter(moshi: Moshi) : NamedJsonAdapter<Enc
         // for example, both "id" and "userId".
         var error: StringBuilder? = null
         if (_id == null) {
-            error = appendNullableError(error, "id")
+            error = error.appendNullableError("id")
         }
         if (_appName == null) {
-            error = appendNullableError(error, "appName")
+            error = error.appendNullableError("appName")
         }
         if (_userId == null) {
-            error = appendNullableError(error, "userId")
+            error = error.appendNullableError("userId")
         }
         if (_enabled == null) {
-            error = appendNullableError(error, "enabled")
+            error = error.appendNullableError("enabled")
         }
         if (error != null) {
             throw NullPointerException(error.toString())

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 // region Kotshi JsonAdapter for Readmark
 internal class KotshiReadmarkJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Readmark>("KotshiJsonAdapter(Readmark)") {

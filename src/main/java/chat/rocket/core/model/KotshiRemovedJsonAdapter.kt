@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 // region Kotshi JsonAdapter for Removed
 internal class KotshiRemovedJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Removed>("KotshiJsonAdapter(Removed)") {

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 // region Kotshi JsonAdapter for RemovedMessagesResult
 internal class KotshiRemovedMessagesResultJsonAdapter(moshi: Moshi) : NamedJsonAdapter<RemovedMessagesResult>("KotshiJsonAdapter(RemovedMessagesResult)") {

@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 // region Kotshi JsonAdapter for RemovedRoomMetaData
 internal class KotshiRemovedRoomMetaDataJsonAdapter(moshi: Moshi) : NamedJsonAdapter<RemovedRoomMetaData>("KotshiJsonAdapter(RemovedRoomMetaData)") {

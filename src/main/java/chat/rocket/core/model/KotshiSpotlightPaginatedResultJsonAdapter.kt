@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Reads and writes SpotlightPaginatedResult. All five fields must be present when reading, or
@@ -68,11 +69,11 @@ class KotshiSpotlightPaginatedResultJsonAdapter(moshi: Moshi) : NamedJsonAdapter
             // Each check passes the builder along, so every missing name ends up in the one
             // NullPointerException.
             var missingPropertiesException : StringBuilder? = null
-            if (!success_set) missingPropertiesException = appendNullableError(missingPropertiesException, "success")
-            if (!count_set) missingPropertiesException = appendNullableError(missingPropertiesException, "count")
-            if (!offset_set) missingPropertiesException = appendNullableError(missingPropertiesException, "offset")
-            if (roomsPaginated == null) missingPropertiesException = appendNullableError(missingPropertiesException, "roomsPaginated")
-            if (users == null) missingPropertiesException = appendNullableError(missingPropertiesException, "users")
+            if (!success_set) missingPropertiesException = missingPropertiesException.appendNullableError("success")
+            if (!count_set) missingPropertiesException = missingPropertiesException.appendNullableError("count")
+            if (!offset_set) missingPropertiesException = missingPropertiesException.appendNullableError("offset")
+            if (roomsPaginated == null) missingPropertiesException = missingPropertiesException.appendNullableError("roomsPaginated")
+            if (users == null) missingPropertiesException = missingPropertiesException.appendNullableError("users")
             if (missingPropertiesException != null) throw NullPointerException(missingPropertiesException!!.toString())
             // The !! can't fail here, because the checks above already threw for any null.
             return SpotlightPaginatedResult(success, count, offset, roomsPaginated!!, users!!)

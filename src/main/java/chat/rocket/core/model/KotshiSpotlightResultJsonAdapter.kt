@@ -7,9 +7,10 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import ezvcard.util.XmlUtils
+import com.squareup.moshi.Types as XmlUtils
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Both users and rooms are required. An object lacking either makes fromJson throw.
@@ -38,8 +39,8 @@ class KotshiSpotlightResultJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Spotligh
 
             reader.endObject()
             var missingPropertiesException : StringBuilder? = null
-            if (users == null) missingPropertiesException = appendNullableError(missingPropertiesException, "users")
-            if (rooms == null) missingPropertiesException = appendNullableError(missingPropertiesException, "rooms")
+            if (users == null) missingPropertiesException = missingPropertiesException.appendNullableError("users")
+            if (rooms == null) missingPropertiesException = missingPropertiesException.appendNullableError("rooms")
             // An empty object fails here with both users and rooms named in the one exception.
             if (missingPropertiesException != null) throw NullPointerException(missingPropertiesException!!.toString())
             return SpotlightResult(users!!, rooms!!)

@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Needs no Moshi instance, because every field is a String or Boolean read straight from the
@@ -52,10 +53,10 @@ class KotshiUserActivityJsonAdapter : NamedJsonAdapter<UserActivity>("KotshiJson
 
             reader.endObject()
             var missingPropertiesException : StringBuilder? = null
-            if (userId == null) missingPropertiesException = appendNullableError(missingPropertiesException, "userId")
-            if (username == null) missingPropertiesException = appendNullableError(missingPropertiesException, "username")
-            if (name == null) missingPropertiesException = appendNullableError(missingPropertiesException, "name")
-            if (!typing_set) missingPropertiesException = appendNullableError(missingPropertiesException, "typing")
+            if (userId == null) missingPropertiesException = missingPropertiesException.appendNullableError("userId")
+            if (username == null) missingPropertiesException = missingPropertiesException.appendNullableError("username")
+            if (name == null) missingPropertiesException = missingPropertiesException.appendNullableError("name")
+            if (!typing_set) missingPropertiesException = missingPropertiesException.appendNullableError("typing")
             // All four fields are required. For example, {"userId":"a","typing":true} fails,
             // naming username and name.
             if (missingPropertiesException != null) throw NullPointerException(missingPropertiesException!!.toString())

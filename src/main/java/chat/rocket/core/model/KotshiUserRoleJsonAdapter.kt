@@ -5,9 +5,10 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import ezvcard.util.XmlUtils
+import com.squareup.moshi.Types as XmlUtils
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Maps UserRole to an object with "_id", "username" and "roles", all of them required.
@@ -45,9 +46,9 @@ class KotshiUserRoleJsonAdapter(moshi: Moshi) : NamedJsonAdapter<UserRole>("Kots
             reader.endObject()
             var missingPropertiesException : StringBuilder? = null
             // The message uses the property name id, not the JSON key "_id".
-            if (id == null) missingPropertiesException = appendNullableError(missingPropertiesException, "id")
-            if (username == null) missingPropertiesException = appendNullableError(missingPropertiesException, "username")
-            if (roles == null) missingPropertiesException = appendNullableError(missingPropertiesException, "roles")
+            if (id == null) missingPropertiesException = missingPropertiesException.appendNullableError("id")
+            if (username == null) missingPropertiesException = missingPropertiesException.appendNullableError("username")
+            if (roles == null) missingPropertiesException = missingPropertiesException.appendNullableError("roles")
             if (missingPropertiesException != null) throw NullPointerException(missingPropertiesException!!.toString())
             return UserRole(id!!, username!!, roles!!)
         }

@@ -9,6 +9,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Uses the short keys "u" for user and "ls" for lastSeen.
@@ -41,7 +42,7 @@ class KotshiUserViewersJsonAdapter(moshi: Moshi) : NamedJsonAdapter<UserViewers>
             reader.endObject()
             var missingPropertiesException : StringBuilder? = null
             // Only user is required. A missing "ls" never causes a throw.
-            if (user == null) missingPropertiesException = appendNullableError(missingPropertiesException, "user")
+            if (user == null) missingPropertiesException = missingPropertiesException.appendNullableError("user")
             if (missingPropertiesException != null) throw NullPointerException(missingPropertiesException!!.toString())
             return UserViewers(user!!, lastSeen)
         }

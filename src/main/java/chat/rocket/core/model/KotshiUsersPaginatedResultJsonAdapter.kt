@@ -7,9 +7,10 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import ezvcard.util.XmlUtils
+import com.squareup.moshi.Types as XmlUtils
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Both total and selection are required when reading.
@@ -43,8 +44,8 @@ class KotshiUsersPaginatedResultJsonAdapter(moshi: Moshi) : NamedJsonAdapter<Use
 
             reader.endObject()
             var missingPropertiesException : StringBuilder? = null
-            if (!total_set) missingPropertiesException = appendNullableError(missingPropertiesException, "total")
-            if (selection == null) missingPropertiesException = appendNullableError(missingPropertiesException, "selection")
+            if (!total_set) missingPropertiesException = missingPropertiesException.appendNullableError("total")
+            if (selection == null) missingPropertiesException = missingPropertiesException.appendNullableError("selection")
             // For example, {"total":3} fails naming selection, and {"selection":[]} fails naming
             // total.
             if (missingPropertiesException != null) throw NullPointerException(missingPropertiesException!!.toString())

@@ -12,7 +12,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 internal class KotshiBlockMessagePayloadJsonAdapter(moshi: Moshi) : NamedJsonAdapter<BlockMessagePayload>(
     "KotshiJsonAdapter(BlockMessagePayload)") {

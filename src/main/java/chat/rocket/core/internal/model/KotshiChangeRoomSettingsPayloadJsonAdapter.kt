@@ -3,7 +3,7 @@ package chat.rocket.core.internal.model
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Reads and writes the room id under the JSON key "rid". roomAvatar and roomName are optional, and
@@ -58,7 +58,7 @@ internal class KotshiChangeRoomSettingsPayloadJsonAdapter : NamedJsonAdapter<Cha
         // roomId is required. A null value is skipped without assignment, so it ends here the same
         // as a missing key.
         if (_rid == null) {
-            error = appendNullableError(error, "roomId")
+            error = error.appendNullableError("roomId")
         }
         if (error != null) {
             throw NullPointerException(error.toString())

@@ -3,7 +3,7 @@ package chat.rocket.core.internal.model
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Uses the key "roomId" for the room. description is optional and may be null.
@@ -48,7 +48,7 @@ internal class KotshiChatRoomDescriptionPayloadJsonAdapter : NamedJsonAdapter<Ch
         // Only roomId is required. If it is missing or null, a NullPointerException naming
         // "roomId" is thrown.
         if (_roomId == null) {
-            error = appendNullableError(error, "roomId")
+            error = error.appendNullableError("roomId")
         }
         if (error != null) {
             throw NullPointerException(error.toString())

@@ -3,7 +3,7 @@ package chat.rocket.core.internal.model
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 internal class KotshiChatRoomFavoritePayloadJsonAdapter : NamedJsonAdapter<ChatRoomFavoritePayload>("KotshiJsonAdapter(ChatRoomFavoritePayload)") {
     override fun fromJson(reader: JsonReader): ChatRoomFavoritePayload? {
@@ -45,12 +45,12 @@ internal class KotshiChatRoomFavoritePayloadJsonAdapter : NamedJsonAdapter<ChatR
         }
         reader.endObject()
         if (_roomId == null) {
-            error = appendNullableError(error, "roomId")
+            error = error.appendNullableError("roomId")
         }
         // Errors for both fields are gathered before throwing, so one exception can name roomId
         // and favorite together.
         if (!_favorite_isSet) {
-            error = appendNullableError(error, "favorite")
+            error = error.appendNullableError("favorite")
         }
         if (error != null) {
             throw NullPointerException(error.toString())

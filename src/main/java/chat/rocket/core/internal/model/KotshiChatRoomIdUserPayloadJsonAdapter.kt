@@ -3,7 +3,7 @@ package chat.rocket.core.internal.model
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Reads and writes the room id under the key "rid", but the error message names the property
@@ -45,10 +45,10 @@ internal class KotshiChatRoomIdUserPayloadJsonAdapter : NamedJsonAdapter<ChatRoo
         // Both fields are required. Each one missing or null is appended, so a single message can
         // list both.
         if (_roomId == null) {
-            error = appendNullableError(error, "roomId")
+            error = error.appendNullableError("roomId")
         }
         if (_userId == null) {
-            error = appendNullableError(error, "userId")
+            error = error.appendNullableError("userId")
         }
         // Thrown only after the whole object, including endObject, has been consumed.
         if (error != null) {

@@ -3,7 +3,7 @@ package chat.rocket.core.internal.model
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Same fields as ChatRoomIdUserPayload, but here the room key is "roomId" both ways.
@@ -44,10 +44,10 @@ internal class KotshiChatRoomInvitePayloadJsonAdapter : NamedJsonAdapter<ChatRoo
         // Both fields are required. A null value counts as missing, because nulls are skipped
         // without assignment.
         if (_roomId == null) {
-            error = appendNullableError(error, "roomId")
+            error = error.appendNullableError("roomId")
         }
         if (_userId == null) {
-            error = appendNullableError(error, "userId")
+            error = error.appendNullableError("userId")
         }
         // Errors are gathered first, so the message can name roomId and userId together.
         if (error != null) {

@@ -3,7 +3,7 @@ package chat.rocket.core.internal.model
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Both roomId and joinCode are required, and both are written under their own property names.
@@ -45,10 +45,10 @@ internal class KotshiChatRoomJoinCodePayloadJsonAdapter : NamedJsonAdapter<ChatR
         // Each missing or null field is appended to one message, and a single NullPointerException
         // lists them all.
         if (_roomId == null) {
-            error = appendNullableError(error, "roomId")
+            error = error.appendNullableError("roomId")
         }
         if (_joinCode == null) {
-            error = appendNullableError(error, "joinCode")
+            error = error.appendNullableError("joinCode")
         }
         if (error != null) {
             throw NullPointerException(error.toString())

@@ -3,7 +3,7 @@ package chat.rocket.core.internal.model
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import se.ansman.kotshi.NamedJsonAdapter
-import se.ansman.kotshi.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 class KotshiEmailLoginPayloadJsonAdapter : NamedJsonAdapter<EmailLoginPayload>("KotshiJsonAdapter(EmailLoginPayload)") {
     override fun fromJson(reader: JsonReader): EmailLoginPayload? {

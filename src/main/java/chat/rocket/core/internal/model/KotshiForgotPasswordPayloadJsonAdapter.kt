@@ -8,7 +8,7 @@ import se.ansman.kotshi.NamedJsonAdapter
  * email is optional and has no required check. A missing name, a JSON null or an empty object all
  * give email = null.
  */
-class KotshiForgotPasswordPayloadJsonAdapter internal constructor(
+internal class KotshiForgotPasswordPayloadJsonAdapter internal constructor(
 ) : NamedJsonAdapter<ForgotPasswordPayload>("KotshiJsonAdapter(ForgotPasswordPayload)") {
   override fun fromJson(reader: JsonReader): ForgotPasswordPayload? {
     if (reader.peek() == JsonReader.Token.NULL) {

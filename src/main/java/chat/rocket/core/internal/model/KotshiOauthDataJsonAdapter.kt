@@ -2,7 +2,7 @@ package chat.rocket.core.internal.model
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import kotlin.appendNullableError
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 import se.ansman.kotshi.NamedJsonAdapter
 
 /**

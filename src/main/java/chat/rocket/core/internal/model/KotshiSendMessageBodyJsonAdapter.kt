@@ -7,11 +7,12 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import ezvcard.util.XmlUtils
+import com.squareup.moshi.Types as XmlUtils
 
 import java.io.IOException
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Reads and writes SendMessageBody, where only "rid" is required. The "_id" and "msgId" keys are
@@ -77,7 +78,7 @@ internal class KotshiSendMessageBodyJsonAdapter(moshi: Moshi) : NamedJsonAdapter
         // "rid" is the only required key. If it is missing or null, decoding fails with a
         // NullPointerException that names "rid".
         if (rid == null) {
-            errorBuilder = appendNullableError(errorBuilder, "rid")
+            errorBuilder = errorBuilder.appendNullableError("rid")
         }
         if (errorBuilder != null) {
             throw NullPointerException(errorBuilder.toString())

@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import java.io.IOException
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * "version" is required and has no default. Other keys are read and discarded.
@@ -35,7 +36,7 @@ internal class KotshiServerInfoResponseJsonAdapter : NamedJsonAdapter<ServerInfo
         var errorBuilder: StringBuilder? = null
         // A missing or null "version" throws a NullPointerException naming "version".
         if (version == null) {
-            errorBuilder = appendNullableError(errorBuilder, "version")
+            errorBuilder = errorBuilder.appendNullableError("version")
         }
         if (errorBuilder != null) {
             throw NullPointerException(errorBuilder.toString())

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import ezvcard.util.XmlUtils
+import com.squareup.moshi.Types as XmlUtils
 
 import se.ansman.kotshi.NamedJsonAdapter
 

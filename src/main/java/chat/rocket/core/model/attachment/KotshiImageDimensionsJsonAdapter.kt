@@ -75,7 +75,7 @@ internal class KotshiImageDimensionsJsonAdapter(): NamedJsonAdapter<ImageDimensi
 
 	override fun toJson(writer: JsonWriter, value: ImageDimensions?) {
 		if (value == null) {
-			return writer.nullValue()
+			writer.nullValue(); return
 		}
 		writer.beginObject()
 		writer.name("width")

@@ -56,7 +56,7 @@ internal class KotshiUserDataJsonAdapter(): NamedJsonAdapter<UserData>("KotshiJs
 
 	override fun toJson(writer: JsonWriter, value: UserData?) {
 		if (value == null) {
-			return writer.nullValue()
+			writer.nullValue(); return
 		}
 		writer.beginObject()
 		writer.name("username")

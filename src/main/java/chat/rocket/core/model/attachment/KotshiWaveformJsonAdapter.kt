@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import ezvcard.util.XmlUtils
+import com.squareup.moshi.Types as XmlUtils
 
 import se.ansman.kotshi.NamedJsonAdapter
 
@@ -14,7 +14,7 @@ internal class KotshiWaveformJsonAdapter(moshi: Moshi): NamedJsonAdapter<Wavefor
 	private companion object {
 		private val options = JsonReader.Options.of("duration", "wave_amplituda", "version")
 	}
-	private val doubleListAdapter: JsonAdapter<List<Double?>> = moshi.adapter<List<Double?>>(XmlUtils.newParameterizedType(List::class.java, Double::class.java))
+	private val doubleListAdapter: JsonAdapter<List<Double>> = moshi.adapter<List<Double>>(XmlUtils.newParameterizedType(List::class.java, Double::class.javaObjectType))
 
 	override fun fromJson(reader: JsonReader): Waveform? {
 		if (reader.peek() == JsonReader.Token.NULL) {
@@ -22,7 +22,7 @@ internal class KotshiWaveformJsonAdapter(moshi: Moshi): NamedJsonAdapter<Wavefor
 		}
 		var arg_0: Double? = null
 		var arg_0_set = false
-		var arg_1: List<Double?>? = null
+		var arg_1: List<Double>? = null
 		var arg_1_set = false
 		var arg_2: String? = null
 		var arg_2_set = false
@@ -85,7 +85,7 @@ internal class KotshiWaveformJsonAdapter(moshi: Moshi): NamedJsonAdapter<Wavefor
 
 	override fun toJson(writer: JsonWriter, value: Waveform?) {
 		if (value == null) {
-			return writer.nullValue()
+			writer.nullValue(); return
 		}
 		writer.beginObject()
 		writer.name("duration")

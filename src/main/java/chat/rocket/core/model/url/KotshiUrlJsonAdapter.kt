@@ -6,9 +6,10 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import ezvcard.util.XmlUtils
+import com.squareup.moshi.Types as XmlUtils
 
 import se.ansman.kotshi.NamedJsonAdapter
+import se.ansman.kotshi.KotshiUtils.appendNullableError
 
 /**
  * Only url is required; meta, headers, parsedUrl and ignoreParse fall back to the Url defaults

@@ -9,11 +9,13 @@ import com.squareup.moshi.JsonWriter
 import java.util.regex.Pattern
 
 data class MarkdownEmoji(
-        override var type: String? = null,
+        @get:JvmName("type") @set:JvmName("type") var type: String? = null,
         var value: MarkdownTextValue? = null,
         var shortCode: String? = null,
         var unicode: String? = null
 ) : BaseMarkdownType {
+    override fun getType() = type
+    override fun setType(str: String?) { type = str }
 
     override fun parseToJson(writer: JsonWriter) {
         writer.beginObject()

@@ -8,9 +8,11 @@ import com.squareup.moshi.JsonWriter
 import java.util.regex.Pattern
 
 data class MarkdownInline(
-        override var type: String? = null,
+        @get:JvmName("type") @set:JvmName("type") var type: String? = null,
         var value: MarkdownTextValue? = null
 ) : BaseMarkdownType {
+    override fun getType() = type
+    override fun setType(str: String?) { type = str }
 
     override fun parseToJson(writer: JsonWriter) {
         writer.beginObject()

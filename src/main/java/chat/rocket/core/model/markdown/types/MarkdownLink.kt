@@ -9,9 +9,11 @@ import com.squareup.moshi.JsonWriter
 import java.util.regex.Pattern
 
 data class MarkdownLink(
-        override var type: String? = null,
+        @get:JvmName("type") @set:JvmName("type") var type: String? = null,
         var value: MarkdownLinkValue? = null
 ) : BaseMarkdownType {
+    override fun getType() = type
+    override fun setType(str: String?) { type = str }
 
     override fun parseToJson(writer: JsonWriter) {
         writer.beginObject()

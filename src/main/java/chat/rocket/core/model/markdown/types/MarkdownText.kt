@@ -7,9 +7,11 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 data class MarkdownText(
-        override var type: String? = null,
+        @get:JvmName("type") @set:JvmName("type") var type: String? = null,
         var value: String? = null
 ) : BaseMarkdownType {
+    override fun getType() = type
+    override fun setType(str: String?) { type = str }
 
     override fun parseToJson(writer: JsonWriter) {
         writer.beginObject()

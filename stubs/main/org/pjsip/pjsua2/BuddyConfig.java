@@ -1,0 +1,9 @@
+// Stand-in for the native pjsua2 SIP stack (not served); not the real thing.
+package org.pjsip.pjsua2;
+
+public class BuddyConfig {
+    String uri = "";
+
+    public void setUri(String v) { uri = v; }
+    public String getUri() { return uri; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the native pjsua2 SIP stack (not served); not the real thing.
+package org.pjsip.pjsua2;
+
+import java.util.ArrayList;
+
+public class CodecInfoVector2 extends ArrayList<CodecInfo> {
+    public void delete() { clear(); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the native pjsua2 SIP stack (not served); not the real thing.
+package org.pjsip.pjsua2;
+
+public class Media {
+}
