@@ -5,12 +5,14 @@
 - puts the classes of every unpacked AAR (target/aar/*) into target/classes, where javac, kotlinc
   and the tests see them;
 - copies the AARs' resources, changed where Debian's aapt (linked against API 29) can't read them;
+- merges the libraries' manifests into the app's (target/AndroidManifest.xml);
 - runs aapt over the app's and the libraries' resources: R classes for the app (generated-sources/r)
   and for each library whose code reads its R (generated-sources/r-libs), and the resource package
   that Robolectric loads;
 - writes com/android/tools/test_config.properties for Robolectric.
 """
 import io, os, re, shutil, subprocess, zipfile
+import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
@@ -18,6 +20,10 @@ AAR = os.path.join(TARGET, "aar")
 RES = os.path.join(TARGET, "aar-res")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
+MERGED = os.path.join(TARGET, "AndroidManifest.xml")
+ANDROID = "{http://schemas.android.com/apk/res/android}"
+# The scheme of KeyCloakWebView's KEY_CLOAK_REDIRECT_URI, which AppAuth's redirect activity receives.
+APP_AUTH_REDIRECT_SCHEME = "org.example.android"
 APP_RES = os.path.join(ROOT, "src/main/res")
 
 
@@ -65,6 +71,36 @@ def unpack(libs):
                             with open(out, "wb") as f:
                                 f.write(data)
     return readers
+
+
+def merge_manifests(libs, package):
+    """Adds the libraries' permissions and components to the app's manifest, as Android's build
+    does: a component that several libraries declare (e.g. Firebase's ComponentDiscoveryService)
+    gets the meta-data of each."""
+    ET.register_namespace("android", ANDROID[1:-1])
+    ET.register_namespace("tools", "http://schemas.android.com/tools")
+    app = ET.parse(MANIFEST)
+    root = app.getroot()
+    application = root.find("application")
+    named = {(e.tag, e.get(ANDROID + "name")): e for e in list(root) + list(application)}
+    for lib in libs:
+        with zipfile.ZipFile(os.path.join(AAR, lib)) as aar:
+            text = aar.read("AndroidManifest.xml").decode().replace("${applicationId}", package)
+            text = text.replace("${appAuthRedirectScheme}", APP_AUTH_REDIRECT_SCHEME)
+        lib_root = ET.fromstring(text)
+        lib_application = lib_root.find("application")
+        elements = [(root, e) for e in lib_root.findall("uses-permission")]
+        if lib_application is not None:
+            elements += [(application, e) for e in lib_application]
+        for parent, element in elements:
+            key = (element.tag, element.get(ANDROID + "name"))
+            if key not in named:
+                named[key] = element
+                parent.append(element)
+            elif element.tag in ("service", "provider"):
+                have = {m.get(ANDROID + "name") for m in named[key]}
+                named[key].extend(m for m in element if m.get(ANDROID + "name") not in have)
+    app.write(MERGED, encoding="utf-8", xml_declaration=True)
 
 
 def fix_values(text):
@@ -124,13 +160,14 @@ def main():
         shutil.rmtree(d, ignore_errors=True)
         os.makedirs(d)
     apk = os.path.join(TARGET, "resources.ap_")
-    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", gen, "-M", MANIFEST, "-I", FRAMEWORK, "-F", apk, "-S", APP_RES]
+    with open(MANIFEST, encoding="utf-8") as f:
+        package = re.search(r'package="([^"]+)"', f.read()).group(1)
+    merge_manifests(libs, package)
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", gen, "-M", MERGED, "-I", FRAMEWORK, "-F", apk, "-S", APP_RES]
     for d in res_dirs:
         cmd += ["-S", d]
     cmd += ["--extra-packages", ":".join(sorted(readers))]
     subprocess.run(cmd, check=True)
-    with open(MANIFEST, encoding="utf-8") as f:
-        package = re.search(r'package="([^"]+)"', f.read()).group(1)
     # Only javac needs the libraries' R classes; kotlinc sees the app's alone.
     for lib_package in readers:
         folder = lib_package.replace(".", "/")
@@ -139,7 +176,7 @@ def main():
     props = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(props, exist_ok=True)
     with open(os.path.join(props, "test_config.properties"), "w") as f:
-        f.write(f"android_resource_apk={apk}\nandroid_merged_manifest={MANIFEST}\nandroid_custom_package={package}\n")
+        f.write(f"android_resource_apk={apk}\nandroid_merged_manifest={MERGED}\nandroid_custom_package={package}\n")
 
 
 if __name__ == "__main__":
