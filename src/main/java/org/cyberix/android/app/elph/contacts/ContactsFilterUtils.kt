@@ -3,7 +3,7 @@ package org.cyberix.android.app.elph.contacts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.cyberix.android.app.elph.contacts.domain.model.ContactInfo
-import org.cyberix.android.app.elph.domain.core.isSatisfyQuery
+import org.cyberix.android.app.elph.domain.core.SearchQueryUtilsKt
 import org.cyberix.android.app.elph.feature.contacts.model.AddressBookFilterOptions
 
 object ContactsFilterUtils {
@@ -43,3 +43,5 @@ object ContactsFilterUtils {
 
 
 }
+
+private fun CharSequence.isSatisfyQuery(query: CharSequence) = SearchQueryUtilsKt.isSatisfyQuery(this, query)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import org.cyberix.android.app.elph.contacts.domain.model.Department
-import org.cyberix.android.app.elph.domain.core.isSatisfyQuery
+import org.cyberix.android.app.elph.domain.core.SearchQueryUtilsKt
 import org.cyberix.android.app.elph.feature.contacts.model.AddressBookFilterOptions
 
 object DepartmentFilterUtils {
@@ -25,3 +25,5 @@ object DepartmentFilterUtils {
             filterBySearchQuery(list = list, query = options.groupSearchQuery)
         }
 }
+
+private fun CharSequence.isSatisfyQuery(query: CharSequence) = SearchQueryUtilsKt.isSatisfyQuery(this, query)

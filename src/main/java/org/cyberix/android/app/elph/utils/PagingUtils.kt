@@ -1,6 +1,7 @@
 package org.cyberix.android.app.elph.utils
 
 import androidx.paging.LoadState
+import androidx.paging.LoadType
 import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import androidx.paging.filter
 import org.cyberix.android.app.elph.contacts.domain.model.ContactInfo
 import org.cyberix.android.app.elph.contacts.domain.model.ContactsFilterOptions
-import org.cyberix.android.app.elph.domain.core.isSatisfyQuery
+import org.cyberix.android.app.elph.domain.core.SearchQueryUtilsKt.isSatisfyQuery
 
 /**
  * Функции фильтрации представлений контактов (ContactInfo)

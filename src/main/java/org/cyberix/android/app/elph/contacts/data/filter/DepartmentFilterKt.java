@@ -1,11 +1,12 @@
 package org.cyberix.android.app.elph.contacts.data.filter;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.ResultKt;
-import kotlin.text.StringsKt__StringsKt;
 
 import org.cyberix.android.app.elph.contacts.domain.model.DepartmentsFilterOptions;
 import org.cyberix.android.app.elph.domain.core.SearchQueryUtilsKt;
@@ -21,15 +22,15 @@ public final class DepartmentFilterKt {
      * options.
      */
     public static final Map<Long, String> filter(Map<Long, String> departments, DepartmentsFilterOptions filterOptions) {
-        ResultKt.checkNotNullParameter("<this>", departments);
-        ResultKt.checkNotNullParameter("filterOptions", filterOptions);
+        Intrinsics.checkNotNullParameter(departments, "<this>");
+        Intrinsics.checkNotNullParameter(filterOptions, "filterOptions");
 
         return filterBySearchQuery(departments, filterOptions.getSearchQuery());
     }
 
     private static final Map<Long, String> filterBySearchQuery(Map<Long, String> departments, String searchQuery) {
         // A blank or empty query returns the input map itself, not a copy.
-        if (!(!StringsKt__StringsKt.isBlank(searchQuery))) {
+        if (!(!StringsKt.isBlank(searchQuery))) {
             return departments;
         }
 

@@ -1,10 +1,11 @@
 package org.cyberix.android.app.elph.contacts.data.mapper;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.text.StringsKt__StringsKt;
 
 import org.cyberix.android.app.address_book.model.Contact;
 import org.cyberix.android.app.address_book.model.Phone;
@@ -18,12 +19,12 @@ import org.cyberix.android.app.elph.utils.CharSequenceExtensionsKt;
 public final class ContactsMapperKt {
 
     public static final ContactInfo toContactInfo(Contact contact) {
-        ResultKt.checkNotNullParameter("<this>", contact);
+        Intrinsics.checkNotNullParameter(contact, "<this>");
 
         List<Phone> phones = contact.getPhones();
         // Only the first phone is used. The contact's uuid stands in when there is no phone or the
         // phone has no digits.
-        Phone phone = (phones == null || phones.isEmpty()) ? null : (Phone) CollectionsKt___CollectionsKt.firstOrNull((List) phones);
+        Phone phone = (phones == null || phones.isEmpty()) ? null : (Phone) CollectionsKt.firstOrNull((List) phones);
         String digits = phone != null ? phone.getDigits() : null;
         if (digits == null) {
             digits = contact.getUuid();
@@ -31,7 +32,7 @@ public final class ContactsMapperKt {
 
         // A name that is blank or the literal text "null" is replaced by the phone digits, or by
         // the uuid.
-        String name = (ResultKt.areEqual(contact.getContactName(), "null") || StringsKt__StringsKt.isBlank(contact.getContactName())) ? digits : contact.getContactName();
+        String name = (Intrinsics.areEqual(contact.getContactName(), "null") || StringsKt.isBlank(contact.getContactName())) ? digits : contact.getContactName();
         String position = contact.getPosition();
         if (position == null) {
             position = "";

@@ -1,6 +1,7 @@
 package org.cyberix.android.app.elph.contacts.data.mapper;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import org.cyberix.android.app.elph.contacts.data.model.dto.DepartmentDto;
 import org.cyberix.android.app.elph.contacts.domain.model.Department;
@@ -14,7 +15,7 @@ import org.cyberix.android.app.service.address_book.domain.entity.AddressBookRec
 public final class DepartmentsMapperKt {
 
     public static final Department toModel(DepartmentDto departmentDto) {
-        ResultKt.checkNotNullParameter("<this>", departmentDto);
+        Intrinsics.checkNotNullParameter(departmentDto, "<this>");
 
         String id = String.valueOf(departmentDto.getId());
         String name = departmentDto.getName();
@@ -24,7 +25,7 @@ public final class DepartmentsMapperKt {
     }
 
     public static final AddressBookRecord.Group toDomainEntity(DepartmentDto departmentDto) {
-        ResultKt.checkNotNullParameter("<this>", departmentDto);
+        Intrinsics.checkNotNullParameter(departmentDto, "<this>");
 
         // Kind GROUP marks the record as a department group. The id text is the same as in
         // toModel.
@@ -38,7 +39,7 @@ public final class DepartmentsMapperKt {
      * Copies the fields unchanged, including the contacts count.
      */
     public static final DepartmentUiModel toUiModel(Department department) {
-        ResultKt.checkNotNullParameter("<this>", department);
+        Intrinsics.checkNotNullParameter(department, "<this>");
 
         return new DepartmentUiModel(department.getId(), department.getName(), department.getContactsCount());
     }

@@ -1,5 +1,7 @@
 package org.cyberix.android.app.elph.feature.caller.activity
 
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Build
@@ -57,16 +59,17 @@ class ContactDetailsActivity : BaseActivity(), JournalListener {
         transferDialog = args?.isTransfer ?: false
 
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
+        callerViewModel.getCaller(phoneNumber, journalItemId)
 
         setContent {
+            val state by callerViewModel.state.collectAsState()
             CompositionLocalProvider(
                 LocalPhoneInteractor provides this,
             ) {
                 CallerScreen(
-                    activity = this,
-                    phoneNumber = phoneNumber,
-                    journalItemId = journalItemId,
-                    viewModel = callerViewModel,
+                    state = state,
+                    onChangeFavourite = { callerViewModel.changeFavorite(it) },
+                    onExit = ::finish,
                 )
             }
         }

@@ -1,8 +1,9 @@
 package org.cyberix.android.app.elph.feature.caller.mapper;
 
-import androidx.startup.StartupException;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.ResultKt;
+
 
 import org.cyberix.android.app.elph.feature.caller.model.CallUiModel;
 import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem;
@@ -18,14 +19,14 @@ public final class CallMapperKt {
      */
     public static final CallUiModel toCallUiModel(CallHistoryItem callHistoryItem) {
         CallUiModel callUiModel = null;
-        ResultKt.checkNotNullParameter("<this>", callHistoryItem);
+        Intrinsics.checkNotNullParameter(callHistoryItem, "<this>");
         if (callHistoryItem instanceof CallHistoryItem.Call) {
             String id = callHistoryItem.getId().getValue();
             CallHistoryItem.Call call = (CallHistoryItem.Call) callHistoryItem;
             callUiModel = new CallUiModel(id, call.getNumber(), call.getType(), callHistoryItem.getStartTime(), CallHistoryItemExtensionsKt.getDuration(call), callHistoryItem.getDump(), null);
         } else {
             if (!(callHistoryItem instanceof CallHistoryItem.Meeting)) {
-                throw new StartupException(11);
+                throw new NoWhenBranchMatchedException();
             }
             callUiModel = new CallUiModel(callHistoryItem.getId().getValue(), "Teleconference", CallType.INCOMING, callHistoryItem.getStartTime(), CallHistoryItemExtensionsKt.getDuration((CallHistoryItem.Meeting) callHistoryItem), callHistoryItem.getDump(), null);
         }

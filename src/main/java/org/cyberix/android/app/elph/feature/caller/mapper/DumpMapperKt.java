@@ -1,5 +1,10 @@
 package org.cyberix.android.app.elph.feature.caller.mapper;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -8,12 +13,6 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
-import kotlin.TuplesKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.collections.EmptyList;
-import kotlin.text.StringsKt__StringsKt;
 
 import org.cyberix.android.app.elph.feature.caller.model.CallDumpUiModel;
 
@@ -30,8 +29,8 @@ public final class DumpMapperKt {
      * and RTT words must all be present at the indices read below, or a read throws.
      */
     public static final CallDumpUiModel toCallDumpUiModel(String str) {
-        ResultKt.checkNotNullParameter("<this>", str);
-        EmptyList emptyList = EmptyList.INSTANCE;
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        List emptyList = CollectionsKt.emptyList();
 
         // Split the dump into sections, dropping trailing empty parts
         List sectionParts = split(Pattern.compile(" total "), str);
@@ -46,7 +45,7 @@ public final class DumpMapperKt {
             while (true) {
                 if (listIterator.hasPrevious()) {
                     if (((String) listIterator.previous()).length() != 0) {
-                        sections = CollectionsKt___CollectionsKt.take((Iterable) sectionParts, listIterator.nextIndex() + 1);
+                        sections = CollectionsKt.take((Iterable) sectionParts, listIterator.nextIndex() + 1);
                         break;
                     }
                 } else {
@@ -77,7 +76,7 @@ public final class DumpMapperKt {
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            firstLegWords = CollectionsKt___CollectionsKt.take((Iterable) firstLegParts, listIterator.nextIndex() + 1);
+                            firstLegWords = CollectionsKt.take((Iterable) firstLegParts, listIterator.nextIndex() + 1);
                             break;
                         }
                     } else {
@@ -86,7 +85,7 @@ public final class DumpMapperKt {
                     }
                 }
             }
-            firstLeg = CollectionsKt___CollectionsKt.toMutableList((Collection) firstLegWords);
+            firstLeg = CollectionsKt.toMutableList((Collection) firstLegWords);
 
             List secondLegParts = split(Pattern.compile(" "), (CharSequence) sections.get(2));
             List secondLegWords;
@@ -97,7 +96,7 @@ public final class DumpMapperKt {
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            secondLegWords = CollectionsKt___CollectionsKt.take((Iterable) secondLegParts, listIterator.nextIndex() + 1);
+                            secondLegWords = CollectionsKt.take((Iterable) secondLegParts, listIterator.nextIndex() + 1);
                             break;
                         }
                     } else {
@@ -106,7 +105,7 @@ public final class DumpMapperKt {
                     }
                 }
             }
-            secondLeg = CollectionsKt___CollectionsKt.toMutableList((Collection) secondLegWords);
+            secondLeg = CollectionsKt.toMutableList((Collection) secondLegWords);
 
             // Searched over the whole dump, not over a single section.
             List rttParts = split(Pattern.compile("RTT msec"), str);
@@ -118,7 +117,7 @@ public final class DumpMapperKt {
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            rttSections = CollectionsKt___CollectionsKt.take((Iterable) rttParts, listIterator.nextIndex() + 1);
+                            rttSections = CollectionsKt.take((Iterable) rttParts, listIterator.nextIndex() + 1);
                             break;
                         }
                     } else {
@@ -138,7 +137,7 @@ public final class DumpMapperKt {
                     while (true) {
                         if (listIterator.hasPrevious()) {
                             if (((String) listIterator.previous()).length() != 0) {
-                                rttWords = CollectionsKt___CollectionsKt.take((Iterable) rttLineParts, listIterator.nextIndex() + 1);
+                                rttWords = CollectionsKt.take((Iterable) rttLineParts, listIterator.nextIndex() + 1);
                                 break;
                             }
                         } else {
@@ -147,21 +146,21 @@ public final class DumpMapperKt {
                         }
                     }
                 }
-                rttValues = CollectionsKt___CollectionsKt.toMutableList((Collection) rttWords);
+                rttValues = CollectionsKt.toMutableList((Collection) rttWords);
                 // Removes the empty words left by repeated spaces.
-                Collection blankEntries = (Collection) CollectionsKt___CollectionsKt.toSet(ExceptionsKt.mutableListOf(new String[]{"", null}));
-                TuplesKt.asMutableCollection(rttValues).removeAll(blankEntries);
+                Collection blankEntries = (Collection) CollectionsKt.toSet(CollectionsKt.mutableListOf(new String[]{"", null}));
+                TypeIntrinsics.asMutableCollection(rttValues).removeAll(blankEntries);
             }
-            Collection blankEntries = (Collection) CollectionsKt___CollectionsKt.toSet(ExceptionsKt.mutableListOf(new String[]{"", null}));
-            TuplesKt.asMutableCollection(firstLeg).removeAll(blankEntries);
-            Collection blankEntries2 = (Collection) CollectionsKt___CollectionsKt.toSet(ExceptionsKt.mutableListOf(new String[]{"", null}));
-            TuplesKt.asMutableCollection(secondLeg).removeAll(blankEntries2);
+            Collection blankEntries = (Collection) CollectionsKt.toSet(CollectionsKt.mutableListOf(new String[]{"", null}));
+            TypeIntrinsics.asMutableCollection(firstLeg).removeAll(blankEntries);
+            Collection blankEntries2 = (Collection) CollectionsKt.toSet(CollectionsKt.mutableListOf(new String[]{"", null}));
+            TypeIntrinsics.asMutableCollection(secondLeg).removeAll(blankEntries2);
         } else {
             header = "";
         }
 
         // The comparison is list equality, so any leg with no words counts as empty.
-        if (!ResultKt.areEqual(secondLeg, emptyList)) {
+        if (!Intrinsics.areEqual(secondLeg, emptyList)) {
             // The part after "audio" starts with a space. For example, "... audio X ..." gives ["
             // X ..."], then ["", "X", ...], so index 1 holds "X". Empty words are not removed
             // here.
@@ -174,7 +173,7 @@ public final class DumpMapperKt {
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            audioSections = CollectionsKt___CollectionsKt.take((Iterable) audioParts, listIterator.nextIndex() + 1);
+                            audioSections = CollectionsKt.take((Iterable) audioParts, listIterator.nextIndex() + 1);
                             break;
                         }
                     } else {
@@ -192,7 +191,7 @@ public final class DumpMapperKt {
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            audioWords = CollectionsKt___CollectionsKt.take((Iterable) audioLineParts, listIterator.nextIndex() + 1);
+                            audioWords = CollectionsKt.take((Iterable) audioLineParts, listIterator.nextIndex() + 1);
                             break;
                         }
                     } else {
@@ -204,7 +203,7 @@ public final class DumpMapperKt {
             audioInfo = (String) audioWords.get(1);
         }
 
-        if (ResultKt.areEqual(secondLeg, emptyList)) {
+        if (Intrinsics.areEqual(secondLeg, emptyList)) {
             // Nothing to show without a second leg, so every field keeps its default.
             return new CallDumpUiModel(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
         }
@@ -215,7 +214,7 @@ public final class DumpMapperKt {
         String firstLegPart1 = (String) firstLeg.get(1);
         // Drops the first character.
         String firstLegPart2 = ((String) firstLeg.get(2)).substring(1);
-        ResultKt.checkNotNullExpressionValue("substring(...)", firstLegPart2);
+        Intrinsics.checkNotNullExpressionValue(firstLegPart2, "substring(...)");
         // Word 5 is split on "=" and the text after the first "=" is kept: "k=v" gives "v". A word
         // with nothing after "=" loses its trailing empty part, so index 1 is then missing.
         List firstLegAssignmentParts = split(Pattern.compile("="), (CharSequence) firstLeg.get(5));
@@ -227,7 +226,7 @@ public final class DumpMapperKt {
             while (true) {
                 if (listIterator.hasPrevious()) {
                     if (((String) listIterator.previous()).length() != 0) {
-                        firstLegAssignment = CollectionsKt___CollectionsKt.take((Iterable) firstLegAssignmentParts, listIterator.nextIndex() + 1);
+                        firstLegAssignment = CollectionsKt.take((Iterable) firstLegAssignmentParts, listIterator.nextIndex() + 1);
                         break;
                     }
                 } else {
@@ -241,12 +240,12 @@ public final class DumpMapperKt {
         // Drops the first character and the last two: "(abc)," gives "abc". The word needs at
         // least three characters.
         String firstLegCodec = firstLegPart8.substring(1, firstLegPart8.length() - 2);
-        ResultKt.checkNotNullExpressionValue("substring(...)", firstLegCodec);
+        Intrinsics.checkNotNullExpressionValue(firstLegCodec, "substring(...)");
 
         String secondLegPart0 = (String) secondLeg.get(0);
         String secondLegPart1 = (String) secondLeg.get(1);
         String secondLegPart2 = ((String) secondLeg.get(2)).substring(1);
-        ResultKt.checkNotNullExpressionValue("substring(...)", secondLegPart2);
+        Intrinsics.checkNotNullExpressionValue(secondLegPart2, "substring(...)");
         List secondLegAssignmentParts = split(Pattern.compile("="), (CharSequence) secondLeg.get(5));
         List secondLegAssignment;
         if (secondLegAssignmentParts.isEmpty()) {
@@ -256,7 +255,7 @@ public final class DumpMapperKt {
             while (true) {
                 if (listIterator.hasPrevious()) {
                     if (((String) listIterator.previous()).length() != 0) {
-                        secondLegAssignment = CollectionsKt___CollectionsKt.take((Iterable) secondLegAssignmentParts, listIterator.nextIndex() + 1);
+                        secondLegAssignment = CollectionsKt.take((Iterable) secondLegAssignmentParts, listIterator.nextIndex() + 1);
                         break;
                     }
                 } else {
@@ -268,7 +267,7 @@ public final class DumpMapperKt {
         String secondLegValue = (String) secondLegAssignment.get(1);
         String secondLegPart8 = (String) secondLeg.get(8);
         String secondLegCodec = secondLegPart8.substring(1, secondLegPart8.length() - 2);
-        ResultKt.checkNotNullExpressionValue("substring(...)", secondLegCodec);
+        Intrinsics.checkNotNullExpressionValue(secondLegCodec, "substring(...)");
 
         // RTT words are rounded to whole numbers: "12.6" gives 13, then "13; ". They are read at
         // indices 1, 3 and 2, and passed in that order.
@@ -289,10 +288,10 @@ public final class DumpMapperKt {
      */
     private static List split(Pattern pattern, CharSequence charSequence) {
         int start = 0;
-        StringsKt__StringsKt.requireNonNegativeLimit(0);
+        StringsKt.requireNonNegativeLimit(0);
         Matcher matcher = pattern.matcher(charSequence);
         if (!matcher.find()) {
-            return ExceptionsKt.listOf(charSequence.toString());
+            return CollectionsKt.listOf(charSequence.toString());
         }
         ArrayList arrayList = new ArrayList(10);
         do {

@@ -14,7 +14,7 @@ import org.cyberix.android.app.service.call_history.domain.entity.CallType
  * @property duration длительность звонка.
  * @property rawDump сырой дамп звонка.
  */
-internal data class CallUiModel(
+data class CallUiModel(
     val id: String,
     val phoneNumber: String,
     val callType: CallType,

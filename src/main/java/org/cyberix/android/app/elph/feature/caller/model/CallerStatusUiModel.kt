@@ -10,7 +10,7 @@ import org.cyberix.android.app.service.status.domain.entity.UserStatus
  * @property text текст статуса.
  * @property expires дата окончания действия статуса.
  */
-internal data class CallerStatusUiModel(
+data class CallerStatusUiModel(
     val presenceStatus: UserStatus = UserStatus.OFFLINE,
     val emoji: String? = null,
     val text: String? = null,

@@ -19,7 +19,7 @@ import org.cyberix.android.app.service.address_book.domain.entity.AddressBookRec
  * @property status статус абонента.
  */
 @Stable
-internal data class CallerUiModel(
+data class CallerUiModel(
     val id: AddressBookRecord.ID?,
     val name: String,
     val avatarUrl: String?,

@@ -1,14 +1,13 @@
 package org.cyberix.android.app.elph.feature.contacts.mapper;
 
-import androidx.startup.StartupException;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IteratorsJVMKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
 
 import org.cyberix.android.app.elph.contacts.domain.model.ContactInfo;
 import org.cyberix.android.app.elph.feature.caller.model.CallerUiModel;
@@ -25,12 +24,12 @@ public final class ContactsMapperKt {
      * MOBILE, so the two mappings must change together.
      */
     public static final AddressBookRecordEntity.Contact toContactEntity(final ContactUiModel uiModel) {
-        ResultKt.checkNotNullParameter("<this>", uiModel);
+        Intrinsics.checkNotNullParameter(uiModel, "<this>");
         final String id = uiModel.getId();
         final String name = uiModel.getName();
         final Iterable<PhoneUiModel> phones = uiModel.getPhones();
         // Capacity is the phone count when the source is a collection, otherwise 10.
-        final List<AddressBookRecordEntity.Phone> entityPhones = new ArrayList<>(CollectionsKt__IteratorsJVMKt.collectionSizeOrDefault(phones, 10));
+        final List<AddressBookRecordEntity.Phone> entityPhones = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(phones, 10));
         for (final PhoneUiModel phone : phones) {
             final String type;
             switch (phone.getType()) {
@@ -44,7 +43,7 @@ public final class ContactsMapperKt {
                     type = "common";
                     break;
                 default:
-                    throw new StartupException(11);
+                    throw new NoWhenBranchMatchedException();
             }
             entityPhones.add(new AddressBookRecordEntity.Phone(type, phone.getNumber()));
         }
@@ -56,11 +55,11 @@ public final class ContactsMapperKt {
      * kept, and no phones or a null number give an empty string.
      */
     public static final ContactInfo toContactInfo(final ContactUiModel uiModel) {
-        ResultKt.checkNotNullParameter("<this>", uiModel);
+        Intrinsics.checkNotNullParameter(uiModel, "<this>");
         final Object creator = ContactInfo.CREATOR;
         final long id = Long.parseLong(uiModel.getId());
         final String name = uiModel.getName();
-        final PhoneUiModel phoneUiModel = (PhoneUiModel) CollectionsKt___CollectionsKt.firstOrNull(uiModel.getPhones());
+        final PhoneUiModel phoneUiModel = (PhoneUiModel) CollectionsKt.firstOrNull(uiModel.getPhones());
         String number;
         if (phoneUiModel == null || (number = phoneUiModel.getNumber()) == null) {
             number = "";
@@ -72,9 +71,9 @@ public final class ContactsMapperKt {
      * Fails when the caller has no id.
      */
     public static final ContactUiModel toContactUiModel(final CallerUiModel callerUiModel) {
-        ResultKt.checkNotNullParameter("<this>", callerUiModel);
+        Intrinsics.checkNotNullParameter(callerUiModel, "<this>");
         final AddressBookRecord.ID value = callerUiModel.getId();
-        ResultKt.checkNotNull(value);
+        Intrinsics.checkNotNull(value);
         return new ContactUiModel(value.getValue(), callerUiModel.getName(), callerUiModel.getPhones(), null, callerUiModel.isFavourite(), 8, null);
     }
     
@@ -82,8 +81,8 @@ public final class ContactsMapperKt {
      * The single phone is always typed "work", whatever its type was before.
      */
     public static final AddressBookRecord.Contact toDomainEntity(final ContactInfo info) {
-        ResultKt.checkNotNullParameter("<this>", info);
-        return new AddressBookRecord.Contact(new AddressBookRecord.ID(AddressBookRecord.Kind.CONTACT, String.valueOf(info.getId())), info.getName(), null, null, null, ExceptionsKt.listOf(new AddressBookRecord.Phone("work", info.getPhoneNumber())), info.isFeatured(), 16, null);
+        Intrinsics.checkNotNullParameter(info, "<this>");
+        return new AddressBookRecord.Contact(new AddressBookRecord.ID(AddressBookRecord.Kind.CONTACT, String.valueOf(info.getId())), info.getName(), null, null, null, CollectionsKt.listOf(new AddressBookRecord.Phone("work", info.getPhoneNumber())), info.isFeatured(), 16, null);
     }
     
     /**
@@ -91,7 +90,7 @@ public final class ContactsMapperKt {
      * becomes WORK, so a round trip through toContactEntity turns it into "work".
      */
     public static final ContactUiModel toUiModel(final AddressBookRecord.Contact contact) {
-        ResultKt.checkNotNullParameter("<this>", contact);
+        Intrinsics.checkNotNullParameter(contact, "<this>");
         final String value = contact.getId().getValue();
         final String name = ContactExtensionsKt.getName(contact);
         final Iterable<AddressBookRecord.Phone> iterable = contact.getPhones();
@@ -101,7 +100,7 @@ public final class ContactsMapperKt {
             PhoneUiModel phoneUiModel;
             if (number != null) {
                 final String type = phone.getType();
-                phoneUiModel = new PhoneUiModel(number, ResultKt.areEqual(type, "home") ? PhoneTypeUiModel.MOBILE : (ResultKt.areEqual(type, "common") ? PhoneTypeUiModel.COMMON : PhoneTypeUiModel.WORK));
+                phoneUiModel = new PhoneUiModel(number, Intrinsics.areEqual(type, "home") ? PhoneTypeUiModel.MOBILE : (Intrinsics.areEqual(type, "common") ? PhoneTypeUiModel.COMMON : PhoneTypeUiModel.WORK));
             }
             else {
                 phoneUiModel = null;
@@ -119,13 +118,13 @@ public final class ContactsMapperKt {
      * when the caller has no id.
      */
     public static final AddressBookRecordEntity.Contact toContactEntity(final CallerUiModel callerUiModel) {
-        ResultKt.checkNotNullParameter("<this>", callerUiModel);
+        Intrinsics.checkNotNullParameter(callerUiModel, "<this>");
         final AddressBookRecord.ID id = callerUiModel.getId();
-        ResultKt.checkNotNull(id);
+        Intrinsics.checkNotNull(id);
         final String value = id.getValue();
         final String name = callerUiModel.getName();
         final Iterable<PhoneUiModel> phones = callerUiModel.getPhones();
-        final List<AddressBookRecordEntity.Phone> entityPhones = new ArrayList<>(CollectionsKt__IteratorsJVMKt.collectionSizeOrDefault(phones, 10));
+        final List<AddressBookRecordEntity.Phone> entityPhones = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(phones, 10));
         for (final PhoneUiModel phone : phones) {
             final String type;
             switch (phone.getType()) {
@@ -139,7 +138,7 @@ public final class ContactsMapperKt {
                     type = "common";
                     break;
                 default:
-                    throw new StartupException(11);
+                    throw new NoWhenBranchMatchedException();
             }
             entityPhones.add(new AddressBookRecordEntity.Phone(type, phone.getNumber()));
         }
@@ -150,7 +149,7 @@ public final class ContactsMapperKt {
      * Always yields exactly one WORK phone carrying the stored number.
      */
     public static final ContactUiModel toUiModel(final ContactInfo info) {
-        ResultKt.checkNotNullParameter("<this>", info);
-        return new ContactUiModel(String.valueOf(info.getId()), info.getName(), ExceptionsKt.listOf(new PhoneUiModel(info.getPhoneNumber(), PhoneTypeUiModel.WORK)), info.getDepartment(), info.isFeatured());
+        Intrinsics.checkNotNullParameter(info, "<this>");
+        return new ContactUiModel(String.valueOf(info.getId()), info.getName(), CollectionsKt.listOf(new PhoneUiModel(info.getPhoneNumber(), PhoneTypeUiModel.WORK)), info.getDepartment(), info.isFeatured());
     }
 }

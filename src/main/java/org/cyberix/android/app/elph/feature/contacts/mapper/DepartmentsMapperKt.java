@@ -1,6 +1,7 @@
 package org.cyberix.android.app.elph.feature.contacts.mapper;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import org.cyberix.android.app.elph.contacts.data.model.dto.DepartmentDto;
 import org.cyberix.android.app.elph.feature.contacts.model.DepartmentUiModel;
@@ -11,7 +12,7 @@ public final class DepartmentsMapperKt {
      * Numeric DTO ids become strings, so both sources share the string id of DepartmentUiModel.
      */
     public static final DepartmentUiModel toUiModel(final DepartmentDto dto) {
-        ResultKt.checkNotNullParameter("<this>", dto);
+        Intrinsics.checkNotNullParameter(dto, "<this>");
         return new DepartmentUiModel(String.valueOf(dto.getId()), dto.getName(), dto.getContactsCount());
     }
     
@@ -19,7 +20,7 @@ public final class DepartmentsMapperKt {
      * A missing group name becomes an empty string.
      */
     public static final DepartmentUiModel toUiModel(final AddressBookRecord.Group group) {
-        ResultKt.checkNotNullParameter("<this>", group);
+        Intrinsics.checkNotNullParameter(group, "<this>");
         final String value = group.getId().getValue();
         final String name = group.getName();
         String s = "";

@@ -1,6 +1,7 @@
 package org.cyberix.android.app.elph.feature.contacts.model;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * A list row is either a letter heading or a contact. Each wrapper equals only the same wrapper
@@ -90,7 +91,7 @@ public interface ContactsListItemUiModel {
          * Rejects a null contact and otherwise returns the value unchanged.
          */
         public static ContactUiModel constructor_impl(final ContactUiModel value) {
-            ResultKt.checkNotNullParameter("value", value);
+            Intrinsics.checkNotNullParameter(value, "value");
             return value;
         }
         
@@ -100,11 +101,11 @@ public interface ContactsListItemUiModel {
         }
         
         public static boolean equals_impl(final ContactUiModel contactUiModel, final Object o) {
-            return o instanceof Contact && ResultKt.areEqual(contactUiModel, ((Contact)o).unbox_impl());
+            return o instanceof Contact && Intrinsics.areEqual(contactUiModel, ((Contact)o).unbox_impl());
         }
         
         public static final boolean equals_impl0(final ContactUiModel first, final ContactUiModel second) {
-            return ResultKt.areEqual(first, second);
+            return Intrinsics.areEqual(first, second);
         }
         
         @Override

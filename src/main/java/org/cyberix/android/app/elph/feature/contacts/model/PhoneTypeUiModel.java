@@ -1,7 +1,8 @@
 package org.cyberix.android.app.elph.feature.contacts.model;
 
+import kotlin.enums.EnumEntriesKt;
+
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
 
 /**
  * Declaration order sets the order that getEntries returns.
@@ -15,7 +16,7 @@ public enum PhoneTypeUiModel
     private static final EnumEntries $ENTRIES;
     
     static {
-        $ENTRIES = RegexKt.enumEntries(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
     
     public static EnumEntries getEntries() {

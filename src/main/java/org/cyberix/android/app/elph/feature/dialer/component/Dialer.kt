@@ -21,10 +21,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import org.cyberix.android.app.elph.feature.dialer.event.DialerUiEvent
-import org.cyberix.android.app.elph.ui.theme.BlackLightColor
-import org.cyberix.android.app.elph.ui.theme.LSpace
-import org.cyberix.android.app.elph.ui.theme.WhiteFullColor
-import org.cyberix.android.app.elph.ui.theme.XlSpace
+import org.cyberix.android.app.elph.ui.theme.blackLightColor
+import org.cyberix.android.app.elph.ui.theme.lSpace
+import org.cyberix.android.app.elph.ui.theme.whiteFullColor
+import org.cyberix.android.app.elph.ui.theme.xlSpace
 
 /**
  * @param inputTextState input text State
@@ -44,7 +44,7 @@ fun Dialer(
     Box(
         modifier = modifier
             .background(
-                color = WhiteFullColor,
+                color = whiteFullColor,
                 shape = RectangleShape
             )
             .clickable { },
@@ -68,14 +68,14 @@ fun Dialer(
                     onDialerUiEvent(DialerUiEvent.Close)
                 },
                 modifier = Modifier.padding(
-                    horizontal = LSpace
+                    horizontal = lSpace
                 )
             )
 
             Divider(
                 modifier = Modifier.fillMaxWidth(),
                 thickness = 1.dp,
-                color = BlackLightColor
+                color = blackLightColor
             )
             // NumberInput, NumericKeypad and BottomButtonsKeypad share one MutableState, so text
             // changed through one of them is what the others read.
@@ -95,7 +95,7 @@ fun Dialer(
                     )
                 }
             )
-            Spacer(Modifier.height(XlSpace))
+            Spacer(Modifier.height(xlSpace))
         }
     }
 }

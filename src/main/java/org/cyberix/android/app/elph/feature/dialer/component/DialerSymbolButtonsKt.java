@@ -1,8 +1,9 @@
 package org.cyberix.android.app.elph.feature.dialer.component;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.List;
 
-import kotlin.ExceptionsKt;
 
 import org.cyberix.android.app.elph.feature.dialer.model.KeyUiModel;
 
@@ -27,7 +28,7 @@ public final class DialerSymbolButtonsKt {
         array[11] = new KeyUiModel("#", "", "");
 
         // The list is built once, and every call returns the same instance.
-        keyUiModels = ExceptionsKt.listOf(array);
+        keyUiModels = CollectionsKt.listOf(array);
     }
     
     public static final List<KeyUiModel> getKeyUiModels() {

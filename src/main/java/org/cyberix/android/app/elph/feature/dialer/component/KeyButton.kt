@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -106,7 +106,7 @@ fun KeyButton(
                 shape = CircleShape
             ).combinedClickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = false, radius = 32.dp, color = brandDarkPrimaryColor),
+                indication = ripple(bounded = false, radius = 32.dp, color = brandDarkPrimaryColor),
                 role = Role.Button,
                 onLongClick = {
                     if (uiModel.mainSymbol == "0") {

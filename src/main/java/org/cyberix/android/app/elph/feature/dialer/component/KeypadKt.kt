@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -30,12 +30,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import org.cyberix.android.app.elph.ApplicationIpPhone
 import org.cyberix.android.app.elph.feature.dialer.extensions.onDialpadButtonClickVibrate
-import org.cyberix.android.app.elph.ui.theme.BrandDarkPrimaryColor
-import org.cyberix.android.app.elph.ui.theme.GreenColor
-import org.cyberix.android.app.elph.ui.theme.LSpace
-import org.cyberix.android.app.elph.ui.theme.SSpace
-import org.cyberix.android.app.elph.ui.theme.WhiteFullColor
-import org.cyberix.android.app.elph.ui.theme.XxxlSpace
+import org.cyberix.android.app.elph.ui.theme.brandDarkPrimaryColor
+import org.cyberix.android.app.elph.ui.theme.greenColor
+import org.cyberix.android.app.elph.ui.theme.lSpace
+import org.cyberix.android.app.elph.ui.theme.sSpace
+import org.cyberix.android.app.elph.ui.theme.whiteFullColor
+import org.cyberix.android.app.elph.ui.theme.xxxlSpace
 import org.cyberix.android.app.elph.utils.setId
 import org.cyberix.android.app.ip_phone.R
 
@@ -53,7 +53,7 @@ fun BottomButtonsKeypad(
         modifier = modifier
             .fillMaxWidth()
             .height(56.dp)
-            .background(WhiteFullColor, RectangleShape),
+            .background(whiteFullColor, RectangleShape),
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.Top,
     ) {
@@ -63,17 +63,17 @@ fun BottomButtonsKeypad(
         val interactionSource = remember { MutableInteractionSource() }
         // The unbounded ripple radius of 30 dp is half of the 60 dp button, so the ripple covers
         // the circle exactly.
-        val rippleSecretary = rememberRipple(
+        val rippleSecretary = ripple(
             bounded = false,
             radius = 30.dp,
-            color = BrandDarkPrimaryColor,
+            color = brandDarkPrimaryColor,
         )
         // The call button does nothing while the input is empty or only whitespace, so
         // onCallButtonClick always gets a non-blank number.
         Box(
             modifier = Modifier
                 .size(60.dp)
-                .background(color = GreenColor, shape = CircleShape)
+                .background(color = greenColor, shape = CircleShape)
                 .combinedClickable(
                     interactionSource = interactionSource,
                     indication = rippleSecretary,
@@ -86,7 +86,7 @@ fun BottomButtonsKeypad(
             Icon(
                 painter = painterResource(id = R.drawable.ic_phone),
                 contentDescription = stringResource(id = R.string.call_autosecretary),
-                tint = WhiteFullColor,
+                tint = whiteFullColor,
                 modifier = Modifier
                     .size(32.dp)
                     .align(Alignment.Center)
@@ -97,10 +97,10 @@ fun BottomButtonsKeypad(
         // pressed.
         val interactionSourceRemove = remember { MutableInteractionSource() }
         // The 28 dp radius is half of the remove button's 56 dp height.
-        val rippleRemove = rememberRipple(
+        val rippleRemove = ripple(
             bounded = false,
             radius = 28.dp,
-            color = BrandDarkPrimaryColor,
+            color = brandDarkPrimaryColor,
         )
         // A tap removes the last character and a long press clears everything. dropLast(1) on an
         // empty string returns an empty string, so tapping with no input is harmless.
@@ -126,7 +126,7 @@ fun BottomButtonsKeypad(
             Icon(
                 painter = painterResource(id = R.drawable.ic_button_remove),
                 contentDescription = stringResource(id = R.string.remove),
-                tint = BrandDarkPrimaryColor,
+                tint = brandDarkPrimaryColor,
                 modifier = Modifier.setId(stringResource(id = R.string.dialpad_remove_button)),
             )
         }
@@ -149,9 +149,9 @@ fun NumericKeypad(
     // each key's position.
     LazyVerticalGrid(
         columns = GridCells.Fixed(3),
-        modifier = modifier.background(WhiteFullColor, RectangleShape),
-        contentPadding = PaddingValues(XxxlSpace, LSpace, XxxlSpace, LSpace),
-        verticalArrangement = Arrangement.spacedBy(SSpace),
+        modifier = modifier.background(whiteFullColor, RectangleShape),
+        contentPadding = PaddingValues(xxxlSpace, lSpace, xxxlSpace, lSpace),
+        verticalArrangement = Arrangement.spacedBy(sSpace),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         val keyUiModels = getKeyUiModels()

@@ -1,9 +1,10 @@
 package org.cyberix.android.app.elph.feature.dialer.extensions;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 import android.os.Vibrator;
 
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.elph.audio.AudioFocus$$ExternalSyntheticApiModelOutline0;
 
@@ -12,7 +13,7 @@ import org.cyberix.android.app.elph.audio.AudioFocus$$ExternalSyntheticApiModelO
  */
 public final class VibratorExtensionsKt {
     public static final void onDialpadButtonClickVibrate(Vibrator $this$onDialpadButtonClickVibrate) {
-        ResultKt.checkNotNullParameter("<this>", $this$onDialpadButtonClickVibrate);
+        Intrinsics.checkNotNullParameter($this$onDialpadButtonClickVibrate, "<this>");
         // On API 26 and up this vibrates with the value from m_3(). Older devices get a fixed 30
         // ms pulse through vibrate(long).
         if (Build.VERSION.SDK_INT >= 26) {

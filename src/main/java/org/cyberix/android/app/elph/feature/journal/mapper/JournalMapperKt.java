@@ -1,8 +1,9 @@
 package org.cyberix.android.app.elph.feature.journal.mapper;
 
-import androidx.startup.StartupException;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.ResultKt;
+
 
 import org.cyberix.android.app.elph.feature.journal.model.JournalItemUiModel;
 import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem;
@@ -19,14 +20,14 @@ public final class JournalMapperKt {
     public static final JournalItemUiModel toJournalItemUiModel(CallHistoryItem $this$toJournalItemUiModel) {
         String name;
         JournalItemUiModel journalItemUiModel;
-        ResultKt.checkNotNullParameter("<this>", $this$toJournalItemUiModel);
+        Intrinsics.checkNotNullParameter($this$toJournalItemUiModel, "<this>");
         if ($this$toJournalItemUiModel instanceof CallHistoryItem.Call) {
             JournalItemUiModel journalItemUiModel2 = new JournalItemUiModel($this$toJournalItemUiModel.getId(), ((CallHistoryItem.Call) $this$toJournalItemUiModel).getNumber(), (name = ((CallHistoryItem.Call) $this$toJournalItemUiModel).getName()) == null ? ((CallHistoryItem.Call) $this$toJournalItemUiModel).getNumber() : name, ((CallHistoryItem.Call) $this$toJournalItemUiModel).getType(), $this$toJournalItemUiModel.getStartTime(), 1);
             journalItemUiModel = journalItemUiModel2;
         } else if ($this$toJournalItemUiModel instanceof CallHistoryItem.Meeting) {
             journalItemUiModel = new JournalItemUiModel($this$toJournalItemUiModel.getId(), null, ((CallHistoryItem.Meeting) $this$toJournalItemUiModel).getName(), null, $this$toJournalItemUiModel.getStartTime(), 1);
         } else {
-            throw new StartupException(11);
+            throw new NoWhenBranchMatchedException();
         }
         return journalItemUiModel;
     }

@@ -1,6 +1,8 @@
 package org.cyberix.android.app.elph.feature.journal.model
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import kotlinx.datetime.Instant
 import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem
 import org.cyberix.android.app.service.call_history.domain.entity.CallType

@@ -25,10 +25,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import org.cyberix.android.app.elph.feature.journal.mapper.toJournalItemUiModel
+import org.cyberix.android.app.elph.feature.journal.mapper.JournalMapperKt.toJournalItemUiModel
 import org.cyberix.android.app.elph.feature.journal.model.JournalItemUiModel
+import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem
 import org.cyberix.android.app.service.call_history.domain.entity.CallType
 import org.cyberix.android.app.service.call_history.domain.repository.CallHistoryRepository
 import org.cyberix.android.app.service.call_history.service_locator.CallHistoryServiceLocator
@@ -134,7 +136,7 @@ class JournalViewModel : ViewModel() {
                     .also { emitAll(it) }
             }
             .map { pagingData ->
-                pagingData.map { it.toJournalItemUiModel() }
+                pagingData.map { toJournalItemUiModel(it) }
             }.flowOn(dispatcher).cachedIn(viewModelScope)
     }
 
@@ -184,4 +186,10 @@ class JournalViewModel : ViewModel() {
             state.copy(filterOptions = state.filterOptions.copy(phoneNumber = value))
         }
     }
+
+    /**
+     * Удалить запись истории звонков
+     */
+    suspend fun removeItem(id: CallHistoryItem.ID): Boolean =
+        withContext(dispatcher) { callHistoryRepository.removeItems(listOf(id)) }
 }

@@ -20,7 +20,7 @@ public class PhoneViewModel(
 
 ) : ViewModel() {
     private val contactsDataStore: ContactsPreferences =
-        ContactsPreferences.instance
+        ContactsPreferences.getInstance()
     private val phoneDataStore: PhoneDataStore =
         PhoneDataStore(context = ApplicationIpPhone.getContext())
 

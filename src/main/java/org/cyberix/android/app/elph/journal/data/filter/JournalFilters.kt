@@ -2,7 +2,7 @@ package org.cyberix.android.app.elph.journal.data.filter
 
 import androidx.paging.PagingData
 import androidx.paging.filter
-import org.cyberix.android.app.elph.domain.core.isSatisfyQuery
+import org.cyberix.android.app.elph.domain.core.SearchQueryUtilsKt
 import org.cyberix.android.app.elph.journal.domain.model.CallLogInfo
 import org.cyberix.android.app.elph.journal.domain.model.CallType
 import org.cyberix.android.app.elph.journal.domain.model.JournalFilterOptions
@@ -37,3 +37,5 @@ private fun PagingData<CallLogInfo>.filterBySearchQuery(
     callLogInfo.getSipName().isSatisfyQuery(searchQuery) ||
         callLogInfo.getPhoneNumber().contains(searchQuery, ignoreCase = true)
 } else this
+
+private fun CharSequence.isSatisfyQuery(query: CharSequence) = SearchQueryUtilsKt.isSatisfyQuery(this, query)

@@ -1,6 +1,7 @@
 package org.cyberix.android.app.elph.journal.data.mapper;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import org.cyberix.android.app.elph.db.entity.JournalEntryEntity;
 import org.cyberix.android.app.elph.journal.domain.model.CallLogInfo;
@@ -9,21 +10,21 @@ import org.cyberix.android.app.elph.sip.CallerInfo;
 
 public final class JournalMapperKt {
   public static final CallLogInfo toCallLogInfo(JournalEntryEntity entity) {
-    ResultKt.checkNotNullParameter("<this>", entity);
+    Intrinsics.checkNotNullParameter(entity, "<this>");
     // Field-for-field copy; the argument order must match the CallLogInfo constructor.
     return new CallLogInfo(entity.getId(), entity.getName(), entity.getRemoteUri(), entity.getCallType(), entity.getCallDump(), entity.getDate(), entity.getDuration());
   }
 
   public static final JournalEntryEntity toNewJournalEntryEntity(CallerInfo info, String name) {
-    ResultKt.checkNotNullParameter("<this>", info);
-    ResultKt.checkNotNullParameter("name", name);
+    Intrinsics.checkNotNullParameter(info, "<this>");
+    Intrinsics.checkNotNullParameter(name, "name");
     // The stored duration comes from getCallDurationSeconds, so it is in seconds.
     return new JournalEntryEntity(0L, name, info.getRemoteUri(), info.getCallType(), info.getCallDump(), info.getStartTimestampMillis(), info.getCallDurationSeconds());
   }
 
   public static final JournalEntryEntity newMissedJournalEntryEntity(String name, String remoteUri, long date) {
-    ResultKt.checkNotNullParameter("name", name);
-    ResultKt.checkNotNullParameter("remoteUri", remoteUri);
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(remoteUri, "remoteUri");
     // A missed call has no dump and a duration of 0; the caller supplies the date.
     return new JournalEntryEntity(0L, name, remoteUri, CallType.MISSED, "", date, 0L);
   }

@@ -1,7 +1,7 @@
 package org.cyberix.android.app.elph.journal.domain.model;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +24,7 @@ public enum CallType {
 
   static {
     CallType[] $values = $values();
-    $ENTRIES = RegexKt.enumEntries($values);
+    $ENTRIES = EnumEntriesKt.enumEntries($values);
   }
 
   @NotNull

@@ -13,7 +13,7 @@ import java.nio.charset.Charset
 import okhttp3.ResponseBody
 import org.apache.commons.csv.CSVFormat
 import org.cyberix.android.app.elph.contacts.domain.model.ContactInfo
-import org.cyberix.android.app.elph.utils.toLongOrDefault
+import org.cyberix.android.app.elph.utils.StringExtensionsKt
 import org.xmlpull.v1.XmlPullParser.END_DOCUMENT
 import org.xmlpull.v1.XmlPullParser.END_TAG
 import org.xmlpull.v1.XmlPullParser.START_TAG
@@ -179,3 +179,5 @@ fun InputStream.ezvcardParse(): List<ContactInfo> =
                     )
                 }
                 .filter { it.name.isNotEmpty() && it.phoneNumber.isNotEmpty() }
+
+private fun String?.toLongOrDefault(default: Long) = StringExtensionsKt.toLongOrDefault(this, default)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names are the serialized keys; renaming one changes the expected format.
  */
 @Serializable
-internal data class DepartmentDto(
+data class DepartmentDto(
     val id: Long,
     val name: String,
     val contactsCount: Int

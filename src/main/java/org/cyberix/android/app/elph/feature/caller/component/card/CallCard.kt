@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.minimumInteractiveComponentSize
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -30,13 +30,13 @@ import org.cyberix.android.app.elph.feature.caller.model.CallUiModel
 import org.cyberix.android.app.elph.feature.caller.util.call
 import org.cyberix.android.app.elph.feature.extension.displayedIcon
 import org.cyberix.android.app.elph.feature.extension.displayedName
-import org.cyberix.android.app.elph.ui.theme.BlackFullColor
-import org.cyberix.android.app.elph.ui.theme.BlackMinorColor
-import org.cyberix.android.app.elph.ui.theme.RedColor
-import org.cyberix.android.app.elph.ui.theme.SSpace
-import org.cyberix.android.app.elph.ui.theme.XxsSpace
-import org.cyberix.android.app.elph.ui.theme.Caption3RegularStyle
-import org.cyberix.android.app.elph.ui.theme.SubheadMediumStyle
+import org.cyberix.android.app.elph.ui.theme.blackFullColor
+import org.cyberix.android.app.elph.ui.theme.blackMinorColor
+import org.cyberix.android.app.elph.ui.theme.redColor
+import org.cyberix.android.app.elph.ui.theme.sSpace
+import org.cyberix.android.app.elph.ui.theme.xxsSpace
+import org.cyberix.android.app.elph.ui.theme.caption3RegularStyle
+import org.cyberix.android.app.elph.ui.theme.subheadMediumStyle
 import org.cyberix.android.app.service.call_history.domain.entity.CallType
 
 /**
@@ -51,7 +51,7 @@ fun CallCard(
     uiModel: CallUiModel,
     onLongClick: () -> Unit,
     modifier: Modifier = Modifier,
-    contentPadding: PaddingValues = PaddingValues(vertical = XxsSpace),
+    contentPadding: PaddingValues = PaddingValues(vertical = xxsSpace),
 ) {
     // Remembered so the same source, and its pressed state, survives recomposition; it feeds both
     // the click handling and the ripple.
@@ -64,7 +64,7 @@ fun CallCard(
             .combinedClickable(
                 interactionSource = interactionSource,
                 onClick = {},
-                indication = rememberRipple(),
+                indication = ripple(),
                 role = Role.Button,
                 onLongClick = onLongClick,
             )
@@ -77,7 +77,7 @@ fun CallCard(
         val callType = uiModel.callType
         // Only the date line turns red, and only for missed calls; the other texts stay
         // minor-colored.
-        val textColor = if (callType == CallType.MISSED) RedColor else BlackFullColor
+        val textColor = if (callType == CallType.MISSED) redColor else blackFullColor
         val displayedIcon = callType.displayedIcon
         val displayedName = callType.displayedName
         val displayedDate = uiModel.startTimestamp.toDisplayedString()
@@ -93,9 +93,9 @@ fun CallCard(
                 text = displayedDate,
                 color = textColor,
                 overflow = TextOverflow.Visible,
-                style = SubheadMediumStyle,
+                style = subheadMediumStyle,
             )
-            Spacer(Modifier.height(XxsSpace))
+            Spacer(Modifier.height(xxsSpace))
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
@@ -105,25 +105,25 @@ fun CallCard(
                     painter = displayedIcon,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = BlackMinorColor,
+                    tint = blackMinorColor,
                 )
-                Spacer(Modifier.width(XxsSpace))
+                Spacer(Modifier.width(xxsSpace))
                 // Shows the type name, a comma, then the phone number.
                 Text(
                     text = "$displayedName, ${uiModel.phoneNumber}",
-                    color = BlackMinorColor,
+                    color = blackMinorColor,
                     overflow = TextOverflow.Visible,
-                    style = Caption3RegularStyle,
+                    style = caption3RegularStyle,
                 )
             }
         }
         // Keeps a gap between a long column and the duration text.
-        Spacer(Modifier.width(SSpace))
+        Spacer(Modifier.width(sSpace))
         Text(
             text = displayedDuration,
-            color = BlackMinorColor,
+            color = blackMinorColor,
             overflow = TextOverflow.Visible,
-            style = Caption3RegularStyle,
+            style = caption3RegularStyle,
         )
     }
 }

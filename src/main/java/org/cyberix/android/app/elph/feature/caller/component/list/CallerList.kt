@@ -31,14 +31,14 @@ import org.cyberix.android.app.elph.feature.caller.util.caller
 import org.cyberix.android.app.elph.feature.caller.util.getCalls
 import org.cyberix.android.app.elph.feature.contacts.model.PhoneUiModel
 import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
-import org.cyberix.android.app.elph.ui.theme.BlackMinorColor
-import org.cyberix.android.app.elph.ui.theme.BrandPrimary
-import org.cyberix.android.app.elph.ui.theme.BrandPrimaryMinor
-import org.cyberix.android.app.elph.ui.theme.LSpace
-import org.cyberix.android.app.elph.ui.theme.LabelMediumMediumStyle
-import org.cyberix.android.app.elph.ui.theme.SubheadRegularStyle
-import org.cyberix.android.app.elph.ui.theme.XlSpace
-import org.cyberix.android.app.elph.ui.theme.XxsSpace
+import org.cyberix.android.app.elph.ui.theme.blackMinorColor
+import org.cyberix.android.app.elph.ui.theme.brandPrimary
+import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
+import org.cyberix.android.app.elph.ui.theme.lSpace
+import org.cyberix.android.app.elph.ui.theme.labelMediumMediumStyle
+import org.cyberix.android.app.elph.ui.theme.subheadRegularStyle
+import org.cyberix.android.app.elph.ui.theme.xlSpace
+import org.cyberix.android.app.elph.ui.theme.xxsSpace
 import org.cyberix.android.app.elph.utils.setId
 import org.cyberix.android.app.elph.utils.toMockPagingFlow
 import org.cyberix.android.app.ip_phone.R
@@ -55,9 +55,9 @@ fun CallerList(
 ) = LazyColumn(
     modifier = modifier,
     contentPadding = PaddingValues(
-        start = LSpace,
-        top = XlSpace,
-        end = LSpace,
+        start = lSpace,
+        top = xlSpace,
+        end = lSpace,
     ),
 ) {
     val phones = callerUiModel.phones
@@ -73,7 +73,7 @@ fun CallerList(
             modifier = Modifier.fillMaxWidth(fraction = 1f),
         )
 
-        Spacer(modifier = Modifier.height(XlSpace))
+        Spacer(modifier = Modifier.height(xlSpace))
     }
 
     itemsIndexed(
@@ -89,12 +89,12 @@ fun CallerList(
             modifier = Modifier.fillMaxWidth(fraction = 1f),
         )
 
-        // The last phone gets the larger XlSpace gap so the phone block stands apart from what
-        // follows. With 3 phones, indices 0 and 1 get LSpace and index 2 gets XlSpace.
+        // The last phone gets the larger xlSpace gap so the phone block stands apart from what
+        // follows. With 3 phones, indices 0 and 1 get lSpace and index 2 gets xlSpace.
         if (index < phones.lastIndex) {
-            Spacer(modifier = Modifier.height(LSpace))
+            Spacer(modifier = Modifier.height(lSpace))
         } else {
-            Spacer(modifier = Modifier.height(XlSpace))
+            Spacer(modifier = Modifier.height(xlSpace))
         }
     }
 
@@ -106,11 +106,11 @@ fun CallerList(
         ) {
             Text(
                 text = stringResource(id = R.string.call_history),
-                color = BlackMinorColor,
-                style = LabelMediumMediumStyle,
+                color = blackMinorColor,
+                style = labelMediumMediumStyle,
             )
 
-            Spacer(modifier = Modifier.height(XlSpace))
+            Spacer(modifier = Modifier.height(xlSpace))
         }
 
         val loadState = pagingItems.loadState
@@ -133,8 +133,8 @@ fun CallerList(
                         is LoadState.NotLoading -> {}
 
                         is LoadState.Loading -> CircularProgressIndicator(
-                            color = BrandPrimary,
-                            trackColor = BrandPrimaryMinor,
+                            color = brandPrimary,
+                            trackColor = brandPrimaryMinor,
                         )
 
                         is LoadState.Error -> ErrorContent()
@@ -157,7 +157,7 @@ fun CallerList(
                     )
 
                     // The spacer sits inside let, so a null placeholder row takes no height.
-                    Spacer(modifier = Modifier.height(XxsSpace))
+                    Spacer(modifier = Modifier.height(xxsSpace))
                 }
             }
 
@@ -173,8 +173,8 @@ fun CallerList(
                         is LoadState.NotLoading -> {}
 
                         is LoadState.Loading -> CircularProgressIndicator(
-                            color = BrandPrimary,
-                            trackColor = BrandPrimaryMinor,
+                            color = brandPrimary,
+                            trackColor = brandPrimaryMinor,
                         )
 
                         is LoadState.Error -> ErrorContent()
@@ -195,8 +195,8 @@ fun CallerList(
                         is LoadState.NotLoading -> EmptyContent()
 
                         is LoadState.Loading -> CircularProgressIndicator(
-                            color = BrandPrimary,
-                            trackColor = BrandPrimaryMinor,
+                            color = brandPrimary,
+                            trackColor = brandPrimaryMinor,
                         )
 
                         is LoadState.Error -> ErrorContent()
@@ -211,18 +211,18 @@ fun CallerList(
 private fun EmptyContent(modifier: Modifier = Modifier) = Text(
     text = stringResource(id = R.string.caller_history_empty),
     modifier = modifier.setId(stringResource(id = R.string.no_saved_calls)),
-    color = BlackMinorColor,
+    color = blackMinorColor,
     overflow = TextOverflow.Visible,
-    style = SubheadRegularStyle,
+    style = subheadRegularStyle,
 )
 
 @Composable
 private fun ErrorContent(modifier: Modifier = Modifier) = Text(
     text = stringResource(id = R.string.failed_to_load_caller_history),
     modifier = modifier,
-    color = BlackMinorColor,
+    color = blackMinorColor,
     overflow = TextOverflow.Visible,
-    style = SubheadRegularStyle,
+    style = subheadRegularStyle,
 )
 
 @Preview

@@ -1,5 +1,7 @@
 package org.cyberix.android.app.elph.feature.caller.component.screen
 
+import org.cyberix.android.app.elph.feature.caller.component.dialog.CallDumpDialog
+import org.cyberix.android.app.elph.feature.caller.mapper.DumpMapperKt
 import android.app.Activity
 import android.util.Log
 import androidx.compose.foundation.layout.Box
@@ -51,9 +53,9 @@ fun CallerScreen(
         state = state,
         onChangeFavourite = onChangeFavourite,
         onExit = onExit,
-        onMessage = {},
+        onMessage = phoneInteractor::onMessage,
         onCall = phoneInteractor::onCall,
-        onVideoCall = {},
+        onVideoCall = phoneInteractor::onVideoCall,
         modifier = modifier,
     )
 }
@@ -188,5 +190,11 @@ private fun CallerScreen(
                 )
             }
         }
+    }
+    selectedCall?.let { call ->
+        CallDumpDialog(
+            callDump = DumpMapperKt.toCallDumpUiModel(call.rawDump.orEmpty()),
+            onDismiss = { selectedCall = null },
+        )
     }
 }

@@ -25,8 +25,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import org.cyberix.android.app.elph.feature.caller.model.CallerUiModel
 import org.cyberix.android.app.elph.feature.caller.util.getCaller
-import org.cyberix.android.app.elph.ui.theme.BrandPrimaryGhost
-import org.cyberix.android.app.elph.ui.theme.BrandPrimaryMinor
+import org.cyberix.android.app.elph.ui.theme.brandPrimaryGhost
+import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
 import org.cyberix.android.app.elph.utils.setId
 import org.cyberix.android.app.ip_phone.R
 
@@ -68,7 +68,7 @@ fun TopBar(
                     .padding(10.dp),
                 colors = IconButtonDefaults.iconButtonColors(
                     containerColor = Color.Transparent,
-                    contentColor = BrandPrimaryMinor
+                    contentColor = brandPrimaryMinor
                 )
             ) {
                 Icon(
@@ -87,7 +87,7 @@ fun TopBar(
                         .padding(10.dp),
                     colors = IconButtonDefaults.iconButtonColors(
                         containerColor = Color.Transparent,
-                        contentColor = BrandPrimaryGhost
+                        contentColor = brandPrimaryGhost
                     )
                 ) {
                     Icon(

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.minimumInteractiveComponentSize
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,9 +26,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import org.cyberix.android.app.elph.ui.theme.caption1MediumStyle
-import org.cyberix.android.app.elph.ui.theme.getBlackFullColor
-import org.cyberix.android.app.elph.ui.theme.getBlackGhostColor
-import org.cyberix.android.app.elph.ui.theme.getBlackMinorColor
+import org.cyberix.android.app.elph.ui.theme.blackFullColor
+import org.cyberix.android.app.elph.ui.theme.blackGhostColor
+import org.cyberix.android.app.elph.ui.theme.blackMinorColor
 import org.cyberix.android.app.elph.ui.theme.mSpace
 import org.cyberix.android.app.elph.ui.theme.sSpace
 import org.cyberix.android.app.elph.utils.setId
@@ -43,14 +43,14 @@ fun DepartmentsButton(
         modifier = modifier
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(),
+                indication = ripple(),
                 role = Role.Button,
                 onClick = onGroupClick
             )
             // bottom divider line
             .drawBehind {
                 drawLine(
-                    color = getBlackGhostColor(),
+                    color = blackGhostColor,
                     start = Offset(0f, size.height),
                     end = Offset(size.width, size.height),
                     strokeWidth = 1.dp.toPx()
@@ -73,7 +73,7 @@ fun DepartmentsButton(
         Spacer(modifier = Modifier.width(sSpace))
         Text(
             text = stringResource(id = R.string.groups),
-            color = getBlackFullColor(),
+            color = blackFullColor,
             style = caption1MediumStyle
         )
         // Fills the remaining width, so the arrow always sits at the far end of the row.
@@ -84,7 +84,7 @@ fun DepartmentsButton(
             contentDescription = null,
             modifier = Modifier
                 .size(16.dp),
-            tint = getBlackMinorColor()
+            tint = blackMinorColor
         )
     }
 }

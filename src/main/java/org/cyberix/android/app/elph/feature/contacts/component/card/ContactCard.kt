@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.minimumInteractiveComponentSize
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material.rememberSwipeableState
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
@@ -148,7 +148,7 @@ private fun CardContent(
     Row(
         modifier = (if (isSelectable) {
                 val interactionSource = remember { MutableInteractionSource() }
-                val rippleIndication = rememberRipple()
+                val rippleIndication = ripple()
                 val selectContactLabel = stringResource(id = R.string.select_contact)
                 // In selectable mode the whole row is the checkbox for accessibility
                 // (Role.Checkbox) and is the only touch target for selection.
@@ -167,7 +167,7 @@ private fun CardContent(
                     .setContentDescription(getCheckedContentDescription(isChecked))
             } else {
                 val interactionSource = remember { MutableInteractionSource() }
-                val rippleIndication = rememberRipple()
+                val rippleIndication = ripple()
                 val showDetailsLabel = stringResource(id = R.string.show_details)
                 val ripple = Modifier.clickable(
                     interactionSource = interactionSource,

@@ -10,8 +10,8 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import org.cyberix.android.app.elph.ui.theme.RedColor
-import org.cyberix.android.app.elph.ui.theme.WhiteFullColor
+import org.cyberix.android.app.elph.ui.theme.redColor
+import org.cyberix.android.app.elph.ui.theme.whiteFullColor
 import org.cyberix.android.app.ip_phone.R
 
 /**
@@ -30,9 +30,9 @@ internal object ContactCardComposableSingletons {
             ),
             modifier = Modifier
                 .size(ACTIONS_ICON_SIZE_DP)
-                .drawBehind { drawCircle(color = RedColor) }
+                .drawBehind { drawCircle(color = redColor) }
                 .padding(4.dp),
-            tint = WhiteFullColor
+            tint = whiteFullColor
         )
     }
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 
-import org.cyberix.android.app.elph.ui.theme.TextMediumStyle
-import org.cyberix.android.app.elph.ui.theme.Title1RegularStyle
+import org.cyberix.android.app.elph.ui.theme.textMediumStyle
+import org.cyberix.android.app.elph.ui.theme.title1RegularStyle
 import org.cyberix.android.app.ip_phone.R
 
 /**
@@ -22,14 +22,14 @@ object `ComposableSingletons$LoadContactsDeterminateProgressDialogKt` {
     internal var lambda_1: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.collapse),
-            style = TextMediumStyle
+            style = textMediumStyle
         )
     }
 
     internal var lambda_2: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.cancel_load),
-            style = TextMediumStyle
+            style = textMediumStyle
         )
     }
 
@@ -41,7 +41,7 @@ object `ComposableSingletons$LoadContactsDeterminateProgressDialogKt` {
         Text(
             text = stringResource(R.string.load_contacts),
             overflow = TextOverflow.Visible,
-            style = Title1RegularStyle
+            style = title1RegularStyle
         )
     }
 }

@@ -12,11 +12,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 
-import org.cyberix.android.app.elph.ui.theme.SSpace
-import org.cyberix.android.app.elph.ui.theme.SubheadRegularStyle
-import org.cyberix.android.app.elph.ui.theme.TextMediumStyle
-import org.cyberix.android.app.elph.ui.theme.TextRegularStyle
-import org.cyberix.android.app.elph.ui.theme.Title1RegularStyle
+import org.cyberix.android.app.elph.ui.theme.sSpace
+import org.cyberix.android.app.elph.ui.theme.subheadRegularStyle
+import org.cyberix.android.app.elph.ui.theme.textMediumStyle
+import org.cyberix.android.app.elph.ui.theme.textRegularStyle
+import org.cyberix.android.app.elph.ui.theme.title1RegularStyle
 import org.cyberix.android.app.ip_phone.R
 
 /**
@@ -30,14 +30,14 @@ object `ComposableSingletons$LoadContactsDialogKt` {
     internal var lambda_1: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.perform_load),
-            style = TextMediumStyle
+            style = textMediumStyle
         )
     }
 
     internal var lambda_2: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.cancel_load),
-            style = TextMediumStyle
+            style = textMediumStyle
         )
     }
 
@@ -53,14 +53,14 @@ object `ComposableSingletons$LoadContactsDialogKt` {
             Text(
                 text = stringResource(R.string.load_contacts),
                 overflow = TextOverflow.Visible,
-                style = Title1RegularStyle
+                style = title1RegularStyle
             )
-            // SSpace is the only vertical gap between the title and the hint.
-            Spacer(Modifier.height(SSpace))
+            // sSpace is the only vertical gap between the title and the hint.
+            Spacer(Modifier.height(sSpace))
             Text(
                 text = stringResource(R.string.enter_address_book_url),
                 overflow = TextOverflow.Visible,
-                style = SubheadRegularStyle
+                style = subheadRegularStyle
             )
         }
     }
@@ -72,7 +72,7 @@ object `ComposableSingletons$LoadContactsDialogKt` {
         Text(
             text = stringResource(R.string.enter_url),
             overflow = TextOverflow.Visible,
-            style = TextRegularStyle
+            style = textRegularStyle
         )
     }
 }

@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 
-import org.cyberix.android.app.elph.ui.theme.BrandPrimary
-import org.cyberix.android.app.elph.ui.theme.BrandPrimaryGhost
-import org.cyberix.android.app.elph.ui.theme.TextMediumStyle
-import org.cyberix.android.app.elph.ui.theme.Title1RegularStyle
+import org.cyberix.android.app.elph.ui.theme.brandPrimary
+import org.cyberix.android.app.elph.ui.theme.brandPrimaryGhost
+import org.cyberix.android.app.elph.ui.theme.textMediumStyle
+import org.cyberix.android.app.elph.ui.theme.title1RegularStyle
 import org.cyberix.android.app.ip_phone.R
 
 /**
@@ -23,14 +23,14 @@ object `ComposableSingletons$LoadContactsIndeterminateProgressDialogKt` {
     internal var lambda_1: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.collapse),
-            style = TextMediumStyle
+            style = textMediumStyle
         )
     }
 
     internal var lambda_2: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.cancel_load),
-            style = TextMediumStyle
+            style = textMediumStyle
         )
     }
 
@@ -38,7 +38,7 @@ object `ComposableSingletons$LoadContactsIndeterminateProgressDialogKt` {
         Text(
             text = stringResource(R.string.load_contacts),
             overflow = TextOverflow.Visible,
-            style = Title1RegularStyle
+            style = title1RegularStyle
         )
     }
 
@@ -49,8 +49,8 @@ object `ComposableSingletons$LoadContactsIndeterminateProgressDialogKt` {
     internal var lambda_4: @Composable () -> Unit = {
         LinearProgressIndicator(
             modifier = Modifier.fillMaxWidth(),
-            color = BrandPrimary,
-            trackColor = BrandPrimaryGhost
+            color = brandPrimary,
+            trackColor = brandPrimaryGhost
         )
     }
 }

@@ -7,8 +7,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-import org.cyberix.android.app.elph.ui.theme.BrandPrimary
-import org.cyberix.android.app.elph.ui.theme.TextMediumStyle
+import org.cyberix.android.app.elph.ui.theme.brandPrimary
+import org.cyberix.android.app.elph.ui.theme.textMediumStyle
 import org.cyberix.android.app.ip_phone.R
 
 /**
@@ -23,8 +23,8 @@ object `ComposableSingletons$PhoneSelectionDialogKt` {
         Text(
             text = stringResource(R.string.cancel),
             modifier = Modifier.align(Alignment.CenterVertically),
-            color = BrandPrimary,
-            style = TextMediumStyle
+            color = brandPrimary,
+            style = textMediumStyle
         )
     }
 }

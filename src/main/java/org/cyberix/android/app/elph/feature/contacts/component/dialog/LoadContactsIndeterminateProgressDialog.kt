@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import org.cyberix.android.app.elph.R
-import org.cyberix.android.app.elph.ui.theme.LTextSize
-import org.cyberix.android.app.elph.ui.theme.MTextSize
+import org.cyberix.android.app.elph.ui.theme.lTextSize
+import org.cyberix.android.app.elph.ui.theme.mTextSize
 import org.cyberix.android.app.elph.ui.theme.blackFullColor
 import org.cyberix.android.app.elph.ui.theme.brandPrimary
 import org.cyberix.android.app.elph.ui.theme.mSpace
@@ -65,7 +65,7 @@ fun LoadContactsIndeterminateProgressDialog(
                         modifier = Modifier,
                         text = stringResource(id = R.string.dialog_collapse),
                         style = mTextStyle,
-                        fontSize = MTextSize
+                        fontSize = mTextSize
                     )
                 }
             )
@@ -88,7 +88,7 @@ fun LoadContactsIndeterminateProgressDialog(
                         modifier = Modifier,
                         text = stringResource(id = R.string.dialog_cancel),
                         style = mTextStyle,
-                        fontSize = MTextSize
+                        fontSize = mTextSize
                     )
                 }
             )
@@ -98,7 +98,7 @@ fun LoadContactsIndeterminateProgressDialog(
                 modifier = Modifier,
                 text = stringResource(id = R.string.dialog_wait),
                 style = mTextStyle,
-                fontSize = LTextSize
+                fontSize = lTextSize
             )
         },
         text = {
@@ -106,7 +106,7 @@ fun LoadContactsIndeterminateProgressDialog(
                 modifier = Modifier,
                 text = stringResource(id = R.string.dialog_loading),
                 style = mTextStyle,
-                fontSize = MTextSize
+                fontSize = mTextSize
             )
         },
         shape = shape,

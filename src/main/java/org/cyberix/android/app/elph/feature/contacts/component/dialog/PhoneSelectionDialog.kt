@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
@@ -40,18 +40,18 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import org.cyberix.android.app.elph.feature.contacts.model.PhoneUiModel
 import org.cyberix.android.app.elph.feature.contacts.util.getPhones
 import org.cyberix.android.app.elph.feature.extension.getDisplayedName
-import org.cyberix.android.app.elph.ui.theme.getBlackFullColor
-import org.cyberix.android.app.elph.ui.theme.getBlackLightColor
-import org.cyberix.android.app.elph.ui.theme.getBlackMinorColor
-import org.cyberix.android.app.elph.ui.theme.getBrandPrimary
-import org.cyberix.android.app.elph.ui.theme.getWhiteFullColor
-import org.cyberix.android.app.elph.ui.theme.getCaption1RegularStyle
-import org.cyberix.android.app.elph.ui.theme.getHeadlineMediumStyle
-import org.cyberix.android.app.elph.ui.theme.getMSpace
-import org.cyberix.android.app.elph.ui.theme.getLSpace
-import org.cyberix.android.app.elph.ui.theme.getSSpace
-import org.cyberix.android.app.elph.ui.theme.getXxsSpace
-import org.cyberix.android.app.elph.ui.theme.getXxxsSpace
+import org.cyberix.android.app.elph.ui.theme.blackFullColor
+import org.cyberix.android.app.elph.ui.theme.blackLightColor
+import org.cyberix.android.app.elph.ui.theme.blackMinorColor
+import org.cyberix.android.app.elph.ui.theme.brandPrimary
+import org.cyberix.android.app.elph.ui.theme.whiteFullColor
+import org.cyberix.android.app.elph.ui.theme.caption1RegularStyle
+import org.cyberix.android.app.elph.ui.theme.headlineMediumStyle
+import org.cyberix.android.app.elph.ui.theme.mSpace
+import org.cyberix.android.app.elph.ui.theme.lSpace
+import org.cyberix.android.app.elph.ui.theme.sSpace
+import org.cyberix.android.app.elph.ui.theme.xxsSpace
+import org.cyberix.android.app.elph.ui.theme.xxxsSpace
 import org.cyberix.android.app.ip_phone.R
 
 /**
@@ -74,7 +74,7 @@ private fun PhoneItem(
         modifier = Modifier
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(),
+                indication = ripple(),
                 role = Role.Button,
                 onClick = onClick,
             )
@@ -88,10 +88,10 @@ private fun PhoneItem(
             painter = painterResource(id = R.drawable.ic_phone),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = getBrandPrimary(),
+            tint = brandPrimary,
         )
 
-        Spacer(modifier = Modifier.width(getMSpace()))
+        Spacer(modifier = Modifier.width(mSpace))
 
         Column(
             verticalArrangement = Arrangement.Center,
@@ -99,18 +99,18 @@ private fun PhoneItem(
         ) {
             Text(
                 text = phone,
-                color = getBlackFullColor(),
+                color = blackFullColor,
                 overflow = TextOverflow.Visible,
-                style = getHeadlineMediumStyle(),
+                style = headlineMediumStyle,
             )
 
-            Spacer(modifier = Modifier.height(getXxxsSpace()))
+            Spacer(modifier = Modifier.height(xxxsSpace))
 
             Text(
                 text = typeString,
-                color = getBlackMinorColor(),
+                color = blackMinorColor,
                 overflow = TextOverflow.Visible,
-                style = getCaption1RegularStyle(),
+                style = caption1RegularStyle,
             )
         }
     }
@@ -134,13 +134,13 @@ fun PhoneSelectionDialog(
         Card(
             shape = RoundedCornerShape(12.dp),
             colors = CardDefaults.cardColors(
-                containerColor = getWhiteFullColor(),
+                containerColor = whiteFullColor,
             ),
         ) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth(1f)
-                    .padding(top = getSSpace(), bottom = getXxsSpace())
+                    .padding(top = sSpace, bottom = xxsSpace)
                     .verticalScroll(rememberScrollState()),
             ) {
                 phones.forEachIndexed { index, phone ->
@@ -153,7 +153,7 @@ fun PhoneSelectionDialog(
                         },
                         modifier = Modifier
                             .fillMaxWidth(1f)
-                            .padding(horizontal = getLSpace()),
+                            .padding(horizontal = lSpace),
                     )
 
                     // Dividers go only between rows: with two phones, lastIndex is 1, so one
@@ -162,9 +162,9 @@ fun PhoneSelectionDialog(
                         Divider(
                             modifier = Modifier
                                 .fillMaxWidth(1f)
-                                .padding(horizontal = getLSpace()),
+                                .padding(horizontal = lSpace),
                             thickness = 1.dp,
-                            color = getBlackLightColor(),
+                            color = blackLightColor,
                         )
                     }
                 }
@@ -174,11 +174,11 @@ fun PhoneSelectionDialog(
                     modifier = Modifier.fillMaxWidth(1f),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = Color.Transparent,
-                        contentColor = getBrandPrimary(),
+                        contentColor = brandPrimary,
                     ),
                     contentPadding = PaddingValues(
-                        horizontal = getMSpace(),
-                        vertical = getSSpace(),
+                        horizontal = mSpace,
+                        vertical = sSpace,
                     ),
                 ) {
                     Text(text = "Cancel")

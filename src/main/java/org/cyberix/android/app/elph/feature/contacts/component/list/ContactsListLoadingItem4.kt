@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
-import org.cyberix.android.app.elph.ui.theme.getBrandPrimary
-import org.cyberix.android.app.elph.ui.theme.getBrandPrimaryMinor
+import org.cyberix.android.app.elph.ui.theme.brandPrimary
+import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
 import org.cyberix.android.app.elph.utils.setId
 
 /**
@@ -28,8 +28,8 @@ private fun ContactsListLoadingItem(loadState: LoadState, modifier: Modifier, pa
             is LoadState.NotLoading -> Unit
             is LoadState.Loading -> {
                 CircularProgressIndicator(
-                    color = getBrandPrimary(),
-                    trackColor = getBrandPrimaryMinor()
+                    color = brandPrimary,
+                    trackColor = brandPrimaryMinor
                 )
             }
             is LoadState.Error -> {

@@ -22,11 +22,11 @@ import org.cyberix.android.app.elph.feature.contacts.component.list.item.Departm
 import org.cyberix.android.app.elph.feature.contacts.model.DepartmentUiModel
 import org.cyberix.android.app.elph.feature.contacts.util.getDepartments
 import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
-import org.cyberix.android.app.elph.ui.theme.BlackMinorColor
-import org.cyberix.android.app.elph.ui.theme.BrandPrimary
-import org.cyberix.android.app.elph.ui.theme.BrandPrimaryMinor
-import org.cyberix.android.app.elph.ui.theme.LSpace
-import org.cyberix.android.app.elph.ui.theme.SubheadRegularStyle
+import org.cyberix.android.app.elph.ui.theme.blackMinorColor
+import org.cyberix.android.app.elph.ui.theme.brandPrimary
+import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
+import org.cyberix.android.app.elph.ui.theme.lSpace
+import org.cyberix.android.app.elph.ui.theme.subheadRegularStyle
 import org.cyberix.android.app.elph.utils.setId
 import org.cyberix.android.app.elph.utils.toMockPagingFlow
 import org.cyberix.android.app.ip_phone.R
@@ -55,7 +55,7 @@ internal fun DepartmentsList(
     if (refreshState is LoadState.NotLoading && !isDataEmpty) {
         LazyColumn(
             modifier = modifier,
-            contentPadding = PaddingValues(LSpace)
+            contentPadding = PaddingValues(lSpace)
         ) {
             val loadState = pagingItems.loadState
             val isRefreshing = loadState.refresh !is LoadState.NotLoading
@@ -82,8 +82,8 @@ internal fun DepartmentsList(
 
                             is LoadState.Loading -> {
                                 CircularProgressIndicator(
-                                    color = BrandPrimary,
-                                    trackColor = BrandPrimaryMinor,
+                                    color = brandPrimary,
+                                    trackColor = brandPrimaryMinor,
                                 )
                             }
 
@@ -115,8 +115,8 @@ internal fun DepartmentsList(
 
                             is LoadState.Loading -> {
                                 CircularProgressIndicator(
-                                    color = BrandPrimary,
-                                    trackColor = BrandPrimaryMinor,
+                                    color = brandPrimary,
+                                    trackColor = brandPrimaryMinor,
                                 )
                             }
 
@@ -166,8 +166,8 @@ internal fun DepartmentsList(
 
                             is LoadState.Loading -> {
                                 CircularProgressIndicator(
-                                    color = BrandPrimary,
-                                    trackColor = BrandPrimaryMinor,
+                                    color = brandPrimary,
+                                    trackColor = brandPrimaryMinor,
                                 )
                             }
 
@@ -205,8 +205,8 @@ internal fun DepartmentsList(
 
                     is LoadState.Loading -> {
                         CircularProgressIndicator(
-                            color = BrandPrimary,
-                            trackColor = BrandPrimaryMinor,
+                            color = brandPrimary,
+                            trackColor = brandPrimaryMinor,
                         )
                     }
 
@@ -234,9 +234,9 @@ private fun EmptyContent(
     Text(
         text = stringResource(id = R.string.departments_list_empty),
         modifier = modifier,
-        color = BlackMinorColor,
+        color = blackMinorColor,
         overflow = TextOverflow.Visible,
-        style = SubheadRegularStyle
+        style = subheadRegularStyle
     )
 }
 
@@ -254,9 +254,9 @@ private fun ErrorContent(
     Text(
         text = stringResource(id = R.string.failed_to_load_departments),
         modifier = modifier,
-        color = BlackMinorColor,
+        color = blackMinorColor,
         overflow = TextOverflow.Visible,
-        style = SubheadRegularStyle
+        style = subheadRegularStyle
     )
 }
 

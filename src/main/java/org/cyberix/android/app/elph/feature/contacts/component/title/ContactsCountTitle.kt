@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import org.cyberix.android.app.elph.ui.theme.BlackFullColor
-import org.cyberix.android.app.elph.ui.theme.HeadlineMediumStyle
+import org.cyberix.android.app.elph.ui.theme.blackFullColor
+import org.cyberix.android.app.elph.ui.theme.headlineMediumStyle
 import org.cyberix.android.app.elph.utils.setContentDescription
 import org.cyberix.android.app.elph.utils.setId
 import org.cyberix.android.app.ip_phone.R
@@ -28,8 +28,8 @@ fun ContactsCountTitle(
             count.toString()
         ),
         text = stringResource(R.string.contacts).plus(": ".plus(count)),
-        style = HeadlineMediumStyle,
-        color = BlackFullColor,
+        style = headlineMediumStyle,
+        color = blackFullColor,
     )
 }
 

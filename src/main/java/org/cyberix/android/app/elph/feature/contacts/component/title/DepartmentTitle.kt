@@ -6,23 +6,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
-import org.cyberix.android.app.elph.ui.theme.BlackFullColor
-import org.cyberix.android.app.elph.ui.theme.LSpace
-import org.cyberix.android.app.elph.ui.theme.Title2BoldStyle
+import org.cyberix.android.app.elph.ui.theme.blackFullColor
+import org.cyberix.android.app.elph.ui.theme.lSpace
+import org.cyberix.android.app.elph.ui.theme.title2BoldStyle
 
 @Composable
 fun DepartmentTitle(title: String, modifier: Modifier = Modifier) {
-    // Only start, top and end get LSpace, so whatever follows sits directly under the title.
+    // Only start, top and end get lSpace, so whatever follows sits directly under the title.
     // Visible overflow draws long names past the bounds instead of clipping them.
     Text(
         modifier = modifier.padding(
-            start = LSpace,
-            top = LSpace,
-            end = LSpace
+            start = lSpace,
+            top = lSpace,
+            end = lSpace
         ),
         text = title,
-        style = Title2BoldStyle,
-        color = BlackFullColor,
+        style = title2BoldStyle,
+        color = blackFullColor,
         overflow = TextOverflow.Visible
     )
 }

@@ -17,7 +17,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.rememberSwipeableState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -53,27 +53,27 @@ import org.cyberix.android.app.elph.feature.journal.model.JournalItemUiModel
 import org.cyberix.android.app.elph.feature.journal.util.journalItem
 import org.cyberix.android.app.elph.feature.journal.util.onPreviewUiEvent
 import org.cyberix.android.app.elph.ui.component.RevealState
-import org.cyberix.android.app.elph.ui.theme.BlackFullColor
-import org.cyberix.android.app.elph.ui.theme.BlackGhostColor
-import org.cyberix.android.app.elph.ui.theme.BlackMinorColor
-import org.cyberix.android.app.elph.ui.theme.BrandPrimary
-import org.cyberix.android.app.elph.ui.theme.Caption2RegularStyle
-import org.cyberix.android.app.elph.ui.theme.Caption3RegularStyle
-import org.cyberix.android.app.elph.ui.theme.LSpace
-import org.cyberix.android.app.elph.ui.theme.MSpace
-import org.cyberix.android.app.elph.ui.theme.RedColor
-import org.cyberix.android.app.elph.ui.theme.SSpace
-import org.cyberix.android.app.elph.ui.theme.SubheadMediumStyle
-import org.cyberix.android.app.elph.ui.theme.XlSpace
-import org.cyberix.android.app.elph.ui.theme.XxsSpace
+import org.cyberix.android.app.elph.ui.theme.blackFullColor
+import org.cyberix.android.app.elph.ui.theme.blackGhostColor
+import org.cyberix.android.app.elph.ui.theme.blackMinorColor
+import org.cyberix.android.app.elph.ui.theme.brandPrimary
+import org.cyberix.android.app.elph.ui.theme.caption2RegularStyle
+import org.cyberix.android.app.elph.ui.theme.caption3RegularStyle
+import org.cyberix.android.app.elph.ui.theme.lSpace
+import org.cyberix.android.app.elph.ui.theme.mSpace
+import org.cyberix.android.app.elph.ui.theme.redColor
+import org.cyberix.android.app.elph.ui.theme.sSpace
+import org.cyberix.android.app.elph.ui.theme.subheadMediumStyle
+import org.cyberix.android.app.elph.ui.theme.xlSpace
+import org.cyberix.android.app.elph.ui.theme.xxsSpace
 import org.cyberix.android.app.ip_phone.R
 import org.cyberix.android.app.service.call_history.domain.entity.CallType
 
 internal val ACTIONS_ICON_SIZE_DP = 32.dp
-private val ACTIONS_ROW_HORIZONTAL_PADDING = XlSpace
-private val ACTIONS_ROW_VERTICAL_PADDING = SSpace
+private val ACTIONS_ROW_HORIZONTAL_PADDING = xlSpace
+private val ACTIONS_ROW_VERTICAL_PADDING = sSpace
 /**
- * Width = XlSpace on each side plus the icon, i.e. 2 × XlSpace + 32dp.
+ * Width = xlSpace on each side plus the icon, i.e. 2 × xlSpace + 32dp.
  */
 private val ACTIONS_ROW_WIDTH_DP = ACTIONS_ROW_HORIZONTAL_PADDING * 2 + ACTIONS_ICON_SIZE_DP
 private val ACTIONS_ROW_HEIGHT_DP = ACTIONS_ROW_VERTICAL_PADDING * 2 + ACTIONS_ICON_SIZE_DP
@@ -83,7 +83,7 @@ fun JournalCard(
     uiModel: JournalItemUiModel,
     onUiEvent: (event: JournalUiEvent) -> Unit,
     modifier: Modifier = Modifier,
-    contentPadding: PaddingValues = PaddingValues(start = LSpace),
+    contentPadding: PaddingValues = PaddingValues(start = lSpace),
     isRemovable: Boolean = true
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -94,7 +94,7 @@ fun JournalCard(
     var isShowContextMenu by remember { mutableStateOf(false) }
     // The card is tinted only while its context menu is open.
     val backgroundColor =
-        if (isShowContextMenu) BlackGhostColor else Color.Transparent
+        if (isShowContextMenu) blackGhostColor else Color.Transparent
     val isNumberExisting = uiModel.phoneNumber != null
 
     CardContent(
@@ -107,7 +107,7 @@ fun JournalCard(
                 .heightIn(min = ACTIONS_ROW_HEIGHT_DP)
                 .combinedClickable(
                         interactionSource = source,
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         onClickLabel = stringResource(id = R.string.make_call),
                         role = Role.Button,
                         onLongClickLabel = stringResource(id = R.string.show_context_menu),
@@ -171,7 +171,7 @@ private fun CardContent(
         ).joinToString(" ")
     }
     // Missed calls get a red title, and every other call type uses the default color.
-    val titleColor = if (callType == CallType.MISSED) RedColor else BlackFullColor
+    val titleColor = if (callType == CallType.MISSED) redColor else blackFullColor
     val icon = callType.displayedIcon
     val nameType = callType.displayedName
     val timestamp = startTimestamp.displayedTimestamp
@@ -188,40 +188,40 @@ private fun CardContent(
                         text = title,
                     color = titleColor,
                     overflow = TextOverflow.Visible,
-                    style = SubheadMediumStyle
+                    style = subheadMediumStyle
                 )
             }
 
-            Spacer(modifier = Modifier.height(XxsSpace))
+            Spacer(modifier = Modifier.height(xxsSpace))
 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Icon(
                         painter = icon,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
-                        tint = BlackMinorColor
+                        tint = blackMinorColor
                 )
 
-                Spacer(modifier = Modifier.width(XxsSpace))
+                Spacer(modifier = Modifier.width(xxsSpace))
 
                 Text(
                         text = nameType,
-                        color = BlackMinorColor,
+                        color = blackMinorColor,
                         overflow = TextOverflow.Visible,
-                        style = Caption3RegularStyle
+                        style = caption3RegularStyle
                 )
             }
         }
 
 
-        Spacer(modifier = Modifier.width(SSpace))
+        Spacer(modifier = Modifier.width(sSpace))
 
         Column(horizontalAlignment = Alignment.End) {
             Text(
                     text = timestamp,
-                    color = BlackMinorColor,
+                    color = blackMinorColor,
                     overflow = TextOverflow.Visible,
-                    style = Caption2RegularStyle
+                    style = caption2RegularStyle
             )
 
             // The second line, showing the time, appears only for entries not from the current
@@ -229,14 +229,14 @@ private fun CardContent(
             if (!isToday) {
                 Text(
                         text = time,
-                        color = BlackMinorColor,
+                        color = blackMinorColor,
                         overflow = TextOverflow.Visible,
-                        style = Caption2RegularStyle
+                        style = caption2RegularStyle
                 )
             }
         }
 
-        Spacer(modifier = Modifier.width(MSpace))
+        Spacer(modifier = Modifier.width(mSpace))
 
         if (phoneNumber != null) {
             IconButton(
@@ -244,7 +244,7 @@ private fun CardContent(
                     onClick = onCallButtonClick,
                     colors = IconButtonDefaults.iconButtonColors(
                             containerColor = Color.Transparent,
-                            contentColor = BrandPrimary
+                            contentColor = brandPrimary
                     )
             ) {
                 Icon(
@@ -271,7 +271,7 @@ private fun CardActionsRow(onDeleteButtonClick: () -> Unit, modifier: Modifier =
             modifier = modifier,
             contentPadding = PaddingValues(
                     horizontal = ACTIONS_ROW_HORIZONTAL_PADDING,
-                    vertical = SSpace
+                    vertical = sSpace
             ),
         shape = CircleShape,
             colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
@@ -281,7 +281,7 @@ private fun CardActionsRow(onDeleteButtonClick: () -> Unit, modifier: Modifier =
         Icon(
                 imageVector = Icons.Default.Delete,
                 contentDescription = null,
-                tint = RedColor
+                tint = redColor
         )
     }
 }

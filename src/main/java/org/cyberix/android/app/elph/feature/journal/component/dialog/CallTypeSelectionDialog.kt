@@ -15,7 +15,7 @@ import androidx.compose.foundation.selection.selectableGroup
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -40,14 +40,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.cyberix.android.app.elph.feature.extension.getCheckedContentDescription
 import org.cyberix.android.app.elph.feature.extension.getDisplayedFilterName
-import org.cyberix.android.app.elph.ui.theme.BlackFullColor
-import org.cyberix.android.app.elph.ui.theme.BlackLightColor
-import org.cyberix.android.app.elph.ui.theme.BrandControl
-import org.cyberix.android.app.elph.ui.theme.BrandPrimary
-import org.cyberix.android.app.elph.ui.theme.LSpace
-import org.cyberix.android.app.elph.ui.theme.SSpace
-import org.cyberix.android.app.elph.ui.theme.WhiteFullColor
-import org.cyberix.android.app.elph.ui.theme.Caption1MediumStyle
+import org.cyberix.android.app.elph.ui.theme.blackFullColor
+import org.cyberix.android.app.elph.ui.theme.blackLightColor
+import org.cyberix.android.app.elph.ui.theme.brandControl
+import org.cyberix.android.app.elph.ui.theme.brandPrimary
+import org.cyberix.android.app.elph.ui.theme.lSpace
+import org.cyberix.android.app.elph.ui.theme.sSpace
+import org.cyberix.android.app.elph.ui.theme.whiteFullColor
+import org.cyberix.android.app.elph.ui.theme.caption1MediumStyle
 import org.cyberix.android.app.elph.utils.setContentDescription
 import org.cyberix.android.app.elph.utils.setId
 import org.cyberix.android.app.ip_phone.R
@@ -72,7 +72,7 @@ private fun CallTypeItem(
     val itemModifier = Modifier
         .selectable(
             interactionSource = interactionSource,
-            indication = rememberRipple(false),
+            indication = ripple(false),
             selected = isSelected,
             role = Role.RadioButton,
             onClick = onClick
@@ -92,17 +92,17 @@ private fun CallTypeItem(
             selected = isSelected,
             modifier = Modifier.size(24.dp),
             colors = RadioButtonDefaults.colors(
-                selectedColor = BrandPrimary,
-                unselectedColor = BrandControl
+                selectedColor = brandPrimary,
+                unselectedColor = brandControl
             ),
             onClick = null,
             enabled = false
         )
-        Spacer(modifier = Modifier.width(LSpace))
+        Spacer(modifier = Modifier.width(lSpace))
         Text(
             text = callType.getDisplayedFilterName(),
-            color = BlackFullColor,
-            style = Caption1MediumStyle
+            color = blackFullColor,
+            style = caption1MediumStyle
         )
     }
 }
@@ -134,7 +134,7 @@ fun CallTypeSelectionDialog(
                 .selectableGroup(),
             shape = RoundedCornerShape(12.dp),
             colors = CardDefaults.cardColors(
-                containerColor = WhiteFullColor
+                containerColor = whiteFullColor
             )
         ) {
             // Scrolls so every row stays reachable when the dialog is shorter than the list.
@@ -142,7 +142,7 @@ fun CallTypeSelectionDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState())
-                    .padding(vertical = SSpace)
+                    .padding(vertical = sSpace)
             ) {
                 items.forEachIndexed { index, callType ->
                     CallTypeItem(
@@ -161,8 +161,8 @@ fun CallTypeSelectionDialog(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
-                                vertical = SSpace,
-                                horizontal = SSpace + LSpace
+                                vertical = sSpace,
+                                horizontal = sSpace + lSpace
                             )
                     )
                     // Dividers go only between rows. With null plus the four CallType values there
@@ -171,9 +171,9 @@ fun CallTypeSelectionDialog(
                         Divider(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(horizontal = LSpace),
+                                .padding(horizontal = lSpace),
                             thickness = 1.dp,
-                            color = BlackLightColor
+                            color = blackLightColor
                         )
                     }
                 }

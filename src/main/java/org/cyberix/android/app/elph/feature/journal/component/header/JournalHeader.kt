@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import org.cyberix.android.app.elph.ui.theme.SSpace
+import org.cyberix.android.app.elph.ui.theme.sSpace
 
 @Composable
 internal fun JournalHeader(
@@ -16,11 +16,11 @@ internal fun JournalHeader(
 ) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(SSpace),
+        horizontalArrangement = Arrangement.spacedBy(sSpace),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The Row is the receiver, so children may use RowScope modifiers such as weight. They sit
-        // SSpace apart and are vertically centred.
+        // sSpace apart and are vertically centred.
         content.invoke(this)
     }
 }

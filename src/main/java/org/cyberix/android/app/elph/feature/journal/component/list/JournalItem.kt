@@ -15,14 +15,14 @@ import org.cyberix.android.app.elph.feature.journal.event.JournalUiEvent
 import org.cyberix.android.app.elph.feature.journal.model.JournalItemUiModel
 import org.cyberix.android.app.elph.feature.journal.util.journalItem
 import org.cyberix.android.app.elph.feature.journal.util.onPreviewUiEvent
-import org.cyberix.android.app.elph.ui.theme.LSpace
+import org.cyberix.android.app.elph.ui.theme.lSpace
 
 @Composable
 fun JournalItem(
     uiModel: JournalItemUiModel,
     onUiEvent: (JournalUiEvent) -> Unit,
     modifier: Modifier = Modifier,
-    contentPadding: PaddingValues = PaddingValues(horizontal = LSpace),
+    contentPadding: PaddingValues = PaddingValues(horizontal = lSpace),
     isRemovable: Boolean = true,
 ) {
     // When uiModel.isVisible turns false, the card fades and slides out sideways and stays

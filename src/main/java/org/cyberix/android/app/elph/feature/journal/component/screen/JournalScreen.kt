@@ -38,7 +38,7 @@ import org.cyberix.android.app.elph.feature.journal.viewmodel.JournalViewModel
 import org.cyberix.android.app.elph.feature.navigation.ContactDetailsActivityNavArgs
 import org.cyberix.android.app.elph.feature.state.LocalPhoneInteractor
 import org.cyberix.android.app.elph.feature.state.LocalPhoneSharedState
-import org.cyberix.android.app.elph.ui.theme.LSpace
+import org.cyberix.android.app.elph.ui.theme.lSpace
 import org.cyberix.android.app.elph.utils.toMockPagingFlow
 import org.cyberix.android.app.service.call_history.domain.entity.CallType
 
@@ -60,12 +60,8 @@ fun JournalScreen(
         onCall = { number ->
             listener.onCall(number)
         },
-        onVideoCall = {
-
-        },
-        onMessage = {
-
-        },
+        onVideoCall = { number -> listener.onVideoCall(number) },
+        onMessage = { number -> listener.onMessage(number) },
         onNavigateToCaller = onNavigateToCaller,
         onCopyNumber = { number -> clipboardManager.setText(AnnotatedString(number)) },
         onDeleteItem = onDeleteItem,
@@ -94,12 +90,10 @@ fun JournalScreen(
         currentCallType = state.filterOptions.callType,
         onNavigateToCaller = { args ->
             val intent = Intent(context, ContactDetailsActivity::class.java)
-            intent.putExtra(args.bundleName, args)
+            intent.putExtra(args.getBundleName(), args)
             context.startActivity(intent)
         },
-        onDeleteItem = {
-            true
-        },
+        onDeleteItem = { item -> viewModel.removeItem(item.id) },
         onUpdateCallType = viewModel::updateCallType,
         modifier = modifier
     )
@@ -146,9 +140,9 @@ private fun JournalScreen(
             modifier = modifier
                 .fillMaxWidth()
                 .padding(
-                    start = LSpace,
-                    top = LSpace,
-                    end = LSpace,
+                    start = lSpace,
+                    top = lSpace,
+                    end = lSpace,
                     bottom = 0.dp
                 )
         ) {
@@ -193,8 +187,8 @@ private fun JournalScreen(
                         // identified by its call history id.
                         onNavigateToCaller(
                             ContactDetailsActivityNavArgs(
-                                callHistoryId = id,
-                                number = number,
+                                journalItemId = id,
+                                phoneNumber = number,
                                 isConference = conference,
                                 isTransfer = transfer
                             )
@@ -249,7 +243,7 @@ private fun JournalScreen(
                     val result = onDeleteItem(item)
                     // The Boolean returned by onDeleteItem is written straight into the item's
                     // visibility flag.
-                    item.isVisible = result
+                    item.isVisible = !result
                 }
             },
             onDismiss = {

@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
 
 import org.cyberix.android.app.elph.ui.component.paging.semanticId
-import org.cyberix.android.app.elph.ui.theme.BrandPrimary
-import org.cyberix.android.app.elph.ui.theme.BrandPrimaryMinor
+import org.cyberix.android.app.elph.ui.theme.brandPrimary
+import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
 import org.cyberix.android.app.elph.utils.setId
 
 /**
@@ -50,8 +50,8 @@ fun LazyItemScope.ContactsLoadStateItem(
             // Данные загружаются
             is LoadState.Loading -> {
                 CircularProgressIndicator(
-                    color = BrandPrimary,
-                    trackColor = BrandPrimaryMinor
+                    color = brandPrimary,
+                    trackColor = brandPrimaryMinor
                 )
             }
 

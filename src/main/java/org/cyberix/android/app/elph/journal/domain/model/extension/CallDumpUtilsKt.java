@@ -1,12 +1,11 @@
 package org.cyberix.android.app.elph.journal.domain.model.extension;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.text.MatcherMatchResult;
-import kotlin.text.RegexKt;
+
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,17 +14,15 @@ public final class CallDumpUtilsKt {
   @Nullable
   public static final String getConferenceName(@NotNull String callDump) {
     String conferenceName;
-    ResultKt.checkNotNullParameter("<this>", callDump);
+    Intrinsics.checkNotNullParameter(callDump, "<this>");
     // The conference name is the quoted part between ']' and '<'.
-    Pattern pattern = Pattern.compile(".*].+ \"(.*)\" .*<.*");
-    Matcher matcher = pattern.matcher(callDump);
-    MatcherMatchResult match = RegexKt._access$findNext(matcher, 0, callDump);
+    MatchResult match = new Regex(".*].+ \"(.*)\" .*<.*").find(callDump, 0);
     // No match gives null, e.g. for an empty dump, since the pattern needs ']' and '<'.
     if (match == null) {
         conferenceName = null;
     } else {
         // Group 1 is the quoted text: for x] a "Room" b<c it yields Room.
-        conferenceName = (String) CollectionsKt___CollectionsKt.getOrNull(1, match.getGroupValues());
+        conferenceName = (String) CollectionsKt.getOrNull(match.getGroupValues(), 1);
     }
     return conferenceName;
   }

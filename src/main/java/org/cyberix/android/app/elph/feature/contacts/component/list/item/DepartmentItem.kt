@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.minimumInteractiveComponentSize
@@ -41,7 +41,7 @@ fun DepartmentItem(
     val contactsCount = uiModel.contactsCount
     // Remembered so the ripple keeps tracking the same press across recompositions.
     val source = remember { MutableInteractionSource() }
-    val ripple = rememberRipple()
+    val ripple = ripple()
     // Read out by accessibility services as the click action, so the arrow icon below needs no
     // description of its own.
     val contentDescription = stringResource(id = R.string.show_details)
