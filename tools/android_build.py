@@ -50,6 +50,7 @@ def unpack(libs):
     """Unpacks each AAR's classes into target/classes and its resources into target/aar-res/<aar>;
     returns the packages whose code reads their R class."""
     classes = os.path.join(TARGET, "classes")
+    shutil.rmtree(classes, ignore_errors=True)  # no class of a file left out may stay from before
     readers = set()
     for lib in libs:
         with zipfile.ZipFile(os.path.join(AAR, lib)) as aar:
@@ -168,6 +169,17 @@ def main():
         cmd += ["-S", d]
     cmd += ["--extra-packages", ":".join(sorted(readers))]
     subprocess.run(cmd, check=True)
+    # androidx.core reads ColorStateListItem_android_lStar, an attribute that API 29 lacks and that
+    # fix_values drops: it gets the index of the library's own lStar attribute.
+    for folder, _, names in os.walk(os.path.join(TARGET, "generated-sources")):
+        for name in names:
+            with open(os.path.join(folder, name), encoding="utf-8") as f:
+                text = f.read()
+            fixed = re.sub(r"(\n(\s*)public static (final )?int ColorStateListItem_lStar = (\d+);)",
+                           r"\1\n\2public static \3int ColorStateListItem_android_lStar = \4;", text)
+            if fixed != text and "ColorStateListItem_android_lStar" not in text:
+                with open(os.path.join(folder, name), "w", encoding="utf-8") as f:
+                    f.write(fixed)
     # Only javac needs the libraries' R classes; kotlinc sees the app's alone.
     for lib_package in readers:
         folder = lib_package.replace(".", "/")
