@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.elph.ui.view.buttons_view.OperationButton;
 import org.cyberix.android.app.ip_phone.R;
@@ -72,28 +72,28 @@ public final class ActivityAdditionalSettingsBinding {
         // id is set before each lookup, so the exception at the end names the first missing view
         // and not the last one tried.
         int id = R.id.coordinatorLayout;
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ExceptionsKt.findChildViewById(R.id.coordinatorLayout, rootView);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, R.id.coordinatorLayout);
         if (coordinatorLayout != null) {
             id = R.id.scroll;
-            ScrollView scrollView = (ScrollView) ExceptionsKt.findChildViewById(R.id.scroll, rootView);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll);
             if (scrollView != null) {
                 id = R.id.setAdditionalSettingsXiaomiButton;
-                OperationButton operationButton = (OperationButton) ExceptionsKt.findChildViewById(R.id.setAdditionalSettingsXiaomiButton, rootView);
+                OperationButton operationButton = (OperationButton) ViewBindings.findChildViewById(rootView, R.id.setAdditionalSettingsXiaomiButton);
                 if (operationButton != null) {
                     id = R.id.setAutoRunXiaomiButton;
-                    OperationButton operationButton2 = (OperationButton) ExceptionsKt.findChildViewById(R.id.setAutoRunXiaomiButton, rootView);
+                    OperationButton operationButton2 = (OperationButton) ViewBindings.findChildViewById(rootView, R.id.setAutoRunXiaomiButton);
                     if (operationButton2 != null) {
                         id = R.id.setBackgroundSettingsXiaomiButton;
-                        OperationButton operationButton3 = (OperationButton) ExceptionsKt.findChildViewById(R.id.setBackgroundSettingsXiaomiButton, rootView);
+                        OperationButton operationButton3 = (OperationButton) ViewBindings.findChildViewById(rootView, R.id.setBackgroundSettingsXiaomiButton);
                         if (operationButton3 != null) {
                             id = R.id.text_view_return_to_conference_configuration_settings;
-                            View textViewReturnToConferenceConfigurationSettings = ExceptionsKt.findChildViewById(R.id.text_view_return_to_conference_configuration_settings, rootView);
+                            View textViewReturnToConferenceConfigurationSettings = ViewBindings.findChildViewById(rootView, R.id.text_view_return_to_conference_configuration_settings);
                             if (textViewReturnToConferenceConfigurationSettings != null) {
                                 // The included layout gets its own binding, whose bind can fail on
                                 // views missing inside the include.
                                 LayoutReturnToConferenceBinding binding_textViewReturnToConferenceConfigurationSettings = LayoutReturnToConferenceBinding.bind(textViewReturnToConferenceConfigurationSettings);
                                 id = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) ExceptionsKt.findChildViewById(R.id.toolbar, rootView);
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                 if (toolbar != null) {
                                     // The cast throws ClassCastException if the layout root is not
                                     // a ConstraintLayout.

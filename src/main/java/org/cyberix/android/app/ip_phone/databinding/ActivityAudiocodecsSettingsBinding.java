@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -53,15 +53,15 @@ public final class ActivityAudiocodecsSettingsBinding {
 
     public static ActivityAudiocodecsSettingsBinding bind(View rootView) {
         int id = R.id.audioCodecsRecycler;
-        RecyclerView recyclerView = (RecyclerView) ExceptionsKt.findChildViewById(R.id.audioCodecsRecycler, rootView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.audioCodecsRecycler);
         if (recyclerView != null) {
             id = R.id.text_view_return_to_conference_settings_audiocodecs;
-            View textViewReturnToConferenceSettingsAudiocodecs = ExceptionsKt.findChildViewById(R.id.text_view_return_to_conference_settings_audiocodecs, rootView);
+            View textViewReturnToConferenceSettingsAudiocodecs = ViewBindings.findChildViewById(rootView, R.id.text_view_return_to_conference_settings_audiocodecs);
             if (textViewReturnToConferenceSettingsAudiocodecs != null) {
                 LayoutReturnToConferenceBinding binding_textViewReturnToConferenceSettingsAudiocodecs = LayoutReturnToConferenceBinding.bind(textViewReturnToConferenceSettingsAudiocodecs);
                 // id is not moved to toolbar before this lookup. It changes only after the lookup
                 // fails, still before the throw, so the message still names toolbar.
-                Toolbar toolbar = (Toolbar) ExceptionsKt.findChildViewById(R.id.toolbar, rootView);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                 if (toolbar != null) {
                     // The cast throws ClassCastException if the layout root is not a
                     // CoordinatorLayout.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.elph.ui.dialer.Dialer;
@@ -303,13 +303,13 @@ public final class ActivityCallBinding {
       id = R.id.avatar_call;
       // Each found view is cast to its declared type. A view of another class under this id throws
       // ClassCastException rather than the missing-view exception.
-      CircleImageView avatarCall = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+      CircleImageView avatarCall = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarCall == null) {
         break missingId;
       }
 
       id = R.id.back_button;
-      LinearLayout backButton = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout backButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -317,7 +317,7 @@ public final class ActivityCallBinding {
       id = R.id.bottom_tool_buttons;
       // Looked up as a plain View because only the nested binding built from it is stored, not the
       // view itself.
-      View bottomToolButtons = ExceptionsKt.findChildViewById(id, rootView);
+      View bottomToolButtons = ViewBindings.findChildViewById(rootView, id);
       if (bottomToolButtons == null) {
         break missingId;
       }
@@ -326,67 +326,67 @@ public final class ActivityCallBinding {
       LayoutBottomVideoToolsBinding binding_bottomToolButtons = LayoutBottomVideoToolsBinding.bind(bottomToolButtons);
 
       id = R.id.button_hangup;
-      ImageView buttonHangup = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView buttonHangup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonHangup == null) {
         break missingId;
       }
 
       id = R.id.button_hangup_arrow;
-      ImageView buttonHangupArrow = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView buttonHangupArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonHangupArrow == null) {
         break missingId;
       }
 
       id = R.id.button_hangup_arrow_second;
-      ImageView buttonHangupArrowSecond = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView buttonHangupArrowSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonHangupArrowSecond == null) {
         break missingId;
       }
 
       id = R.id.button_hangup_arrow_third;
-      ImageView buttonHangupArrowThird = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView buttonHangupArrowThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonHangupArrowThird == null) {
         break missingId;
       }
 
       id = R.id.button_pickup;
-      ImageView buttonPickup = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView buttonPickup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPickup == null) {
         break missingId;
       }
 
       id = R.id.button_pickup_arrow;
-      ImageView buttonPickupArrow = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView buttonPickupArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPickupArrow == null) {
         break missingId;
       }
 
       id = R.id.button_pickup_arrow_second;
-      ImageView buttonPickupArrowSecond = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView buttonPickupArrowSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPickupArrowSecond == null) {
         break missingId;
       }
 
       id = R.id.button_pickup_arrow_third;
-      ImageView buttonPickupArrowThird = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView buttonPickupArrowThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPickupArrowThird == null) {
         break missingId;
       }
 
       id = R.id.button_quick_call_answer;
-      ImageView buttonQuickCallAnswer = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView buttonQuickCallAnswer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonQuickCallAnswer == null) {
         break missingId;
       }
 
       id = R.id.button_quick_call_answer_text;
-      TextView buttonQuickCallAnswerText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView buttonQuickCallAnswerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonQuickCallAnswerText == null) {
         break missingId;
       }
 
       id = R.id.button_speaker_device_video;
-      LinearLayout buttonSpeakerDeviceVideo = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout buttonSpeakerDeviceVideo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonSpeakerDeviceVideo == null) {
         break missingId;
       }
@@ -397,43 +397,43 @@ public final class ActivityCallBinding {
       ConstraintLayout callActivityMasterLayout = (ConstraintLayout) rootView;
 
       id = R.id.call_header;
-      ConstraintLayout callHeader = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout callHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (callHeader == null) {
         break missingId;
       }
 
       id = R.id.call_status;
-      TextView callStatus = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView callStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callStatus == null) {
         break missingId;
       }
 
       id = R.id.callerStatus;
-      ImageView callerStatus = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView callerStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (callerStatus == null) {
         break missingId;
       }
 
       id = R.id.caller_subtitle;
-      TextView callerSubtitle = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView callerSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callerSubtitle == null) {
         break missingId;
       }
 
       id = R.id.caller_title;
-      TextView callerTitle = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView callerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callerTitle == null) {
         break missingId;
       }
 
       id = R.id.caller_title_video;
-      TextView callerTitleVideo = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView callerTitleVideo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callerTitleVideo == null) {
         break missingId;
       }
 
       id = R.id.current_on_incoming_caller_layout;
-      View currentOnIncomingCallerLayout = ExceptionsKt.findChildViewById(id, rootView);
+      View currentOnIncomingCallerLayout = ViewBindings.findChildViewById(rootView, id);
       if (currentOnIncomingCallerLayout == null) {
         break missingId;
       }
@@ -442,151 +442,151 @@ public final class ActivityCallBinding {
       ViewHoldedCallBinding binding_currentOnIncomingCallerLayout = ViewHoldedCallBinding.bind(currentOnIncomingCallerLayout);
 
       id = R.id.dialer;
-      Dialer dialer = (Dialer) ExceptionsKt.findChildViewById(id, rootView);
+      Dialer dialer = (Dialer) ViewBindings.findChildViewById(rootView, id);
       if (dialer == null) {
         break missingId;
       }
 
       id = R.id.duration_text_view;
-      TextView durationTextView = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView durationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durationTextView == null) {
         break missingId;
       }
 
       id = R.id.hangupArrowLayout;
-      LinearLayout hangupArrowLayout = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout hangupArrowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hangupArrowLayout == null) {
         break missingId;
       }
 
       id = R.id.holded_calls_picture;
-      ImageView holdedCallsPicture = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView holdedCallsPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (holdedCallsPicture == null) {
         break missingId;
       }
 
       id = R.id.ignore_button;
-      ImageView ignoreButton = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ignoreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ignoreButton == null) {
         break missingId;
       }
 
       id = R.id.ignore_button_layout;
-      LinearLayout ignoreButtonLayout = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout ignoreButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ignoreButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.image_speaker_device_video;
-      ImageView imageSpeakerDeviceVideo = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView imageSpeakerDeviceVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSpeakerDeviceVideo == null) {
         break missingId;
       }
 
       id = R.id.layout_call_information;
-      View layoutCallInformation = ExceptionsKt.findChildViewById(id, rootView);
+      View layoutCallInformation = ViewBindings.findChildViewById(rootView, id);
       if (layoutCallInformation == null) {
         break missingId;
       }
       ViewCallerInfoBinding binding_layoutCallInformation = ViewCallerInfoBinding.bind(layoutCallInformation);
 
       id = R.id.layout_holded_call_information;
-      View layoutHoldedCallInformation = ExceptionsKt.findChildViewById(id, rootView);
+      View layoutHoldedCallInformation = ViewBindings.findChildViewById(rootView, id);
       if (layoutHoldedCallInformation == null) {
         break missingId;
       }
       ViewHoldedCallBinding binding_layoutHoldedCallInformation = ViewHoldedCallBinding.bind(layoutHoldedCallInformation);
 
       id = R.id.layout_holded_calls;
-      LinearLayout layoutHoldedCalls = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout layoutHoldedCalls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutHoldedCalls == null) {
         break missingId;
       }
 
       id = R.id.linearLayout_button_quick_call_answer;
-      LinearLayout linearLayoutButtonQuickCallAnswer = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout linearLayoutButtonQuickCallAnswer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutButtonQuickCallAnswer == null) {
         break missingId;
       }
 
       id = R.id.linearLayout_call_buttons;
-      LinearLayout linearLayoutCallButtons = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout linearLayoutCallButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCallButtons == null) {
         break missingId;
       }
 
       id = R.id.linearLayout_call_information;
-      LinearLayout linearLayoutCallInformation = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout linearLayoutCallInformation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCallInformation == null) {
         break missingId;
       }
 
       id = R.id.pickupArrowLayout;
-      LinearLayout pickupArrowLayout = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout pickupArrowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pickupArrowLayout == null) {
         break missingId;
       }
 
       id = R.id.surface_incoming_video;
-      IncomingVideoView surfaceIncomingVideo = (IncomingVideoView) ExceptionsKt.findChildViewById(id, rootView);
+      IncomingVideoView surfaceIncomingVideo = (IncomingVideoView) ViewBindings.findChildViewById(rootView, id);
       if (surfaceIncomingVideo == null) {
         break missingId;
       }
 
       id = R.id.surface_preview_video;
-      PreviewVideoView surfacePreviewVideo = (PreviewVideoView) ExceptionsKt.findChildViewById(id, rootView);
+      PreviewVideoView surfacePreviewVideo = (PreviewVideoView) ViewBindings.findChildViewById(rootView, id);
       if (surfacePreviewVideo == null) {
         break missingId;
       }
 
       id = R.id.swiper_button;
-      ImageView swiperButton = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView swiperButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (swiperButton == null) {
         break missingId;
       }
 
       id = R.id.swiper_button_layout;
-      LinearLayout swiperButtonLayout = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout swiperButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (swiperButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.text_holded_calls;
-      TextView textHoldedCalls = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView textHoldedCalls = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textHoldedCalls == null) {
         break missingId;
       }
 
       id = R.id.text_view_return_to_conference_in_call;
-      View textViewReturnToConferenceInCall = ExceptionsKt.findChildViewById(id, rootView);
+      View textViewReturnToConferenceInCall = ViewBindings.findChildViewById(rootView, id);
       if (textViewReturnToConferenceInCall == null) {
         break missingId;
       }
       LayoutReturnToConferenceBinding binding_textViewReturnToConferenceInCall = LayoutReturnToConferenceBinding.bind(textViewReturnToConferenceInCall);
 
       id = R.id.tool_buttons;
-      View toolButtons = ExceptionsKt.findChildViewById(id, rootView);
+      View toolButtons = ViewBindings.findChildViewById(rootView, id);
       if (toolButtons == null) {
         break missingId;
       }
       LayoutToolButtonsBinding binding_toolButtons = LayoutToolButtonsBinding.bind(toolButtons);
 
       id = R.id.top_tool_buttons;
-      View topToolButtons = ExceptionsKt.findChildViewById(id, rootView);
+      View topToolButtons = ViewBindings.findChildViewById(rootView, id);
       if (topToolButtons == null) {
         break missingId;
       }
       LayoutTopVideoToolsBinding binding_topToolButtons = LayoutTopVideoToolsBinding.bind(topToolButtons);
 
       id = R.id.transfer_caller_button_layout;
-      View transferCallerButtonLayout = ExceptionsKt.findChildViewById(id, rootView);
+      View transferCallerButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (transferCallerButtonLayout == null) {
         break missingId;
       }
       LayoutTransferButtonBinding binding_transferCallerButtonLayout = LayoutTransferButtonBinding.bind(transferCallerButtonLayout);
 
       id = R.id.transfer_caller_layout;
-      View transferCallerLayout = ExceptionsKt.findChildViewById(id, rootView);
+      View transferCallerLayout = ViewBindings.findChildViewById(rootView, id);
       if (transferCallerLayout == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -58,7 +58,7 @@ public final class ActivityConferenceComposeBinding {
     int id;
     missingId: {
       id = R.id.conferenceComposeView;
-      ComposeView conferenceComposeView = (ComposeView) ExceptionsKt.findChildViewById(id, rootView);
+      ComposeView conferenceComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (conferenceComposeView == null) {
         break missingId;
       }

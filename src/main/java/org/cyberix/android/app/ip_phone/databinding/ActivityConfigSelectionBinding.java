@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -92,37 +92,37 @@ public final class ActivityConfigSelectionBinding implements ViewBinding {
     // message below names.
     missingId: {
       id = R.id.config_selection_background_image;
-      ImageView configSelectionBackgroundImage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView configSelectionBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (configSelectionBackgroundImage == null) {
         break missingId;
       }
 
       id = R.id.config_selection_clarification;
-      TextView configSelectionClarification = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView configSelectionClarification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (configSelectionClarification == null) {
         break missingId;
       }
 
       id = R.id.qr_code_auto_config_button;
-      Button qrCodeAutoConfigButton = (Button) ExceptionsKt.findChildViewById(id, rootView);
+      Button qrCodeAutoConfigButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (qrCodeAutoConfigButton == null) {
         break missingId;
       }
 
       id = R.id.setup_settings_later;
-      TextView setupSettingsLater = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView setupSettingsLater = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (setupSettingsLater == null) {
         break missingId;
       }
 
       id = R.id.welcome_string;
-      TextView welcomeString = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView welcomeString = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeString == null) {
         break missingId;
       }
 
       id = R.id.without_qr_code_auto_config_button;
-      Button withoutQrCodeAutoConfigButton = (Button) ExceptionsKt.findChildViewById(id, rootView);
+      Button withoutQrCodeAutoConfigButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (withoutQrCodeAutoConfigButton == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class ActivityConfigSelectionBinding implements ViewBinding {
       // A child of the wrong type fails its cast with ClassCastException instead of being reported
       // as missing.
       id = R.id.wizard_settings_button;
-      Button wizardSettingsButton = (Button) ExceptionsKt.findChildViewById(id, rootView);
+      Button wizardSettingsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wizardSettingsButton == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.elph.ui.view.buttons_view.CheckBoxButton;
 import org.cyberix.android.app.elph.ui.view.buttons_view.OperationButton;
@@ -111,43 +111,43 @@ public final class ActivityConfigurationSettingsBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.configurationAutoUpdateCheckBoxButton;
-      CheckBoxButton configurationAutoUpdateCheckBoxButton = (CheckBoxButton) ExceptionsKt.findChildViewById(id, rootView);
+      CheckBoxButton configurationAutoUpdateCheckBoxButton = (CheckBoxButton) ViewBindings.findChildViewById(rootView, id);
       if (configurationAutoUpdateCheckBoxButton == null) {
         break missingId;
       }
 
       id = R.id.configurationCheckUpdatesButton;
-      OperationButton configurationCheckUpdatesButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton configurationCheckUpdatesButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (configurationCheckUpdatesButton == null) {
         break missingId;
       }
 
       id = R.id.configurationLoadingProgressBar;
-      ProgressBar configurationLoadingProgressBar = (ProgressBar) ExceptionsKt.findChildViewById(id, rootView);
+      ProgressBar configurationLoadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (configurationLoadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.configurationReadQrButton;
-      OperationButton configurationReadQrButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton configurationReadQrButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (configurationReadQrButton == null) {
         break missingId;
       }
 
       id = R.id.configurationRemoveButton;
-      OperationButton configurationRemoveButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton configurationRemoveButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (configurationRemoveButton == null) {
         break missingId;
       }
 
       id = R.id.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ExceptionsKt.findChildViewById(id, rootView);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) ExceptionsKt.findChildViewById(id, rootView);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
@@ -155,7 +155,7 @@ public final class ActivityConfigurationSettingsBinding implements ViewBinding {
       id = R.id.text_view_return_to_conference_configuration_settings;
       // Fetched as a plain View because only its children are typed.
       // LayoutReturnToConferenceBinding.bind handles those.
-      View textViewReturnToConferenceConfigurationSettings = ExceptionsKt.findChildViewById(id, rootView);
+      View textViewReturnToConferenceConfigurationSettings = ViewBindings.findChildViewById(rootView, id);
       if (textViewReturnToConferenceConfigurationSettings == null) {
         break missingId;
       }
@@ -164,7 +164,7 @@ public final class ActivityConfigurationSettingsBinding implements ViewBinding {
       LayoutReturnToConferenceBinding binding_textViewReturnToConferenceConfigurationSettings = LayoutReturnToConferenceBinding.bind(textViewReturnToConferenceConfigurationSettings);
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ExceptionsKt.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -118,31 +118,31 @@ public final class ActivityContactDetailsBinding implements ViewBinding {
     // id is assigned before each lookup, so on break it names the child that was not found.
     missingId: {
       id = R.id.contact_call;
-      ImageView contactCall = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView contactCall = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactCall == null) {
         break missingId;
       }
 
       id = R.id.contact_details_department;
-      TextView contactDetailsDepartment = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView contactDetailsDepartment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsDepartment == null) {
         break missingId;
       }
 
       id = R.id.contact_details_name;
-      TextView contactDetailsName = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView contactDetailsName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsName == null) {
         break missingId;
       }
 
       id = R.id.contact_details_number;
-      TextView contactDetailsNumber = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView contactDetailsNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsNumber == null) {
         break missingId;
       }
 
       id = R.id.contact_details_rv;
-      RecyclerView contactDetailsRv = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView contactDetailsRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (contactDetailsRv == null) {
         break missingId;
       }
@@ -150,19 +150,19 @@ public final class ActivityContactDetailsBinding implements ViewBinding {
       id = R.id.contact_presence_status;
       // The cast needs an AppCompatImageView or a subclass. A plain ImageView under this id would
       // throw ClassCastException.
-      AppCompatImageView contactPresenceStatus = (AppCompatImageView) ExceptionsKt.findChildViewById(id, rootView);
+      AppCompatImageView contactPresenceStatus = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactPresenceStatus == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_empty;
-      TextView recyclerViewEmpty = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView recyclerViewEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewEmpty == null) {
         break missingId;
       }
 
       id = R.id.text_call_list;
-      TextView textCallList = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView textCallList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCallList == null) {
         break missingId;
       }
@@ -170,7 +170,7 @@ public final class ActivityContactDetailsBinding implements ViewBinding {
       id = R.id.text_view_return_to_conference_contacts_detail;
       // Looked up untyped. The included layout's own children are checked by the nested bind
       // below.
-      View textViewReturnToConferenceContactsDetail = ExceptionsKt.findChildViewById(id, rootView);
+      View textViewReturnToConferenceContactsDetail = ViewBindings.findChildViewById(rootView, id);
       if (textViewReturnToConferenceContactsDetail == null) {
         break missingId;
       }
@@ -179,13 +179,13 @@ public final class ActivityContactDetailsBinding implements ViewBinding {
       LayoutReturnToConferenceBinding binding_textViewReturnToConferenceContactsDetail = LayoutReturnToConferenceBinding.bind(textViewReturnToConferenceContactsDetail);
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ExceptionsKt.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_guideline;
-      Guideline topGuideline = (Guideline) ExceptionsKt.findChildViewById(id, rootView);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CustomSearchEditText;
 import org.cyberix.android.app.ip_phone.R;
@@ -87,31 +87,31 @@ public final class ActivityContactsBinding implements ViewBinding {
     // On break, id names the first child that was not found.
     missingId: {
       id = R.id.edSearchPhone;
-      CustomSearchEditText edSearchPhone = (CustomSearchEditText) ExceptionsKt.findChildViewById(id, rootView);
+      CustomSearchEditText edSearchPhone = (CustomSearchEditText) ViewBindings.findChildViewById(rootView, id);
       if (edSearchPhone == null) {
         break missingId;
       }
 
       id = R.id.journal_container;
-      FrameLayout journalContainer = (FrameLayout) ExceptionsKt.findChildViewById(id, rootView);
+      FrameLayout journalContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (journalContainer == null) {
         break missingId;
       }
 
       id = R.id.journal_root_container;
-      FrameLayout journalRootContainer = (FrameLayout) ExceptionsKt.findChildViewById(id, rootView);
+      FrameLayout journalRootContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (journalRootContainer == null) {
         break missingId;
       }
 
       id = R.id.journal_toolbar;
-      Toolbar journalToolbar = (Toolbar) ExceptionsKt.findChildViewById(id, rootView);
+      Toolbar journalToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (journalToolbar == null) {
         break missingId;
       }
 
       id = R.id.text_view_return_to_conference_contacts;
-      TextView textViewReturnToConferenceContacts = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView textViewReturnToConferenceContacts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewReturnToConferenceContacts == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.ZoomageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -65,13 +65,13 @@ public final class ActivityDetailImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_detail;
-      ZoomageView ivDetail = (ZoomageView) ExceptionsKt.findChildViewById(id, rootView);
+      ZoomageView ivDetail = (ZoomageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDetail == null) {
         break missingId;
       }
 
       id = R.id.tvErrorLoadImage;
-      TextView tvErrorLoadImage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvErrorLoadImage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorLoadImage == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -65,14 +65,14 @@ public final class ActivityHoldedCallsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.calls_recycler_view;
-      RecyclerView callsRecyclerView = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView callsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (callsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.text_view_return_to_conference_holded_calls;
       // Only checked for presence here. Its children are checked by the nested bind.
-      View textViewReturnToConferenceHoldedCalls = ExceptionsKt.findChildViewById(id, rootView);
+      View textViewReturnToConferenceHoldedCalls = ViewBindings.findChildViewById(rootView, id);
       if (textViewReturnToConferenceHoldedCalls == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.elph.ui.view.buttons_view.CheckBoxButton;
 import org.cyberix.android.app.elph.ui.view.buttons_view.OperationButton;
@@ -173,109 +173,109 @@ public final class ActivitySettingsAccountBinding {
     int id;
     missingId: {
       id = R.id.btnCertificateActivity;
-      OperationButton btnCertificateActivity = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton btnCertificateActivity = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCertificateActivity == null) {
         break missingId;
       }
 
       id = R.id.chatServerLogin;
-      EditText chatServerLogin = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText chatServerLogin = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (chatServerLogin == null) {
         break missingId;
       }
 
       id = R.id.chatServerPassword;
-      EditText chatServerPassword = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText chatServerPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (chatServerPassword == null) {
         break missingId;
       }
 
       id = R.id.chatServerUrl;
-      EditText chatServerUrl = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText chatServerUrl = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (chatServerUrl == null) {
         break missingId;
       }
 
       id = R.id.checkboxHostIsFirstProxy;
-      CheckBoxButton checkboxHostIsFirstProxy = (CheckBoxButton) ExceptionsKt.findChildViewById(id, rootView);
+      CheckBoxButton checkboxHostIsFirstProxy = (CheckBoxButton) ViewBindings.findChildViewById(rootView, id);
       if (checkboxHostIsFirstProxy == null) {
         break missingId;
       }
 
       id = R.id.conferenceDomain;
-      EditText conferenceDomain = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText conferenceDomain = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (conferenceDomain == null) {
         break missingId;
       }
 
       id = R.id.conferenceLogin;
-      EditText conferenceLogin = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText conferenceLogin = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (conferenceLogin == null) {
         break missingId;
       }
 
       id = R.id.conferencePassword;
-      EditText conferencePassword = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText conferencePassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (conferencePassword == null) {
         break missingId;
       }
 
       id = R.id.conferenceServerUrl;
-      EditText conferenceServerUrl = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText conferenceServerUrl = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (conferenceServerUrl == null) {
         break missingId;
       }
 
       id = R.id.displayname;
-      EditText displayname = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText displayname = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (displayname == null) {
         break missingId;
       }
 
       id = R.id.firstProxy;
-      EditText firstProxy = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText firstProxy = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (firstProxy == null) {
         break missingId;
       }
 
       id = R.id.firstProxyConnectionSpinner;
-      SpinnerButton firstProxyConnectionSpinner = (SpinnerButton) ExceptionsKt.findChildViewById(id, rootView);
+      SpinnerButton firstProxyConnectionSpinner = (SpinnerButton) ViewBindings.findChildViewById(rootView, id);
       if (firstProxyConnectionSpinner == null) {
         break missingId;
       }
 
       id = R.id.login;
-      EditText login = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText login = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
       id = R.id.password;
-      EditText password = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText password = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) ExceptionsKt.findChildViewById(id, rootView);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.secondProxy;
-      EditText secondProxy = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText secondProxy = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (secondProxy == null) {
         break missingId;
       }
 
       id = R.id.secondProxyConnectionSpinner;
-      SpinnerButton secondProxyConnectionSpinner = (SpinnerButton) ExceptionsKt.findChildViewById(id, rootView);
+      SpinnerButton secondProxyConnectionSpinner = (SpinnerButton) ViewBindings.findChildViewById(rootView, id);
       if (secondProxyConnectionSpinner == null) {
         break missingId;
       }
 
       id = R.id.sipHost;
-      EditText sipHost = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText sipHost = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (sipHost == null) {
         break missingId;
       }
@@ -283,7 +283,7 @@ public final class ActivitySettingsAccountBinding {
       // The included layout is found as a plain View and wrapped in its own binding rather than
       // cast.
       id = R.id.text_view_return_to_conference_settings_account;
-      View textViewReturnToConferenceSettingsAccount = ExceptionsKt.findChildViewById(id, rootView);
+      View textViewReturnToConferenceSettingsAccount = ViewBindings.findChildViewById(rootView, id);
       if (textViewReturnToConferenceSettingsAccount == null) {
         break missingId;
       }
@@ -292,13 +292,13 @@ public final class ActivitySettingsAccountBinding {
       LayoutReturnToConferenceBinding binding_textViewReturnToConferenceSettingsAccount = LayoutReturnToConferenceBinding.bind(textViewReturnToConferenceSettingsAccount);
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ExceptionsKt.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.username;
-      EditText username = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText username = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.elph.ui.view.buttons_view.OperationButton;
 import org.cyberix.android.app.ip_phone.R;
@@ -123,61 +123,61 @@ public final class ActivitySettingsCertificateBinding {
     int id;
     missingId: {
       id = R.id.certificateForAddressBookButton;
-      OperationButton certificateForAddressBookButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton certificateForAddressBookButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (certificateForAddressBookButton == null) {
         break missingId;
       }
 
       id = R.id.certificateForAupConfigButton;
-      OperationButton certificateForAupConfigButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton certificateForAupConfigButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (certificateForAupConfigButton == null) {
         break missingId;
       }
 
       id = R.id.certificateForCallHistoryButton;
-      OperationButton certificateForCallHistoryButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton certificateForCallHistoryButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (certificateForCallHistoryButton == null) {
         break missingId;
       }
 
       id = R.id.certificateForChatServerButton;
-      OperationButton certificateForChatServerButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton certificateForChatServerButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (certificateForChatServerButton == null) {
         break missingId;
       }
 
       id = R.id.certificateForElphApiButton;
-      OperationButton certificateForElphApiButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton certificateForElphApiButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (certificateForElphApiButton == null) {
         break missingId;
       }
 
       id = R.id.certificateForStatusServceButton;
-      OperationButton certificateForStatusServceButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton certificateForStatusServceButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (certificateForStatusServceButton == null) {
         break missingId;
       }
 
       id = R.id.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ExceptionsKt.findChildViewById(id, rootView);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.removeCertificateButton;
-      OperationButton removeCertificateButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton removeCertificateButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (removeCertificateButton == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) ExceptionsKt.findChildViewById(id, rootView);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.text_view_return_to_conference_configuration_settings;
-      View textViewReturnToConferenceConfigurationSettings = ExceptionsKt.findChildViewById(id, rootView);
+      View textViewReturnToConferenceConfigurationSettings = ViewBindings.findChildViewById(rootView, id);
       if (textViewReturnToConferenceConfigurationSettings == null) {
         break missingId;
       }
@@ -186,7 +186,7 @@ public final class ActivitySettingsCertificateBinding {
       LayoutReturnToConferenceBinding binding_textViewReturnToConferenceConfigurationSettings = LayoutReturnToConferenceBinding.bind(textViewReturnToConferenceConfigurationSettings);
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ExceptionsKt.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -80,19 +80,19 @@ public final class ActivitySettingsRedirectionBinding {
     int id;
     missingId: {
       id = R.id.redirectionNumber;
-      EditText redirectionNumber = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText redirectionNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (redirectionNumber == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) ExceptionsKt.findChildViewById(id, rootView);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.text_view_return_to_conference_redirection;
-      View textViewReturnToConferenceRedirection = ExceptionsKt.findChildViewById(id, rootView);
+      View textViewReturnToConferenceRedirection = ViewBindings.findChildViewById(rootView, id);
       if (textViewReturnToConferenceRedirection == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class ActivitySettingsRedirectionBinding {
       LayoutReturnToConferenceBinding binding_textViewReturnToConferenceRedirection = LayoutReturnToConferenceBinding.bind(textViewReturnToConferenceRedirection);
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ExceptionsKt.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

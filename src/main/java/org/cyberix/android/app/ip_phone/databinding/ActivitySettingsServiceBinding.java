@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.elph.ui.view.buttons_view.CheckBoxButton;
 import org.cyberix.android.app.elph.ui.view.buttons_view.OperationButton;
@@ -74,40 +74,40 @@ public final class ActivitySettingsServiceBinding {
         // view's ID, so the exception names the first missing view in this order and later views
         // go unchecked.
         int id = R.id.audioCodecsSettings;
-        OperationButton operationButton = (OperationButton) ExceptionsKt.findChildViewById(R.id.audioCodecsSettings, rootView);
+        OperationButton operationButton = (OperationButton) ViewBindings.findChildViewById(rootView, R.id.audioCodecsSettings);
         if (operationButton != null) {
             id = R.id.autoStartCheckbox;
-            CheckBoxButton checkBoxButton = (CheckBoxButton) ExceptionsKt.findChildViewById(R.id.autoStartCheckbox, rootView);
+            CheckBoxButton checkBoxButton = (CheckBoxButton) ViewBindings.findChildViewById(rootView, R.id.autoStartCheckbox);
             if (checkBoxButton != null) {
                 id = R.id.batteryOptimization;
-                OperationButton operationButton2 = (OperationButton) ExceptionsKt.findChildViewById(R.id.batteryOptimization, rootView);
+                OperationButton operationButton2 = (OperationButton) ViewBindings.findChildViewById(rootView, R.id.batteryOptimization);
                 if (operationButton2 != null) {
                     id = R.id.dtmfModeSpinner;
-                    SpinnerButton spinnerButton = (SpinnerButton) ExceptionsKt.findChildViewById(R.id.dtmfModeSpinner, rootView);
+                    SpinnerButton spinnerButton = (SpinnerButton) ViewBindings.findChildViewById(rootView, R.id.dtmfModeSpinner);
                     if (spinnerButton != null) {
                         id = R.id.expiresTimeout;
-                        EditText editText = (EditText) ExceptionsKt.findChildViewById(R.id.expiresTimeout, rootView);
+                        EditText editText = (EditText) ViewBindings.findChildViewById(rootView, R.id.expiresTimeout);
                         if (editText != null) {
                             id = R.id.qos_media_spinner;
-                            SpinnerButton spinnerButton2 = (SpinnerButton) ExceptionsKt.findChildViewById(R.id.qos_media_spinner, rootView);
+                            SpinnerButton spinnerButton2 = (SpinnerButton) ViewBindings.findChildViewById(rootView, R.id.qos_media_spinner);
                             if (spinnerButton2 != null) {
                                 id = R.id.qos_signaling_spinner;
-                                SpinnerButton spinnerButton3 = (SpinnerButton) ExceptionsKt.findChildViewById(R.id.qos_signaling_spinner, rootView);
+                                SpinnerButton spinnerButton3 = (SpinnerButton) ViewBindings.findChildViewById(rootView, R.id.qos_signaling_spinner);
                                 if (spinnerButton3 != null) {
                                     id = R.id.registrationModeSpinner;
-                                    SpinnerButton spinnerButton4 = (SpinnerButton) ExceptionsKt.findChildViewById(R.id.registrationModeSpinner, rootView);
+                                    SpinnerButton spinnerButton4 = (SpinnerButton) ViewBindings.findChildViewById(rootView, R.id.registrationModeSpinner);
                                     if (spinnerButton4 != null) {
                                         id = R.id.rtpPortLayout;
-                                        TextButton textButton = (TextButton) ExceptionsKt.findChildViewById(R.id.rtpPortLayout, rootView);
+                                        TextButton textButton = (TextButton) ViewBindings.findChildViewById(rootView, R.id.rtpPortLayout);
                                         if (textButton != null) {
                                             id = R.id.scroll;
-                                            ScrollView scrollView = (ScrollView) ExceptionsKt.findChildViewById(R.id.scroll, rootView);
+                                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll);
                                             if (scrollView != null) {
                                                 id = R.id.sipPortLayout;
-                                                TextButton textButton2 = (TextButton) ExceptionsKt.findChildViewById(R.id.sipPortLayout, rootView);
+                                                TextButton textButton2 = (TextButton) ViewBindings.findChildViewById(rootView, R.id.sipPortLayout);
                                                 if (textButton2 != null) {
                                                     id = R.id.text_view_return_to_conference_settings_service;
-                                                    View findChildViewById = ExceptionsKt.findChildViewById(R.id.text_view_return_to_conference_settings_service, rootView);
+                                                    View findChildViewById = ViewBindings.findChildViewById(rootView, R.id.text_view_return_to_conference_settings_service);
                                                     if (findChildViewById != null) {
                                                         // The included layout is bound as soon as its root
                                                         // is found, before the toolbar and transport spinner
@@ -115,10 +115,10 @@ public final class ActivitySettingsServiceBinding {
                                                         // therefore surfaces before those two are checked.
                                                         LayoutReturnToConferenceBinding bind = LayoutReturnToConferenceBinding.bind(findChildViewById);
                                                         id = R.id.toolbar;
-                                                        Toolbar toolbar = (Toolbar) ExceptionsKt.findChildViewById(R.id.toolbar, rootView);
+                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                         if (toolbar != null) {
                                                             id = R.id.transportSpinner;
-                                                            SpinnerButton spinnerButton5 = (SpinnerButton) ExceptionsKt.findChildViewById(R.id.transportSpinner, rootView);
+                                                            SpinnerButton spinnerButton5 = (SpinnerButton) ViewBindings.findChildViewById(rootView, R.id.transportSpinner);
                                                             if (spinnerButton5 != null) {
                                                                 // Arguments must follow the constructor's parameter
                                                                 // order. The five SpinnerButton arguments share one

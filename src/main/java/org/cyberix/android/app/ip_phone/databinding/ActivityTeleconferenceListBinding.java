@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -34,10 +34,10 @@ public final class ActivityTeleconferenceListBinding {
         // Set to the first ID so that a null first lookup reports composeView. It is reassigned
         // before the second lookup.
         int id = R.id.composeView;
-        ComposeView composeView = (ComposeView) ExceptionsKt.findChildViewById(R.id.composeView, rootView);
+        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, R.id.composeView);
         if (composeView != null) {
             id = R.id.text_view_return_to_conference_in_call;
-            View findChildViewById = ExceptionsKt.findChildViewById(R.id.text_view_return_to_conference_in_call, rootView);
+            View findChildViewById = ViewBindings.findChildViewById(rootView, R.id.text_view_return_to_conference_in_call);
             if (findChildViewById != null) {
                 // rootView must be a ConstraintLayout or this cast throws. The nested binding is
                 // created only after both lookups succeed.

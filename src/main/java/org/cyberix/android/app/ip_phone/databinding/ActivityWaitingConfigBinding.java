@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -59,37 +59,37 @@ public final class ActivityWaitingConfigBinding {
         // Holds the ID of the lookup in progress. For example, if waiting_ellipse is missing, id
         // equals R.id.waiting_ellipse when control reaches the throw.
         int id = R.id.waiting_big_gear;
-        ImageView imageView = (ImageView) ExceptionsKt.findChildViewById(R.id.waiting_big_gear, rootView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.waiting_big_gear);
         if (imageView != null) {
             id = R.id.waiting_circle;
-            ImageView imageView2 = (ImageView) ExceptionsKt.findChildViewById(R.id.waiting_circle, rootView);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.waiting_circle);
             if (imageView2 != null) {
                 id = R.id.waiting_clarification;
-                TextView textView = (TextView) ExceptionsKt.findChildViewById(R.id.waiting_clarification, rootView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.waiting_clarification);
                 if (textView != null) {
                     id = R.id.waiting_config_string;
-                    TextView textView2 = (TextView) ExceptionsKt.findChildViewById(R.id.waiting_config_string, rootView);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.waiting_config_string);
                     if (textView2 != null) {
                         id = R.id.waiting_diminishing_cross_1;
-                        ImageView imageView3 = (ImageView) ExceptionsKt.findChildViewById(R.id.waiting_diminishing_cross_1, rootView);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.waiting_diminishing_cross_1);
                         if (imageView3 != null) {
                             id = R.id.waiting_diminishing_cross_2;
-                            ImageView imageView4 = (ImageView) ExceptionsKt.findChildViewById(R.id.waiting_diminishing_cross_2, rootView);
+                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.waiting_diminishing_cross_2);
                             if (imageView4 != null) {
                                 id = R.id.waiting_ellipse;
-                                ImageView imageView5 = (ImageView) ExceptionsKt.findChildViewById(R.id.waiting_ellipse, rootView);
+                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.waiting_ellipse);
                                 if (imageView5 != null) {
                                     id = R.id.waiting_image;
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) ExceptionsKt.findChildViewById(R.id.waiting_image, rootView);
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.waiting_image);
                                     if (constraintLayout != null) {
                                         id = R.id.waiting_increasing_cross_1;
-                                        ImageView imageView6 = (ImageView) ExceptionsKt.findChildViewById(R.id.waiting_increasing_cross_1, rootView);
+                                        ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.waiting_increasing_cross_1);
                                         if (imageView6 != null) {
                                             id = R.id.waiting_increasing_cross_2;
-                                            ImageView imageView7 = (ImageView) ExceptionsKt.findChildViewById(R.id.waiting_increasing_cross_2, rootView);
+                                            ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.waiting_increasing_cross_2);
                                             if (imageView7 != null) {
                                                 id = R.id.waiting_small_gear;
-                                                ImageView imageView8 = (ImageView) ExceptionsKt.findChildViewById(R.id.waiting_small_gear, rootView);
+                                                ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.waiting_small_gear);
                                                 if (imageView8 != null) {
                                                     // Arguments must match the constructor's order. The
                                                     // eight ImageView arguments share one type, so a

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.elph.ui.start_settings_wizard.SettingsWizardComponent;
 import org.cyberix.android.app.ip_phone.R;
@@ -31,7 +31,7 @@ public final class ActivityWizardSettingsBinding {
      * tracked. rootView must be a ScrollView, or the cast throws ClassCastException.
      */
     public static ActivityWizardSettingsBinding bind(View rootView) {
-        SettingsWizardComponent settingsWizardComponent = (SettingsWizardComponent) ExceptionsKt.findChildViewById(R.id.wizard, rootView);
+        SettingsWizardComponent settingsWizardComponent = (SettingsWizardComponent) ViewBindings.findChildViewById(rootView, R.id.wizard);
         if (settingsWizardComponent != null) {
             return new ActivityWizardSettingsBinding((ScrollView) rootView, settingsWizardComponent);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -34,10 +34,10 @@ public final class AddUserButtonLayoutBinding {
         // Updated before each lookup so the exception names whichever of the two views is missing
         // first.
         int id = R.id.imageView;
-        ImageView imageView = (ImageView) ExceptionsKt.findChildViewById(R.id.imageView, rootView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
         if (imageView != null) {
             id = R.id.tvAddUserToRoom;
-            TextView textView = (TextView) ExceptionsKt.findChildViewById(R.id.tvAddUserToRoom, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvAddUserToRoom);
             if (textView != null) {
                 // rootView must be a ConstraintLayout or this cast throws ClassCastException.
                 return new AddUserButtonLayoutBinding((ConstraintLayout) rootView, imageView, textView);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -42,16 +42,16 @@ public final class AddUserInRoomItemBinding {
     public static AddUserInRoomItemBinding bind(View rootView) {
         // Reassigned before each lookup so the thrown message names the view that was not found.
         int id = R.id.ivAddUserToRoomIcon;
-        CircleImageView circleImageView = (CircleImageView) ExceptionsKt.findChildViewById(R.id.ivAddUserToRoomIcon, rootView);
+        CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.ivAddUserToRoomIcon);
         if (circleImageView != null) {
             id = R.id.ivUserAvatarAddRoom;
-            CircleImageView circleImageView2 = (CircleImageView) ExceptionsKt.findChildViewById(R.id.ivUserAvatarAddRoom, rootView);
+            CircleImageView circleImageView2 = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.ivUserAvatarAddRoom);
             if (circleImageView2 != null) {
                 id = R.id.tvUserFullNameAdd;
-                TextView textView = (TextView) ExceptionsKt.findChildViewById(R.id.tvUserFullNameAdd, rootView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvUserFullNameAdd);
                 if (textView != null) {
                     id = R.id.tvUserNameAdd;
-                    TextView textView2 = (TextView) ExceptionsKt.findChildViewById(R.id.tvUserNameAdd, rootView);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvUserNameAdd);
                     if (textView2 != null) {
                         // Order matters: both pairs share a type (two CircleImageViews, two
                         // TextViews), so swapping within a pair compiles but binds the wrong

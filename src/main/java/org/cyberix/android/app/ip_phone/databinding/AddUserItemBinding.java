@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -32,7 +32,7 @@ public final class AddUserItemBinding {
      * ConstraintLayout, or the cast throws ClassCastException.
      */
     public static AddUserItemBinding bind(View rootView) {
-        CheckBox checkBox = (CheckBox) ExceptionsKt.findChildViewById(R.id.cbUserAdd, rootView);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.cbUserAdd);
         if (checkBox != null) {
             return new AddUserItemBinding((ConstraintLayout) rootView, checkBox);
         }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -75,25 +75,25 @@ public final class BottomSelectImgsButtonLayoutBinding implements ViewBinding {
         missingId: {
             id = R.id.bottom_delimiter;
             // Only needs to exist. No cast is applied, so any View class is accepted.
-            View bottomDelimiter = ExceptionsKt.findChildViewById(id, rootView);
+            View bottomDelimiter = ViewBindings.findChildViewById(rootView, id);
             if (bottomDelimiter == null) {
                 break missingId;
             }
 
             id = R.id.button_layout;
-            LinearLayout buttonLayout = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+            LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonLayout == null) {
                 break missingId;
             }
 
             id = R.id.cancel_button;
-            TextView cancelButton = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.confirm_button;
-            TextView confirmButton = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView confirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -106,31 +106,31 @@ public final class BottomSheetUserBinding implements ViewBinding {
             id = R.id.btnExitFragment;
             // A view found under an expected ID but of another class fails with
             // ClassCastException, not with the missing-view error below.
-            ImageView btnExitFragment = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+            ImageView btnExitFragment = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnExitFragment == null) {
                 break missingId;
             }
 
             id = R.id.delimiter;
-            View delimiter = ExceptionsKt.findChildViewById(id, rootView);
+            View delimiter = ViewBindings.findChildViewById(rootView, id);
             if (delimiter == null) {
                 break missingId;
             }
 
             id = R.id.imageView2;
-            ImageView imageView2 = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
 
             id = R.id.imageView3;
-            ImageView imageView3 = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView3 == null) {
                 break missingId;
             }
 
             id = R.id.ivConnectionStatus;
-            ImageView ivConnectionStatus = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+            ImageView ivConnectionStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivConnectionStatus == null) {
                 break missingId;
             }
@@ -138,31 +138,31 @@ public final class BottomSheetUserBinding implements ViewBinding {
             id = R.id.ivUserAvatarInfo;
             // The view under this ID must be a CircleImageView. Any other class throws
             // ClassCastException.
-            CircleImageView ivUserAvatarInfo = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+            CircleImageView ivUserAvatarInfo = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivUserAvatarInfo == null) {
                 break missingId;
             }
 
             id = R.id.textView;
-            TextView textView = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = R.id.tvConnectionStatus;
-            TextView tvConnectionStatus = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView tvConnectionStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConnectionStatus == null) {
                 break missingId;
             }
 
             id = R.id.tvUserId;
-            TextView tvUserId = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView tvUserId = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUserId == null) {
                 break missingId;
             }
 
             id = R.id.tvUserName;
-            TextView tvUserName = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUserName == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -138,73 +138,73 @@ public final class CallLogDetailsBinding implements ViewBinding {
             id = R.id.call_log_details_text;
             // This view must be a LinearLayout. The info and rtt views must be TextViews. A wrong
             // class throws ClassCastException instead of the missing-view error.
-            LinearLayout callLogDetailsText = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+            LinearLayout callLogDetailsText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (callLogDetailsText == null) {
                 break missingId;
             }
 
             id = R.id.info_receive_bitrate;
-            TextView infoReceiveBitrate = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView infoReceiveBitrate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoReceiveBitrate == null) {
                 break missingId;
             }
 
             id = R.id.info_receive_byte;
-            TextView infoReceiveByte = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView infoReceiveByte = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoReceiveByte == null) {
                 break missingId;
             }
 
             id = R.id.info_receive_codec;
-            TextView infoReceiveCodec = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView infoReceiveCodec = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoReceiveCodec == null) {
                 break missingId;
             }
 
             id = R.id.info_receive_loss;
-            TextView infoReceiveLoss = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView infoReceiveLoss = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoReceiveLoss == null) {
                 break missingId;
             }
 
             id = R.id.info_receive_package;
-            TextView infoReceivePackage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView infoReceivePackage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoReceivePackage == null) {
                 break missingId;
             }
 
             id = R.id.info_receive_payload;
-            TextView infoReceivePayload = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView infoReceivePayload = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoReceivePayload == null) {
                 break missingId;
             }
 
             id = R.id.info_trancieve_bitrate;
-            TextView infoTrancieveBitrate = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView infoTrancieveBitrate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoTrancieveBitrate == null) {
                 break missingId;
             }
 
             id = R.id.info_trancieve_byte;
-            TextView infoTrancieveByte = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView infoTrancieveByte = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoTrancieveByte == null) {
                 break missingId;
             }
 
             id = R.id.info_trancieve_loss;
-            TextView infoTrancieveLoss = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView infoTrancieveLoss = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoTrancieveLoss == null) {
                 break missingId;
             }
 
             id = R.id.info_trancieve_package;
-            TextView infoTrancievePackage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView infoTrancievePackage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoTrancievePackage == null) {
                 break missingId;
             }
 
             id = R.id.info_trancieve_payload;
-            TextView infoTrancievePayload = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView infoTrancievePayload = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoTrancievePayload == null) {
                 break missingId;
             }
@@ -214,25 +214,25 @@ public final class CallLogDetailsBinding implements ViewBinding {
             LinearLayout root = (LinearLayout) rootView;
 
             id = R.id.rtt_average;
-            TextView rttAverage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView rttAverage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rttAverage == null) {
                 break missingId;
             }
 
             id = R.id.rtt_max;
-            TextView rttMax = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView rttMax = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rttMax == null) {
                 break missingId;
             }
 
             id = R.id.rtt_min;
-            TextView rttMin = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView rttMin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rttMin == null) {
                 break missingId;
             }
 
             id = R.id.rtt_msec;
-            TextView rttMsec = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView rttMsec = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rttMsec == null) {
                 break missingId;
             }

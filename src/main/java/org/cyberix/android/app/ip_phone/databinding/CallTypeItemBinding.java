@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -72,7 +72,7 @@ public final class CallTypeItemBinding implements ViewBinding {
         // found.
         missingId: {
             id = R.id.call_type_item_divider;
-            View callTypeItemDivider = ExceptionsKt.findChildViewById(id, rootView);
+            View callTypeItemDivider = ViewBindings.findChildViewById(rootView, id);
             if (callTypeItemDivider == null) {
                 break missingId;
             }
@@ -80,13 +80,13 @@ public final class CallTypeItemBinding implements ViewBinding {
             id = R.id.callTypeRadioButton;
             // The view under this ID must be an AppCompatRadioButton. Any other class throws
             // ClassCastException.
-            AppCompatRadioButton callTypeRadioButton = (AppCompatRadioButton) ExceptionsKt.findChildViewById(id, rootView);
+            AppCompatRadioButton callTypeRadioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (callTypeRadioButton == null) {
                 break missingId;
             }
 
             id = R.id.callTypeText;
-            TextView callTypeText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView callTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (callTypeText == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -78,26 +78,26 @@ public final class ChatroomInfoHeaderBinding implements ViewBinding {
             id = R.id.ivGroupAvatar;
             // The view under this ID must be a CircleImageView. Any other class throws
             // ClassCastException.
-            CircleImageView ivGroupAvatar = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+            CircleImageView ivGroupAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivGroupAvatar == null) {
                 break missingId;
             }
 
             id = R.id.maxImageDimension;
             // Only needs to exist. No cast is applied, so any View class is accepted.
-            View maxImageDimension = ExceptionsKt.findChildViewById(id, rootView);
+            View maxImageDimension = ViewBindings.findChildViewById(rootView, id);
             if (maxImageDimension == null) {
                 break missingId;
             }
 
             id = R.id.room_name;
-            TextView roomName = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView roomName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (roomName == null) {
                 break missingId;
             }
 
             id = R.id.users_count;
-            TextView usersCount = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+            TextView usersCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (usersCount == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -81,7 +81,7 @@ public final class DeviceTypeItemBinding {
     int id;
     missingId: {
       id = R.id.device_type_item_divider;
-      View deviceTypeItemDivider = ExceptionsKt.findChildViewById(id, rootView);
+      View deviceTypeItemDivider = ViewBindings.findChildViewById(rootView, id);
       if (deviceTypeItemDivider == null) {
         break missingId;
       }
@@ -91,20 +91,20 @@ public final class DeviceTypeItemBinding {
       ConstraintLayout fragmentSwitchBluetoothDevice = (ConstraintLayout) rootView;
 
       id = R.id.image_audio_device;
-      ImageView imageAudioDevice = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView imageAudioDevice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAudioDevice == null) {
         break missingId;
       }
 
       id = R.id.radiobutton_audio_device;
       AppCompatRadioButton radiobuttonAudioDevice =
-          (AppCompatRadioButton) ExceptionsKt.findChildViewById(id, rootView);
+          (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radiobuttonAudioDevice == null) {
         break missingId;
       }
 
       id = R.id.text_audio_device;
-      TextView textAudioDevice = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView textAudioDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAudioDevice == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -95,51 +95,51 @@ public final class DialogChangeUserRoleBinding {
       id = R.id.btnConfirmChangeRoleUser;
       // A view with this id but of another class throws ClassCastException, not the missing-view
       // error below.
-      TextView btnConfirmChangeRoleUser = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnConfirmChangeRoleUser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmChangeRoleUser == null) {
         break missingId;
       }
 
       id = R.id.btnDenyChangeRole;
-      TextView btnDenyChangeRole = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnDenyChangeRole = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDenyChangeRole == null) {
         break missingId;
       }
 
       id = R.id.changeUserRoleButtons;
-      RadioGroup changeUserRoleButtons = (RadioGroup) ExceptionsKt.findChildViewById(id, rootView);
+      RadioGroup changeUserRoleButtons = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (changeUserRoleButtons == null) {
         break missingId;
       }
 
       id = R.id.first_delimiter;
-      View firstDelimiter = ExceptionsKt.findChildViewById(id, rootView);
+      View firstDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (firstDelimiter == null) {
         break missingId;
       }
 
       id = R.id.radioButtonAdministrator;
       RadioButton radioButtonAdministrator =
-          (RadioButton) ExceptionsKt.findChildViewById(id, rootView);
+          (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonAdministrator == null) {
         break missingId;
       }
 
       id = R.id.radioButtonUser;
-      RadioButton radioButtonUser = (RadioButton) ExceptionsKt.findChildViewById(id, rootView);
+      RadioButton radioButtonUser = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonUser == null) {
         break missingId;
       }
 
       id = R.id.second_delimiter;
-      View secondDelimiter = ExceptionsKt.findChildViewById(id, rootView);
+      View secondDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (secondDelimiter == null) {
         break missingId;
       }
 
       id = R.id.tvDialogChangeUserRoleTitle;
       TextView tvDialogChangeUserRoleTitle =
-          (TextView) ExceptionsKt.findChildViewById(id, rootView);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogChangeUserRoleTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.elph.ui.view.HtmlTextView;
 import org.cyberix.android.app.ip_phone.R;
@@ -85,38 +85,38 @@ public final class DialogChangelogVersionBinding {
       id = R.id.changelog;
       // The changelog view must be an HtmlTextView. A plain TextView under this id fails the cast
       // rather than reporting a missing view.
-      HtmlTextView changelog = (HtmlTextView) ExceptionsKt.findChildViewById(id, rootView);
+      HtmlTextView changelog = (HtmlTextView) ViewBindings.findChildViewById(rootView, id);
       if (changelog == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      AppCompatButton ok = (AppCompatButton) ExceptionsKt.findChildViewById(id, rootView);
+      AppCompatButton ok = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
 
       id = R.id.tvVersionName;
-      TextView tvVersionName = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvVersionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionName == null) {
         break missingId;
       }
 
       id = R.id.versionContainer;
       // This is a child lookup, unlike the root, which is bound by a cast at the end.
-      FrameLayout versionContainer = (FrameLayout) ExceptionsKt.findChildViewById(id, rootView);
+      FrameLayout versionContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (versionContainer == null) {
         break missingId;
       }
 
       id = R.id.whatsnew;
-      TextView whatsnew = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView whatsnew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (whatsnew == null) {
         break missingId;
       }

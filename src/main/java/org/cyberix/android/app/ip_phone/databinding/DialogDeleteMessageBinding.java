@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -73,25 +73,25 @@ public final class DialogDeleteMessageBinding {
     // wrong class throws ClassCastException instead.
     missingId: {
       id = R.id.btnConfirmDeleteMessage;
-      TextView btnConfirmDeleteMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnConfirmDeleteMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmDeleteMessage == null) {
         break missingId;
       }
 
       id = R.id.btnDenyDeleteMessage;
-      TextView btnDenyDeleteMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnDenyDeleteMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDenyDeleteMessage == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -72,25 +72,25 @@ public final class DialogExitBinding {
     // class throws ClassCastException instead.
     missingId: {
       id = R.id.btnCancelExit;
-      TextView btnCancelExit = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnCancelExit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelExit == null) {
         break missingId;
       }
 
       id = R.id.btnConfirmExit;
-      TextView btnConfirmExit = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnConfirmExit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmExit == null) {
         break missingId;
       }
 
       id = R.id.tvExitDescription;
-      TextView tvExitDescription = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvExitDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExitDescription == null) {
         break missingId;
       }
 
       id = R.id.tvExitTitle;
-      TextView tvExitTitle = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvExitTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExitTitle == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -74,25 +74,25 @@ public final class DialogKickUserBinding {
     missingId: {
       id = R.id.btnConfirmKickUserFromRoom;
       TextView btnConfirmKickUserFromRoom =
-          (TextView) ExceptionsKt.findChildViewById(id, rootView);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmKickUserFromRoom == null) {
         break missingId;
       }
 
       id = R.id.btnDenyKick;
-      TextView btnDenyKick = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnDenyKick = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDenyKick == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.tvDialogKickTitle;
-      TextView tvDialogKickTitle = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvDialogKickTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogKickTitle == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -73,26 +73,26 @@ public final class DialogLeaveFromRoomBinding {
     // of the wrong class throws ClassCastException instead.
     missingId: {
       id = R.id.btnConfirmLeaveRoom;
-      TextView btnConfirmLeaveRoom = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnConfirmLeaveRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmLeaveRoom == null) {
         break missingId;
       }
 
       id = R.id.btnDenyLeaveRoom;
-      TextView btnDenyLeaveRoom = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnDenyLeaveRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDenyLeaveRoom == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.tvDialogLeaveFromRoomTitle;
       TextView tvDialogLeaveFromRoomTitle =
-          (TextView) ExceptionsKt.findChildViewById(id, rootView);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogLeaveFromRoomTitle == null) {
         break missingId;
       }

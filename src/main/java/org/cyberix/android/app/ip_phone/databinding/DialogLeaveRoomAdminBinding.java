@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -75,25 +75,25 @@ public final class DialogLeaveRoomAdminBinding {
     // first missing view in this order. Later views are not checked.
     missingId: {
       id = R.id.btnConfirmLeaveAdminRoom;
-      TextView btnConfirmLeaveAdminRoom = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnConfirmLeaveAdminRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmLeaveAdminRoom == null) {
         break missingId;
       }
 
       id = R.id.btnDenyLeaveAdminRoom;
-      TextView btnDenyLeaveAdminRoom = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnDenyLeaveAdminRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDenyLeaveAdminRoom == null) {
         break missingId;
       }
 
       id = R.id.tvDialogLeaveAdminFromRoomTitle;
-      TextView tvDialogLeaveAdminFromRoomTitle = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvDialogLeaveAdminFromRoomTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogLeaveAdminFromRoomTitle == null) {
         break missingId;
       }
 
       id = R.id.tvLeaveRoomAdmin;
-      TextView tvLeaveRoomAdmin = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvLeaveRoomAdmin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeaveRoomAdmin == null) {
         break missingId;
       }

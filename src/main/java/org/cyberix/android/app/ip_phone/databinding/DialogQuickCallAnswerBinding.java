@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -92,43 +92,43 @@ public final class DialogQuickCallAnswerBinding {
     // exception names it.
     missingId: {
       id = R.id.quick_call_answer_btn_cancel;
-      TextView quickCallAnswerBtnCancel = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView quickCallAnswerBtnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quickCallAnswerBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.quick_call_answer_header;
-      TextView quickCallAnswerHeader = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView quickCallAnswerHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quickCallAnswerHeader == null) {
         break missingId;
       }
 
       id = R.id.quick_call_answer_message_text_first;
-      TextView quickCallAnswerMessageTextFirst = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView quickCallAnswerMessageTextFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quickCallAnswerMessageTextFirst == null) {
         break missingId;
       }
 
       id = R.id.quick_call_answer_message_text_fourth;
-      TextView quickCallAnswerMessageTextFourth = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView quickCallAnswerMessageTextFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quickCallAnswerMessageTextFourth == null) {
         break missingId;
       }
 
       id = R.id.quick_call_answer_message_text_new;
-      TextView quickCallAnswerMessageTextNew = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView quickCallAnswerMessageTextNew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quickCallAnswerMessageTextNew == null) {
         break missingId;
       }
 
       id = R.id.quick_call_answer_message_text_second;
-      TextView quickCallAnswerMessageTextSecond = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView quickCallAnswerMessageTextSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quickCallAnswerMessageTextSecond == null) {
         break missingId;
       }
 
       id = R.id.quick_call_answer_message_text_third;
-      TextView quickCallAnswerMessageTextThird = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView quickCallAnswerMessageTextThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quickCallAnswerMessageTextThird == null) {
         break missingId;
       }

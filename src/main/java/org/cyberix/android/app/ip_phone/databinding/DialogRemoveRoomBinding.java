@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -74,25 +74,25 @@ public final class DialogRemoveRoomBinding {
     // id tracks the lookup in progress, so breaking out on a null reports exactly that view.
     missingId: {
       id = R.id.btnConfirmRemoveRoom;
-      TextView btnConfirmRemoveRoom = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnConfirmRemoveRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmRemoveRoom == null) {
         break missingId;
       }
 
       id = R.id.btnDenyRemoveRoom;
-      TextView btnDenyRemoveRoom = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView btnDenyRemoveRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDenyRemoveRoom == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.tvDialogLeaveFromRoomTitle;
-      TextView tvDialogLeaveFromRoomTitle = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvDialogLeaveFromRoomTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogLeaveFromRoomTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -95,7 +95,7 @@ public final class DialogSwitchDeviceBinding {
     // missing one in this order.
     missingId: {
       id = R.id.dialog_switch_cancel;
-      TextView dialogSwitchCancel = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView dialogSwitchCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogSwitchCancel == null) {
         break missingId;
       }
@@ -106,37 +106,37 @@ public final class DialogSwitchDeviceBinding {
       LinearLayout dialogSwitchDevice = (LinearLayout) rootView;
 
       id = R.id.fragment_switch_bluetooth_device;
-      ConstraintLayout fragmentSwitchBluetoothDevice = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout fragmentSwitchBluetoothDevice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentSwitchBluetoothDevice == null) {
         break missingId;
       }
 
       id = R.id.fragment_switch_earpiece_device;
-      ConstraintLayout fragmentSwitchEarpieceDevice = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout fragmentSwitchEarpieceDevice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentSwitchEarpieceDevice == null) {
         break missingId;
       }
 
       id = R.id.fragment_switch_speaker_device;
-      ConstraintLayout fragmentSwitchSpeakerDevice = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout fragmentSwitchSpeakerDevice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentSwitchSpeakerDevice == null) {
         break missingId;
       }
 
       id = R.id.radiobutton_bluetooth;
-      AppCompatRadioButton radiobuttonBluetooth = (AppCompatRadioButton) ExceptionsKt.findChildViewById(id, rootView);
+      AppCompatRadioButton radiobuttonBluetooth = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radiobuttonBluetooth == null) {
         break missingId;
       }
 
       id = R.id.radiobutton_earpiece;
-      AppCompatRadioButton radiobuttonEarpiece = (AppCompatRadioButton) ExceptionsKt.findChildViewById(id, rootView);
+      AppCompatRadioButton radiobuttonEarpiece = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radiobuttonEarpiece == null) {
         break missingId;
       }
 
       id = R.id.radiobutton_speaker;
-      AppCompatRadioButton radiobuttonSpeaker = (AppCompatRadioButton) ExceptionsKt.findChildViewById(id, rootView);
+      AppCompatRadioButton radiobuttonSpeaker = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radiobuttonSpeaker == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -92,37 +92,37 @@ public final class EmptyPopupBinding {
     // missing view in this order.
     missingId: {
       id = R.id.composeContainer;
-      ComposeView composeContainer = (ComposeView) ExceptionsKt.findChildViewById(id, rootView);
+      ComposeView composeContainer = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeContainer == null) {
         break missingId;
       }
 
       id = R.id.emojiKeyboard;
-      RecyclerView emojiKeyboard = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView emojiKeyboard = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (emojiKeyboard == null) {
         break missingId;
       }
 
       id = R.id.lvEmojiKeyboardMenu;
-      LinearLayout lvEmojiKeyboardMenu = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout lvEmojiKeyboardMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lvEmojiKeyboardMenu == null) {
         break missingId;
       }
 
       id = R.id.popupRecycler;
-      RecyclerView popupRecycler = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView popupRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (popupRecycler == null) {
         break missingId;
       }
 
       id = R.id.rvEmojiCategoryMenu;
-      RecyclerView rvEmojiCategoryMenu = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvEmojiCategoryMenu = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvEmojiCategoryMenu == null) {
         break missingId;
       }
 
       id = R.id.rvFastReactions;
-      RecyclerView rvFastReactions = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvFastReactions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFastReactions == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class EmptyPopupBinding {
       // The id is users_view_list while the field is usersViewList. The error message reports the
       // id form.
       id = R.id.users_view_list;
-      RecyclerView usersViewList = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView usersViewList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (usersViewList == null) {
         break missingId;
       }

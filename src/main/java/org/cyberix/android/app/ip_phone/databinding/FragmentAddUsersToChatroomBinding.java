@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -103,19 +103,19 @@ public final class FragmentAddUsersToChatroomBinding {
       id = R.id.btnAddUserToRoom;
       // If a view under this id has another type, the cast throws ClassCastException instead of
       // the missing-view message.
-      FloatingActionButton btnAddUserToRoom = (FloatingActionButton) ExceptionsKt.findChildViewById(id, rootView);
+      FloatingActionButton btnAddUserToRoom = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddUserToRoom == null) {
         break missingId;
       }
 
       id = R.id.delimiter;
-      View delimiter = ExceptionsKt.findChildViewById(id, rootView);
+      View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
       id = R.id.offlineStatusView;
-      View offlineStatusView = ExceptionsKt.findChildViewById(id, rootView);
+      View offlineStatusView = ViewBindings.findChildViewById(rootView, id);
       if (offlineStatusView == null) {
         break missingId;
       }
@@ -123,25 +123,25 @@ public final class FragmentAddUsersToChatroomBinding {
       LayoutStatusTextBinding binding_offlineStatusView = LayoutStatusTextBinding.bind(offlineStatusView);
 
       id = R.id.rvInviteUserToRoom;
-      RecyclerView rvInviteUserToRoom = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvInviteUserToRoom = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvInviteUserToRoom == null) {
         break missingId;
       }
 
       id = R.id.rvInvitedUserInRoom;
-      RecyclerView rvInvitedUserInRoom = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvInvitedUserInRoom = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvInvitedUserInRoom == null) {
         break missingId;
       }
 
       id = R.id.tvContacts;
-      TextView tvContacts = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvContacts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContacts == null) {
         break missingId;
       }
 
       id = R.id.tvErrorLoading;
-      TextView tvErrorLoading = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvErrorLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorLoading == null) {
         break missingId;
       }

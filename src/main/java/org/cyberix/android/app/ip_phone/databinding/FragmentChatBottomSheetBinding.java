@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.util.view.custom_edit_message.CustomEditMessage;
 import org.cyberix.android.app.ip_phone.R;
@@ -98,32 +98,32 @@ public final class FragmentChatBottomSheetBinding {
     // exit.
     missingId: {
       id = R.id.closeChatBottom;
-      ImageView closeChatBottom = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView closeChatBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeChatBottom == null) {
         break missingId;
       }
 
       id = R.id.customEditMessage;
-      CustomEditMessage customEditMessage = (CustomEditMessage) ExceptionsKt.findChildViewById(id, rootView);
+      CustomEditMessage customEditMessage = (CustomEditMessage) ViewBindings.findChildViewById(rootView, id);
       if (customEditMessage == null) {
         break missingId;
       }
 
       id = R.id.delimiter;
       // Kept as a plain View, so any view type with this id is accepted.
-      View delimiter = ExceptionsKt.findChildViewById(id, rootView);
+      View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
       id = R.id.header;
-      LinearLayout header = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.layout_reply_message;
-      View layoutReplyMessage = ExceptionsKt.findChildViewById(id, rootView);
+      View layoutReplyMessage = ViewBindings.findChildViewById(rootView, id);
       if (layoutReplyMessage == null) {
         break missingId;
       }
@@ -132,13 +132,13 @@ public final class FragmentChatBottomSheetBinding {
       LayoutCreateReplyMessageBinding binding_layoutReplyMessage = LayoutCreateReplyMessageBinding.bind(layoutReplyMessage);
 
       id = R.id.no_messages_info;
-      TextView noMessagesInfo = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView noMessagesInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noMessagesInfo == null) {
         break missingId;
       }
 
       id = R.id.rvMessages;
-      RecyclerView rvMessages = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvMessages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessages == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.ChatRewindButton;
 import org.cyberix.android.app.chats.util.view.custom_edit_message.CustomEditMessage;
@@ -139,25 +139,25 @@ public final class FragmentChatroomConversationBinding {
       id = R.id.btnAddUserToRoom;
       // The lookup order decides which view is named when several are missing. btnAddUserToRoom is
       // checked first and tvErrorLoading last.
-      Button btnAddUserToRoom = (Button) ExceptionsKt.findChildViewById(id, rootView);
+      Button btnAddUserToRoom = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAddUserToRoom == null) {
         break missingId;
       }
 
       id = R.id.customEditMessage;
-      CustomEditMessage customEditMessage = (CustomEditMessage) ExceptionsKt.findChildViewById(id, rootView);
+      CustomEditMessage customEditMessage = (CustomEditMessage) ViewBindings.findChildViewById(rootView, id);
       if (customEditMessage == null) {
         break missingId;
       }
 
       id = R.id.emptyChat;
-      TextView emptyChat = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView emptyChat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyChat == null) {
         break missingId;
       }
 
       id = R.id.layout_forward_message;
-      View layoutForwardMessage = ExceptionsKt.findChildViewById(id, rootView);
+      View layoutForwardMessage = ViewBindings.findChildViewById(rootView, id);
       if (layoutForwardMessage == null) {
         break missingId;
       }
@@ -166,20 +166,20 @@ public final class FragmentChatroomConversationBinding {
       LayoutCreateForwardMessageBinding binding_layoutForwardMessage = LayoutCreateForwardMessageBinding.bind(layoutForwardMessage);
 
       id = R.id.layout_reply_message;
-      View layoutReplyMessage = ExceptionsKt.findChildViewById(id, rootView);
+      View layoutReplyMessage = ViewBindings.findChildViewById(rootView, id);
       if (layoutReplyMessage == null) {
         break missingId;
       }
       LayoutCreateReplyMessageBinding binding_layoutReplyMessage = LayoutCreateReplyMessageBinding.bind(layoutReplyMessage);
 
       id = R.id.linearLayoutLockRecord;
-      LinearLayout linearLayoutLockRecord = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout linearLayoutLockRecord = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutLockRecord == null) {
         break missingId;
       }
 
       id = R.id.lockRecordLayout;
-      View lockRecordLayout = ExceptionsKt.findChildViewById(id, rootView);
+      View lockRecordLayout = ViewBindings.findChildViewById(rootView, id);
       if (lockRecordLayout == null) {
         break missingId;
       }
@@ -188,7 +188,7 @@ public final class FragmentChatroomConversationBinding {
       LayoutLockBinding binding_lockRecordLayout = LayoutLockBinding.bind(lockRecordLayout);
 
       id = R.id.offlineStatusView;
-      View offlineStatusView = ExceptionsKt.findChildViewById(id, rootView);
+      View offlineStatusView = ViewBindings.findChildViewById(rootView, id);
       if (offlineStatusView == null) {
         break missingId;
       }
@@ -197,38 +197,38 @@ public final class FragmentChatroomConversationBinding {
       id = R.id.rewindChat;
       // The view under rewindChat must be a ChatRewindButton. Any other type throws
       // ClassCastException rather than the missing-view error.
-      ChatRewindButton rewindChat = (ChatRewindButton) ExceptionsKt.findChildViewById(id, rootView);
+      ChatRewindButton rewindChat = (ChatRewindButton) ViewBindings.findChildViewById(rootView, id);
       if (rewindChat == null) {
         break missingId;
       }
 
       id = R.id.rvMention;
-      RecyclerView rvMention = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvMention = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMention == null) {
         break missingId;
       }
 
       id = R.id.rvMessages;
-      RecyclerView rvMessages = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvMessages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessages == null) {
         break missingId;
       }
 
       id = R.id.selectingBottomMenu;
-      View selectingBottomMenu = ExceptionsKt.findChildViewById(id, rootView);
+      View selectingBottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (selectingBottomMenu == null) {
         break missingId;
       }
       LayoutSelectingMessagesBottomMenuBinding binding_selectingBottomMenu = LayoutSelectingMessagesBottomMenuBinding.bind(selectingBottomMenu);
 
       id = R.id.stopRecord;
-      ImageView stopRecord = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView stopRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stopRecord == null) {
         break missingId;
       }
 
       id = R.id.tvErrorLoading;
-      TextView tvErrorLoading = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvErrorLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorLoading == null) {
         break missingId;
       }

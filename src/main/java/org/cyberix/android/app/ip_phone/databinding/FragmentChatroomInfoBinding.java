@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -91,7 +91,7 @@ public final class FragmentChatroomInfoBinding {
     // control never falls out of the block.
     missingId: {
       id = R.id.add_user_button_layout;
-      View addUserButtonLayout = ExceptionsKt.findChildViewById(id, rootView);
+      View addUserButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (addUserButtonLayout == null) {
         break missingId;
       }
@@ -99,21 +99,21 @@ public final class FragmentChatroomInfoBinding {
       AddUserButtonLayoutBinding binding_addUserButtonLayout = AddUserButtonLayoutBinding.bind(addUserButtonLayout);
 
       id = R.id.chatroom_info_header;
-      View chatroomInfoHeader = ExceptionsKt.findChildViewById(id, rootView);
+      View chatroomInfoHeader = ViewBindings.findChildViewById(rootView, id);
       if (chatroomInfoHeader == null) {
         break missingId;
       }
       ChatroomInfoHeaderBinding binding_chatroomInfoHeader = ChatroomInfoHeaderBinding.bind(chatroomInfoHeader);
 
       id = R.id.offlineStatusView;
-      View offlineStatusView = ExceptionsKt.findChildViewById(id, rootView);
+      View offlineStatusView = ViewBindings.findChildViewById(rootView, id);
       if (offlineStatusView == null) {
         break missingId;
       }
       LayoutStatusTextBinding binding_offlineStatusView = LayoutStatusTextBinding.bind(offlineStatusView);
 
       id = R.id.rvUsersInRoom;
-      RecyclerView rvUsersInRoom = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvUsersInRoom = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvUsersInRoom == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class FragmentChatroomInfoBinding {
       ScrollView scroll = (ScrollView) rootView;
 
       id = R.id.tvOfflineInChatRoomInfo;
-      TextView tvOfflineInChatRoomInfo = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvOfflineInChatRoomInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOfflineInChatRoomInfo == null) {
         break missingId;
       }

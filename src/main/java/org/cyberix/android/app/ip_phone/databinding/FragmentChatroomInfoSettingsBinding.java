@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -93,13 +93,13 @@ public final class FragmentChatroomInfoSettingsBinding {
     missingId: {
       id = R.id.delimiter;
       // A plain View with no cast, so the delimiter may be any view type.
-      View delimiter = ExceptionsKt.findChildViewById(id, rootView);
+      View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
       id = R.id.edChangeNameRoom;
-      EditText edChangeNameRoom = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText edChangeNameRoom = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edChangeNameRoom == null) {
         break missingId;
       }
@@ -107,20 +107,20 @@ public final class FragmentChatroomInfoSettingsBinding {
       id = R.id.ivGroupAvatar;
       // The cast throws ClassCastException if the view under ivGroupAvatar is not a
       // CircleImageView.
-      CircleImageView ivGroupAvatar = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+      CircleImageView ivGroupAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGroupAvatar == null) {
         break missingId;
       }
 
       id = R.id.offlineStatusView;
-      View offlineStatusView = ExceptionsKt.findChildViewById(id, rootView);
+      View offlineStatusView = ViewBindings.findChildViewById(rootView, id);
       if (offlineStatusView == null) {
         break missingId;
       }
       LayoutStatusTextBinding binding_offlineStatusView = LayoutStatusTextBinding.bind(offlineStatusView);
 
       id = R.id.save_settings_button;
-      Button saveSettingsButton = (Button) ExceptionsKt.findChildViewById(id, rootView);
+      Button saveSettingsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveSettingsButton == null) {
         break missingId;
       }
@@ -128,7 +128,7 @@ public final class FragmentChatroomInfoSettingsBinding {
       id = R.id.select_photo_button;
       // The select-photo control is cast to LinearLayout. Changing its type in the layout requires
       // changing this cast and the field type.
-      LinearLayout selectPhotoButton = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout selectPhotoButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectPhotoButton == null) {
         break missingId;
       }

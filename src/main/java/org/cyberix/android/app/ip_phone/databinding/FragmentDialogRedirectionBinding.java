@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -37,7 +37,7 @@ public final class FragmentDialogRedirectionBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentDialogRedirectionBinding bind(@NonNull View view) {
-        EditText editText = (EditText) ExceptionsKt.findChildViewById(R.id.ed_redirection_number, view);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.ed_redirection_number);
         if (editText != null) {
             return new FragmentDialogRedirectionBinding((LinearLayout) view, editText);
         }

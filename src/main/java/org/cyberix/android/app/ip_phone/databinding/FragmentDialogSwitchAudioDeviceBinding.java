@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -42,10 +42,10 @@ public final class FragmentDialogSwitchAudioDeviceBinding implements ViewBinding
         // For example, if the cancel view is found but the list is not, it reports
         // recycler_dialog_switch.
         int id = R.id.dialog_switch_cancel;
-        TextView textView = (TextView) ExceptionsKt.findChildViewById(R.id.dialog_switch_cancel, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_switch_cancel);
         if (textView != null) {
             id = R.id.recycler_dialog_switch;
-            RecyclerView recyclerView = (RecyclerView) ExceptionsKt.findChildViewById(R.id.recycler_dialog_switch, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_dialog_switch);
             if (recyclerView != null) {
                 // The bound view must be the LinearLayout root itself, or this cast throws.
                 return new FragmentDialogSwitchAudioDeviceBinding((LinearLayout) view, textView, recyclerView);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.elph.ui.dialer.Dialer;
 import org.cyberix.android.app.ip_phone.R;
@@ -57,21 +57,21 @@ public final class FragmentDialpadBinding implements ViewBinding {
         // always holds the current one, so only the first missing view is reported, and views
         // after it are never checked.
         int id = R.id.dialer;
-        Dialer dialer = (Dialer) ExceptionsKt.findChildViewById(R.id.dialer, view);
+        Dialer dialer = (Dialer) ViewBindings.findChildViewById(view, R.id.dialer);
         if (dialer != null) {
             id = R.id.dialpadButton;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) ExceptionsKt.findChildViewById(R.id.dialpadButton, view);
+            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.dialpadButton);
             if (floatingActionButton != null) {
                 id = R.id.tab_container;
-                LinearLayout linearLayout = (LinearLayout) ExceptionsKt.findChildViewById(R.id.tab_container, view);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.tab_container);
                 if (linearLayout != null) {
                     id = R.id.tabs;
-                    TabLayout tabLayout = (TabLayout) ExceptionsKt.findChildViewById(R.id.tabs, view);
+                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabs);
                     if (tabLayout != null) {
                         id = R.id.viewPager;
                         // Kept as a plain View because it is handed to ContentMainBinding.bind
                         // rather than stored.
-                        View findChildViewById = ExceptionsKt.findChildViewById(R.id.viewPager, view);
+                        View findChildViewById = ViewBindings.findChildViewById(view, R.id.viewPager);
                         if (findChildViewById != null) {
                             // The root must be a CoordinatorLayout. The nested binding is built
                             // only after all five lookups succeed.

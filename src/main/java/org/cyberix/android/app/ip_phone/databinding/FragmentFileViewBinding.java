@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -62,23 +62,23 @@ public final class FragmentFileViewBinding implements ViewBinding {
         // Six lookups run in the constructor's order, and id always holds the one being sought. If
         // only videoMenu is absent, the exception names videoMenu.
         int id = R.id.attached;
-        LinearLayout linearLayout = (LinearLayout) ExceptionsKt.findChildViewById(R.id.attached, view);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.attached);
         if (linearLayout != null) {
             id = R.id.delimiter;
             // delimiter is kept as a plain View, so a view of any type with that id is accepted.
-            View findChildViewById = ExceptionsKt.findChildViewById(R.id.delimiter, view);
+            View findChildViewById = ViewBindings.findChildViewById(view, R.id.delimiter);
             if (findChildViewById != null) {
                 id = R.id.fileMenu;
-                ImageView imageView = (ImageView) ExceptionsKt.findChildViewById(R.id.fileMenu, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.fileMenu);
                 if (imageView != null) {
                     id = R.id.listOfFiles;
-                    FrameLayout frameLayout = (FrameLayout) ExceptionsKt.findChildViewById(R.id.listOfFiles, view);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.listOfFiles);
                     if (frameLayout != null) {
                         id = R.id.photoMenu;
-                        ImageView imageView2 = (ImageView) ExceptionsKt.findChildViewById(R.id.photoMenu, view);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.photoMenu);
                         if (imageView2 != null) {
                             id = R.id.videoMenu;
-                            ImageView imageView3 = (ImageView) ExceptionsKt.findChildViewById(R.id.videoMenu, view);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.videoMenu);
                             if (imageView3 != null) {
                                 return new FragmentFileViewBinding((LinearLayout) view, linearLayout, findChildViewById, imageView, frameLayout, imageView2, imageView3);
                             }

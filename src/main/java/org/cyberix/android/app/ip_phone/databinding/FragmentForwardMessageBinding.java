@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -41,10 +41,10 @@ public final class FragmentForwardMessageBinding implements ViewBinding {
         // chatRooms is checked before rvRoomsLayout, and the exception names whichever of the two
         // is missing first.
         int id = R.id.chatRooms;
-        RecyclerView recyclerView = (RecyclerView) ExceptionsKt.findChildViewById(R.id.chatRooms, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.chatRooms);
         if (recyclerView != null) {
             id = R.id.rvRoomsLayout;
-            LinearLayout linearLayout = (LinearLayout) ExceptionsKt.findChildViewById(R.id.rvRoomsLayout, view);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rvRoomsLayout);
             if (linearLayout != null) {
                 // The bound view must be the NestedScrollView root itself. Passing rvRoomsLayout
                 // or any inner view fails the cast.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.elph.ui.view.buttons_view.OperationButton;
@@ -83,34 +83,34 @@ public final class FragmentProfileBinding implements ViewBinding {
         // names the first absent view; for example, it reports dndSwitch when dndContainer exists
         // but dndSwitch does not. Views after the first missing one are never checked.
         int id = R.id.dndContainer;
-        LinearLayout linearLayout = (LinearLayout) ExceptionsKt.findChildViewById(R.id.dndContainer, view);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.dndContainer);
         if (linearLayout != null) {
             id = R.id.dndSwitch;
-            SwitchCompat switchCompat = (SwitchCompat) ExceptionsKt.findChildViewById(R.id.dndSwitch, view);
+            SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.dndSwitch);
             if (switchCompat != null) {
                 id = R.id.iv_redirection;
-                ImageView imageView = (ImageView) ExceptionsKt.findChildViewById(R.id.iv_redirection, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_redirection);
                 if (imageView != null) {
                     id = R.id.iv_user_avatar;
-                    CircleImageView circleImageView = (CircleImageView) ExceptionsKt.findChildViewById(R.id.iv_user_avatar, view);
+                    CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(view, R.id.iv_user_avatar);
                     if (circleImageView != null) {
                         id = R.id.logout;
-                        OperationButton operationButton = (OperationButton) ExceptionsKt.findChildViewById(R.id.logout, view);
+                        OperationButton operationButton = (OperationButton) ViewBindings.findChildViewById(view, R.id.logout);
                         if (operationButton != null) {
                             id = R.id.redirectionContainer;
-                            LinearLayout linearLayout2 = (LinearLayout) ExceptionsKt.findChildViewById(R.id.redirectionContainer, view);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.redirectionContainer);
                             if (linearLayout2 != null) {
                                 id = R.id.redirectionSwitch;
-                                SwitchCompat switchCompat2 = (SwitchCompat) ExceptionsKt.findChildViewById(R.id.redirectionSwitch, view);
+                                SwitchCompat switchCompat2 = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.redirectionSwitch);
                                 if (switchCompat2 != null) {
                                     id = R.id.settings;
-                                    OperationButton operationButton2 = (OperationButton) ExceptionsKt.findChildViewById(R.id.settings, view);
+                                    OperationButton operationButton2 = (OperationButton) ViewBindings.findChildViewById(view, R.id.settings);
                                     if (operationButton2 != null) {
                                         id = R.id.tv_user_full_name;
-                                        TextView textView = (TextView) ExceptionsKt.findChildViewById(R.id.tv_user_full_name, view);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_user_full_name);
                                         if (textView != null) {
                                             id = R.id.tv_user_name;
-                                            TextView textView2 = (TextView) ExceptionsKt.findChildViewById(R.id.tv_user_name, view);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_user_name);
                                             if (textView2 != null) {
                                                 // The root must be a LinearLayout. Argument order
                                                 // here must match the constructor exactly, since

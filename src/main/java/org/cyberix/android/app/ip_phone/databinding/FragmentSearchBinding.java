@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -37,7 +37,7 @@ public final class FragmentSearchBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentSearchBinding bind(@NonNull View view) {
-        ComposeView composeView = (ComposeView) ExceptionsKt.findChildViewById(R.id.searchComposeView, view);
+        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, R.id.searchComposeView);
         if (composeView != null) {
             return new FragmentSearchBinding((ConstraintLayout) view, composeView);
         }

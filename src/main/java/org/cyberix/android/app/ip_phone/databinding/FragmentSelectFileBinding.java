@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -79,7 +79,7 @@ public final class FragmentSelectFileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.delimiter;
-      View delimiter = ExceptionsKt.findChildViewById(id, rootView);
+      View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
@@ -87,25 +87,25 @@ public final class FragmentSelectFileBinding implements ViewBinding {
       id = R.id.filesLastName;
       // The lookup is cast to its declared type. A view with this id but another class fails with
       // ClassCastException, not the missing-view error.
-      RecyclerView filesLastName = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView filesLastName = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (filesLastName == null) {
         break missingId;
       }
 
       id = R.id.internalStorage;
-      LinearLayout internalStorage = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout internalStorage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (internalStorage == null) {
         break missingId;
       }
 
       id = R.id.recentFilesText;
-      TextView recentFilesText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView recentFilesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recentFilesText == null) {
         break missingId;
       }
 
       id = R.id.recentStorage;
-      TextView recentStorage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView recentStorage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recentStorage == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -60,7 +60,7 @@ public final class FragmentSelectImgBinding implements ViewBinding {
       id = R.id.imgList;
       // A view with this id that is not a RecyclerView fails the cast instead of reaching the
       // missing check.
-      RecyclerView imgList = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView imgList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (imgList == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -60,7 +60,7 @@ public final class FragmentSelectVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.videoList;
-      RecyclerView videoList = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView videoList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (videoList == null) {
         break missingId;
       }

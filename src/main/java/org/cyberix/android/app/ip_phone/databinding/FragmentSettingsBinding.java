@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.elph.ui.view.buttons_view.OperationButton;
 import org.cyberix.android.app.ip_phone.R;
@@ -98,37 +98,37 @@ public final class FragmentSettingsBinding implements ViewBinding {
       id = R.id.accountSettingsButton;
       // Each lookup is cast to its declared type. A view with the right id but another class fails
       // with ClassCastException rather than the missing-view error.
-      OperationButton accountSettingsButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton accountSettingsButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (accountSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.backgroundPermissionXiaomiButton;
-      OperationButton backgroundPermissionXiaomiButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton backgroundPermissionXiaomiButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (backgroundPermissionXiaomiButton == null) {
         break missingId;
       }
 
       id = R.id.configurationSettingsButton;
-      OperationButton configurationSettingsButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton configurationSettingsButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (configurationSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.logsAssemblingBar;
-      ProgressBar logsAssemblingBar = (ProgressBar) ExceptionsKt.findChildViewById(id, rootView);
+      ProgressBar logsAssemblingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (logsAssemblingBar == null) {
         break missingId;
       }
 
       id = R.id.logsButton;
-      OperationButton logsButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton logsButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (logsButton == null) {
         break missingId;
       }
 
       id = R.id.serviceSettingsButton;
-      OperationButton serviceSettingsButton = (OperationButton) ExceptionsKt.findChildViewById(id, rootView);
+      OperationButton serviceSettingsButton = (OperationButton) ViewBindings.findChildViewById(rootView, id);
       if (serviceSettingsButton == null) {
         break missingId;
       }
@@ -136,7 +136,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
       id = R.id.sipSwitch;
       // sipSwitch must be a SwitchCompat specifically. A plain platform Switch under this id fails
       // the cast.
-      SwitchCompat sipSwitch = (SwitchCompat) ExceptionsKt.findChildViewById(id, rootView);
+      SwitchCompat sipSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (sipSwitch == null) {
         break missingId;
       }
@@ -144,7 +144,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
       // The resource id is tv_elph_app_version while the field is tvElphAppVersion. Renaming one
       // does not rename the other.
       id = R.id.tv_elph_app_version;
-      TextView tvElphAppVersion = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvElphAppVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvElphAppVersion == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.ExtendableFAB;
 import org.cyberix.android.app.ip_phone.R;
@@ -72,19 +72,19 @@ public final class FragmentShareMessageBinding implements ViewBinding {
     missingId: {
       id = R.id.floatingActionButton;
       // A view with this id that is not an ExtendableFAB fails this cast before the null check.
-      ExtendableFAB floatingActionButton = (ExtendableFAB) ExceptionsKt.findChildViewById(id, rootView);
+      ExtendableFAB floatingActionButton = (ExtendableFAB) ViewBindings.findChildViewById(rootView, id);
       if (floatingActionButton == null) {
         break missingId;
       }
 
       id = R.id.rvRoomsLayout;
-      LinearLayout rvRoomsLayout = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout rvRoomsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rvRoomsLayout == null) {
         break missingId;
       }
 
       id = R.id.rvShareMessage;
-      RecyclerView rvShareMessage = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvShareMessage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvShareMessage == null) {
         break missingId;
       }

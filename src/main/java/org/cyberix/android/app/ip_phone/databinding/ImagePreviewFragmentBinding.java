@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.util.view.custom_edit_message.CustomEditMessage;
 import org.cyberix.android.app.ip_phone.R;
@@ -82,20 +82,20 @@ public final class ImagePreviewFragmentBinding implements ViewBinding {
       id = R.id.borderEdMessage;
       // borderEdMessage is kept as a plain View with no cast, so any view class with this id is
       // accepted.
-      View borderEdMessage = ExceptionsKt.findChildViewById(id, rootView);
+      View borderEdMessage = ViewBindings.findChildViewById(rootView, id);
       if (borderEdMessage == null) {
         break missingId;
       }
 
       id = R.id.btnExitFragment;
-      ImageView btnExitFragment = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView btnExitFragment = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnExitFragment == null) {
         break missingId;
       }
 
       id = R.id.editMessageImagePreview;
       // Must be a CustomEditMessage, or the cast throws before the null check.
-      CustomEditMessage editMessageImagePreview = (CustomEditMessage) ExceptionsKt.findChildViewById(id, rootView);
+      CustomEditMessage editMessageImagePreview = (CustomEditMessage) ViewBindings.findChildViewById(rootView, id);
       if (editMessageImagePreview == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class ImagePreviewFragmentBinding implements ViewBinding {
       id = R.id.guidelineTop;
       // Guideline is looked up like any other child, so removing it from the layout makes bind
       // throw.
-      Guideline guidelineTop = (Guideline) ExceptionsKt.findChildViewById(id, rootView);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -66,13 +66,13 @@ public final class ItemAddedUserToRoomBinding implements ViewBinding {
       id = R.id.addedUserImage;
       // A view with this id that is not a CircleImageView fails this cast rather than reporting it
       // missing.
-      CircleImageView addedUserImage = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+      CircleImageView addedUserImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (addedUserImage == null) {
         break missingId;
       }
 
       id = R.id.btnRemoveUser;
-      ImageView btnRemoveUser = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView btnRemoveUser = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnRemoveUser == null) {
         break missingId;
       }

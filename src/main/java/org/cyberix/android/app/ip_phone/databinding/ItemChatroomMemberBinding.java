@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -92,7 +92,7 @@ public final class ItemChatroomMemberBinding implements ViewBinding {
       id = R.id.avatarContainer;
       // Each lookup is cast to its declared type. A view with the right id but another class fails
       // with ClassCastException, not the missing-view error.
-      FrameLayout avatarContainer = (FrameLayout) ExceptionsKt.findChildViewById(id, rootView);
+      FrameLayout avatarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avatarContainer == null) {
         break missingId;
       }
@@ -100,38 +100,38 @@ public final class ItemChatroomMemberBinding implements ViewBinding {
       id = R.id.btnChangeRole;
       // btnChangeRole and imgStatus are both ImageView, so swapping their ids in the layout would
       // still bind without error.
-      ImageView btnChangeRole = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView btnChangeRole = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnChangeRole == null) {
         break missingId;
       }
 
       id = R.id.imgStatus;
-      ImageView imgStatus = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView imgStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgStatus == null) {
         break missingId;
       }
 
       id = R.id.ivUserInfoRoomAvatar;
       // Must be a CircleImageView, not a plain ImageView.
-      CircleImageView ivUserInfoRoomAvatar = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+      CircleImageView ivUserInfoRoomAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserInfoRoomAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvAdminUser;
-      TextView tvAdminUser = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvAdminUser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdminUser == null) {
         break missingId;
       }
 
       id = R.id.tvUserFullNameInfoRoom;
-      TextView tvUserFullNameInfoRoom = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvUserFullNameInfoRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserFullNameInfoRoom == null) {
         break missingId;
       }
 
       id = R.id.tvUserNameInfoRoom;
-      TextView tvUserNameInfoRoom = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvUserNameInfoRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserNameInfoRoom == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -69,13 +69,13 @@ public final class ItemContextMenuBinding implements ViewBinding {
     missingId: {
       // The ids are ic_menu and menu_text while the fields are icMenu and menuText.
       id = R.id.ic_menu;
-      ImageView icMenu = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView icMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icMenu == null) {
         break missingId;
       }
 
       id = R.id.menu_text;
-      TextView menuText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView menuText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuText == null) {
         break missingId;
       }

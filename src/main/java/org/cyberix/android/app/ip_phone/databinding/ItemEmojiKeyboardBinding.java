@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -58,7 +58,7 @@ public final class ItemEmojiKeyboardBinding {
     // id tracks the last lookup, so the exception names the first missing view.
     missingId: {
       id = R.id.tvEmojiItem;
-      TextView tvEmojiItem = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvEmojiItem = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmojiItem == null) {
         break missingId;
       }

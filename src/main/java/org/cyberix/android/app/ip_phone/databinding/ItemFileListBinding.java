@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -56,7 +56,7 @@ public final class ItemFileListBinding {
     int id;
     missingId: {
       id = R.id.fileItemFileName;
-      TextView fileItemFileName = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView fileItemFileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileItemFileName == null) {
         break missingId;
       }

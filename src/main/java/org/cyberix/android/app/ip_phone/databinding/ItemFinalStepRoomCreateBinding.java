@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -64,13 +64,13 @@ public final class ItemFinalStepRoomCreateBinding {
       // Lookups run in field order and stop at the first miss. If the layout lacks both views, the
       // error reports avatarFinalAddRoom.
       id = R.id.avatarFinalAddRoom;
-      CircleImageView avatarFinalAddRoom = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+      CircleImageView avatarFinalAddRoom = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarFinalAddRoom == null) {
         break missingId;
       }
 
       id = R.id.nameFinalAddRoom;
-      TextView nameFinalAddRoom = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView nameFinalAddRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameFinalAddRoom == null) {
         break missingId;
       }

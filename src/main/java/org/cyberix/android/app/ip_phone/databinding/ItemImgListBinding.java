@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -63,13 +63,13 @@ public final class ItemImgListBinding {
       // Each lookup sets id before its null check, so a break leaves id at the view that was
       // absent.
       id = R.id.imgListCheckBox;
-      ImageView imgListCheckBox = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView imgListCheckBox = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgListCheckBox == null) {
         break missingId;
       }
 
       id = R.id.imgListItem;
-      ImageView imgListItem = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView imgListItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgListItem == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -61,7 +61,7 @@ public final class ItemImgListCameraBinding {
     int id;
     missingId: {
       id = R.id.imgCameraStart;
-      ImageView imgCameraStart = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView imgCameraStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCameraStart == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class ItemImgListCameraBinding {
       // Checked only after imgCameraStart was found. If both are absent, the error names
       // imgCameraStart.
       id = R.id.imgListItemBackgroundBlack;
-      ImageView imgListItemBackgroundBlack = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView imgListItemBackgroundBlack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgListItemBackgroundBlack == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -65,7 +65,7 @@ public final class ItemPopupMenuBinding {
     int id;
     missingId: {
       id = R.id.ic_menu;
-      ImageView icMenu = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView icMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icMenu == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class ItemPopupMenuBinding {
       LinearLayout menuLayout = (LinearLayout) rootView;
 
       id = R.id.menu_text;
-      TextView menuText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView menuText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuText == null) {
         break missingId;
       }

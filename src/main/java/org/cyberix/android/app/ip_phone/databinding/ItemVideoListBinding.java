@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -69,19 +69,19 @@ public final class ItemVideoListBinding {
     // out with id set to that view.
     missingId: {
       id = R.id.videoDuration;
-      TextView videoDuration = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView videoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoDuration == null) {
         break missingId;
       }
 
       id = R.id.videoListCheckBox;
-      ImageView videoListCheckBox = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView videoListCheckBox = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoListCheckBox == null) {
         break missingId;
       }
 
       id = R.id.videoListItem;
-      ImageView videoListItem = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView videoListItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoListItem == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -69,20 +69,20 @@ public final class LayoutAudiocodecItemBinding {
       // Lookups run title, checkbox, then handle, and stop at the first miss, leaving id on that
       // view for the message.
       id = R.id.codecTitle;
-      TextView codecTitle = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView codecTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (codecTitle == null) {
         break missingId;
       }
 
       id = R.id.codecUsageCheckbox;
       // The cast expects a CheckBox. A different view type with this id throws ClassCastException.
-      CheckBox codecUsageCheckbox = (CheckBox) ExceptionsKt.findChildViewById(id, rootView);
+      CheckBox codecUsageCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (codecUsageCheckbox == null) {
         break missingId;
       }
 
       id = R.id.dragHandleImage;
-      ImageView dragHandleImage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView dragHandleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dragHandleImage == null) {
         break missingId;
       }

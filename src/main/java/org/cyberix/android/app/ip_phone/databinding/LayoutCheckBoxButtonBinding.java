@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -79,19 +79,19 @@ public final class LayoutCheckBoxButtonBinding {
       ConstraintLayout checkBoxButtonNameParentView = (ConstraintLayout) rootView;
 
       id = R.id.check_box_button_name_text_view;
-      TextView checkBoxButtonNameTextView = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView checkBoxButtonNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxButtonNameTextView == null) {
         break missingId;
       }
 
       id = R.id.check_box_button_property_text_view;
-      TextView checkBoxButtonPropertyTextView = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView checkBoxButtonPropertyTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxButtonPropertyTextView == null) {
         break missingId;
       }
 
       id = R.id.check_box_button_view;
-      CheckBox checkBoxButtonView = (CheckBox) ExceptionsKt.findChildViewById(id, rootView);
+      CheckBox checkBoxButtonView = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxButtonView == null) {
         break missingId;
       }

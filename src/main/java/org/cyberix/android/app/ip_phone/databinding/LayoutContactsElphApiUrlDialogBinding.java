@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -60,7 +60,7 @@ public final class LayoutContactsElphApiUrlDialogBinding {
     // The break leaves id set to the missing view's id for the error below.
     missingId: {
       id = R.id.contactsElphApiUrlEdit;
-      TextInputEditText contactsElphApiUrlEdit = (TextInputEditText) ExceptionsKt.findChildViewById(id, rootView);
+      TextInputEditText contactsElphApiUrlEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (contactsElphApiUrlEdit == null) {
         break missingId;
       }

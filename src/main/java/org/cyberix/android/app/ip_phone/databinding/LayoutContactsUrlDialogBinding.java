@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -60,7 +60,7 @@ public final class LayoutContactsUrlDialogBinding {
     // If the field is absent, the break carries its id to the error message.
     missingId: {
       id = R.id.contactsUrlEdit;
-      TextInputEditText contactsUrlEdit = (TextInputEditText) ExceptionsKt.findChildViewById(id, rootView);
+      TextInputEditText contactsUrlEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (contactsUrlEdit == null) {
         break missingId;
       }

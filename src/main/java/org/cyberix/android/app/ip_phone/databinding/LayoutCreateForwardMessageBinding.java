@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -85,19 +85,19 @@ public final class LayoutCreateForwardMessageBinding {
       id = R.id.delimiter;
       // delimiter is kept as a plain View with no cast, so any widget type with that id is
       // accepted.
-      View delimiter = ExceptionsKt.findChildViewById(id, rootView);
+      View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
       id = R.id.ivCloseForwardMessage;
-      ImageView ivCloseForwardMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivCloseForwardMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloseForwardMessage == null) {
         break missingId;
       }
 
       id = R.id.ivForwardMessage;
-      ImageView ivForwardMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivForwardMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivForwardMessage == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class LayoutCreateForwardMessageBinding {
       id = R.id.ivIconFile;
       // The cast requires ivIconFile to be an AppCompatImageButton in the layout. Otherwise it
       // throws ClassCastException.
-      AppCompatImageButton ivIconFile = (AppCompatImageButton) ExceptionsKt.findChildViewById(id, rootView);
+      AppCompatImageButton ivIconFile = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivIconFile == null) {
         break missingId;
       }
 
       id = R.id.tvForwardMessage;
-      TextView tvForwardMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvForwardMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForwardMessage == null) {
         break missingId;
       }
 
       id = R.id.tvUserNameForwardMessage;
-      TextView tvUserNameForwardMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvUserNameForwardMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserNameForwardMessage == null) {
         break missingId;
       }

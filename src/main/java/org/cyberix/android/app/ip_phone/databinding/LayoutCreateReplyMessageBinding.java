@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -103,13 +103,13 @@ public final class LayoutCreateReplyMessageBinding {
       id = R.id.delimiter;
       // delimiter is kept as a plain View with no cast, so any widget type with that id is
       // accepted.
-      View delimiter = ExceptionsKt.findChildViewById(id, rootView);
+      View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
       id = R.id.edit_message;
-      TextView editMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView editMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editMessage == null) {
         break missingId;
       }
@@ -117,19 +117,19 @@ public final class LayoutCreateReplyMessageBinding {
       // The ic_ and edit_/replace_ ids use snake case while the others use camel case. The R.id
       // names here must match the layout exactly.
       id = R.id.ic_edit;
-      ImageView icEdit = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView icEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icEdit == null) {
         break missingId;
       }
 
       id = R.id.ic_replace;
-      ImageView icReplace = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView icReplace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icReplace == null) {
         break missingId;
       }
 
       id = R.id.ivCloseReplyMessage;
-      ImageView ivCloseReplyMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivCloseReplyMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloseReplyMessage == null) {
         break missingId;
       }
@@ -137,31 +137,31 @@ public final class LayoutCreateReplyMessageBinding {
       id = R.id.ivIconFile;
       // The cast requires ivIconFile to be an AppCompatImageButton in the layout. Otherwise it
       // throws ClassCastException.
-      AppCompatImageButton ivIconFile = (AppCompatImageButton) ExceptionsKt.findChildViewById(id, rootView);
+      AppCompatImageButton ivIconFile = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivIconFile == null) {
         break missingId;
       }
 
       id = R.id.ivReplyMessage;
-      ImageView ivReplyMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivReplyMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReplyMessage == null) {
         break missingId;
       }
 
       id = R.id.replace_message;
-      TextView replaceMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView replaceMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (replaceMessage == null) {
         break missingId;
       }
 
       id = R.id.tvRepliedMessage;
-      TextView tvRepliedMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvRepliedMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRepliedMessage == null) {
         break missingId;
       }
 
       id = R.id.tvUserNameRepliedMessage;
-      TextView tvUserNameRepliedMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvUserNameRepliedMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserNameRepliedMessage == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -66,13 +66,13 @@ public final class LayoutDialogAddGroupBinding {
     missingId: {
       id = R.id.editGroupName;
       // The cast requires an AppCompatEditText in the layout, not a plain EditText.
-      AppCompatEditText editGroupName = (AppCompatEditText) ExceptionsKt.findChildViewById(id, rootView);
+      AppCompatEditText editGroupName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editGroupName == null) {
         break missingId;
       }
 
       id = R.id.inputDialogTitle;
-      TextView inputDialogTitle = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView inputDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputDialogTitle == null) {
         break missingId;
       }

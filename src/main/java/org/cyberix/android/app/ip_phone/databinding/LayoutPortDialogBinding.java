@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -79,43 +79,43 @@ public final class LayoutPortDialogBinding {
     // found.
     missingId: {
       id = R.id.endPortEdit;
-      EditText endPortEdit = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText endPortEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (endPortEdit == null) {
         break missingId;
       }
 
       id = R.id.portEdit;
-      EditText portEdit = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText portEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (portEdit == null) {
         break missingId;
       }
 
       id = R.id.portRangeRadioButton;
-      RadioButton portRangeRadioButton = (RadioButton) ExceptionsKt.findChildViewById(id, rootView);
+      RadioButton portRangeRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (portRangeRadioButton == null) {
         break missingId;
       }
 
       id = R.id.portValueRadioButton;
-      RadioButton portValueRadioButton = (RadioButton) ExceptionsKt.findChildViewById(id, rootView);
+      RadioButton portValueRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (portValueRadioButton == null) {
         break missingId;
       }
 
       id = R.id.radioGroup;
-      RadioGroup radioGroup = (RadioGroup) ExceptionsKt.findChildViewById(id, rootView);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.startPortEdit;
-      EditText startPortEdit = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText startPortEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (startPortEdit == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -64,25 +64,25 @@ public final class LayoutQuickCallAnswerNotificationBinding {
     // e.g. button2 when buttons 2 and 4 are both absent.
     missingId: {
       id = R.id.quick_call_answer_custom_notification_button1;
-      Button quickCallAnswerCustomNotificationButton1 = (Button) ExceptionsKt.findChildViewById(id, rootView);
+      Button quickCallAnswerCustomNotificationButton1 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (quickCallAnswerCustomNotificationButton1 == null) {
         break missingId;
       }
 
       id = R.id.quick_call_answer_custom_notification_button2;
-      Button quickCallAnswerCustomNotificationButton2 = (Button) ExceptionsKt.findChildViewById(id, rootView);
+      Button quickCallAnswerCustomNotificationButton2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (quickCallAnswerCustomNotificationButton2 == null) {
         break missingId;
       }
 
       id = R.id.quick_call_answer_custom_notification_button3;
-      Button quickCallAnswerCustomNotificationButton3 = (Button) ExceptionsKt.findChildViewById(id, rootView);
+      Button quickCallAnswerCustomNotificationButton3 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (quickCallAnswerCustomNotificationButton3 == null) {
         break missingId;
       }
 
       id = R.id.quick_call_answer_custom_notification_button4;
-      Button quickCallAnswerCustomNotificationButton4 = (Button) ExceptionsKt.findChildViewById(id, rootView);
+      Button quickCallAnswerCustomNotificationButton4 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (quickCallAnswerCustomNotificationButton4 == null) {
         break missingId;
       }

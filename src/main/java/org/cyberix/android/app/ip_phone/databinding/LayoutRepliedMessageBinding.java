@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -64,25 +64,25 @@ public final class LayoutRepliedMessageBinding {
       id = R.id.delimiterReplyMessage;
       // No cast here. The delimiter is kept as a plain View, so any view type carrying this id is
       // accepted.
-      View delimiterReplyMessage = ExceptionsKt.findChildViewById(id, rootView);
+      View delimiterReplyMessage = ViewBindings.findChildViewById(rootView, id);
       if (delimiterReplyMessage == null) {
         break missingId;
       }
 
       id = R.id.ivIconReplyMessageFile;
-      AppCompatImageButton ivIconReplyMessageFile = (AppCompatImageButton) ExceptionsKt.findChildViewById(id, rootView);
+      AppCompatImageButton ivIconReplyMessageFile = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivIconReplyMessageFile == null) {
         break missingId;
       }
 
       id = R.id.tvSenderReplyMessage;
-      TextView tvSenderReplyMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSenderReplyMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSenderReplyMessage == null) {
         break missingId;
       }
 
       id = R.id.tvSenderReplyMessageText;
-      TextView tvSenderReplyMessageText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSenderReplyMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSenderReplyMessageText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -78,13 +78,13 @@ public final class LayoutSelectingMessagesBottomMenuBinding {
     int id;
     missingId: {
       id = R.id.ivForwardMessageMenuLayout;
-      LinearLayout ivForwardMessageMenuLayout = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout ivForwardMessageMenuLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ivForwardMessageMenuLayout == null) {
         break missingId;
       }
 
       id = R.id.ivSmieButtosn;
-      ImageView ivSmieButtosn = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivSmieButtosn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSmieButtosn == null) {
         break missingId;
       }
@@ -95,26 +95,26 @@ public final class LayoutSelectingMessagesBottomMenuBinding {
       // The root cast above assigns no id and never breaks, so a missing-view report can never
       // name it.
       id = R.id.replyMessageMenuLayout;
-      LinearLayout replyMessageMenuLayout = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout replyMessageMenuLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (replyMessageMenuLayout == null) {
         break missingId;
       }
 
       id = R.id.shadowSelected;
       // shadowSelected stays a plain View, so any view type with this id passes.
-      View shadowSelected = ExceptionsKt.findChildViewById(id, rootView);
+      View shadowSelected = ViewBindings.findChildViewById(rootView, id);
       if (shadowSelected == null) {
         break missingId;
       }
 
       id = R.id.tvForwardMenu;
-      TextView tvForwardMenu = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvForwardMenu = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForwardMenu == null) {
         break missingId;
       }
 
       id = R.id.tvReplyMenu;
-      TextView tvReplyMenu = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReplyMenu = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyMenu == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.DownloadButton;
 import org.cyberix.android.app.ip_phone.R;
@@ -84,20 +84,20 @@ public final class LayoutSendingMessageBinding {
     int id;
     missingId: {
       id = R.id.containerSendingFileMessage;
-      ConstraintLayout containerSendingFileMessage = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout containerSendingFileMessage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerSendingFileMessage == null) {
         break missingId;
       }
 
       id = R.id.icIsSendedFile;
-      ImageView icIsSendedFile = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView icIsSendedFile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icIsSendedFile == null) {
         break missingId;
       }
 
       id = R.id.ivFileIconSending;
       // The cast fails if the layout places a view other than DownloadButton under this id.
-      DownloadButton ivFileIconSending = (DownloadButton) ExceptionsKt.findChildViewById(id, rootView);
+      DownloadButton ivFileIconSending = (DownloadButton) ViewBindings.findChildViewById(rootView, id);
       if (ivFileIconSending == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class LayoutSendingMessageBinding {
       // Only the included layout's root is found here. Its children are checked by the nested bind
       // below.
       id = R.id.tvRepliedMessageText;
-      View tvRepliedMessageText = ExceptionsKt.findChildViewById(id, rootView);
+      View tvRepliedMessageText = ViewBindings.findChildViewById(rootView, id);
       if (tvRepliedMessageText == null) {
         break missingId;
       }
@@ -118,25 +118,25 @@ public final class LayoutSendingMessageBinding {
       LayoutRepliedMessageBinding binding_tvRepliedMessageText = LayoutRepliedMessageBinding.bind(tvRepliedMessageText);
 
       id = R.id.tvSendingFileDownloadProgress;
-      TextView tvSendingFileDownloadProgress = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSendingFileDownloadProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendingFileDownloadProgress == null) {
         break missingId;
       }
 
       id = R.id.tvSendingFileMessageNameFile;
-      TextView tvSendingFileMessageNameFile = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSendingFileMessageNameFile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendingFileMessageNameFile == null) {
         break missingId;
       }
 
       id = R.id.tvSendingFileMessageText;
-      TextView tvSendingFileMessageText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSendingFileMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendingFileMessageText == null) {
         break missingId;
       }
 
       id = R.id.tvSendingFileMessageTime;
-      TextView tvSendingFileMessageTime = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSendingFileMessageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendingFileMessageTime == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -71,13 +71,13 @@ public final class LayoutSpinnerButtonBinding {
     // by its resource name.
     missingId: {
       id = R.id.spinner_button_name_text_view;
-      TextView spinnerButtonNameTextView = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView spinnerButtonNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (spinnerButtonNameTextView == null) {
         break missingId;
       }
 
       id = R.id.spinner_button_property_text_view;
-      Spinner spinnerButtonPropertyTextView = (Spinner) ExceptionsKt.findChildViewById(id, rootView);
+      Spinner spinnerButtonPropertyTextView = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerButtonPropertyTextView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -71,7 +71,7 @@ public final class LayoutTextButtonBinding {
     int id;
     missingId: {
       id = R.id.text_button_name_text_view;
-      TextView textButtonNameTextView = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView textButtonNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textButtonNameTextView == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class LayoutTextButtonBinding {
       id = R.id.text_button_text_view;
       // A view with this id that is not a TextInputLayout throws ClassCastException instead of
       // reaching the null check.
-      TextInputLayout textButtonTextView = (TextInputLayout) ExceptionsKt.findChildViewById(id, rootView);
+      TextInputLayout textButtonTextView = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textButtonTextView == null) {
         break missingId;
       }

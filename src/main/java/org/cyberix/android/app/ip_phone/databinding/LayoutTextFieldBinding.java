@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -96,44 +96,44 @@ public final class LayoutTextFieldBinding {
     // id is reported, so later views are not checked.
     missingId: {
       id = R.id.btnSendImage;
-      ImageView btnSendImage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView btnSendImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSendImage == null) {
         break missingId;
       }
 
       id = R.id.edMessageMenu;
-      EditText edMessageMenu = (EditText) ExceptionsKt.findChildViewById(id, rootView);
+      EditText edMessageMenu = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edMessageMenu == null) {
         break missingId;
       }
 
       id = R.id.ivSmileButton;
-      ImageView ivSmileButton = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivSmileButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSmileButton == null) {
         break missingId;
       }
 
       id = R.id.layoutTextField;
-      LinearLayout layoutTextField = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout layoutTextField = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTextField == null) {
         break missingId;
       }
 
       id = R.id.lvEmojiKeyBoardMenu;
-      LinearLayout lvEmojiKeyBoardMenu = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout lvEmojiKeyBoardMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lvEmojiKeyBoardMenu == null) {
         break missingId;
       }
 
       id = R.id.rvEmojiKeyBoardMenu;
-      RecyclerView rvEmojiKeyBoardMenu = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvEmojiKeyBoardMenu = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvEmojiKeyBoardMenu == null) {
         break missingId;
       }
 
       id = R.id.shadowEdMessage;
       // There is no cast, so shadowEdMessage may be any View subclass.
-      View shadowEdMessage = ExceptionsKt.findChildViewById(id, rootView);
+      View shadowEdMessage = ViewBindings.findChildViewById(rootView, id);
       if (shadowEdMessage == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -87,19 +87,19 @@ public final class LayoutToolButtonBinding {
       id = R.id.tool_arrow_button_image;
       // A view with this id that is not an AppCompatImageView throws ClassCastException rather
       // than failing the null check.
-      AppCompatImageView toolArrowButtonImage = (AppCompatImageView) ExceptionsKt.findChildViewById(id, rootView);
+      AppCompatImageView toolArrowButtonImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolArrowButtonImage == null) {
         break missingId;
       }
 
       id = R.id.tool_button_image;
-      AppCompatImageView toolButtonImage = (AppCompatImageView) ExceptionsKt.findChildViewById(id, rootView);
+      AppCompatImageView toolButtonImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolButtonImage == null) {
         break missingId;
       }
 
       id = R.id.tool_button_image_container;
-      ConstraintLayout toolButtonImageContainer = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout toolButtonImageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolButtonImageContainer == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class LayoutToolButtonBinding {
       LinearLayout toolButtonParentView = (LinearLayout) rootView;
 
       id = R.id.tool_button_text;
-      TextView toolButtonText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView toolButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolButtonText == null) {
         break missingId;
       }

@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import org.cyberix.android.app.elph.ui.view.buttons_view.ToolButton;
@@ -70,7 +68,6 @@ public abstract class LayoutToolButtonsBinding extends ViewDataBinding {
 
   @NonNull
   public static LayoutToolButtonsBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl sMapper = DataBindingUtil.sMapper;
     // Resolves to the deprecated overload with a null component, so the view has no parent and is
     // not attached.
     return inflate(inflater, null);
@@ -79,7 +76,6 @@ public abstract class LayoutToolButtonsBinding extends ViewDataBinding {
   @NonNull
   public static LayoutToolButtonsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl sMapper = DataBindingUtil.sMapper;
     // Forwards with a null component. attachToRoot true needs a non-null root.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -101,7 +97,6 @@ public abstract class LayoutToolButtonsBinding extends ViewDataBinding {
   }
 
   public static LayoutToolButtonsBinding bind(@NonNull View view) {
-    DataBinderMapperImpl sMapper = DataBindingUtil.sMapper;
     // Uses a null component. The view must be the root of layout_tool_buttons.
     return bind(view, null);
   }

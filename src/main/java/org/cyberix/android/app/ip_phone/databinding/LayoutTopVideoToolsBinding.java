@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import org.cyberix.android.app.elph.ui.view.CallActionButtonVideo;
@@ -60,7 +58,6 @@ public abstract class LayoutTopVideoToolsBinding extends ViewDataBinding {
 
   @NonNull
   public static LayoutTopVideoToolsBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl sMapper = DataBindingUtil.sMapper;
     // Resolves to the deprecated overload with a null component, so the view is inflated with no
     // parent and is not attached.
     return inflate(inflater, null);
@@ -69,7 +66,6 @@ public abstract class LayoutTopVideoToolsBinding extends ViewDataBinding {
   @NonNull
   public static LayoutTopVideoToolsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl sMapper = DataBindingUtil.sMapper;
     // Forwards with a null component. attachToRoot true needs a non-null root.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -92,7 +88,6 @@ public abstract class LayoutTopVideoToolsBinding extends ViewDataBinding {
   }
 
   public static LayoutTopVideoToolsBinding bind(@NonNull View view) {
-    DataBinderMapperImpl sMapper = DataBindingUtil.sMapper;
     // Uses a null component. The view must be the root of layout_top_video_tools.
     return bind(view, null);
   }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.elph.ui.view.buttons_view.CheckBoxButton;
 import org.cyberix.android.app.elph.ui.view.buttons_view.SpinnerButton;
@@ -98,43 +98,43 @@ public final class LayoutWizard1Binding {
     // named in the exception.
     missingId: {
       id = R.id.wizard_checkboxHostIsFirstProxy;
-      CheckBoxButton wizardCheckboxHostIsFirstProxy = (CheckBoxButton) ExceptionsKt.findChildViewById(id, rootView);
+      CheckBoxButton wizardCheckboxHostIsFirstProxy = (CheckBoxButton) ViewBindings.findChildViewById(rootView, id);
       if (wizardCheckboxHostIsFirstProxy == null) {
         break missingId;
       }
 
       id = R.id.wizard_firstProxyConnectionSpinner;
-      SpinnerButton wizardFirstProxyConnectionSpinner = (SpinnerButton) ExceptionsKt.findChildViewById(id, rootView);
+      SpinnerButton wizardFirstProxyConnectionSpinner = (SpinnerButton) ViewBindings.findChildViewById(rootView, id);
       if (wizardFirstProxyConnectionSpinner == null) {
         break missingId;
       }
 
       id = R.id.wizard_firstProxyTextInputLayout;
-      TextInputLayout wizardFirstProxyTextInputLayout = (TextInputLayout) ExceptionsKt.findChildViewById(id, rootView);
+      TextInputLayout wizardFirstProxyTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizardFirstProxyTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.wizard_host;
-      TextInputLayout wizardHost = (TextInputLayout) ExceptionsKt.findChildViewById(id, rootView);
+      TextInputLayout wizardHost = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizardHost == null) {
         break missingId;
       }
 
       id = R.id.wizard_secondProxyConnectionSpinner;
-      SpinnerButton wizardSecondProxyConnectionSpinner = (SpinnerButton) ExceptionsKt.findChildViewById(id, rootView);
+      SpinnerButton wizardSecondProxyConnectionSpinner = (SpinnerButton) ViewBindings.findChildViewById(rootView, id);
       if (wizardSecondProxyConnectionSpinner == null) {
         break missingId;
       }
 
       id = R.id.wizard_secondProxyTextInputLayout;
-      TextInputLayout wizardSecondProxyTextInputLayout = (TextInputLayout) ExceptionsKt.findChildViewById(id, rootView);
+      TextInputLayout wizardSecondProxyTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizardSecondProxyTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.wizard_username;
-      TextInputLayout wizardUsername = (TextInputLayout) ExceptionsKt.findChildViewById(id, rootView);
+      TextInputLayout wizardUsername = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizardUsername == null) {
         break missingId;
       }

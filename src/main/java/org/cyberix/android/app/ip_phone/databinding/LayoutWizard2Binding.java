@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -67,13 +67,13 @@ public final class LayoutWizard2Binding {
     // Login is checked before password, so if both are missing the exception names wizard_login.
     missingId: {
       id = R.id.wizard_login;
-      TextInputLayout wizardLogin = (TextInputLayout) ExceptionsKt.findChildViewById(id, rootView);
+      TextInputLayout wizardLogin = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizardLogin == null) {
         break missingId;
       }
 
       id = R.id.wizard_password;
-      TextInputLayout wizardPassword = (TextInputLayout) ExceptionsKt.findChildViewById(id, rootView);
+      TextInputLayout wizardPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (wizardPassword == null) {
         break missingId;
       }

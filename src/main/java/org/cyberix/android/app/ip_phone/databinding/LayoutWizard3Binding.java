@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -71,7 +71,7 @@ public final class LayoutWizard3Binding {
     // first.
     missingId: {
       id = R.id.wizard_rb;
-      RadioGroup wizardRb = (RadioGroup) ExceptionsKt.findChildViewById(id, rootView);
+      RadioGroup wizardRb = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (wizardRb == null) {
         break missingId;
       }
@@ -79,13 +79,13 @@ public final class LayoutWizard3Binding {
       // The buttons are looked up from the root, not from wizardRb, so the lookup itself does not
       // require them to sit inside the group.
       id = R.id.wizard_rb_1;
-      RadioButton wizardRb1 = (RadioButton) ExceptionsKt.findChildViewById(id, rootView);
+      RadioButton wizardRb1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (wizardRb1 == null) {
         break missingId;
       }
 
       id = R.id.wizard_rb_2;
-      RadioButton wizardRb2 = (RadioButton) ExceptionsKt.findChildViewById(id, rootView);
+      RadioButton wizardRb2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (wizardRb2 == null) {
         break missingId;
       }

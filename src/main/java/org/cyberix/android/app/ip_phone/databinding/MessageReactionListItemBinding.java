@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -89,31 +89,31 @@ public final class MessageReactionListItemBinding {
     // order is the one named.
     missingId: {
       id = R.id.ivFirstReactionAvatar;
-      CircleImageView ivFirstReactionAvatar = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+      CircleImageView ivFirstReactionAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFirstReactionAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivSecondReactionAvatar;
-      CircleImageView ivSecondReactionAvatar = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+      CircleImageView ivSecondReactionAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSecondReactionAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivThirdReactionAvatar;
-      CircleImageView ivThirdReactionAvatar = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+      CircleImageView ivThirdReactionAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThirdReactionAvatar == null) {
         break missingId;
       }
 
       id = R.id.reactionCount;
-      TextView reactionCount = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView reactionCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reactionCount == null) {
         break missingId;
       }
 
       id = R.id.reactionType;
-      TextView reactionType = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView reactionType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reactionType == null) {
         break missingId;
       }

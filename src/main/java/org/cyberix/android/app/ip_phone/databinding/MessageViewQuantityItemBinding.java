@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -83,31 +83,31 @@ public final class MessageViewQuantityItemBinding {
     // earliest, e.g. ic_message_is_read before user_viewer_time.
     missingId: {
       id = R.id.ic_message_is_read;
-      ImageView icMessageIsRead = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView icMessageIsRead = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icMessageIsRead == null) {
         break missingId;
       }
 
       id = R.id.user_viewer_avatar;
-      CircleImageView userViewerAvatar = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+      CircleImageView userViewerAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (userViewerAvatar == null) {
         break missingId;
       }
 
       id = R.id.user_viewer_emoji;
-      TextView userViewerEmoji = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView userViewerEmoji = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userViewerEmoji == null) {
         break missingId;
       }
 
       id = R.id.user_viewer_name;
-      TextView userViewerName = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView userViewerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userViewerName == null) {
         break missingId;
       }
 
       id = R.id.user_viewer_time;
-      TextView userViewerTime = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView userViewerTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userViewerTime == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -85,19 +85,19 @@ public final class MorePopupWindowMenuBinding {
     // this order is reported.
     missingId: {
       id = R.id.make_audio_call_more;
-      LinearLayout makeAudioCallMore = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout makeAudioCallMore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (makeAudioCallMore == null) {
         break missingId;
       }
 
       id = R.id.make_conference;
-      LinearLayout makeConference = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout makeConference = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (makeConference == null) {
         break missingId;
       }
 
       id = R.id.make_video_call_more;
-      LinearLayout makeVideoCallMore = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout makeVideoCallMore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (makeVideoCallMore == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class MorePopupWindowMenuBinding {
       LinearLayout morePopupMenuLinear = (LinearLayout) rootView;
 
       id = R.id.tv_make_audio_call_more;
-      TextView tvMakeAudioCallMore = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvMakeAudioCallMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMakeAudioCallMore == null) {
         break missingId;
       }
 
       id = R.id.tv_make_video_call_more;
-      TextView tvMakeVideoCallMore = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvMakeVideoCallMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMakeVideoCallMore == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.DownloadButton;
 import org.cyberix.android.app.ip_phone.R;
@@ -115,19 +115,19 @@ public final class ReceivedFileMessageItemBinding {
       id = R.id.checkbox_selected_message;
       // A view found under this ID but of another type throws ClassCastException here instead of
       // the missing-view error.
-      ImageView checkboxSelectedMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView checkboxSelectedMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkboxSelectedMessage == null) {
         break missingId;
       }
 
       id = R.id.containerReceivedFileMessage;
-      ConstraintLayout containerReceivedFileMessage = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout containerReceivedFileMessage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerReceivedFileMessage == null) {
         break missingId;
       }
 
       id = R.id.ivFileIcon;
-      DownloadButton ivFileIcon = (DownloadButton) ExceptionsKt.findChildViewById(id, rootView);
+      DownloadButton ivFileIcon = (DownloadButton) ViewBindings.findChildViewById(rootView, id);
       if (ivFileIcon == null) {
         break missingId;
       }
@@ -137,43 +137,43 @@ public final class ReceivedFileMessageItemBinding {
       ConstraintLayout receivedFileMessageConstraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.rvReactions;
-      RecyclerView rvReactions = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvReactions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvReactions == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedFileDownloadProgress;
-      TextView tvReceivedFileDownloadProgress = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedFileDownloadProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedFileDownloadProgress == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedFileForwardMessage;
-      TextView tvReceivedFileForwardMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedFileForwardMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedFileForwardMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedFileMessageNameFile;
-      TextView tvReceivedFileMessageNameFile = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedFileMessageNameFile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedFileMessageNameFile == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedFileMessageText;
-      TextView tvReceivedFileMessageText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedFileMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedFileMessageText == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedFileMessageTime;
-      TextView tvReceivedFileMessageTime = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedFileMessageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedFileMessageTime == null) {
         break missingId;
       }
 
       id = R.id.tvRepliedMessageText;
-      View tvRepliedMessageText = ExceptionsKt.findChildViewById(id, rootView);
+      View tvRepliedMessageText = ViewBindings.findChildViewById(rootView, id);
       if (tvRepliedMessageText == null) {
         break missingId;
       }
@@ -182,7 +182,7 @@ public final class ReceivedFileMessageItemBinding {
       LayoutRepliedMessageBinding binding_tvRepliedMessageText = LayoutRepliedMessageBinding.bind(tvRepliedMessageText);
 
       id = R.id.tvSenderImageMessage;
-      TextView tvSenderImageMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSenderImageMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSenderImageMessage == null) {
         break missingId;
       }

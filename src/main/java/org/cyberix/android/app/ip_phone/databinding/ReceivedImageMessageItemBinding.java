@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -99,19 +99,19 @@ public final class ReceivedImageMessageItemBinding {
     // view in this order is reported.
     missingId: {
       id = R.id.checkbox_selected_message;
-      ImageView checkboxSelectedMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView checkboxSelectedMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkboxSelectedMessage == null) {
         break missingId;
       }
 
       id = R.id.containerReceivedImageMessage;
-      ConstraintLayout containerReceivedImageMessage = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout containerReceivedImageMessage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerReceivedImageMessage == null) {
         break missingId;
       }
 
       id = R.id.ivReceivedMessage;
-      ImageView ivReceivedMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivReceivedMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReceivedMessage == null) {
         break missingId;
       }
@@ -121,31 +121,31 @@ public final class ReceivedImageMessageItemBinding {
       ConstraintLayout receivedImageMessageConstraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.rvReactions;
-      RecyclerView rvReactions = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvReactions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvReactions == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedImageForwardMessage;
-      TextView tvReceivedImageForwardMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedImageForwardMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedImageForwardMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedImageMessageText;
-      TextView tvReceivedImageMessageText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedImageMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedImageMessageText == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedImageTime;
-      TextView tvReceivedImageTime = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedImageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedImageTime == null) {
         break missingId;
       }
 
       id = R.id.tvSenderImageMessage;
-      TextView tvSenderImageMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSenderImageMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSenderImageMessage == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -108,13 +108,13 @@ public final class ReceivedTextMessageItemBinding {
     // the error names the first missing view in this order.
     missingId: {
       id = R.id.checkbox_selected_message;
-      ImageView checkboxSelectedMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView checkboxSelectedMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkboxSelectedMessage == null) {
         break missingId;
       }
 
       id = R.id.containerReceivedMessage;
-      ConstraintLayout containerReceivedMessage = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout containerReceivedMessage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerReceivedMessage == null) {
         break missingId;
       }
@@ -124,13 +124,13 @@ public final class ReceivedTextMessageItemBinding {
       ConstraintLayout receivedTextMessageConstraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.rvReactions;
-      RecyclerView rvReactions = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvReactions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvReactions == null) {
         break missingId;
       }
 
       id = R.id.tvChanged;
-      TextView tvChanged = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvChanged = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChanged == null) {
         break missingId;
       }
@@ -138,31 +138,31 @@ public final class ReceivedTextMessageItemBinding {
       id = R.id.tvMyMessageTimeLayout;
       // Despite its tv prefix, this must be a LinearLayout. Any other type under this ID throws
       // ClassCastException.
-      LinearLayout tvMyMessageTimeLayout = (LinearLayout) ExceptionsKt.findChildViewById(id, rootView);
+      LinearLayout tvMyMessageTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvMyMessageTimeLayout == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedForwardMessage;
-      TextView tvReceivedForwardMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedForwardMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedForwardMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedMessage;
-      TextView tvReceivedMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedMessageTime;
-      TextView tvReceivedMessageTime = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedMessageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedMessageTime == null) {
         break missingId;
       }
 
       id = R.id.tvRepliedMessageText;
-      View tvRepliedMessageText = ExceptionsKt.findChildViewById(id, rootView);
+      View tvRepliedMessageText = ViewBindings.findChildViewById(rootView, id);
       if (tvRepliedMessageText == null) {
         break missingId;
       }
@@ -171,7 +171,7 @@ public final class ReceivedTextMessageItemBinding {
       LayoutRepliedMessageBinding binding_tvRepliedMessageText = LayoutRepliedMessageBinding.bind(tvRepliedMessageText);
 
       id = R.id.tvSenderTextMessage;
-      TextView tvSenderTextMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSenderTextMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSenderTextMessage == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -115,7 +115,7 @@ public final class ReceivedVideoMessageItemBinding {
     // the first missing view in this order.
     missingId: {
       id = R.id.checkbox_selected_message;
-      ImageView checkboxSelectedMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView checkboxSelectedMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkboxSelectedMessage == null) {
         break missingId;
       }
@@ -123,19 +123,19 @@ public final class ReceivedVideoMessageItemBinding {
       id = R.id.containerReceivedVideoMessageText;
       // A view under this ID that is not a ConstraintLayout throws ClassCastException rather than
       // the missing-view error.
-      ConstraintLayout containerReceivedVideoMessageText = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout containerReceivedVideoMessageText = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerReceivedVideoMessageText == null) {
         break missingId;
       }
 
       id = R.id.ivReceivedVideo;
-      ImageView ivReceivedVideo = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivReceivedVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReceivedVideo == null) {
         break missingId;
       }
 
       id = R.id.ivReceivedVideoPreview;
-      ImageView ivReceivedVideoPreview = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivReceivedVideoPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReceivedVideoPreview == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class ReceivedVideoMessageItemBinding {
       // Looked up by ID like any child. If it is missing, the error names receivedVideoMessage,
       // not the root.
       id = R.id.receivedVideoMessage;
-      ConstraintLayout receivedVideoMessage = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout receivedVideoMessage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (receivedVideoMessage == null) {
         break missingId;
       }
@@ -153,25 +153,25 @@ public final class ReceivedVideoMessageItemBinding {
       ConstraintLayout receivedVideoMessageConstraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.rvReactions;
-      RecyclerView rvReactions = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvReactions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvReactions == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedVideoForwardMessage;
-      TextView tvReceivedVideoForwardMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedVideoForwardMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedVideoForwardMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedVideoMessageText;
-      TextView tvReceivedVideoMessageText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedVideoMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedVideoMessageText == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedVideoMessageTextTime;
-      TextView tvReceivedVideoMessageTextTime = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedVideoMessageTextTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedVideoMessageTextTime == null) {
         break missingId;
       }
@@ -179,13 +179,13 @@ public final class ReceivedVideoMessageItemBinding {
       // This view and tvReceivedVideoMessageTextTime are both required. If either is missing, bind
       // fails.
       id = R.id.tvReceivedVideoMessageTime;
-      TextView tvReceivedVideoMessageTime = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedVideoMessageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedVideoMessageTime == null) {
         break missingId;
       }
 
       id = R.id.tvSenderVideoMessage;
-      TextView tvSenderVideoMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSenderVideoMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSenderVideoMessage == null) {
         break missingId;
       }

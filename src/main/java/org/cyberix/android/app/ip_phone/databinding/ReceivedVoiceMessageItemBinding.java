@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.AudioWaveformView;
 import org.cyberix.android.app.ip_phone.R;
@@ -104,19 +104,19 @@ public final class ReceivedVoiceMessageItemBinding {
       // id is overwritten before every lookup, so after a break it still holds the ID whose lookup
       // returned null.
       id = R.id.btnReceivedVoiceMessage;
-      ImageView btnReceivedVoiceMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView btnReceivedVoiceMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnReceivedVoiceMessage == null) {
         break missingId;
       }
 
       id = R.id.checkbox_selected_message;
-      ImageView checkboxSelectedMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView checkboxSelectedMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkboxSelectedMessage == null) {
         break missingId;
       }
 
       id = R.id.containerReceivedVoiceMessage;
-      ConstraintLayout containerReceivedVoiceMessage = (ConstraintLayout) ExceptionsKt.findChildViewById(id, rootView);
+      ConstraintLayout containerReceivedVoiceMessage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerReceivedVoiceMessage == null) {
         break missingId;
       }
@@ -126,43 +126,43 @@ public final class ReceivedVoiceMessageItemBinding {
       ConstraintLayout receivedVoiceMessageConstraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.receivedVoiceMessageWave;
-      AudioWaveformView receivedVoiceMessageWave = (AudioWaveformView) ExceptionsKt.findChildViewById(id, rootView);
+      AudioWaveformView receivedVoiceMessageWave = (AudioWaveformView) ViewBindings.findChildViewById(rootView, id);
       if (receivedVoiceMessageWave == null) {
         break missingId;
       }
 
       id = R.id.rvReactions;
-      RecyclerView rvReactions = (RecyclerView) ExceptionsKt.findChildViewById(id, rootView);
+      RecyclerView rvReactions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvReactions == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedVoiceForwardMessage;
-      TextView tvReceivedVoiceForwardMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedVoiceForwardMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedVoiceForwardMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedVoiceMessageDuration;
-      TextView tvReceivedVoiceMessageDuration = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedVoiceMessageDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedVoiceMessageDuration == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedVoiceMessageText;
-      TextView tvReceivedVoiceMessageText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedVoiceMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedVoiceMessageText == null) {
         break missingId;
       }
 
       id = R.id.tvReceivedVoiceMessageTime;
-      TextView tvReceivedVoiceMessageTime = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvReceivedVoiceMessageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceivedVoiceMessageTime == null) {
         break missingId;
       }
 
       id = R.id.tvSenderVideoMessage;
-      TextView tvSenderVideoMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSenderVideoMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSenderVideoMessage == null) {
         break missingId;
       }

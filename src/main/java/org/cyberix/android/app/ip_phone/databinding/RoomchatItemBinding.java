@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -98,7 +98,7 @@ public final class RoomchatItemBinding {
     int id;
     missingId: {
       id = R.id.avatarContainer;
-      FrameLayout avatarContainer = (FrameLayout) ExceptionsKt.findChildViewById(id, rootView);
+      FrameLayout avatarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avatarContainer == null) {
         break missingId;
       }
@@ -108,61 +108,61 @@ public final class RoomchatItemBinding {
       ConstraintLayout chatItemLayout = (ConstraintLayout) rootView;
 
       id = R.id.imgStatus;
-      ImageView imgStatus = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView imgStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgStatus == null) {
         break missingId;
       }
 
       id = R.id.ivDraftMessage;
-      ImageView ivDraftMessage = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivDraftMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDraftMessage == null) {
         break missingId;
       }
 
       id = R.id.ivPin;
-      ImageView ivPin = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivPin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPin == null) {
         break missingId;
       }
 
       id = R.id.ivRoomAvatar;
-      CircleImageView ivRoomAvatar = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+      CircleImageView ivRoomAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRoomAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivSelectedRoom;
-      ImageView ivSelectedRoom = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView ivSelectedRoom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedRoom == null) {
         break missingId;
       }
 
       id = R.id.tvCountUnreadMessages;
-      TextView tvCountUnreadMessages = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvCountUnreadMessages = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountUnreadMessages == null) {
         break missingId;
       }
 
       id = R.id.tvLastMessage;
-      TextView tvLastMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvLastMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLastMessage == null) {
         break missingId;
       }
 
       id = R.id.tvLastMessageTime;
-      TextView tvLastMessageTime = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvLastMessageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLastMessageTime == null) {
         break missingId;
       }
 
       id = R.id.tvNameRoom;
-      TextView tvNameRoom = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvNameRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameRoom == null) {
         break missingId;
       }
 
       id = R.id.tvSender;
-      TextView tvSender = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSender = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSender == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.ui.views.CircleImageView;
 import org.cyberix.android.app.ip_phone.R;
@@ -59,13 +59,13 @@ public final class SearchUserItemBinding {
     int id;
     missingId: {
       id = R.id.ivUserAvatarSearch;
-      CircleImageView ivUserAvatarSearch = (CircleImageView) ExceptionsKt.findChildViewById(id, rootView);
+      CircleImageView ivUserAvatarSearch = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatarSearch == null) {
         break missingId;
       }
 
       id = R.id.tvUserNameSearch;
-      TextView tvUserNameSearch = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvUserNameSearch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserNameSearch == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -58,13 +58,13 @@ public final class SystemMessageItemBinding {
     int id;
     missingId: {
       id = R.id.messageSendingDate;
-      TextView messageSendingDate = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView messageSendingDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageSendingDate == null) {
         break missingId;
       }
 
       id = R.id.tvSystemMessage;
-      TextView tvSystemMessage = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView tvSystemMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSystemMessage == null) {
         break missingId;
       }

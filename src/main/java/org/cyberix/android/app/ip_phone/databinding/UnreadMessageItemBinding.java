@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -61,7 +61,7 @@ public final class UnreadMessageItemBinding {
 
       // This is the only lookup, so any missing-ID error names messageUnreadText.
       id = R.id.messageUnreadText;
-      TextView messageUnreadText = (TextView) ExceptionsKt.findChildViewById(id, rootView);
+      TextView messageUnreadText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageUnreadText == null) {
         break missingId;
       }

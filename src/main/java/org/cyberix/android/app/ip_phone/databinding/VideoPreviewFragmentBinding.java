@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.media3.ui.PlayerView;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.chats.util.view.custom_edit_message.CustomEditMessage;
 import org.cyberix.android.app.ip_phone.R;
@@ -77,19 +77,19 @@ public final class VideoPreviewFragmentBinding {
     missingId: {
       id = R.id.borderEdMessage;
       // Declared as a plain View with no cast, so any view type carrying this ID is accepted.
-      View borderEdMessage = ExceptionsKt.findChildViewById(id, rootView);
+      View borderEdMessage = ViewBindings.findChildViewById(rootView, id);
       if (borderEdMessage == null) {
         break missingId;
       }
 
       id = R.id.btnExitFragment;
-      ImageView btnExitFragment = (ImageView) ExceptionsKt.findChildViewById(id, rootView);
+      ImageView btnExitFragment = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnExitFragment == null) {
         break missingId;
       }
 
       id = R.id.editMessageVideoPreview;
-      CustomEditMessage editMessageVideoPreview = (CustomEditMessage) ExceptionsKt.findChildViewById(id, rootView);
+      CustomEditMessage editMessageVideoPreview = (CustomEditMessage) ViewBindings.findChildViewById(rootView, id);
       if (editMessageVideoPreview == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class VideoPreviewFragmentBinding {
       id = R.id.guidelineTop;
       // The guideline is a required child like the others. Removing it from the layout makes bind
       // throw.
-      Guideline guidelineTop = (Guideline) ExceptionsKt.findChildViewById(id, rootView);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class VideoPreviewFragmentBinding {
       // The resource ID is video_view while the field is videoView. A rename in the layout must be
       // matched here.
       id = R.id.video_view;
-      PlayerView videoView = (PlayerView) ExceptionsKt.findChildViewById(id, rootView);
+      PlayerView videoView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -23,7 +23,7 @@ public final class WizardCircleNavigationBinding {
     }
 
     public static WizardCircleNavigationBinding bind(View view) {
-        LinearLayout linearLayout = (LinearLayout) ExceptionsKt.findChildViewById(R.id.wizard_circle_navigation, view);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wizard_circle_navigation);
         if (linearLayout != null) {
             return new WizardCircleNavigationBinding(view, linearLayout);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.ExceptionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.cyberix.android.app.elph.ui.start_settings_wizard.CircleProgressView;
 import org.cyberix.android.app.elph.ui.start_settings_wizard.CustomViewPager;
@@ -44,25 +44,25 @@ public final class WizardSettingsBinding {
     public static WizardSettingsBinding bind(View view) {
         // Id of the view looked up last, reported if it is missing
         int missingId = R.id.button_done;
-        TextView textView = (TextView) ExceptionsKt.findChildViewById(R.id.button_done, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.button_done);
         if (textView != null) {
             missingId = R.id.button_next;
-            TextView textView2 = (TextView) ExceptionsKt.findChildViewById(R.id.button_next, view);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.button_next);
             if (textView2 != null) {
                 missingId = R.id.button_prev;
-                TextView textView3 = (TextView) ExceptionsKt.findChildViewById(R.id.button_prev, view);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.button_prev);
                 if (textView3 != null) {
                     missingId = R.id.circle_navigation;
-                    CircleProgressView circleProgressView = (CircleProgressView) ExceptionsKt.findChildViewById(R.id.circle_navigation, view);
+                    CircleProgressView circleProgressView = (CircleProgressView) ViewBindings.findChildViewById(view, R.id.circle_navigation);
                     if (circleProgressView != null) {
                         missingId = R.id.text_step;
-                        TextView textView4 = (TextView) ExceptionsKt.findChildViewById(R.id.text_step, view);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.text_step);
                         if (textView4 != null) {
                             missingId = R.id.view_pager;
-                            CustomViewPager customViewPager = (CustomViewPager) ExceptionsKt.findChildViewById(R.id.view_pager, view);
+                            CustomViewPager customViewPager = (CustomViewPager) ViewBindings.findChildViewById(view, R.id.view_pager);
                             if (customViewPager != null) {
                                 missingId = R.id.wizard_button_container;
-                                ConstraintLayout constraintLayout = (ConstraintLayout) ExceptionsKt.findChildViewById(R.id.wizard_button_container, view);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.wizard_button_container);
                                 if (constraintLayout != null) {
                                     return new WizardSettingsBinding((ConstraintLayout) view, textView, textView2, textView3, circleProgressView, textView4, customViewPager, constraintLayout);
                                 }
