@@ -249,14 +249,15 @@ class ChatServer : Dispatcher() {
                 val required = doc(body["required"])
                 val mine = rooms.values.filter { uid in uids(it) && it["_updatedAt"] as Long >= since && it["t"] != "tc" }
                     .sortedByDescending { doc(it["lastMessage"])?.get("ts") as Long? ?: it["ts"] as Long }
-                val page = mine.page((preview["offset"] as Number?)?.toInt() ?: 0, (preview["count"] as Number?)?.toInt() ?: 30)
+                val from = (preview["offset"] as Number?)?.toInt() ?: 0
+                val page = mine.page(from, (preview["count"] as Number?)?.toInt() ?: 30)
                 val gone = removedRooms.filter { it["uid"] == uid && it["_deletedAt"] as Long >= deletedSince }.map { it - "uid" }
                 val saved = if (required?.get("saved") == true) rooms.values.firstOrNull { it["savedBy"] == uid }
                     ?: rooms[addRoom("saved", "p", me["username"] as String)]!!.also { it["savedBy"] = uid } else null
                 val support = if (required?.get("support") == true) rooms.values.firstOrNull { it["name"] == "supportuser" && uid in uids(it) } else null
                 mapOf("required" to mapOf("saved" to saved?.let { view(it, uid) }, "support" to support?.let { view(it, uid) }),
                     "removed" to mapOf("count" to gone.size, "offset" to 0, "total" to gone.size, "selection" to gone),
-                    "preview" to mapOf("count" to page.size, "offset" to offset, "total" to mine.size, "selection" to page.map { view(it, uid) }))
+                    "preview" to mapOf("count" to page.size, "offset" to from, "total" to mine.size, "selection" to page.map { view(it, uid) }))
             }
             "roles" -> room(query("roomId"), me).let { r ->
                 mapOf("roles" to (r["owners"] as List<*>).map { mapOf("_id" to "${r["_id"]}-$it", "rid" to r["_id"], "u" to simple(users[it]!!), "roles" to listOf("owner")) })
@@ -265,7 +266,8 @@ class ChatServer : Dispatcher() {
                 mapOf("members" to uids(r).page().map { userView(users[it]!!) }, "count" to count, "offset" to offset, "total" to uids(r).size)
             }
             "messages" -> {
-                val list = messages.filter { it["rid"] == room(query("roomId"), me)["_id"] }.sortedByDescending { it["ts"] as Long }
+                val rid = room(query("roomId"), me)["_id"]
+                val list = messages.filter { it["rid"] == rid }.sortedByDescending { it["ts"] as Long }
                 mapOf("messages" to list.page(), "count" to list.page().size, "offset" to offset, "total" to list.size)
             }
             "chat.getMessageViewers" -> {
@@ -276,7 +278,8 @@ class ChatServer : Dispatcher() {
             }
             "chat.getDeletedMessages" -> {
                 val since = query("since")?.toLong() ?: 0
-                val list = deleted.filter { it["rid"] == room(query("roomId"), me)["_id"] && it["_deletedAt"] as Long >= since }.map { it - "rid" }
+                val rid = room(query("roomId"), me)["_id"]
+                val list = deleted.filter { it["rid"] == rid && it["_deletedAt"] as Long >= since }.map { it - "rid" }
                 mapOf("messages" to list, "count" to list.size, "offset" to 0, "total" to list.size)
             }
             "spotlight.paginated" -> {
