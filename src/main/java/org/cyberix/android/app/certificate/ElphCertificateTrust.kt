@@ -11,6 +11,8 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import org.cyberix.android.app.elph.ApplicationIpPhone
+import org.cyberix.android.app.certificate.ExternalSslContextKt.createCertificatePairForExternalNetwork
+import org.cyberix.android.app.certificate.LegacyCertificateStoreKt.getOldCertificateKeyStore
 
 object ElphCertificateTrust {
 
@@ -18,13 +20,13 @@ object ElphCertificateTrust {
         
     fun getElphSignedSslFactoryAndTrustManager(serverUrl: String, certificatePath: String = ""): Pair<SSLContext, Array<TrustManager>>? {
         try {
-            if (!File("${ApplicationIpPhone.context.filesDir}/PROXY_CERTIFICATE.crt").exists() && certificatePath.isEmpty()) {
+            if (!File("${ApplicationIpPhone.getContext().filesDir}/PROXY_CERTIFICATE.crt").exists() && certificatePath.isEmpty()) {
                 return createCertificatePairForExternalNetwork()
             } else {
                 val inputStream: InputStream = if (certificatePath.isNotEmpty()) {
                     FileInputStream(certificatePath)
                 } else {
-                    FileInputStream("${ApplicationIpPhone.context.filesDir}/PROXY_CERTIFICATE.crt")
+                    FileInputStream("${ApplicationIpPhone.getContext().filesDir}/PROXY_CERTIFICATE.crt")
                 }
                 val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
                 val androidCAStore = KeyStore.getInstance("AndroidCAStore")

@@ -16,6 +16,7 @@ import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.cyberix.android.app.certificate.ExternalSslContextKt.createCertificatePairForExternalNetwork
 import org.cyberix.android.app.logging.Logger
 
 fun getProvisionOkHttpClient(certificatePath: String = ""): OkHttpClient {

@@ -1,18 +1,16 @@
 package org.cyberix.android.app.di;
 
-import kotlin.TuplesKt;
-
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 public final class ScopeModule implements DIModule {
 
-    private static final CoroutineScope ioScope;
+    public static final CoroutineScope ioScope;
 
     public static final int $stable = 8;
 
-    private static final CoroutineScope mainScope;
+    public static final CoroutineScope mainScope;
 
     public final CoroutineScope getIoScope() {
         return ioScope;
@@ -28,8 +26,8 @@ public final class ScopeModule implements DIModule {
     static {
         ScopeModule scopeModule = new ScopeModule();
         INSTANCE = scopeModule;
-        ioScope = TuplesKt.CoroutineScope(Dispatchers.getIO());
-        mainScope = TuplesKt.CoroutineScope(MainDispatcherLoader.dispatcher);
+        ioScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+        mainScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     }
 
     public static final ScopeModule INSTANCE;

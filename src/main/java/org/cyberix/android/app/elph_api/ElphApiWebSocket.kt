@@ -19,7 +19,7 @@ import org.cyberix.android.app.address_book.model.FullPhoneInfo
 import org.cyberix.android.app.address_book.model.Label
 import org.cyberix.android.app.address_book.model.Sources
 import org.cyberix.android.app.certificate.getSelfSignedOkHttpClient
-import org.cyberix.android.app.certificate.utils.certificatePathForElphApi
+import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForElphApi
 import org.cyberix.android.app.chats.util.isEmptyLog
 import org.cyberix.android.app.chats.util.setCorrectedWssUrl
 import org.cyberix.android.app.di.ScopeModule
@@ -118,7 +118,7 @@ class ElphApiWebSocket(
             .create()
         // Uses the Elph API certificate path with hostname verification enabled.
         val client = serverUrlWss.getSelfSignedOkHttpClient(
-            certificatePath = certificatePathForElphApi.toString(),
+            certificatePath = getCertificatePathForElphApi().toString(),
             useHostnameVerifier = true
         )
         socket = client.newWebSocket(request, this@ElphApiWebSocket)

@@ -1,6 +1,6 @@
 package org.cyberix.android.app.websocket;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okio.ByteString;
 
@@ -38,7 +38,7 @@ public interface WebSocketMessage {
      * result with box_impl.
      */
     public static ByteString constructor_impl(ByteString value) {
-      ResultKt.checkNotNullParameter("value", value);
+      Intrinsics.checkNotNullParameter(value, "value");
       return value;
     }
 
@@ -50,14 +50,14 @@ public interface WebSocketMessage {
       if (!(other instanceof BytesMessage)) {
         return false;
       } else
-        return ResultKt.areEqual(value, ((BytesMessage) other).unbox_impl());
+        return Intrinsics.areEqual(value, ((BytesMessage) other).unbox_impl());
     }
 
     /**
      * Compares two unwrapped values directly, with no BytesMessage allocated.
      */
     public static final boolean equals_impl0(ByteString first, ByteString second) {
-      return ResultKt.areEqual(first, second);
+      return Intrinsics.areEqual(first, second);
     }
 
     /**
@@ -112,7 +112,7 @@ public interface WebSocketMessage {
      * wrapping.
      */
     public static String constructor_impl(String value) {
-      ResultKt.checkNotNullParameter("value", value);
+      Intrinsics.checkNotNullParameter(value, "value");
       return value;
     }
 
@@ -120,11 +120,11 @@ public interface WebSocketMessage {
       if (!(other instanceof StringMessage)) {
         return false;
       } else
-        return ResultKt.areEqual(value, ((StringMessage) other).unbox_impl());
+        return Intrinsics.areEqual(value, ((StringMessage) other).unbox_impl());
     }
 
     public static final boolean equals_impl0(String first, String second) {
-      return ResultKt.areEqual(first, second);
+      return Intrinsics.areEqual(first, second);
     }
 
     public static int hashCode_impl(String value) {

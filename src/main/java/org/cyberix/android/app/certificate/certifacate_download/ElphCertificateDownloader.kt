@@ -41,7 +41,7 @@ fun downloadElphProxyCertificate(
             val inputStream = response.body?.byteStream()
             inputStream?.let {
                 try {
-                    val file = File(ApplicationIpPhone.context.filesDir, PROXY_CERTIFICATE_NAME)
+                    val file = File(ApplicationIpPhone.getContext().filesDir, PROXY_CERTIFICATE_NAME)
 
                     if (file.exists()) {
                         file.delete()

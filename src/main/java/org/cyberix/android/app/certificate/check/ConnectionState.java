@@ -1,7 +1,6 @@
 package org.cyberix.android.app.certificate.check;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
 
 public enum ConnectionState {
     CONNECTION_SECURE,

@@ -17,7 +17,7 @@ const val TAG = "ElphSafeConnectionChecker.kt"
  * so the callback can touch UI state.
  */
 fun checkSafeConnection(url: String,
-                                 context: Context = ApplicationIpPhone.context,
+                                 context: Context = ApplicationIpPhone.getContext(),
                                  onConnectionChecked : (ConnectionState) -> Unit) {
     val correctUrl = setCorrectedHttpsUrl(url)
     val api = CheckSafeConnectionApi.retrofit.create(CheckSafeConnectionApi::class.java)

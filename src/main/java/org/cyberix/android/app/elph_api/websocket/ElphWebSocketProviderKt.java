@@ -1,6 +1,6 @@
 package org.cyberix.android.app.elph_api.websocket;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -16,8 +16,8 @@ public final class ElphWebSocketProviderKt {
     private static final ElphWebSocketPool pool = new ElphWebSocketPool();
 
     public static final ElphWebSocket provideElphWebSocket(String str, ServiceType serviceType) {
-        ResultKt.checkNotNullParameter("url", str);
-        ResultKt.checkNotNullParameter("serviceType", serviceType);
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
         // A new client and request are built on every call, before the pool is consulted.
         return pool.get(provideOkHttpClient(str), provideRequest(str), serviceType);
     }

@@ -31,6 +31,6 @@ public interface LoggerDelegate {
     /**
      * The outcome is reported through listener. isOpenedData is supplied by the caller.
      */
-    void assembleLogFile(String userName, LogFileAssemblingListener listener, Context context, MutableLiveData<Boolean> isOpenedData);
+    void assembleLogFile(String userName, LogFileAssemblingListener listener, Context context, MutableLiveData<Float> loadingPercentLiveData);
 
 }

@@ -36,10 +36,10 @@ data class FindContactsByRegexQuery(
   override fun name(): String = OPERATION_NAME
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    FindContactsByRegexQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+    FindContactsByRegexQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = FindContactsByRegexQuery_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = FindContactsByRegexQuery_ResponseAdapter.Data.INSTANCE.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",
@@ -50,7 +50,7 @@ data class FindContactsByRegexQuery(
 
   data class Data(
     val contactsFind: ContactsFind
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * Holds the fields of the Contact fragment that the document spreads into contactsFind.

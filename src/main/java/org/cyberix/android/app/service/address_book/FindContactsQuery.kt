@@ -31,10 +31,10 @@ data class FindContactsQuery(
   override fun name(): String = OPERATION_NAME
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    FindContactsQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+    FindContactsQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = FindContactsQuery_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = FindContactsQuery_ResponseAdapter.Data.INSTANCE.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",
@@ -45,7 +45,7 @@ data class FindContactsQuery(
 
   data class Data(
     val contactsFind: ContactsFind
-  ) : Operation.Data
+  ) : Query.Data
 
   data class ContactsFind(
     val __typename: String,

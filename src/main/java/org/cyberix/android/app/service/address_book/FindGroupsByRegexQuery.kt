@@ -59,7 +59,7 @@ data class FindGroupsByRegexQuery(val filterRegex: Optional<String> = Optional.A
         FindGroupsByRegexQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    data class Data(val groupsFind: GroupsFind) : Operation.Data
+    data class Data(val groupsFind: GroupsFind) : Query.Data
 
     /**
      * group carries the fields of the Group fragment spread on groupsFind. It is not a server

@@ -63,7 +63,7 @@ class FindRootGroupsQuery : Query<FindRootGroupsQuery.Data> {
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     }
 
-    data class Data(val groupsFind: GroupsFind) : Operation.Data
+    data class Data(val groupsFind: GroupsFind) : Query.Data
 
     data class GroupsFind(
         val __typename: String,

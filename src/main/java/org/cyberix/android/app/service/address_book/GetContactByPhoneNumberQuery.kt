@@ -57,7 +57,7 @@ data class GetContactByPhoneNumberQuery(val number: Optional<String?> = Optional
         GetContactByPhoneNumberQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    data class Data(val contactsFind: ContactsFind) : Operation.Data
+    data class Data(val contactsFind: ContactsFind) : Query.Data
 
     /**
      * contact holds the Contact fragment fields spread on contactsFind.

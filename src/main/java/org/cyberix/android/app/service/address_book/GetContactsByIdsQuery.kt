@@ -53,14 +53,14 @@ data class GetContactsByIdsQuery(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
     ) {
-        GetContactsByIdsQuery_VariablesAdapter.toJson(writer, customScalarAdapters,
+        GetContactsByIdsQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters,
             this
         )
     }
 
     data class Data(
         val contactsGet: ContactsGet
-    ) : Operation.Data
+    ) : Query.Data
 
     /**
      * __typename is selected next to ...Contact in the document. contact holds that fragment's

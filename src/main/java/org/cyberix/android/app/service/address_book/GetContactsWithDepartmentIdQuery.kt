@@ -34,7 +34,7 @@ data class GetContactsWithDepartmentIdQuery(
             get() = "query GetContactsWithDepartmentId(\$id: ID!) { contactsFind(contacts: { params: { id: \$id }  } , searchOptions: { inheritedParents: true } ) { __typename ...ContactWithDepartments } }  fragment ContactWithDepartments on ContactShowPayload { result { id firstName lastName middleName phones { number type __typename } inheritedParents { id position } __typename } }"
     }
 
-    override fun adapter(): Adapter<Data> = GetContactsWithDepartmentIdQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = GetContactsWithDepartmentIdQuery_ResponseAdapter.Data.INSTANCE.obj()
 
     override fun document(): String = OPERATION_DOCUMENT
 
@@ -55,14 +55,14 @@ data class GetContactsWithDepartmentIdQuery(
     ) {
         // The variables are written from this instance, so the value sent as $id is always the id
         // field.
-        GetContactsWithDepartmentIdQuery_VariablesAdapter.toJson(writer, customScalarAdapters,
+        GetContactsWithDepartmentIdQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters,
             this
         )
     }
 
     data class Data(
         val contactsFind: ContactsFind
-    ) : Operation.Data
+    ) : Query.Data
 
     /**
      * __typename is selected next to ...ContactWithDepartments. contactWithDepartments holds that

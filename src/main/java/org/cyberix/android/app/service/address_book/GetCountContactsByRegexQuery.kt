@@ -23,7 +23,7 @@ data class GetCountContactsByRegexQuery(
     val filter2: Optional<String> = Optional.Absent,
     val filter3: Optional<String> = Optional.Absent,
     val filter4: Optional<String> = Optional.Absent
-) : Query {
+) : Query<GetCountContactsByRegexQuery.Data> {
   companion object {
     /**
      * Identifies this exact document text. Editing OPERATION_DOCUMENT without updating this id
@@ -51,17 +51,17 @@ data class GetCountContactsByRegexQuery(
   override fun name(): String = OPERATION_NAME
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    GetCountContactsByRegexQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+    GetCountContactsByRegexQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = GetCountContactsByRegexQuery_ResponseAdapter.Data.obj(false)
+  override fun adapter(): Adapter<Data> = GetCountContactsByRegexQuery_ResponseAdapter.Data.INSTANCE.obj(false)
 
-  override fun rootField(): CompiledField = CompiledField("data", RootQueryType.type, emptyList(), emptyList(),
-      GetCountContactsByRegexQuerySelections.__root)
+  override fun rootField(): CompiledField = CompiledField.Builder("data", RootQueryType.type)
+      .selections(GetCountContactsByRegexQuerySelections.__root).build()
 
   data class Data(
       val contactsFind: ContactsFind
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * meta may be null, so callers must not assume a count is present.

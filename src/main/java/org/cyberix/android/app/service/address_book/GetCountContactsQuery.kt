@@ -15,7 +15,7 @@ import org.cyberix.android.app.service.address_book.type.RootQueryType
 /**
  * Counts contacts that have phones, with no filters and no variables.
  */
-class GetCountContactsQuery : Query {
+class GetCountContactsQuery : Query<GetCountContactsQuery.Data> {
   companion object {
     const val OPERATION_ID: String =
         "c0fbdbf77d93f191f7ff21f91b2c26ab594672b8c0f4ea64c1c118df8cf13172"
@@ -38,14 +38,14 @@ class GetCountContactsQuery : Query {
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
   }
 
-  override fun adapter(): Adapter<Data> = GetCountContactsQuery_ResponseAdapter.Data.obj(false)
+  override fun adapter(): Adapter<Data> = GetCountContactsQuery_ResponseAdapter.Data.INSTANCE.obj(false)
 
-  override fun rootField(): CompiledField = CompiledField("data", RootQueryType.type, emptyList(), emptyList(),
-      GetCountContactsQuerySelections.__root)
+  override fun rootField(): CompiledField = CompiledField.Builder("data", RootQueryType.type)
+      .selections(GetCountContactsQuerySelections.__root).build()
 
   data class Data(
       val contactsFind: ContactsFind
-  ) : Operation.Data
+  ) : Query.Data
 
   data class ContactsFind(
       val meta: Meta?

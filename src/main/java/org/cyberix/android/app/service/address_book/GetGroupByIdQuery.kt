@@ -24,7 +24,7 @@ data class GetGroupByIdQuery(val id: String) : Query<GetGroupByIdQuery.Data> {
 
   override fun name(): String = OPERATION_NAME
 
-  data class Data(val groupsGet: GroupsGet) : Operation.Data
+  data class Data(val groupsGet: GroupsGet) : Query.Data
 
   data class GroupsGet(val __typename: String, val group: Group)
 
@@ -39,12 +39,12 @@ data class GetGroupByIdQuery(val id: String) : Query<GetGroupByIdQuery.Data> {
     .selections(selections = GetGroupByIdQuerySelections.__root)
     .build()
 
-  override fun adapter(): Adapter<Data> = GetGroupByIdQuery_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = GetGroupByIdQuery_ResponseAdapter.Data.INSTANCE.obj()
 
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    GetGroupByIdQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+    GetGroupByIdQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
   }
 
   companion object {

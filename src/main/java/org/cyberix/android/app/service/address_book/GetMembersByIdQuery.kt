@@ -24,7 +24,7 @@ data class GetMembersByIdQuery(val id: String) : Query<GetMembersByIdQuery.Data>
 
   override fun name(): String = OPERATION_NAME
 
-  data class Data(val groupsFind: GroupsFind) : Operation.Data
+  data class Data(val groupsFind: GroupsFind) : Query.Data
 
   data class GroupsFind(val __typename: String, val members: Members)
 
@@ -35,12 +35,12 @@ data class GetMembersByIdQuery(val id: String) : Query<GetMembersByIdQuery.Data>
     .selections(selections = GetMembersByIdQuerySelections.__root)
     .build()
 
-  override fun adapter(): Adapter<Data> = GetMembersByIdQuery_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = GetMembersByIdQuery_ResponseAdapter.Data.INSTANCE.obj()
 
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    GetMembersByIdQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+    GetMembersByIdQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
   }
 
   companion object {

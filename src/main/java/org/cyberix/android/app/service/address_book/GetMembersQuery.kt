@@ -27,7 +27,7 @@ data class GetMembersQuery(val ids: Optional<List<GroupGet>?> = Optional.Absent)
 
   override fun name(): String = OPERATION_NAME
 
-  data class Data(val groupsGet: GroupsGet) : Operation.Data
+  data class Data(val groupsGet: GroupsGet) : Query.Data
 
   data class GroupsGet(val __typename: String, val members: Members)
 
@@ -38,7 +38,7 @@ data class GetMembersQuery(val ids: Optional<List<GroupGet>?> = Optional.Absent)
     .selections(selections = GetMembersQuerySelections.__root)
     .build()
 
-  override fun adapter(): Adapter<Data> = GetMembersQuery_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = GetMembersQuery_ResponseAdapter.Data.INSTANCE.obj()
 
   override fun document(): String = OPERATION_DOCUMENT
 
@@ -46,7 +46,7 @@ data class GetMembersQuery(val ids: Optional<List<GroupGet>?> = Optional.Absent)
    * Writes only ids. An Absent value adds no entry, so the server sees the variable as unset.
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    GetMembersQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+    GetMembersQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
   }
 
   companion object {

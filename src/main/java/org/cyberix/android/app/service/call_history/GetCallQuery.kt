@@ -19,7 +19,7 @@ data class GetCallQuery(val id: String) : Query<GetCallQuery.Data> {
     /**
      * call is nullable, so the response can carry no call for the id and callers must handle null.
      */
-    data class Data(val call: Call?) : Operation.Data
+    data class Data(val call: Call?) : Query.Data
 
     /**
      * The call fields come from the Call fragment, whose type condition is FinishedCall;
@@ -46,7 +46,7 @@ data class GetCallQuery(val id: String) : Query<GetCallQuery.Data> {
 
     override fun name(): String = OPERATION_NAME
 
-    override fun adapter(): Adapter<Data> = GetCallQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = GetCallQuery_ResponseAdapter.Data.INSTANCE.obj()
 
     /**
      * These selections must match the fields in OPERATION_DOCUMENT.
@@ -56,5 +56,5 @@ data class GetCallQuery(val id: String) : Query<GetCallQuery.Data> {
         type = org.cyberix.android.app.service.call_history.type.Query.type,
     ).selections(selections = GetCallQuerySelections.__root).build()
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = GetCallQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = GetCallQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
 }

@@ -32,7 +32,7 @@ data class GetCallsQuery(
     /**
      * calls is never null but may be an empty list.
      */
-    data class Data(val calls: List<Call>) : Operation.Data
+    data class Data(val calls: List<Call>) : Query.Data
 
     data class Call(val __typename: String, val id: String, val call: org.cyberix.android.app.service.call_history.fragment.Call)
 
@@ -59,7 +59,7 @@ data class GetCallsQuery(
 
     override fun name(): String = OPERATION_NAME
 
-    override fun adapter(): Adapter<Data> = GetCallsQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = GetCallsQuery_ResponseAdapter.Data.INSTANCE.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -69,5 +69,5 @@ data class GetCallsQuery(
     /**
      * The adapter writes each variable of this query from its Optional value.
      */
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = GetCallsQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = GetCallsQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
 }

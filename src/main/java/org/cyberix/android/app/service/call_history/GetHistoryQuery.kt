@@ -32,10 +32,10 @@ data class GetHistoryQuery(
   override fun name(): String = OPERATION_NAME
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    GetHistoryQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+    GetHistoryQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = GetHistoryQuery_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = GetHistoryQuery_ResponseAdapter.Data.INSTANCE.obj()
 
   /**
    * Root selections Apollo uses to read and write this response in its normalized cache.
@@ -49,7 +49,7 @@ data class GetHistoryQuery(
 
   data class Data(
     val history: List<History>,
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * Each item fills at most one of the two fields, chosen by __typename; both are null when the

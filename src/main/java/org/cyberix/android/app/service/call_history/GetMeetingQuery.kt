@@ -24,26 +24,21 @@ data class GetMeetingQuery(
 
     override fun id() = OPERATION_ID
 
-    override fun adapter(): Adapter<Data> = GetMeetingQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = GetMeetingQuery_ResponseAdapter.Data.INSTANCE.obj()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        GetMeetingQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+        GetMeetingQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun rootField(): CompiledField = CompiledField(
-        "data",
-        org.cyberix.android.app.service.call_history.type.Query.type,
-        emptyList(),
-        emptyList(),
-        GetMeetingQuerySelections.__root
-    )
+    override fun rootField(): CompiledField = CompiledField.Builder("data", org.cyberix.android.app.service.call_history.type.Query.type)
+        .selections(GetMeetingQuerySelections.__root).build()
     /**
      * meeting is nullable, so a lookup with an id the server does not match can yield null rather
      * than an error.
      */
     data class Data(
         val meeting: Meeting?,
-    ) : Operation.Data
+    ) : Query.Data
 
     /**
      * id is selected both directly and inside the fragment, so it appears here as well as in

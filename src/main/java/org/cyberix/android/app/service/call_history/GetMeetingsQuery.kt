@@ -29,25 +29,20 @@ data class GetMeetingsQuery(
 
     override fun id() = OPERATION_ID
 
-    override fun adapter(): Adapter<Data> = GetMeetingsQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = GetMeetingsQuery_ResponseAdapter.Data.INSTANCE.obj()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        GetMeetingsQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+        GetMeetingsQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun rootField(): CompiledField = CompiledField(
-        "data",
-        org.cyberix.android.app.service.call_history.type.Query.type,
-        emptyList(),
-        emptyList(),
-        GetMeetingsQuerySelections.__root
-    )
+    override fun rootField(): CompiledField = CompiledField.Builder("data", org.cyberix.android.app.service.call_history.type.Query.type)
+        .selections(GetMeetingsQuerySelections.__root).build()
     /**
      * meetings is never null, so an empty list means no matches.
      */
     data class Data(
         val meetings: List<Meeting>,
-    ) : Operation.Data
+    ) : Query.Data
 
     data class Meeting(
         val __typename: String,

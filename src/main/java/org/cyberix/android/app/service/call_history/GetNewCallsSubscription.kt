@@ -26,7 +26,7 @@ class GetNewCallsSubscription : Subscription<GetNewCallsSubscription.Data> {
 
     override fun hashCode(): Int = GetNewCallsSubscription::class.hashCode()
 
-    override fun adapter(): Adapter<Data> = GetNewCallsSubscription_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = GetNewCallsSubscription_ResponseAdapter.Data.INSTANCE.obj()
 
     /**
      * The document declares no variables, so nothing is written.
@@ -34,19 +34,14 @@ class GetNewCallsSubscription : Subscription<GetNewCallsSubscription.Data> {
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     }
 
-    override fun rootField(): CompiledField = CompiledField(
-        "data",
-        org.cyberix.android.app.service.call_history.type.Subscription.type,
-        emptyList(),
-        emptyList(),
-        GetNewCallsSubscriptionSelections.__root
-    )
+    override fun rootField(): CompiledField = CompiledField.Builder("data", org.cyberix.android.app.service.call_history.type.Subscription.type)
+        .selections(GetNewCallsSubscriptionSelections.__root).build()
     /**
      * callAdded is non-null, so each event carries exactly one call.
      */
     data class Data(
         val callAdded: CallAdded,
-    ) : Operation.Data
+    ) : Subscription.Data
 
     /**
      * __typename and id are selected beside the Call fragment, which applies only to FinishedCall.

@@ -16,7 +16,7 @@ import org.cyberix.android.app.service.call_history.selections.GetNewItemsSubscr
  * Takes no variables, so every instance denotes the same operation; equality and hash depend only
  * on the class.
  */
-class GetNewItemsSubscription : Subscription {
+class GetNewItemsSubscription : Subscription<GetNewItemsSubscription.Data> {
   override fun equals(other: Any?): Boolean = other != null && other::class == this::class
 
   override fun hashCode(): Int = this::class.hashCode()
@@ -30,7 +30,7 @@ class GetNewItemsSubscription : Subscription {
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
   }
 
-  override fun adapter(): Adapter<Data> = GetNewItemsSubscription_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = GetNewItemsSubscription_ResponseAdapter.Data.INSTANCE.obj()
 
   /**
    * The selections must match the fields requested in OPERATION_DOCUMENT, or parsed responses lose
@@ -45,7 +45,7 @@ class GetNewItemsSubscription : Subscription {
 
   data class Data(
     val historyItemAdded: HistoryItemAdded
-  ) : Operation.Data
+  ) : Subscription.Data
 
   /**
    * Only the member whose type matches __typename is non-null; an item of any other type leaves

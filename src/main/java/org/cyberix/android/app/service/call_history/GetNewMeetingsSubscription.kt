@@ -14,7 +14,7 @@ import org.cyberix.android.app.service.call_history.selections.GetNewMeetingsSub
 /**
  * With no variables, all instances are interchangeable, hence class-only equals and hashCode.
  */
-class GetNewMeetingsSubscription : Subscription {
+class GetNewMeetingsSubscription : Subscription<GetNewMeetingsSubscription.Data> {
   override fun equals(other: Any?): Boolean = other != null && other::class == this::class
 
   override fun hashCode(): Int = this::class.hashCode()
@@ -42,7 +42,7 @@ class GetNewMeetingsSubscription : Subscription {
 
   data class Data(
     val meetingAdded: MeetingAdded
-  ) : Operation.Data
+  ) : Subscription.Data
 
   data class MeetingAdded(
     val __typename: String,

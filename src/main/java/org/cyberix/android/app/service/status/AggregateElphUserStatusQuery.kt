@@ -45,16 +45,16 @@ data class AggregateElphUserStatusQuery(
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // Writes userIds as the non-null list of non-null strings that the document declares.
-        AggregateElphUserStatusQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+        AggregateElphUserStatusQuery_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = AggregateElphUserStatusQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = AggregateElphUserStatusQuery_ResponseAdapter.Data.INSTANCE.obj()
 
     override fun rootField(): CompiledField {
         val type = org.cyberix.android.app.service.status.type.Query.type
         // The root field has no arguments or conditions. Its selections are what the normalized
         // cache reads and writes.
-        return CompiledField("data",type, emptyList(), emptyList(), AggregateElphUserStatusQuerySelections.__root)
+        return CompiledField.Builder("data", type).selections(AggregateElphUserStatusQuerySelections.__root).build()
     }
 
     /**
@@ -64,7 +64,7 @@ data class AggregateElphUserStatusQuery(
      */
     data class Data(
         val aggregateElphUserStatuses: List<AggregateElphUserStatus>
-    ) : Operation.Data
+    ) : Query.Data
 
     /**
      * Расширение запроса статусов пользователей

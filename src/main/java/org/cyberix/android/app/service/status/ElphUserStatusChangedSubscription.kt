@@ -40,15 +40,15 @@ data class ElphUserStatusChangedSubscription(
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // userIds is sent as a non-null list of non-null strings.
-        ElphUserStatusChangedSubscription_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+        ElphUserStatusChangedSubscription_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = ElphUserStatusChangedSubscription_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = ElphUserStatusChangedSubscription_ResponseAdapter.Data.INSTANCE.obj()
 
     override fun rootField(): CompiledField {
         val type = org.cyberix.android.app.service.status.type.Subscription.type
         // The root is typed as Subscription, with no arguments or conditions on the root field.
-        return CompiledField("data",type, emptyList(), emptyList(),  ElphUserStatusChangedSubscriptionSelections.__root)
+        return CompiledField.Builder("data", type).selections(ElphUserStatusChangedSubscriptionSelections.__root).build()
     }
 
     /**
@@ -56,7 +56,7 @@ data class ElphUserStatusChangedSubscription(
      */
     data class Data(
         val elphUserStatusChanged: ElphUserStatusChanged
-    ) : Operation.Data
+    ) : Subscription.Data
 
     data class ElphUserStatusChanged(
         val __typename: String,

@@ -38,11 +38,11 @@ class RegisterOnlineMutation : Mutation<RegisterOnlineMutation.Data> {
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {}
 
-    override fun adapter(): Adapter<Data> = RegisterOnlineMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = RegisterOnlineMutation_ResponseAdapter.Data.INSTANCE.obj()
 
     override fun rootField(): CompiledField {
         val type = org.cyberix.android.app.service.status.type.Mutation.type
-        return CompiledField("data",type, emptyList(), emptyList(),RegisterOnlineMutationSelections.__root)
+        return CompiledField.Builder("data", type).selections(RegisterOnlineMutationSelections.__root).build()
     }
 
     /**
@@ -58,7 +58,7 @@ class RegisterOnlineMutation : Mutation<RegisterOnlineMutation.Data> {
 
     data class Data(
         val registerAccountStatus: RegisterAccountStatus
-    ) : Operation.Data
+    ) : Mutation.Data
 
     data class RegisterAccountStatus(
         val __typename: String,

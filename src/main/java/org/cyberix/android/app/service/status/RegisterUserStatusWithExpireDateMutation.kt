@@ -34,9 +34,9 @@ data class RegisterUserStatusWithExpireDateMutation(
     override fun name(): String = OPERATION_NAME
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-            ) = RegisterUserStatusWithExpireDateMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+            ) = RegisterUserStatusWithExpireDateMutation_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
 
-    override fun adapter(): Adapter<Data> = RegisterUserStatusWithExpireDateMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = RegisterUserStatusWithExpireDateMutation_ResponseAdapter.Data.INSTANCE.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -62,7 +62,7 @@ data class RegisterUserStatusWithExpireDateMutation(
 
     data class Data(
         val registerAccountStatus: RegisterAccountStatus
-    ) : Operation.Data
+    ) : Mutation.Data
 
     /**
      * __typename is selected next to the Account fragment. account holds the fragment's userId,

@@ -33,9 +33,9 @@ data class RegisterUserStatusWithExpireSecondsMutation(
     override fun name(): String = OPERATION_NAME
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-            ) = RegisterUserStatusWithExpireSecondsMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
+            ) = RegisterUserStatusWithExpireSecondsMutation_VariablesAdapter.INSTANCE.toJson(writer, customScalarAdapters, this)
 
-    override fun adapter(): Adapter<Data> = RegisterUserStatusWithExpireSecondsMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> = RegisterUserStatusWithExpireSecondsMutation_ResponseAdapter.Data.INSTANCE.obj()
 
     /**
      * This describes the fields selected under the "data" root. Keep it in step with the selection
@@ -65,7 +65,7 @@ data class RegisterUserStatusWithExpireSecondsMutation(
 
     data class Data(
         val registerAccountStatus: RegisterAccountStatus
-    ) : Operation.Data
+    ) : Mutation.Data
 
     /**
      * __typename comes back alongside the Account fragment, whose userId, status and other fields

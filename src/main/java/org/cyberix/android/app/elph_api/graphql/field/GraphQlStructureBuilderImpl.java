@@ -1,9 +1,9 @@
 package org.cyberix.android.app.elph_api.graphql.field;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import kotlin.ResultKt;
 
 final class GraphQlStructureBuilderImpl implements GraphQlStructureBuilder {
 
@@ -12,7 +12,7 @@ final class GraphQlStructureBuilderImpl implements GraphQlStructureBuilder {
     private final Set<GraphQlField> fields;
 
     public GraphQlStructureBuilderImpl(String name) {
-        ResultKt.checkNotNullParameter("name", name);
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         // LinkedHashSet keeps fields in insertion order and finds duplicates by equals.
         this.fields = new LinkedHashSet<>();
@@ -20,7 +20,7 @@ final class GraphQlStructureBuilderImpl implements GraphQlStructureBuilder {
 
     @Override
     public void addField(GraphQlField.Structure structure) {
-        ResultKt.checkNotNullParameter("field", structure);
+        Intrinsics.checkNotNullParameter(structure, "field");
         // A repeated field is rejected, not ignored: a second add throws IllegalStateException.
         if (!fields.add(structure))
             throw new IllegalStateException("this field is already present in the structure".toString());
@@ -28,7 +28,7 @@ final class GraphQlStructureBuilderImpl implements GraphQlStructureBuilder {
 
     @Override
     public void addField(GraphQlField.Single single) {
-        ResultKt.checkNotNullParameter("field", single);
+        Intrinsics.checkNotNullParameter(single, "field");
         if (!fields.add(single))
             throw new IllegalStateException("this field is already present in the structure".toString());
     }

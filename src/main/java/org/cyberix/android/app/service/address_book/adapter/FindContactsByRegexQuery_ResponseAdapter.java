@@ -1,5 +1,9 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +12,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.address_book.FindContactsByRegexQuery;
 import org.cyberix.android.app.service.address_book.fragment.Contact;
@@ -35,7 +37,7 @@ public final class FindContactsByRegexQuery_ResponseAdapter {
          INSTANCE = new ContactsFind();
          // Only __typename is matched by name here. The contact fields are left to the Contact
          // fragment adapter.
-         RESPONSE_NAMES = ExceptionsKt.listOf("__typename");
+         RESPONSE_NAMES = CollectionsKt.listOf("__typename");
          $stable = 8;
       }
 
@@ -46,9 +48,9 @@ public final class FindContactsByRegexQuery_ResponseAdapter {
          return RESPONSE_NAMES;
       }
 
-      public FindContactsByRegexQuery.ContactsFind fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+      public FindContactsByRegexQuery.ContactsFind fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
          String __typename = null;
 
          // Index 0 is __typename. Any other result from selectName ends the loop.
@@ -62,14 +64,14 @@ public final class FindContactsByRegexQuery_ResponseAdapter {
          // rewind.
          Contact contact = ContactImpl_ResponseAdapter.Contact.INSTANCE.fromJson(reader, customScalarAdapters);
          // __typename stays null if the object never had it, and this check rejects that.
-         ResultKt.checkNotNull(__typename);
+         Intrinsics.checkNotNull(__typename);
          return new FindContactsByRegexQuery.ContactsFind(__typename, contact);
       }
 
-      public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, FindContactsByRegexQuery.ContactsFind value) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-         ResultKt.checkNotNullParameter("value", value);
+      public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, FindContactsByRegexQuery.ContactsFind value) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(value, "value");
          // Writes __typename and then the contact fields into one flat object, the same shape
          // fromJson reads.
          writer.name("__typename");
@@ -86,7 +88,7 @@ public final class FindContactsByRegexQuery_ResponseAdapter {
       static {
          INSTANCE = new Data();
          // The root object has a single field, contactsFind.
-         RESPONSE_NAMES = ExceptionsKt.listOf("contactsFind");
+         RESPONSE_NAMES = CollectionsKt.listOf("contactsFind");
          $stable = 8;
       }
 
@@ -97,30 +99,30 @@ public final class FindContactsByRegexQuery_ResponseAdapter {
          return RESPONSE_NAMES;
       }
 
-      public FindContactsByRegexQuery.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+      public FindContactsByRegexQuery.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
          FindContactsByRegexQuery.ContactsFind contactsFind = null;
 
          while(reader.selectName(RESPONSE_NAMES) == 0) {
             // The true flag buffers the nested object, which the rewind in ContactsFind.fromJson
             // relies on.
-            contactsFind = (FindContactsByRegexQuery.ContactsFind)Adapters._obj(FindContactsByRegexQuery_ResponseAdapter.ContactsFind.INSTANCE, true).fromJson(reader, customScalarAdapters);
+            contactsFind = (FindContactsByRegexQuery.ContactsFind)new ObjectAdapter<>(FindContactsByRegexQuery_ResponseAdapter.ContactsFind.INSTANCE, true).fromJson(reader, customScalarAdapters);
          }
 
          // A response without contactsFind is rejected here instead of building a Data with a null
          // field.
-         ResultKt.checkNotNull(contactsFind);
+         Intrinsics.checkNotNull(contactsFind);
          return new FindContactsByRegexQuery.Data(contactsFind);
       }
 
-      public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, FindContactsByRegexQuery.Data value) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-         ResultKt.checkNotNullParameter("value", value);
+      public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, FindContactsByRegexQuery.Data value) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(value, "value");
          writer.name("contactsFind");
          // Written buffered, matching fromJson.
-         Adapters._obj(FindContactsByRegexQuery_ResponseAdapter.ContactsFind.INSTANCE, true).toJson(writer, customScalarAdapters, value.getContactsFind());
+         new ObjectAdapter<>(FindContactsByRegexQuery_ResponseAdapter.ContactsFind.INSTANCE, true).toJson(writer, customScalarAdapters, value.getContactsFind());
       }
    }
 }

@@ -1,14 +1,16 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.PresentAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
-import com.apollographql.apollo3.api.Optional$Present;
+import com.apollographql.apollo3.api.Optional;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
 
-import kotlin.ResultKt;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
 
 import org.cyberix.android.app.service.address_book.FindContactsByRegexQuery;
 
@@ -22,42 +24,41 @@ public final class FindContactsByRegexQuery_VariablesAdapter implements Adapter<
    private FindContactsByRegexQuery_VariablesAdapter() {
    }
 
-   public FindContactsByRegexQuery fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
+   public FindContactsByRegexQuery fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
       // Always throws, since variables are only sent and never parsed back.
-      throw ResultKt$$ExternalSyntheticCheckNotZero0.m("reader", reader, "customScalarAdapters", customScalarAdapters,
-              "Input type used in output position");
+      throw new IllegalStateException("Input type used in output position");
    }
 
-   public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, FindContactsByRegexQuery value) {
-      ResultKt.checkNotNullParameter("writer", writer);
-      ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-      ResultKt.checkNotNullParameter("value", value);
+   public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, FindContactsByRegexQuery value) throws IOException {
+      Intrinsics.checkNotNullParameter(writer, "writer");
+      Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+      Intrinsics.checkNotNullParameter(value, "value");
       // Filters that are not Present are left out of the JSON entirely, so their keys are not
       // sent. The same rule applies to filter2 to filter4 and limit below.
-      if (value.getFilter1() instanceof Optional$Present) {
+      if (value.getFilter1() instanceof Optional.Present) {
          writer.name("filter1");
-         Adapters._present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional$Present)value.getFilter1());
+         new PresentAdapter<>(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present)value.getFilter1());
       }
 
-      if (value.getFilter2() instanceof Optional$Present) {
+      if (value.getFilter2() instanceof Optional.Present) {
          writer.name("filter2");
-         Adapters._present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional$Present)value.getFilter2());
+         new PresentAdapter<>(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present)value.getFilter2());
       }
 
-      if (value.getFilter3() instanceof Optional$Present) {
+      if (value.getFilter3() instanceof Optional.Present) {
          writer.name("filter3");
-         Adapters._present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional$Present)value.getFilter3());
+         new PresentAdapter<>(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present)value.getFilter3());
       }
 
-      if (value.getFilter4() instanceof Optional$Present) {
+      if (value.getFilter4() instanceof Optional.Present) {
          writer.name("filter4");
-         Adapters._present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional$Present)value.getFilter4());
+         new PresentAdapter<>(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present)value.getFilter4());
       }
 
       // limit is optional like the filters and is written only when Present.
-      if (value.getLimit() instanceof Optional$Present) {
+      if (value.getLimit() instanceof Optional.Present) {
          writer.name("limit");
-         Adapters._present(Adapters.IntAdapter).toJson(writer, customScalarAdapters, (Optional$Present)value.getLimit());
+         new PresentAdapter<>(Adapters.IntAdapter).toJson(writer, customScalarAdapters, (Optional.Present)value.getLimit());
       }
 
       // offset is not optional and is always written.

@@ -1,14 +1,16 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.PresentAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
-import com.apollographql.apollo3.api.Optional$Present;
+import com.apollographql.apollo3.api.Optional;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
 
-import kotlin.ResultKt;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
 
 import org.cyberix.android.app.service.address_book.FindContactsQuery;
 
@@ -22,20 +24,19 @@ public final class FindContactsQuery_VariablesAdapter implements Adapter<FindCon
    private FindContactsQuery_VariablesAdapter() {
    }
 
-   public FindContactsQuery fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
+   public FindContactsQuery fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
       // Always throws, since variables are only sent and never parsed back.
-      throw ResultKt$$ExternalSyntheticCheckNotZero0.m("reader", reader, "customScalarAdapters", customScalarAdapters,
-              "Input type used in output position");
+      throw new IllegalStateException("Input type used in output position");
    }
 
-   public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, FindContactsQuery value) {
-      ResultKt.checkNotNullParameter("writer", writer);
-      ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-      ResultKt.checkNotNullParameter("value", value);
+   public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, FindContactsQuery value) throws IOException {
+      Intrinsics.checkNotNullParameter(writer, "writer");
+      Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+      Intrinsics.checkNotNullParameter(value, "value");
       // limit is written only when Present. Otherwise the key is left out entirely.
-      if (value.getLimit() instanceof Optional$Present) {
+      if (value.getLimit() instanceof Optional.Present) {
          writer.name("limit");
-         Adapters._present(Adapters.IntAdapter).toJson(writer, customScalarAdapters, (Optional$Present)value.getLimit());
+         new PresentAdapter<>(Adapters.IntAdapter).toJson(writer, customScalarAdapters, (Optional.Present)value.getLimit());
       }
 
       // offset is always written.

@@ -1,5 +1,9 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +12,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.address_book.GetContactsWithDepartmentIdQuery;
 import org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments;
@@ -36,7 +38,7 @@ public final class GetContactsWithDepartmentIdQuery_ResponseAdapter {
 
         @NotNull
         public static final ContactsFind INSTANCE = new ContactsFind();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("__typename");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("__typename");
 
         private ContactsFind() {
         }
@@ -52,9 +54,9 @@ public final class GetContactsWithDepartmentIdQuery_ResponseAdapter {
 
         @Override
         @NotNull
-        public GetContactsWithDepartmentIdQuery.ContactsFind fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetContactsWithDepartmentIdQuery.ContactsFind fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String __typename = null;
             // The loop stops at the first result other than index 0. If __typename appears twice,
             // the last value wins.
@@ -67,15 +69,15 @@ public final class GetContactsWithDepartmentIdQuery_ResponseAdapter {
             ContactWithDepartments contactWithDepartments = ContactWithDepartmentsImpl_ResponseAdapter.ContactWithDepartments.INSTANCE.fromJson(reader, customScalarAdapters);
             // This check runs only after the fragment has parsed, so a response without __typename
             // still throws, just later.
-            ResultKt.checkNotNull(__typename);
+            Intrinsics.checkNotNull(__typename);
             return new GetContactsWithDepartmentIdQuery.ContactsFind(__typename, contactWithDepartments);
         }
 
         @Override
-        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetContactsWithDepartmentIdQuery.ContactsFind value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetContactsWithDepartmentIdQuery.ContactsFind value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("__typename");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());
             // The fragment's fields are written into the same object right after __typename, with
@@ -90,7 +92,7 @@ public final class GetContactsWithDepartmentIdQuery_ResponseAdapter {
 
         @NotNull
         public static final Data INSTANCE = new Data();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("contactsFind");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("contactsFind");
 
         private Data() {
         }
@@ -106,29 +108,29 @@ public final class GetContactsWithDepartmentIdQuery_ResponseAdapter {
 
         @Override
         @NotNull
-        public GetContactsWithDepartmentIdQuery.Data fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetContactsWithDepartmentIdQuery.Data fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             GetContactsWithDepartmentIdQuery.ContactsFind contactsFind = null;
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // ContactsFind.fromJson rewinds the reader, and this wrapper is built with true,
                 // while the count queries, which never rewind, pass false. Keep the flag paired
                 // with the rewind.
-                contactsFind = (GetContactsWithDepartmentIdQuery.ContactsFind) Adapters._obj(GetContactsWithDepartmentIdQuery_ResponseAdapter.ContactsFind.INSTANCE, true).fromJson(reader, customScalarAdapters);
+                contactsFind = (GetContactsWithDepartmentIdQuery.ContactsFind) new ObjectAdapter<>(GetContactsWithDepartmentIdQuery_ResponseAdapter.ContactsFind.INSTANCE, true).fromJson(reader, customScalarAdapters);
             }
             // contactsFind is required, so a response that lacks it throws here instead of
             // yielding Data with a null field.
-            ResultKt.checkNotNull(contactsFind);
+            Intrinsics.checkNotNull(contactsFind);
             return new GetContactsWithDepartmentIdQuery.Data(contactsFind);
         }
 
         @Override
-        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetContactsWithDepartmentIdQuery.Data value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetContactsWithDepartmentIdQuery.Data value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("contactsFind");
-            Adapters._obj(GetContactsWithDepartmentIdQuery_ResponseAdapter.ContactsFind.INSTANCE, true).toJson(writer, customScalarAdapters, value.getContactsFind());
+            new ObjectAdapter<>(GetContactsWithDepartmentIdQuery_ResponseAdapter.ContactsFind.INSTANCE, true).toJson(writer, customScalarAdapters, value.getContactsFind());
         }
     }
 }

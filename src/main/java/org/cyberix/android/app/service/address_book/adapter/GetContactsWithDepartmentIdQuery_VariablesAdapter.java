@@ -1,13 +1,14 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
 
-import kotlin.ResultKt;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
 
 import org.cyberix.android.app.service.address_book.GetContactsWithDepartmentIdQuery;
 import org.jetbrains.annotations.NotNull;
@@ -28,17 +29,17 @@ public final class GetContactsWithDepartmentIdQuery_VariablesAdapter implements 
 
     @Override // com.apollographql.apollo3.api.Adapter
     @NotNull
-    public GetContactsWithDepartmentIdQuery fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
+    public GetContactsWithDepartmentIdQuery fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
         // Always throws, because these variables are only serialized for a request and never read
         // from a response.
-        throw ResultKt$$ExternalSyntheticCheckNotZero0.m("reader", reader, "customScalarAdapters", customScalarAdapters, "Input type used in output position");
+        throw new IllegalStateException("Input type used in output position");
     }
 
     @Override
-    public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetContactsWithDepartmentIdQuery value) {
-        ResultKt.checkNotNullParameter("writer", writer);
-        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-        ResultKt.checkNotNullParameter("value", value);
+    public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetContactsWithDepartmentIdQuery value) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(value, "value");
         writer.name("id");
         Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.getId());
     }

@@ -1,5 +1,10 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.NullableAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +13,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.address_book.GetCountContactsByRegexQuery;
 import org.jetbrains.annotations.NotNull;
@@ -38,7 +41,7 @@ public final class GetCountContactsByRegexQuery_ResponseAdapter {
 
         @NotNull
         public static final ContactsFind INSTANCE = new ContactsFind();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("meta");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("meta");
 
         private ContactsFind() {
         }
@@ -54,27 +57,27 @@ public final class GetCountContactsByRegexQuery_ResponseAdapter {
 
         @Override
         @NotNull
-        public GetCountContactsByRegexQuery.ContactsFind fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetCountContactsByRegexQuery.ContactsFind fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             GetCountContactsByRegexQuery.Meta meta = null;
             // The loop stops at the first result other than index 0, and a repeated meta key
             // overwrites the earlier value.
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // meta is nullable. A missing key and an explicit null both leave meta null, and
                 // the constructor accepts that.
-                meta = (GetCountContactsByRegexQuery.Meta) Adapters._nullable(Adapters._obj(GetCountContactsByRegexQuery_ResponseAdapter.Meta.INSTANCE, false)).fromJson(reader, customScalarAdapters);
+                meta = (GetCountContactsByRegexQuery.Meta) new NullableAdapter<>(new ObjectAdapter<>(GetCountContactsByRegexQuery_ResponseAdapter.Meta.INSTANCE, false)).fromJson(reader, customScalarAdapters);
             }
             return new GetCountContactsByRegexQuery.ContactsFind(meta);
         }
 
         @Override
-        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsByRegexQuery.ContactsFind value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsByRegexQuery.ContactsFind value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("meta");
-            Adapters._nullable(Adapters._obj(GetCountContactsByRegexQuery_ResponseAdapter.Meta.INSTANCE, false)).toJson(writer, customScalarAdapters, value.getMeta());
+            new NullableAdapter<>(new ObjectAdapter<>(GetCountContactsByRegexQuery_ResponseAdapter.Meta.INSTANCE, false)).toJson(writer, customScalarAdapters, value.getMeta());
         }
     }
 
@@ -84,7 +87,7 @@ public final class GetCountContactsByRegexQuery_ResponseAdapter {
 
         @NotNull
         public static final Data INSTANCE = new Data();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("contactsFind");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("contactsFind");
 
         private Data() {
         }
@@ -100,26 +103,26 @@ public final class GetCountContactsByRegexQuery_ResponseAdapter {
 
         @Override
         @NotNull
-        public GetCountContactsByRegexQuery.Data fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetCountContactsByRegexQuery.Data fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             GetCountContactsByRegexQuery.ContactsFind contactsFind = null;
             while (reader.selectName(RESPONSE_NAMES) == 0) {
-                contactsFind = (GetCountContactsByRegexQuery.ContactsFind) Adapters._obj(GetCountContactsByRegexQuery_ResponseAdapter.ContactsFind.INSTANCE, false).fromJson(reader, customScalarAdapters);
+                contactsFind = (GetCountContactsByRegexQuery.ContactsFind) new ObjectAdapter<>(GetCountContactsByRegexQuery_ResponseAdapter.ContactsFind.INSTANCE, false).fromJson(reader, customScalarAdapters);
             }
             // Only contactsFind is required. A response that lacks it throws here, while gaps
             // deeper down become nulls.
-            ResultKt.checkNotNull(contactsFind);
+            Intrinsics.checkNotNull(contactsFind);
             return new GetCountContactsByRegexQuery.Data(contactsFind);
         }
 
         @Override
-        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsByRegexQuery.Data value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsByRegexQuery.Data value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("contactsFind");
-            Adapters._obj(GetCountContactsByRegexQuery_ResponseAdapter.ContactsFind.INSTANCE, false).toJson(writer, customScalarAdapters, value.getContactsFind());
+            new ObjectAdapter<>(GetCountContactsByRegexQuery_ResponseAdapter.ContactsFind.INSTANCE, false).toJson(writer, customScalarAdapters, value.getContactsFind());
         }
     }
 
@@ -132,7 +135,7 @@ public final class GetCountContactsByRegexQuery_ResponseAdapter {
 
         @NotNull
         public static final Meta INSTANCE = new Meta();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("count");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("count");
 
         private Meta() {
         }
@@ -148,9 +151,9 @@ public final class GetCountContactsByRegexQuery_ResponseAdapter {
 
         @Override
         @NotNull
-        public GetCountContactsByRegexQuery.Meta fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetCountContactsByRegexQuery.Meta fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             Integer count = null;
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // count stays null when the server omits it or sends null, so callers see null,
@@ -161,10 +164,10 @@ public final class GetCountContactsByRegexQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsByRegexQuery.Meta value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsByRegexQuery.Meta value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("count");
             // A null count is written as JSON null rather than dropped.
             Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.getCount());

@@ -1,5 +1,9 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.PresentAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -7,8 +11,6 @@ import com.apollographql.apollo3.api.Optional;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
 
-import kotlin.ResultKt;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
 
 import org.cyberix.android.app.service.address_book.GetCountContactsByRegexQuery;
 import org.jetbrains.annotations.NotNull;
@@ -29,34 +31,34 @@ public final class GetCountContactsByRegexQuery_VariablesAdapter implements Adap
 
     @Override // com.apollographql.apollo3.api.Adapter
     @NotNull
-    public GetCountContactsByRegexQuery fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
+    public GetCountContactsByRegexQuery fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
         // Always throws, because an input type has no reading path.
-        throw ResultKt$$ExternalSyntheticCheckNotZero0.m("reader", reader, "customScalarAdapters", customScalarAdapters, "Input type used in output position");
+        throw new IllegalStateException("Input type used in output position");
     }
 
     @Override
-    public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsByRegexQuery value) {
-        ResultKt.checkNotNullParameter("writer", writer);
-        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-        ResultKt.checkNotNullParameter("value", value);
+    public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsByRegexQuery value) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Each filter is written only when Present. An Absent filter is left out of the JSON, so
         // the server sees it unset rather than null. Present filters go out in order, filter1 to
         // filter4, and any subset may be sent, including none.
         if (value.getFilter1() instanceof Optional.Present) {
             writer.name("filter1");
-            Adapters._present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getFilter1());
+            new PresentAdapter<>(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getFilter1());
         }
         if (value.getFilter2() instanceof Optional.Present) {
             writer.name("filter2");
-            Adapters._present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getFilter2());
+            new PresentAdapter<>(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getFilter2());
         }
         if (value.getFilter3() instanceof Optional.Present) {
             writer.name("filter3");
-            Adapters._present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getFilter3());
+            new PresentAdapter<>(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getFilter3());
         }
         if (value.getFilter4() instanceof Optional.Present) {
             writer.name("filter4");
-            Adapters._present(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getFilter4());
+            new PresentAdapter<>(Adapters.StringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getFilter4());
         }
     }
 }

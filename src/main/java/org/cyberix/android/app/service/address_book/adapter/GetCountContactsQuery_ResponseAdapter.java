@@ -1,5 +1,10 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.NullableAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +13,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.address_book.GetCountContactsQuery;
 import org.jetbrains.annotations.NotNull;
@@ -38,7 +41,7 @@ public final class GetCountContactsQuery_ResponseAdapter {
 
         @NotNull
         public static final ContactsFind INSTANCE = new ContactsFind();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("meta");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("meta");
 
         private ContactsFind() {
         }
@@ -54,26 +57,26 @@ public final class GetCountContactsQuery_ResponseAdapter {
 
         @Override
         @NotNull
-        public GetCountContactsQuery.ContactsFind fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetCountContactsQuery.ContactsFind fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             GetCountContactsQuery.Meta meta = null;
             // The loop stops at the first result other than index 0. A duplicate meta key replaces
             // the earlier value.
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // A missing or null meta is allowed and leaves meta null in the result.
-                meta = (GetCountContactsQuery.Meta) Adapters._nullable(Adapters._obj(GetCountContactsQuery_ResponseAdapter.Meta.INSTANCE, false)).fromJson(reader, customScalarAdapters);
+                meta = (GetCountContactsQuery.Meta) new NullableAdapter<>(new ObjectAdapter<>(GetCountContactsQuery_ResponseAdapter.Meta.INSTANCE, false)).fromJson(reader, customScalarAdapters);
             }
             return new GetCountContactsQuery.ContactsFind(meta);
         }
 
         @Override
-        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsQuery.ContactsFind value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsQuery.ContactsFind value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("meta");
-            Adapters._nullable(Adapters._obj(GetCountContactsQuery_ResponseAdapter.Meta.INSTANCE, false)).toJson(writer, customScalarAdapters, value.getMeta());
+            new NullableAdapter<>(new ObjectAdapter<>(GetCountContactsQuery_ResponseAdapter.Meta.INSTANCE, false)).toJson(writer, customScalarAdapters, value.getMeta());
         }
     }
 
@@ -83,7 +86,7 @@ public final class GetCountContactsQuery_ResponseAdapter {
 
         @NotNull
         public static final Data INSTANCE = new Data();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("contactsFind");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("contactsFind");
 
         private Data() {
         }
@@ -99,26 +102,26 @@ public final class GetCountContactsQuery_ResponseAdapter {
 
         @Override
         @NotNull
-        public GetCountContactsQuery.Data fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetCountContactsQuery.Data fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             GetCountContactsQuery.ContactsFind contactsFind = null;
             while (reader.selectName(RESPONSE_NAMES) == 0) {
-                contactsFind = (GetCountContactsQuery.ContactsFind) Adapters._obj(GetCountContactsQuery_ResponseAdapter.ContactsFind.INSTANCE, false).fromJson(reader, customScalarAdapters);
+                contactsFind = (GetCountContactsQuery.ContactsFind) new ObjectAdapter<>(GetCountContactsQuery_ResponseAdapter.ContactsFind.INSTANCE, false).fromJson(reader, customScalarAdapters);
             }
             // contactsFind is the one required field. A response that lacks it throws here instead
             // of building Data.
-            ResultKt.checkNotNull(contactsFind);
+            Intrinsics.checkNotNull(contactsFind);
             return new GetCountContactsQuery.Data(contactsFind);
         }
 
         @Override
-        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsQuery.Data value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsQuery.Data value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("contactsFind");
-            Adapters._obj(GetCountContactsQuery_ResponseAdapter.ContactsFind.INSTANCE, false).toJson(writer, customScalarAdapters, value.getContactsFind());
+            new ObjectAdapter<>(GetCountContactsQuery_ResponseAdapter.ContactsFind.INSTANCE, false).toJson(writer, customScalarAdapters, value.getContactsFind());
         }
     }
 
@@ -131,7 +134,7 @@ public final class GetCountContactsQuery_ResponseAdapter {
 
         @NotNull
         public static final Meta INSTANCE = new Meta();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("count");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("count");
 
         private Meta() {
         }
@@ -147,9 +150,9 @@ public final class GetCountContactsQuery_ResponseAdapter {
 
         @Override
         @NotNull
-        public GetCountContactsQuery.Meta fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetCountContactsQuery.Meta fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             Integer count = null;
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // count is a nullable Integer. An absent or null count stays null and never
@@ -160,10 +163,10 @@ public final class GetCountContactsQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsQuery.Meta value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull GetCountContactsQuery.Meta value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("count");
             // A null count is written out as an explicit JSON null.
             Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.getCount());

@@ -1,5 +1,9 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +12,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.address_book.GetGroupByIdQuery;
 import org.cyberix.android.app.service.address_book.fragment.Group;
@@ -32,7 +34,7 @@ public final class GetGroupByIdQuery_ResponseAdapter {
 
         public static final Data INSTANCE = new Data();
 
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("groupsGet");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("groupsGet");
 
         private Data() {
         }
@@ -41,9 +43,9 @@ public final class GetGroupByIdQuery_ResponseAdapter {
             return RESPONSE_NAMES;
         }
 
-        public GetGroupByIdQuery.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetGroupByIdQuery.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             GetGroupByIdQuery.GroupsGet groupsGet = null;
 
             // The loop stops at the first result other than 0, and 0 is the only known name. A
@@ -51,21 +53,21 @@ public final class GetGroupByIdQuery_ResponseAdapter {
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // The true argument buffers the object. GroupsGet.fromJson needs that buffer to
                 // rewind and read the object a second time.
-                groupsGet = Adapters._obj(GroupsGet.INSTANCE, true).fromJson(reader, customScalarAdapters);
+                groupsGet = new ObjectAdapter<>(GroupsGet.INSTANCE, true).fromJson(reader, customScalarAdapters);
             }
             // Throws when the response carried no "groupsGet" field.
-            ResultKt.checkNotNull(groupsGet);
+            Intrinsics.checkNotNull(groupsGet);
             return new GetGroupByIdQuery.Data(groupsGet);
         }
 
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetGroupByIdQuery.Data value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetGroupByIdQuery.Data value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             // The _obj wrapper opens and closes the nested object around the fields GroupsGet
             // writes.
             writer.name("groupsGet");
-            Adapters._obj(GroupsGet.INSTANCE, true).toJson(writer, customScalarAdapters, value.getGroupsGet());
+            new ObjectAdapter<>(GroupsGet.INSTANCE, true).toJson(writer, customScalarAdapters, value.getGroupsGet());
         }
     }
 
@@ -74,7 +76,7 @@ public final class GetGroupByIdQuery_ResponseAdapter {
 
         public static final GroupsGet INSTANCE = new GroupsGet();
 
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("__typename");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("__typename");
 
         private GroupsGet() {
         }
@@ -83,9 +85,9 @@ public final class GetGroupByIdQuery_ResponseAdapter {
             return RESPONSE_NAMES;
         }
 
-        public GetGroupByIdQuery.GroupsGet fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetGroupByIdQuery.GroupsGet fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String __typename = null;
 
             // Only __typename is taken here. All other fields are left for the Group fragment.
@@ -98,14 +100,14 @@ public final class GetGroupByIdQuery_ResponseAdapter {
             Group group = GroupImpl_ResponseAdapter.Group.INSTANCE.fromJson(reader, customScalarAdapters);
             // This runs after the fragment has been parsed, so a missing __typename is reported
             // only once that parse succeeds.
-            ResultKt.checkNotNull(__typename);
+            Intrinsics.checkNotNull(__typename);
             return new GetGroupByIdQuery.GroupsGet(__typename, group);
         }
 
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetGroupByIdQuery.GroupsGet value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetGroupByIdQuery.GroupsGet value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("__typename");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());
             // The fragment's fields go into the same object straight after __typename, without a

@@ -1,12 +1,13 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
 
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.address_book.GetGroupByIdQuery;
 
@@ -21,17 +22,17 @@ public final class GetGroupByIdQuery_VariablesAdapter implements Adapter<GetGrou
     private GetGroupByIdQuery_VariablesAdapter() {
     }
 
-    public GetGroupByIdQuery fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-        ResultKt.checkNotNullParameter("reader", reader);
-        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+    public GetGroupByIdQuery fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         // Variables are never read back, so this always throws.
         throw new IllegalStateException("Input type used in output position");
     }
 
-    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetGroupByIdQuery value) {
-        ResultKt.checkNotNullParameter("writer", writer);
-        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-        ResultKt.checkNotNullParameter("value", value);
+    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetGroupByIdQuery value) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(value, "value");
         // "id" is written on every call with no presence check. The caller must already have
         // opened the enclosing object.
         writer.name("id");

@@ -1,5 +1,9 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +12,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.address_book.GetMembersByIdQuery;
 import org.cyberix.android.app.service.address_book.fragment.Members;
@@ -32,7 +34,7 @@ public final class GetMembersByIdQuery_ResponseAdapter {
 
         public static final Data INSTANCE = new Data();
 
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("groupsFind");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("groupsFind");
 
         private Data() {
         }
@@ -41,9 +43,9 @@ public final class GetMembersByIdQuery_ResponseAdapter {
             return RESPONSE_NAMES;
         }
 
-        public GetMembersByIdQuery.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetMembersByIdQuery.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             GetMembersByIdQuery.GroupsFind groupsFind = null;
 
             // The loop ends on any result other than 0, the index of the single known name. If
@@ -51,21 +53,21 @@ public final class GetMembersByIdQuery_ResponseAdapter {
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // Buffering (the true argument) is required because GroupsFind.fromJson rewinds
                 // the object and reads it again.
-                groupsFind = Adapters._obj(GroupsFind.INSTANCE, true).fromJson(reader, customScalarAdapters);
+                groupsFind = new ObjectAdapter<>(GroupsFind.INSTANCE, true).fromJson(reader, customScalarAdapters);
             }
             // Throws when "groupsFind" never appeared in the response.
-            ResultKt.checkNotNull(groupsFind);
+            Intrinsics.checkNotNull(groupsFind);
             return new GetMembersByIdQuery.Data(groupsFind);
         }
 
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetMembersByIdQuery.Data value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetMembersByIdQuery.Data value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             // _obj writes the surrounding braces. GroupsFind writes only the name/value pairs
             // inside them.
             writer.name("groupsFind");
-            Adapters._obj(GroupsFind.INSTANCE, true).toJson(writer, customScalarAdapters, value.getGroupsFind());
+            new ObjectAdapter<>(GroupsFind.INSTANCE, true).toJson(writer, customScalarAdapters, value.getGroupsFind());
         }
     }
 
@@ -74,7 +76,7 @@ public final class GetMembersByIdQuery_ResponseAdapter {
 
         public static final GroupsFind INSTANCE = new GroupsFind();
 
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("__typename");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("__typename");
 
         private GroupsFind() {
         }
@@ -83,9 +85,9 @@ public final class GetMembersByIdQuery_ResponseAdapter {
             return RESPONSE_NAMES;
         }
 
-        public GetMembersByIdQuery.GroupsFind fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetMembersByIdQuery.GroupsFind fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String __typename = null;
 
             // Only __typename is read here. The remaining fields are read later by the Members
@@ -99,14 +101,14 @@ public final class GetMembersByIdQuery_ResponseAdapter {
             Members members = MembersImpl_ResponseAdapter.Members.INSTANCE.fromJson(reader, customScalarAdapters);
             // The null check comes after the fragment parse, so a fragment failure is thrown
             // before a missing __typename.
-            ResultKt.checkNotNull(__typename);
+            Intrinsics.checkNotNull(__typename);
             return new GetMembersByIdQuery.GroupsFind(__typename, members);
         }
 
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetMembersByIdQuery.GroupsFind value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetMembersByIdQuery.GroupsFind value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("__typename");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());
             // Members fields are appended to the same object after __typename, not nested inside a

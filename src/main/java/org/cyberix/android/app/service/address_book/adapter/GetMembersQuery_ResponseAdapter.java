@@ -1,5 +1,9 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +12,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.address_book.GetMembersQuery;
 import org.cyberix.android.app.service.address_book.fragment.Members;
@@ -31,7 +33,7 @@ public final class GetMembersQuery_ResponseAdapter {
 
         public static final Data INSTANCE = new Data();
 
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("groupsGet");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("groupsGet");
 
         private Data() {
         }
@@ -40,9 +42,9 @@ public final class GetMembersQuery_ResponseAdapter {
             return RESPONSE_NAMES;
         }
 
-        public GetMembersQuery.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetMembersQuery.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             GetMembersQuery.GroupsGet groupsGet = null;
 
             // Fields are consumed until selectName returns something other than 0, the only index
@@ -50,20 +52,20 @@ public final class GetMembersQuery_ResponseAdapter {
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // With true the object is buffered, which GroupsGet.fromJson relies on when it
                 // rewinds.
-                groupsGet = Adapters._obj(GroupsGet.INSTANCE, true).fromJson(reader, customScalarAdapters);
+                groupsGet = new ObjectAdapter<>(GroupsGet.INSTANCE, true).fromJson(reader, customScalarAdapters);
             }
             // Throws when the response has no "groupsGet" field.
-            ResultKt.checkNotNull(groupsGet);
+            Intrinsics.checkNotNull(groupsGet);
             return new GetMembersQuery.Data(groupsGet);
         }
 
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetMembersQuery.Data value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetMembersQuery.Data value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             // The _obj wrapper emits the object boundaries around what GroupsGet writes.
             writer.name("groupsGet");
-            Adapters._obj(GroupsGet.INSTANCE, true).toJson(writer, customScalarAdapters, value.getGroupsGet());
+            new ObjectAdapter<>(GroupsGet.INSTANCE, true).toJson(writer, customScalarAdapters, value.getGroupsGet());
         }
     }
 
@@ -72,7 +74,7 @@ public final class GetMembersQuery_ResponseAdapter {
 
         public static final GroupsGet INSTANCE = new GroupsGet();
 
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("__typename");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("__typename");
 
         private GroupsGet() {
         }
@@ -81,9 +83,9 @@ public final class GetMembersQuery_ResponseAdapter {
             return RESPONSE_NAMES;
         }
 
-        public GetMembersQuery.GroupsGet fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetMembersQuery.GroupsGet fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String __typename = null;
 
             // Only __typename is kept. Every other field is left for the Members fragment.
@@ -96,14 +98,14 @@ public final class GetMembersQuery_ResponseAdapter {
             Members members = MembersImpl_ResponseAdapter.Members.INSTANCE.fromJson(reader, customScalarAdapters);
             // Checked after the fragment is built, so a missing __typename shows up only if that
             // parse succeeded.
-            ResultKt.checkNotNull(__typename);
+            Intrinsics.checkNotNull(__typename);
             return new GetMembersQuery.GroupsGet(__typename, members);
         }
 
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetMembersQuery.GroupsGet value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetMembersQuery.GroupsGet value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("__typename");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());
             // Members fields share the object with __typename and follow it directly.

@@ -1,5 +1,11 @@
 package org.cyberix.android.app.service.address_book.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ListAdapter;
+import com.apollographql.apollo3.api.NullableAdapter;
+import com.apollographql.apollo3.api.PresentAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -7,7 +13,6 @@ import com.apollographql.apollo3.api.Optional;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
 
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.address_book.GetMembersQuery;
 import org.cyberix.android.app.service.address_book.type.adapter.GroupGet_InputAdapter;
@@ -23,23 +28,23 @@ public final class GetMembersQuery_VariablesAdapter implements Adapter<GetMember
     private GetMembersQuery_VariablesAdapter() {
     }
 
-    public GetMembersQuery fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-        ResultKt.checkNotNullParameter("reader", reader);
-        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+    public GetMembersQuery fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         throw new IllegalStateException("Input type used in output position");
     }
 
-    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetMembersQuery value) {
-        ResultKt.checkNotNullParameter("writer", writer);
-        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-        ResultKt.checkNotNullParameter("value", value);
+    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, GetMembersQuery value) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(value, "value");
         // An absent value leaves out the "ids" key entirely. A present null is still written, as a
         // JSON null, through _nullable.
         if (value.getIds() instanceof Optional.Present) {
             writer.name("ids");
             // Each list element is written by GroupGet_InputAdapter without buffering. The cast
             // cannot fail, because of the instanceof check above.
-            Adapters._present(Adapters._nullable(Adapters._list(Adapters._obj(GroupGet_InputAdapter.INSTANCE, false)))).toJson(writer, customScalarAdapters, (Optional.Present) value.getIds());
+            new PresentAdapter<>(new NullableAdapter<>(new ListAdapter<>(new ObjectAdapter<>(GroupGet_InputAdapter.INSTANCE, false)))).toJson(writer, customScalarAdapters, (Optional.Present) value.getIds());
         }
     }
 }

@@ -1,5 +1,10 @@
 package org.cyberix.android.app.service.address_book.fragment;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ListAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -9,8 +14,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -45,33 +48,33 @@ public final class ContactImpl_ResponseAdapter {
       }
 
       @NotNull
-      public org.cyberix.android.app.service.address_book.fragment.Contact fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+      public org.cyberix.android.app.service.address_book.fragment.Contact fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
 
          List result;
          // Reads "result" each time selectName returns index 0. A repeated key overwrites the
          // earlier value, and a missing key leaves result null. Any other index ends the loop.
-         for(result = null; reader.selectName(RESPONSE_NAMES) == 0; result = (List)Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(ContactImpl_ResponseAdapter.Result.INSTANCE, false)))).fromJson(reader, customScalarAdapters)) {
+         for(result = null; reader.selectName(RESPONSE_NAMES) == 0; result = (List)new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(ContactImpl_ResponseAdapter.Result.INSTANCE, false)))).fromJson(reader, customScalarAdapters)) {
          }
 
          return new org.cyberix.android.app.service.address_book.fragment.Contact(result);
       }
 
-      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.Contact value) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-         ResultKt.checkNotNullParameter("value", value);
+      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.Contact value) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(value, "value");
          writer.name("result");
          // Both levels allow null: the field itself and each element. For example, [null, {...}]
          // yields a two-element list whose first entry is null.
-         Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(ContactImpl_ResponseAdapter.Result.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getResult());
+         new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(ContactImpl_ResponseAdapter.Result.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getResult());
       }
 
       static {
          ContactImpl_ResponseAdapter.Contact instance = new ContactImpl_ResponseAdapter.Contact();
          INSTANCE = instance;
-         RESPONSE_NAMES = ExceptionsKt.listOf("result");
+         RESPONSE_NAMES = CollectionsKt.listOf("result");
          $stable = 8;
       }
    }
@@ -96,9 +99,9 @@ public final class ContactImpl_ResponseAdapter {
       }
 
       @NotNull
-      public org.cyberix.android.app.service.address_book.fragment.Contact.Phone fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+      public org.cyberix.android.app.service.address_book.fragment.Contact.Phone fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
          String number = null;
          String type = null;
          String typename = null;
@@ -117,7 +120,7 @@ public final class ContactImpl_ResponseAdapter {
                if (selected != 2) {
                   // Only typename is checked before construction, because number and type are
                   // allowed to be null.
-                  ResultKt.checkNotNull(typename);
+                  Intrinsics.checkNotNull(typename);
                   return new org.cyberix.android.app.service.address_book.fragment.Contact.Phone(number, type, typename);
                }
 
@@ -126,10 +129,10 @@ public final class ContactImpl_ResponseAdapter {
          }
       }
 
-      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.Contact.Phone value) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-         ResultKt.checkNotNullParameter("value", value);
+      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.Contact.Phone value) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(value, "value");
          // Names and values are written in RESPONSE_NAMES order. This method opens and closes no
          // object itself.
          writer.name("number");
@@ -146,7 +149,7 @@ public final class ContactImpl_ResponseAdapter {
          INSTANCE = instance;
          // The list order must match the branches in fromJson. Reordering it changes which
          // variable each value lands in.
-         RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"number", "type", "__typename"});
+         RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"number", "type", "__typename"});
          $stable = 8;
       }
    }
@@ -171,9 +174,9 @@ public final class ContactImpl_ResponseAdapter {
       }
 
       @NotNull
-      public org.cyberix.android.app.service.address_book.fragment.Contact.Result fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+      public org.cyberix.android.app.service.address_book.fragment.Contact.Result fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
          String id = null;
          String firstName = null;
          String lastName = null;
@@ -198,7 +201,7 @@ public final class ContactImpl_ResponseAdapter {
                break;
             case 4:
                // phones may be null as a whole, and so may each element in it.
-               phones = (List)Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(ContactImpl_ResponseAdapter.Phone.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
+               phones = (List)new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(ContactImpl_ResponseAdapter.Phone.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
                break;
             case 5:
                typename = (String)Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
@@ -206,17 +209,17 @@ public final class ContactImpl_ResponseAdapter {
             default:
                // id and typename start as null and stay null if their keys never appear, so both
                // are checked before the constructor runs.
-               ResultKt.checkNotNull(id);
-               ResultKt.checkNotNull(typename);
+               Intrinsics.checkNotNull(id);
+               Intrinsics.checkNotNull(typename);
                return new org.cyberix.android.app.service.address_book.fragment.Contact.Result(id, firstName, lastName, middleName, phones, typename);
             }
          }
       }
 
-      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.Contact.Result value) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-         ResultKt.checkNotNullParameter("value", value);
+      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.Contact.Result value) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(value, "value");
          writer.name("id");
          Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.getId());
          writer.name("firstName");
@@ -227,7 +230,7 @@ public final class ContactImpl_ResponseAdapter {
          writer.name("middleName");
          nullableString.toJson(writer, customScalarAdapters, value.getMiddleName());
          writer.name("phones");
-         Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(ContactImpl_ResponseAdapter.Phone.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getPhones());
+         new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(ContactImpl_ResponseAdapter.Phone.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getPhones());
          writer.name("__typename");
          Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());
       }
@@ -237,7 +240,7 @@ public final class ContactImpl_ResponseAdapter {
          INSTANCE = instance;
          // Positions 0 to 5 correspond to the switch cases in fromJson. Inserting a name shifts
          // every later case.
-         RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"id", "firstName", "lastName", "middleName", "phones", "__typename"});
+         RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"id", "firstName", "lastName", "middleName", "phones", "__typename"});
          $stable = 8;
       }
    }

@@ -1,5 +1,10 @@
 package org.cyberix.android.app.service.address_book.fragment;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ListAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -9,8 +14,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -45,34 +48,34 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
       }
 
       @NotNull
-      public org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+      public org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
          List result = null;
 
          // Same rules as the Contact adapter. A repeated "result" key keeps the last value, a
          // missing one leaves result null, and any index other than 0 stops reading.
          while(reader.selectName(RESPONSE_NAMES) == 0) {
-            result = (List)Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(ContactWithDepartmentsImpl_ResponseAdapter.Result.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
+            result = (List)new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(ContactWithDepartmentsImpl_ResponseAdapter.Result.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
          }
 
          return new org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments(result);
       }
 
-      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments value) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-         ResultKt.checkNotNullParameter("value", value);
+      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments value) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(value, "value");
          writer.name("result");
          // Writes with the same nullable-list-of-nullable-objects shape that fromJson reads, so
          // output reads back into the same structure.
-         Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(ContactWithDepartmentsImpl_ResponseAdapter.Result.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getResult());
+         new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(ContactWithDepartmentsImpl_ResponseAdapter.Result.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getResult());
       }
 
       static {
          ContactWithDepartmentsImpl_ResponseAdapter.ContactWithDepartments instance = new ContactWithDepartmentsImpl_ResponseAdapter.ContactWithDepartments();
          INSTANCE = instance;
-         RESPONSE_NAMES = ExceptionsKt.listOf("result");
+         RESPONSE_NAMES = CollectionsKt.listOf("result");
          $stable = 8;
       }
    }
@@ -97,9 +100,9 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
       }
 
       @NotNull
-      public org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.InheritedParent fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+      public org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.InheritedParent fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
          String id = null;
          String position = null;
 
@@ -120,10 +123,10 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
          }
       }
 
-      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.InheritedParent value) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-         ResultKt.checkNotNullParameter("value", value);
+      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.InheritedParent value) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(value, "value");
          // id is nullable here, while Result.id is read and written with the non-null
          // StringAdapter.
          writer.name("id");
@@ -137,7 +140,7 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
          ContactWithDepartmentsImpl_ResponseAdapter.InheritedParent instance = new ContactWithDepartmentsImpl_ResponseAdapter.InheritedParent();
          INSTANCE = instance;
          // The order must match the switch cases in fromJson.
-         RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"id", "position"});
+         RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"id", "position"});
          $stable = 8;
       }
    }
@@ -162,9 +165,9 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
       }
 
       @NotNull
-      public org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Phone fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+      public org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Phone fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
          String number = null;
          String type = null;
          String typename = null;
@@ -180,7 +183,7 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
                // Any index other than 0, 1 or 2 ends the object. typename is then checked, since
                // it has no default.
                if (selected != 2) {
-                  ResultKt.checkNotNull(typename);
+                  Intrinsics.checkNotNull(typename);
                   return new org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Phone(number, type, typename);
                }
 
@@ -189,10 +192,10 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
          }
       }
 
-      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Phone value) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-         ResultKt.checkNotNullParameter("value", value);
+      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Phone value) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(value, "value");
          writer.name("number");
          NullableAdapter nullableString = Adapters.NullableStringAdapter;
          nullableString.toJson(writer, customScalarAdapters, value.getNumber());
@@ -205,7 +208,7 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
       static {
          ContactWithDepartmentsImpl_ResponseAdapter.Phone instance = new ContactWithDepartmentsImpl_ResponseAdapter.Phone();
          INSTANCE = instance;
-         RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"number", "type", "__typename"});
+         RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"number", "type", "__typename"});
          $stable = 8;
       }
    }
@@ -230,9 +233,9 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
       }
 
       @NotNull
-      public org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+      public org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result fromJson(@NotNull JsonReader reader, @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
          String id = null;
          String firstName = null;
          String lastName = null;
@@ -258,13 +261,13 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
                middleName = (String)Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters);
                break;
             case 4:
-               phones = (List)Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(ContactWithDepartmentsImpl_ResponseAdapter.Phone.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
+               phones = (List)new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(ContactWithDepartmentsImpl_ResponseAdapter.Phone.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
                break;
             case 5:
                // inheritedParents is nested two levels: a nullable list of nullable lists of
                // nullable objects. For example, [[{"id":"1","position":null}], null] gives an
                // outer list of two whose second entry is null.
-               inheritedParents = (List)Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(ContactWithDepartmentsImpl_ResponseAdapter.InheritedParent.INSTANCE, false)))))).fromJson(reader, customScalarAdapters);
+               inheritedParents = (List)new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(ContactWithDepartmentsImpl_ResponseAdapter.InheritedParent.INSTANCE, false)))))).fromJson(reader, customScalarAdapters);
                break;
             case 6:
                typename = (String)Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
@@ -272,17 +275,17 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
             default:
                // id and typename stay null if their keys are missing, so both are checked before
                // construction. The other five fields may be null.
-               ResultKt.checkNotNull(id);
-               ResultKt.checkNotNull(typename);
+               Intrinsics.checkNotNull(id);
+               Intrinsics.checkNotNull(typename);
                return new org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result(id, firstName, lastName, middleName, phones, inheritedParents, typename);
             }
          }
       }
 
-      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result value) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-         ResultKt.checkNotNullParameter("value", value);
+      public void toJson(@NotNull JsonWriter writer, @NotNull CustomScalarAdapters customScalarAdapters, @NotNull org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result value) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(value, "value");
          writer.name("id");
          Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.getId());
          writer.name("firstName");
@@ -293,11 +296,11 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
          writer.name("middleName");
          nullableString.toJson(writer, customScalarAdapters, value.getMiddleName());
          writer.name("phones");
-         Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(ContactWithDepartmentsImpl_ResponseAdapter.Phone.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getPhones());
+         new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(ContactWithDepartmentsImpl_ResponseAdapter.Phone.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getPhones());
          writer.name("inheritedParents");
          // The nesting must match the adapter in fromJson exactly; otherwise written JSON would
          // not read back into the same list shape.
-         Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(ContactWithDepartmentsImpl_ResponseAdapter.InheritedParent.INSTANCE, false)))))).toJson(writer, customScalarAdapters, value.getInheritedParents());
+         new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(ContactWithDepartmentsImpl_ResponseAdapter.InheritedParent.INSTANCE, false)))))).toJson(writer, customScalarAdapters, value.getInheritedParents());
          writer.name("__typename");
          Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());
       }
@@ -307,7 +310,7 @@ public final class ContactWithDepartmentsImpl_ResponseAdapter {
          INSTANCE = instance;
          // There are seven names. Index 5 is inheritedParents and 6 is __typename, so inserting a
          // name shifts the later switch cases.
-         RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"id", "firstName", "lastName", "middleName", "phones", "inheritedParents", "__typename"});
+         RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"id", "firstName", "lastName", "middleName", "phones", "inheritedParents", "__typename"});
          $stable = 8;
       }
    }

@@ -1,5 +1,11 @@
 package org.cyberix.android.app.service.address_book.fragment;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ListAdapter;
+import com.apollographql.apollo3.api.NullableAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +14,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 /**
  * Holds the JSON adapters for the Group fragment. The nested adapters are stateless singletons
@@ -30,7 +34,7 @@ public final class GroupImpl_ResponseAdapter {
             Group group = new Group();
             INSTANCE = group;
             // Only "result" is recognised at this level. Index 0 in fromJson refers to this entry.
-            RESPONSE_NAMES = ExceptionsKt.listOf("result");
+            RESPONSE_NAMES = CollectionsKt.listOf("result");
             $stable = 8;
         }
 
@@ -42,9 +46,9 @@ public final class GroupImpl_ResponseAdapter {
         }
 
         @Override
-        public org.cyberix.android.app.service.address_book.fragment.Group fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public org.cyberix.android.app.service.address_book.fragment.Group fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             List list = null;
             // Reads "result" each time selectName returns 0 and stops on any other value. If the
             // key never appears, the Group is built with a null list; if it repeats, the last
@@ -52,19 +56,19 @@ public final class GroupImpl_ResponseAdapter {
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // The list may be null and so may each element. Every non-null element is read by
                 // the Result adapter below.
-                list = (List) Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(Result.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
+                list = (List) new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(Result.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
             }
             return new org.cyberix.android.app.service.address_book.fragment.Group(list);
         }
 
         @Override
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.address_book.fragment.Group value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.address_book.fragment.Group value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             // The "result" key is always written, even when the list is null.
             writer.name("result");
-            Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(Result.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getResult());
+            new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(Result.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getResult());
         }
     }
 
@@ -83,7 +87,7 @@ public final class GroupImpl_ResponseAdapter {
             INSTANCE = result;
             // Each name's position is the index tested in fromJson: 0 is id, 1 is commonName, 2 is
             // __typename. Reordering this list without the branches would swap fields.
-            RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"id", "commonName", "__typename"});
+            RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"id", "commonName", "__typename"});
             $stable = 8;
         }
 
@@ -95,9 +99,9 @@ public final class GroupImpl_ResponseAdapter {
         }
 
         @Override
-        public org.cyberix.android.app.service.address_book.fragment.Group.Result fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public org.cyberix.android.app.service.address_book.fragment.Group.Result fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String id = null;
             String commonName = null;
             String typename = null;
@@ -117,16 +121,16 @@ public final class GroupImpl_ResponseAdapter {
             }
             // id and __typename are required, and these checks throw if either was never read.
             // commonName may stay null.
-            ResultKt.checkNotNull(id);
-            ResultKt.checkNotNull(typename);
+            Intrinsics.checkNotNull(id);
+            Intrinsics.checkNotNull(typename);
             return new org.cyberix.android.app.service.address_book.fragment.Group.Result(id, commonName, typename);
         }
 
         @Override
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.address_book.fragment.Group.Result value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.address_book.fragment.Group.Result value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             // Fields are written in the fixed order id, commonName, __typename, whatever order
             // they were read in.
             writer.name("id");

@@ -1,5 +1,11 @@
 package org.cyberix.android.app.service.address_book.fragment;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ListAdapter;
+import com.apollographql.apollo3.api.NullableAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +14,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 /**
  * Adapters for the Members fragment. Members wraps a nullable list of Result, and each Result
@@ -31,7 +35,7 @@ public final class MembersImpl_ResponseAdapter {
             INSTANCE = member;
             // Each name's position is the branch index in fromJson: 0 is id, 1 is kind, 2 is
             // position.
-            RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"id", "kind", "position"});
+            RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"id", "kind", "position"});
             $stable = 8;
         }
 
@@ -43,9 +47,9 @@ public final class MembersImpl_ResponseAdapter {
         }
 
         @Override
-        public org.cyberix.android.app.service.address_book.fragment.Members.Member fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public org.cyberix.android.app.service.address_book.fragment.Members.Member fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String id = null;
             String kind = null;
             String position = null;
@@ -69,10 +73,10 @@ public final class MembersImpl_ResponseAdapter {
         }
 
         @Override
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.address_book.fragment.Members.Member value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.address_book.fragment.Members.Member value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("id");
             Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.getId());
             writer.name("kind");
@@ -92,7 +96,7 @@ public final class MembersImpl_ResponseAdapter {
         static {
             Members members = new Members();
             INSTANCE = members;
-            RESPONSE_NAMES = ExceptionsKt.listOf("result");
+            RESPONSE_NAMES = CollectionsKt.listOf("result");
             $stable = 8;
         }
 
@@ -104,26 +108,26 @@ public final class MembersImpl_ResponseAdapter {
         }
 
         @Override
-        public org.cyberix.android.app.service.address_book.fragment.Members fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public org.cyberix.android.app.service.address_book.fragment.Members fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             List list = null;
             // This has the same shape as the Group adapter. An absent "result" leaves the list
             // null, and a repeated one keeps the last value read.
             while (reader.selectName(RESPONSE_NAMES) == 0) {
-                list = (List) Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(Result.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
+                list = (List) new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(Result.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
             }
             return new org.cyberix.android.app.service.address_book.fragment.Members(list);
         }
 
         @Override
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.address_book.fragment.Members value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.address_book.fragment.Members value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             // The "result" key is written even when the list is null.
             writer.name("result");
-            Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(Result.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getResult());
+            new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(Result.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getResult());
         }
     }
 
@@ -139,7 +143,7 @@ public final class MembersImpl_ResponseAdapter {
             INSTANCE = result;
             // This order fixes the branch indices below: 0 is members, 1 is id, 2 is __typename.
             // It matches the field order in MembersSelections.
-            RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"members", "id", "__typename"});
+            RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"members", "id", "__typename"});
             $stable = 8;
         }
 
@@ -151,9 +155,9 @@ public final class MembersImpl_ResponseAdapter {
         }
 
         @Override
-        public org.cyberix.android.app.service.address_book.fragment.Members.Result fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public org.cyberix.android.app.service.address_book.fragment.Members.Result fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             List list = null;
             String id = null;
             String typename = null;
@@ -162,7 +166,7 @@ public final class MembersImpl_ResponseAdapter {
                 if (selectedName == 0) {
                     // The members list and its elements may be null. Non-null elements go through
                     // Member.INSTANCE.
-                    list = (List) Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(Member.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
+                    list = (List) new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(Member.INSTANCE, false)))).fromJson(reader, customScalarAdapters);
                 } else if (selectedName == 1) {
                     // Unlike Member's id, this id is read with the non-null StringAdapter.
                     id = (String) Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
@@ -170,8 +174,8 @@ public final class MembersImpl_ResponseAdapter {
                     if (selectedName != 2) {
                         // id and __typename must both have been seen before the object ends, or
                         // these checks throw. members may remain null.
-                        ResultKt.checkNotNull(id);
-                        ResultKt.checkNotNull(typename);
+                        Intrinsics.checkNotNull(id);
+                        Intrinsics.checkNotNull(typename);
                         return new org.cyberix.android.app.service.address_book.fragment.Members.Result(list, id, typename);
                     }
                     typename = (String) Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
@@ -180,13 +184,13 @@ public final class MembersImpl_ResponseAdapter {
         }
 
         @Override
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.address_book.fragment.Members.Result value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.address_book.fragment.Members.Result value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             // Output order is members, id, __typename, matching RESPONSE_NAMES.
             writer.name("members");
-            Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(Member.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getMembers());
+            new NullableAdapter<>(new ListAdapter<>(new NullableAdapter<>(new ObjectAdapter<>(Member.INSTANCE, false)))).toJson(writer, customScalarAdapters, value.getMembers());
             writer.name("id");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.getId());
             writer.name("__typename");

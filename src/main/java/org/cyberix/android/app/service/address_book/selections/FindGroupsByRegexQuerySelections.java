@@ -1,26 +1,24 @@
 package org.cyberix.android.app.service.address_book.selections;
 
+import com.apollographql.apollo3.api.CompiledType;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
 import com.apollographql.apollo3.api.CompiledListType;
 import com.apollographql.apollo3.api.CompiledVariable;
-import com.google.android.gms.iid.zzae;
+import com.apollographql.apollo3.api.CompiledArgument;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
 import kotlin.Pair;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
-import kotlin.UnsignedKt;
-import kotlin.collections.EmptyList;
-import kotlin.collections.MapsKt___MapsJvmKt;
-import kotlin.text.RegexKt;
 
 import org.cyberix.android.app.service.address_book.fragment.selections.GroupSelections;
 import org.cyberix.android.app.service.address_book.type.GraphQLString;
 import org.cyberix.android.app.service.address_book.type.GroupShowPayload;
 
-import retrofit2.Utils;
+import com.apollographql.apollo3.api.CompiledSelection;
 
 /**
  * Fixed selection tree for the groupsFind regex search. The only open value is the single
@@ -30,9 +28,9 @@ public final class FindGroupsByRegexQuerySelections {
 
     public static final FindGroupsByRegexQuerySelections INSTANCE = new FindGroupsByRegexQuerySelections();
 
-    private static final List<Utils> __groupsFind;
+    private static final List<CompiledSelection> __groupsFind;
 
-    private static final List<Utils> __root;
+    public static final List<CompiledSelection> __root;
 
     public static final int $stable;
 
@@ -40,41 +38,38 @@ public final class FindGroupsByRegexQuerySelections {
     }
 
     static {
-        CompiledListType type = UnsignedKt._notNull(GraphQLString.Companion.getType());
-        EmptyList emptyList = EmptyList.INSTANCE;
+        CompiledType type = new CompiledNotNullType(GraphQLString.Companion.getType());
+        List emptyList = CollectionsKt.emptyList();
         // Must be assigned before __root, which takes it as its last argument. Reading
         // GroupSelections.INSTANCE here initialises GroupSelections along with this class.
-        __groupsFind = ExceptionsKt.listOf(new Utils[]{
-            new CompiledField("__typename", type, emptyList, emptyList, emptyList),
-            new CompiledFragment("GroupShowPayload", ExceptionsKt.listOf("GroupShowPayload"), emptyList, GroupSelections.INSTANCE.get__root())
+        __groupsFind = CollectionsKt.listOf(new CompiledSelection[]{
+            new CompiledField("__typename", type, null, emptyList, emptyList, emptyList),
+            new CompiledFragment("GroupShowPayload", CollectionsKt.listOf("GroupShowPayload"), emptyList, GroupSelections.INSTANCE.get__root())
         });
         // Matching is limited to position "level_1" and a commonName REGEX with matchCase false.
         // Here "orderBy" is a single map, not a list, sorting by commonName ASC. No confines entry
         // is sent, so this query has no limit or offset.
-        __root = ResultKt$$ExternalSyntheticCheckNotZero0.m("groupsFind", UnsignedKt._notNull(GroupShowPayload.Companion.getType()), emptyList,
-                ExceptionsKt.listOf(new zzae[]{
-                    new zzae("groups", RegexKt.mapOf(new Pair("params",
-                        MapsKt___MapsJvmKt.mapOf(new Pair("position", "level_1"), new Pair("commonName",
-                            MapsKt___MapsJvmKt.mapOf(new Pair("matchType", "REGEX"),
+        __root = CollectionsKt.listOf(new CompiledField("groupsFind", new CompiledNotNullType(GroupShowPayload.Companion.getType()), null, emptyList, CollectionsKt.listOf(new CompiledArgument[]{
+                    new CompiledArgument("groups", MapsKt.mapOf(new Pair("params",
+                        MapsKt.mapOf(new Pair("position", "level_1"), new Pair("commonName",
+                            MapsKt.mapOf(new Pair("matchType", "REGEX"),
                                 new Pair("regex",
-                                    MapsKt___MapsJvmKt.mapOf(new Pair("pattern", new CompiledVariable()), new Pair("matchCase", Boolean.FALSE))
+                                    MapsKt.mapOf(new Pair("pattern", new CompiledVariable("filterRegex")), new Pair("matchCase", Boolean.FALSE))
                                 )
                             )
                         ))
-                    )), false, false),
-                    new zzae("showOptions", RegexKt.mapOf(new Pair("orderBy",
-                        MapsKt___MapsJvmKt.mapOf(new Pair("direction", "ASC"), new Pair("field", "commonName"))
-                    )), false, false)
-                }),
-                __groupsFind
-        );
+                    )), false),
+                    new CompiledArgument("showOptions", MapsKt.mapOf(new Pair("orderBy",
+                        MapsKt.mapOf(new Pair("direction", "ASC"), new Pair("field", "commonName"))
+                    )), false)
+                }), __groupsFind));
         $stable = 8;
     }
 
     /**
      * Returns the same list built at class initialisation on every call.
      */
-    public final List<Utils> get__root() {
+    public final List<CompiledSelection> get__root() {
         return __root;
     }
 }

@@ -1,28 +1,26 @@
 package org.cyberix.android.app.service.address_book.selections;
 
+import com.apollographql.apollo3.api.CompiledType;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
 import com.apollographql.apollo3.api.CompiledListType;
 import com.apollographql.apollo3.api.CompiledVariable;
-import com.google.android.gms.iid.zzae;
+import com.apollographql.apollo3.api.CompiledArgument;
 
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ExceptionsKt;
 import kotlin.Pair;
-import kotlin.ResultKt;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
-import kotlin.UnsignedKt;
-import kotlin.collections.EmptyList;
-import kotlin.collections.MapsKt___MapsJvmKt;
-import kotlin.text.RegexKt;
 
 import org.cyberix.android.app.service.address_book.fragment.selections.MembersSelections;
 import org.cyberix.android.app.service.address_book.type.GraphQLString;
 import org.cyberix.android.app.service.address_book.type.GroupShowPayload;
 
-import retrofit2.Utils;
+import com.apollographql.apollo3.api.CompiledSelection;
 
 /**
  * Compiled selection tree for the groupsGet members query. It is built once in the static
@@ -33,33 +31,33 @@ public final class GetMembersQuerySelections {
     public static final GetMembersQuerySelections INSTANCE = new GetMembersQuerySelections();
     public static final int $stable;
 
-    private static final List<Utils> __groupsGet;
+    private static final List<CompiledSelection> __groupsGet;
 
-    private static final List<Utils> __root;
+    public static final List<CompiledSelection> __root;
 
     private GetMembersQuerySelections() {
     }
 
     static {
-        CompiledListType typenameType = UnsignedKt._notNull(GraphQLString.Companion.getType());
-        EmptyList empty = EmptyList.INSTANCE;
-        CompiledField field = new CompiledField("__typename", typenameType, empty, empty, empty);
-        List possibleTypes = ExceptionsKt.listOf("GroupShowPayload");
-        List<Utils> memberSelections = MembersSelections.INSTANCE.get__root();
-        ResultKt.checkNotNullParameter("selections", memberSelections);
+        CompiledType typenameType = new CompiledNotNullType(GraphQLString.Companion.getType());
+        List empty = CollectionsKt.emptyList();
+        CompiledField field = new CompiledField("__typename", typenameType, null, empty, empty, empty);
+        List possibleTypes = CollectionsKt.listOf("GroupShowPayload");
+        List<CompiledSelection> memberSelections = MembersSelections.INSTANCE.get__root();
+        Intrinsics.checkNotNullParameter(memberSelections, "selections");
         // The members fragment applies only when the returned object's typename is
         // GroupShowPayload, so __typename is selected next to it.
-        __groupsGet = ExceptionsKt.listOf(new Utils[]{field, new CompiledFragment("GroupShowPayload", possibleTypes, empty, memberSelections)});
-        CompiledListType groupsGetType = UnsignedKt._notNull(GroupShowPayload.Companion.getType());
+        __groupsGet = CollectionsKt.listOf(new CompiledSelection[]{field, new CompiledFragment("GroupShowPayload", possibleTypes, empty, memberSelections)});
+        CompiledType groupsGetType = new CompiledNotNullType(GroupShowPayload.Companion.getType());
         // The sort order is fixed here: members always come back ascending by commonName.
-        Map orderBy = MapsKt___MapsJvmKt.mapOf(new Pair("direction", "ASC"), new Pair("field", "commonName"));
+        Map orderBy = MapsKt.mapOf(new Pair("direction", "ASC"), new Pair("field", "commonName"));
         // Only "objects" is bound to a query variable; "showOptions" is a literal argument, so
         // callers cannot change the ordering.
-        __root = ResultKt$$ExternalSyntheticCheckNotZero0.m("groupsGet", groupsGetType, empty, ExceptionsKt.listOf(new zzae[]{new zzae("objects", new CompiledVariable(), false, false), new zzae("showOptions", RegexKt.mapOf(new Pair("orderBy", orderBy)), false, false)}), __groupsGet);
+        __root = CollectionsKt.listOf(new CompiledField("groupsGet", groupsGetType, null, empty, CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument("objects", new CompiledVariable("ids"), false), new CompiledArgument("showOptions", MapsKt.mapOf(new Pair("orderBy", orderBy)), false)}), __groupsGet));
         $stable = 8;
     }
 
-    public final List<Utils> get__root() {
+    public final List<CompiledSelection> get__root() {
         return __root;
     }
 }

@@ -7,6 +7,6 @@ class ContactShowPayload {
     /**
      * With no key fields, cached payloads are stored under their response path.
      */
-    val type = ObjectType("ContactShowPayload")
+    val type = ObjectType.Builder("ContactShowPayload").build()
   }
 }

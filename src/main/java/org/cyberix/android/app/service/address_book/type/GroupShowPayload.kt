@@ -7,6 +7,6 @@ class GroupShowPayload {
     /**
      * With no key fields, cached payloads are stored under their response path.
      */
-    val type = ObjectType("GroupShowPayload")
+    val type = ObjectType.Builder("GroupShowPayload").build()
   }
 }

@@ -7,6 +7,6 @@ class Member {
     /**
      * Member has no key fields, so it is cached under its parent's path.
      */
-    val type = ObjectType("Member")
+    val type = ObjectType.Builder("Member").build()
   }
 }

@@ -7,6 +7,6 @@ class Meta {
     /**
      * Meta has no key fields, so cache entries follow the response path.
      */
-    val type = ObjectType("Meta")
+    val type = ObjectType.Builder("Meta").build()
   }
 }

@@ -7,6 +7,6 @@ class Parent {
     /**
      * Parent has no key fields, so it is cached by its position in the response.
      */
-    val type = ObjectType("Parent")
+    val type = ObjectType.Builder("Parent").build()
   }
 }

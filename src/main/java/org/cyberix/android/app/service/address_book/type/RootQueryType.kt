@@ -7,6 +7,6 @@ class RootQueryType {
     /**
      * This is the schema's root query type, whose fields are the entry points of every query.
      */
-    val type = ObjectType("RootQueryType")
+    val type = ObjectType.Builder("RootQueryType").build()
   }
 }

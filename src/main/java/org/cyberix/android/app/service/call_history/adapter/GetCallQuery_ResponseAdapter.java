@@ -1,16 +1,18 @@
 package org.cyberix.android.app.service.call_history.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.NullableAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
-import com.google.gson.internal.ConstructorConstructor$5;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.call_history.GetCallQuery;
 import org.cyberix.android.app.service.call_history.fragment.CallImpl_ResponseAdapter;
@@ -27,7 +29,7 @@ public final class GetCallQuery_ResponseAdapter {
     private GetCallQuery_ResponseAdapter() {
     }
 
-    public static final class Data implements Adapter {
+    public static final class Data implements Adapter<GetCallQuery.Data> {
 
         public static final Data INSTANCE = new Data();
 
@@ -42,41 +44,36 @@ public final class GetCallQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, Object value) {
-            toJson(jsonWriter, customScalarAdapters, (GetCallQuery.Data) value);
-        }
-
-        @Override
-        public GetCallQuery.Data fromJson(JsonReader jsonReader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", jsonReader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetCallQuery.Data fromJson(JsonReader jsonReader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(jsonReader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             GetCallQuery.Call call = null;
             // The loop ends at the first name that is not "call". If the field never appears, call
             // stays null, which this nullable field permits.
             while (jsonReader.selectName(RESPONSE_NAMES) == 0) {
                 // The true flag buffers the object, which Call.fromJson needs because it rewinds
                 // the reader. A JSON null here yields Data with a null call.
-                call = (GetCallQuery.Call) Adapters._nullable(Adapters._obj(Call.INSTANCE, true)).fromJson(jsonReader, customScalarAdapters);
+                call = (GetCallQuery.Call) new NullableAdapter<>(new ObjectAdapter<>(Call.INSTANCE, true)).fromJson(jsonReader, customScalarAdapters);
             }
             return new GetCallQuery.Data(call);
         }
 
-        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, GetCallQuery.Data data) {
-            ResultKt.checkNotNullParameter("writer", jsonWriter);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", data);
+        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, GetCallQuery.Data data) throws IOException {
+            Intrinsics.checkNotNullParameter(jsonWriter, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(data, "value");
             jsonWriter.name("call");
             // Uses the same nullable wrapper as the read side, so a null call round-trips as JSON
             // null.
-            Adapters._nullable(Adapters._obj(Call.INSTANCE, true)).toJson(jsonWriter, customScalarAdapters, data.getCall());
+            new NullableAdapter<>(new ObjectAdapter<>(Call.INSTANCE, true)).toJson(jsonWriter, customScalarAdapters, data.getCall());
         }
 
         static {
-            RESPONSE_NAMES = ExceptionsKt.listOf("call");
+            RESPONSE_NAMES = CollectionsKt.listOf("call");
         }
     }
 
-    public static final class Call implements Adapter {
+    public static final class Call implements Adapter<GetCallQuery.Call> {
 
         public static final Call INSTANCE = new Call();
 
@@ -91,14 +88,9 @@ public final class GetCallQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, Object value) {
-            toJson(jsonWriter, customScalarAdapters, (GetCallQuery.Call) value);
-        }
-
-        @Override
-        public GetCallQuery.Call fromJson(JsonReader jsonReader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", jsonReader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetCallQuery.Call fromJson(JsonReader jsonReader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(jsonReader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String typename = null;
             String id = null;
             while (true) {
@@ -118,19 +110,19 @@ public final class GetCallQuery_ResponseAdapter {
             org.cyberix.android.app.service.call_history.fragment.Call fragment = CallImpl_ResponseAdapter.Call.INSTANCE.fromJson(jsonReader, customScalarAdapters);
             // Checked only after the fragment has been read, so a response missing __typename or
             // id is rejected here.
-            ResultKt.checkNotNull(typename);
-            ResultKt.checkNotNull(id);
+            Intrinsics.checkNotNull(typename);
+            Intrinsics.checkNotNull(id);
             return new GetCallQuery.Call(typename, id, fragment);
         }
 
-        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, GetCallQuery.Call call) {
-            ResultKt.checkNotNullParameter("writer", jsonWriter);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", call);
+        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, GetCallQuery.Call call) throws IOException {
+            Intrinsics.checkNotNullParameter(jsonWriter, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(call, "value");
             // Writes __typename and id first. The fragment adapter then appends its fields into
             // the same JSON object, mirroring fromJson.
             jsonWriter.name("__typename");
-            ConstructorConstructor$5 stringAdapter = Adapters.StringAdapter;
+            Adapter<String> stringAdapter = Adapters.StringAdapter;
             stringAdapter.toJson(jsonWriter, customScalarAdapters, call.get__typename());
             jsonWriter.name("id");
             stringAdapter.toJson(jsonWriter, customScalarAdapters, call.getId());
@@ -140,7 +132,7 @@ public final class GetCallQuery_ResponseAdapter {
         static {
             // The order of this list is what fromJson relies on: index 0 maps to __typename and
             // index 1 to id.
-            RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"__typename", "id"});
+            RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"__typename", "id"});
         }
     }
 }

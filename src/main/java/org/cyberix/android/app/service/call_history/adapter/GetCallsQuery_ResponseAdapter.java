@@ -1,17 +1,19 @@
 package org.cyberix.android.app.service.call_history.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ListAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
-import com.google.gson.internal.ConstructorConstructor$5;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.call_history.GetCallsQuery;
 import org.cyberix.android.app.service.call_history.fragment.CallImpl_ResponseAdapter;
@@ -28,7 +30,7 @@ public final class GetCallsQuery_ResponseAdapter {
     private GetCallsQuery_ResponseAdapter() {
     }
 
-    public static final class Call implements Adapter {
+    public static final class Call implements Adapter<GetCallsQuery.Call> {
 
         public static final Call INSTANCE = new Call();
 
@@ -36,7 +38,7 @@ public final class GetCallsQuery_ResponseAdapter {
          * fromJson maps index 0 to __typename and index 1 to id, so reordering this list breaks
          * parsing.
          */
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"__typename", "id"});
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"__typename", "id"});
         public static final int $stable = 8;
 
         private Call() {
@@ -47,14 +49,9 @@ public final class GetCallsQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, Object value) {
-            toJson(jsonWriter, customScalarAdapters, (GetCallsQuery.Call) value);
-        }
-
-        @Override
-        public GetCallsQuery.Call fromJson(JsonReader jsonReader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", jsonReader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetCallsQuery.Call fromJson(JsonReader jsonReader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(jsonReader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String typename = null;
             String id = null;
             while (true) {
@@ -73,17 +70,17 @@ public final class GetCallsQuery_ResponseAdapter {
             jsonReader.rewind();
             org.cyberix.android.app.service.call_history.fragment.Call fragment = CallImpl_ResponseAdapter.Call.INSTANCE.fromJson(jsonReader, customScalarAdapters);
             // A call without __typename or id is rejected only after its fragment has been parsed.
-            ResultKt.checkNotNull(typename);
-            ResultKt.checkNotNull(id);
+            Intrinsics.checkNotNull(typename);
+            Intrinsics.checkNotNull(id);
             return new GetCallsQuery.Call(typename, id, fragment);
         }
 
-        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, GetCallsQuery.Call call) {
-            ResultKt.checkNotNullParameter("writer", jsonWriter);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", call);
+        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, GetCallsQuery.Call call) throws IOException {
+            Intrinsics.checkNotNullParameter(jsonWriter, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(call, "value");
             jsonWriter.name("__typename");
-            ConstructorConstructor$5 stringAdapter = Adapters.StringAdapter;
+            Adapter<String> stringAdapter = Adapters.StringAdapter;
             stringAdapter.toJson(jsonWriter, customScalarAdapters, call.get__typename());
             jsonWriter.name("id");
             stringAdapter.toJson(jsonWriter, customScalarAdapters, call.getId());
@@ -92,11 +89,11 @@ public final class GetCallsQuery_ResponseAdapter {
         }
     }
 
-    public static final class Data implements Adapter {
+    public static final class Data implements Adapter<GetCallsQuery.Data> {
 
         public static final Data INSTANCE = new Data();
 
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("calls");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("calls");
         public static final int $stable = 8;
 
         private Data() {
@@ -107,33 +104,28 @@ public final class GetCallsQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, Object value) {
-            toJson(jsonWriter, customScalarAdapters, (GetCallsQuery.Data) value);
-        }
-
-        @Override
-        public GetCallsQuery.Data fromJson(JsonReader jsonReader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", jsonReader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetCallsQuery.Data fromJson(JsonReader jsonReader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(jsonReader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             ArrayList calls = null;
             // If "calls" repeats, the last value wins.
             while (jsonReader.selectName(RESPONSE_NAMES) == 0) {
                 // Each element is buffered (true) so that Call.fromJson can rewind within it.
-                calls = Adapters._list(Adapters._obj(Call.INSTANCE, true)).fromJson_2(jsonReader, customScalarAdapters);
+                calls = new ListAdapter<>(new ObjectAdapter<>(Call.INSTANCE, true)).fromJson_2(jsonReader, customScalarAdapters);
             }
             // calls is required, so a response without the "calls" key is rejected here. An empty
             // array still yields an empty list.
-            ResultKt.checkNotNull(calls);
+            Intrinsics.checkNotNull(calls);
             return new GetCallsQuery.Data(calls);
         }
 
-        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, GetCallsQuery.Data data) {
-            ResultKt.checkNotNullParameter("writer", jsonWriter);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", data);
+        public void toJson(JsonWriter jsonWriter, CustomScalarAdapters customScalarAdapters, GetCallsQuery.Data data) throws IOException {
+            Intrinsics.checkNotNullParameter(jsonWriter, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(data, "value");
             jsonWriter.name("calls");
             // The list is not wrapped as nullable, so getCalls() must not be null.
-            Adapters._list(Adapters._obj(Call.INSTANCE, true)).toJson(jsonWriter, customScalarAdapters, data.getCalls());
+            new ListAdapter<>(new ObjectAdapter<>(Call.INSTANCE, true)).toJson(jsonWriter, customScalarAdapters, data.getCalls());
         }
     }
 }

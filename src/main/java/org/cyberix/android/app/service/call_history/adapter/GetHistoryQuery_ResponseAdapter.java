@@ -1,5 +1,11 @@
 package org.cyberix.android.app.service.call_history.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ListAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import com.apollographql.apollo3.api.BooleanExpressions;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +14,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.call_history.GetHistoryQuery;
 import org.cyberix.android.app.service.call_history.fragment.Call;
@@ -28,14 +32,14 @@ public final class GetHistoryQuery_ResponseAdapter {
 
     public static final int $stable = 0;
 
-    public static final class Data implements Adapter {
+    public static final class Data implements Adapter<GetHistoryQuery.Data> {
         public static final Data INSTANCE = new Data();
 
         /**
          * selectName returns an index into this list. Renaming or reordering entries changes which
          * field the loop reads.
          */
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("history");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("history");
 
         public static final int $stable = 8;
 
@@ -44,14 +48,9 @@ public final class GetHistoryQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final Object value) {
-            toJson(writer, customScalarAdapters, (GetHistoryQuery.Data) value);
-        }
-
-        @Override
-        public GetHistoryQuery.Data fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetHistoryQuery.Data fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
 
             List<GetHistoryQuery.History> history = null;
 
@@ -60,36 +59,32 @@ public final class GetHistoryQuery_ResponseAdapter {
             // keeps the last value.
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // The true flag buffers each element, so History.fromJson can rewind inside it.
-                history = Adapters._list(
-                        Adapters._obj(History.INSTANCE, true)
-                ).fromJson_2(reader, customScalarAdapters);
+                history = new ListAdapter<>(new ObjectAdapter<>(History.INSTANCE, true)).fromJson_2(reader, customScalarAdapters);
             }
 
-            ResultKt.checkNotNull(history);
+            Intrinsics.checkNotNull(history);
 
             return new GetHistoryQuery.Data(
                     history
             );
         }
 
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetHistoryQuery.Data value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetHistoryQuery.Data value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
 
             writer.name("history");
-            Adapters._list(
-                    Adapters._obj(History.INSTANCE, true)
-            ).toJson(writer, customScalarAdapters, value.getHistory());
+            new ListAdapter<>(new ObjectAdapter<>(History.INSTANCE, true)).toJson(writer, customScalarAdapters, value.getHistory());
         }
 
         private Data() { }
     }
 
-    public static final class History implements Adapter {
+    public static final class History implements Adapter<GetHistoryQuery.History> {
         public static final History INSTANCE = new History();
 
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("__typename");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("__typename");
 
         public static final int $stable = 8;
 
@@ -98,14 +93,9 @@ public final class GetHistoryQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final Object value) {
-            toJson(writer, customScalarAdapters, (GetHistoryQuery.History) value);
-        }
-
-        @Override
-        public GetHistoryQuery.History fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetHistoryQuery.History fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
 
             String typename = null;
             // __typename is the only field read here. It decides which fragment parts are parsed
@@ -124,8 +114,8 @@ public final class GetHistoryQuery_ResponseAdapter {
             GetHistoryQuery.OnFinishedCall onFinishedCall;
             // The FinishedCall part is parsed only when evaluate accepts this typename. Otherwise
             // it stays null.
-            if (ExceptionsKt.evaluate(
-                    ExceptionsKt.possibleTypes("FinishedCall"),
+            if (BooleanExpressions.evaluate(
+                    BooleanExpressions.possibleTypes("FinishedCall"),
                     customScalarAdapters.adapterContext.variables(),
                     typename,
                     customScalarAdapters.adapterContext
@@ -141,8 +131,8 @@ public final class GetHistoryQuery_ResponseAdapter {
             // This check runs independently of the call branch. Each part is decided on its own
             // typename test.
             GetHistoryQuery.OnFinishedMeeting onFinishedMeeting = null;
-            if (ExceptionsKt.evaluate(
-                    ExceptionsKt.possibleTypes("FinishedMeeting"),
+            if (BooleanExpressions.evaluate(
+                    BooleanExpressions.possibleTypes("FinishedMeeting"),
                     customScalarAdapters.adapterContext.variables(),
                     typename,
                     customScalarAdapters.adapterContext
@@ -162,10 +152,10 @@ public final class GetHistoryQuery_ResponseAdapter {
          * Fragment parts are written into the same JSON object after __typename, not nested under
          * a key. A null part writes nothing.
          */
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetHistoryQuery.History value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetHistoryQuery.History value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
 
             writer.name("__typename");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());
@@ -184,13 +174,13 @@ public final class GetHistoryQuery_ResponseAdapter {
      * Reads the FinishedCall part: __typename and id directly, then the rest of the object through
      * the Call fragment adapter.
      */
-    public static final class OnFinishedCall implements Adapter {
+    public static final class OnFinishedCall implements Adapter<GetHistoryQuery.OnFinishedCall> {
         public static final OnFinishedCall INSTANCE = new OnFinishedCall();
 
         /**
          * Indices 0 and 1 select the switch cases below. Reordering these names swaps the fields.
          */
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("__typename", "id");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("__typename", "id");
 
         public static final int $stable = 8;
 
@@ -199,14 +189,9 @@ public final class GetHistoryQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final Object value) {
-            toJson(writer, customScalarAdapters, (GetHistoryQuery.OnFinishedCall) value);
-        }
-
-        @Override
-        public GetHistoryQuery.OnFinishedCall fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetHistoryQuery.OnFinishedCall fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
 
             String typename = null;
             String id = null;
@@ -225,8 +210,8 @@ public final class GetHistoryQuery_ResponseAdapter {
 
                         // These checks run after the Call fragment is parsed. A missing __typename
                         // or id fails only once that parse has succeeded.
-                        ResultKt.checkNotNull(typename);
-                        ResultKt.checkNotNull(id);
+                        Intrinsics.checkNotNull(typename);
+                        Intrinsics.checkNotNull(id);
 
                         return new GetHistoryQuery.OnFinishedCall(
                                 typename,
@@ -237,10 +222,10 @@ public final class GetHistoryQuery_ResponseAdapter {
             }
         }
 
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetHistoryQuery.OnFinishedCall value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetHistoryQuery.OnFinishedCall value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
 
             writer.name("__typename");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());
@@ -257,10 +242,10 @@ public final class GetHistoryQuery_ResponseAdapter {
     /**
      * Same pattern as OnFinishedCall, with the Meeting fragment in place of Call.
      */
-    public static final class OnFinishedMeeting implements Adapter {
+    public static final class OnFinishedMeeting implements Adapter<GetHistoryQuery.OnFinishedMeeting> {
         public static final OnFinishedMeeting INSTANCE = new OnFinishedMeeting();
 
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("__typename", "id");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("__typename", "id");
 
         public static final int $stable = 8;
 
@@ -269,14 +254,9 @@ public final class GetHistoryQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final Object value) {
-            toJson(writer, customScalarAdapters, (GetHistoryQuery.OnFinishedMeeting) value);
-        }
-
-        @Override
-        public GetHistoryQuery.OnFinishedMeeting fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetHistoryQuery.OnFinishedMeeting fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
 
             String typename = null;
             String id = null;
@@ -290,8 +270,8 @@ public final class GetHistoryQuery_ResponseAdapter {
 
                         Meeting meeting = MeetingImpl_ResponseAdapter.Meeting.INSTANCE.fromJson(reader, customScalarAdapters);
 
-                        ResultKt.checkNotNull(typename);
-                        ResultKt.checkNotNull(id);
+                        Intrinsics.checkNotNull(typename);
+                        Intrinsics.checkNotNull(id);
 
                         return new GetHistoryQuery.OnFinishedMeeting(
                                 typename,
@@ -302,10 +282,10 @@ public final class GetHistoryQuery_ResponseAdapter {
             }
         }
 
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetHistoryQuery.OnFinishedMeeting value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetHistoryQuery.OnFinishedMeeting value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
 
             writer.name("__typename");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());

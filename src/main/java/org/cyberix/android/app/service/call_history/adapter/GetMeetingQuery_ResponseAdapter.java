@@ -1,5 +1,10 @@
 package org.cyberix.android.app.service.call_history.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.NullableAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +13,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.call_history.GetMeetingQuery;
 import org.cyberix.android.app.service.call_history.fragment.MeetingImpl_ResponseAdapter;
@@ -25,10 +28,10 @@ public final class GetMeetingQuery_ResponseAdapter {
 
     public static final int $stable = 0;
 
-    public static final class Data implements Adapter {
+    public static final class Data implements Adapter<GetMeetingQuery.Data> {
         public static final Data INSTANCE = new Data();
 
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("meeting");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("meeting");
 
         public static final int $stable = 8;
 
@@ -37,14 +40,9 @@ public final class GetMeetingQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final Object value) {
-            toJson(writer, customScalarAdapters, (GetMeetingQuery.Data) value);
-        }
-
-        @Override
-        public GetMeetingQuery.Data fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetMeetingQuery.Data fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
 
             GetMeetingQuery.Meeting meeting = null;
 
@@ -52,9 +50,7 @@ public final class GetMeetingQuery_ResponseAdapter {
             // null both give a Data with a null meeting.
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // The true flag buffers the object, so Meeting.fromJson can rewind it.
-                meeting = (GetMeetingQuery.Meeting) Adapters._nullable(
-                        Adapters._obj(Meeting.INSTANCE, true)
-                ).fromJson(reader, customScalarAdapters);
+                meeting = (GetMeetingQuery.Meeting) new NullableAdapter<>(new ObjectAdapter<>(Meeting.INSTANCE, true)).fromJson(reader, customScalarAdapters);
             }
 
             return new GetMeetingQuery.Data(
@@ -62,15 +58,13 @@ public final class GetMeetingQuery_ResponseAdapter {
             );
         }
 
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetMeetingQuery.Data value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetMeetingQuery.Data value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
 
             writer.name("meeting");
-            Adapters._nullable(
-                    Adapters._obj(Meeting.INSTANCE, true)
-            ).toJson(writer, customScalarAdapters, value.getMeeting());
+            new NullableAdapter<>(new ObjectAdapter<>(Meeting.INSTANCE, true)).toJson(writer, customScalarAdapters, value.getMeeting());
         }
 
         private Data() { }
@@ -80,13 +74,13 @@ public final class GetMeetingQuery_ResponseAdapter {
      * Reads __typename and id directly, then hands the whole object to the Meeting fragment
      * adapter.
      */
-    public static final class Meeting implements Adapter {
+    public static final class Meeting implements Adapter<GetMeetingQuery.Meeting> {
         public static final Meeting INSTANCE = new Meeting();
 
         /**
          * Indices 0 and 1 select the switch cases below, so this order must match them.
          */
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("__typename", "id");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("__typename", "id");
 
         public static final int $stable = 8;
 
@@ -95,14 +89,9 @@ public final class GetMeetingQuery_ResponseAdapter {
         }
 
         @Override
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final Object value) {
-            toJson(writer, customScalarAdapters, (GetMeetingQuery.Meeting) value);
-        }
-
-        @Override
-        public GetMeetingQuery.Meeting fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public GetMeetingQuery.Meeting fromJson(final JsonReader reader, final CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
 
             String typename = null;
             String id = null;
@@ -121,8 +110,8 @@ public final class GetMeetingQuery_ResponseAdapter {
 
                         // These checks run after the fragment parse. A missing __typename or id
                         // surfaces only after it.
-                        ResultKt.checkNotNull(typename);
-                        ResultKt.checkNotNull(id);
+                        Intrinsics.checkNotNull(typename);
+                        Intrinsics.checkNotNull(id);
 
                         return new GetMeetingQuery.Meeting(
                                 typename,
@@ -133,10 +122,10 @@ public final class GetMeetingQuery_ResponseAdapter {
             }
         }
 
-        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetMeetingQuery.Meeting value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(final JsonWriter writer, final CustomScalarAdapters customScalarAdapters, final GetMeetingQuery.Meeting value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
 
             writer.name("__typename");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());

@@ -1,17 +1,19 @@
 package org.cyberix.android.app.service.call_history.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ListAdapter;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
-import com.google.gson.internal.ConstructorConstructor$5;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.call_history.GetMeetingsQuery;
 import org.cyberix.android.app.service.call_history.fragment.MeetingImpl_ResponseAdapter;
@@ -29,12 +31,12 @@ public final class GetMeetingsQuery_ResponseAdapter {
    private GetMeetingsQuery_ResponseAdapter() {
    }
 
-   public static final class Data implements Adapter {
+   public static final class Data implements Adapter<GetMeetingsQuery.Data> {
       public static final int $stable = 8;
       @NotNull
       public static final Data INSTANCE = new Data();
       @NotNull
-      private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("meetings");
+      private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("meetings");
 
       private Data() {
       }
@@ -45,41 +47,36 @@ public final class GetMeetingsQuery_ResponseAdapter {
       }
 
       @Override
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, Object value) {
-         toJson(writer, adapters, (GetMeetingsQuery.Data) value);
-      }
-
-      @Override
-      public GetMeetingsQuery.Data fromJson(JsonReader reader, CustomScalarAdapters adapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
+      public GetMeetingsQuery.Data fromJson(JsonReader reader, CustomScalarAdapters adapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
          // Stays null if "meetings" never appears in the object, and the not-null check below then
          // rejects the response. If the field repeats, the last read wins.
          ArrayList meetings = null;
          // selectName gives 0 only for "meetings". Any other result ends the loop.
          while (reader.selectName(RESPONSE_NAMES) == 0) {
             // The true flag buffers each list element so that Meeting.fromJson can rewind over it.
-            meetings = Adapters._list(Adapters._obj(Meeting.INSTANCE, true)).fromJson_2(reader, adapters);
+            meetings = new ListAdapter<>(new ObjectAdapter<>(Meeting.INSTANCE, true)).fromJson_2(reader, adapters);
          }
-         ResultKt.checkNotNull(meetings);
+         Intrinsics.checkNotNull(meetings);
          return new GetMeetingsQuery.Data(meetings);
       }
 
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, GetMeetingsQuery.Data data) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
-         ResultKt.checkNotNullParameter("value", data);
+      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, GetMeetingsQuery.Data data) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(data, "value");
          writer.name("meetings");
-         Adapters._list(Adapters._obj(Meeting.INSTANCE, true)).toJson(writer, adapters, data.getMeetings());
+         new ListAdapter<>(new ObjectAdapter<>(Meeting.INSTANCE, true)).toJson(writer, adapters, data.getMeetings());
       }
    }
 
-   public static final class Meeting implements Adapter {
+   public static final class Meeting implements Adapter<GetMeetingsQuery.Meeting> {
       public static final int $stable = 8;
       @NotNull
       public static final org.cyberix.android.app.service.call_history.adapter.GetMeetingsQuery_ResponseAdapter.Meeting INSTANCE = new org.cyberix.android.app.service.call_history.adapter.GetMeetingsQuery_ResponseAdapter.Meeting();
       @NotNull
-      private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"__typename", "id"});
+      private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"__typename", "id"});
 
       private Meeting() {
          super();
@@ -91,14 +88,9 @@ public final class GetMeetingsQuery_ResponseAdapter {
       }
 
       @Override
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, Object value) {
-         toJson(writer, adapters, (GetMeetingsQuery.Meeting) value);
-      }
-
-      @Override
-      public GetMeetingsQuery.Meeting fromJson(JsonReader reader, CustomScalarAdapters adapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
+      public GetMeetingsQuery.Meeting fromJson(JsonReader reader, CustomScalarAdapters adapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
          // Both fields must come before any other field of the object. Once another field is
          // reached, the object goes to the fragment adapter and is not scanned here again.
          String typename = null;
@@ -113,8 +105,8 @@ public final class GetMeetingsQuery_ResponseAdapter {
                   reader.rewind();
                   org.cyberix.android.app.service.call_history.fragment.Meeting meeting = MeetingImpl_ResponseAdapter.Meeting.INSTANCE.fromJson(reader,
                         adapters);
-                  ResultKt.checkNotNull(typename);
-                  ResultKt.checkNotNull(id);
+                  Intrinsics.checkNotNull(typename);
+                  Intrinsics.checkNotNull(id);
                   return new GetMeetingsQuery.Meeting(typename, id, meeting);
                }
                // Index 1 is "id". Index 0 falls through to the "__typename" read below.
@@ -125,12 +117,12 @@ public final class GetMeetingsQuery_ResponseAdapter {
          }
       }
 
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, GetMeetingsQuery.Meeting meeting) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
-         ResultKt.checkNotNullParameter("value", meeting);
+      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, GetMeetingsQuery.Meeting meeting) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(meeting, "value");
          writer.name("__typename");
-         ConstructorConstructor$5 stringAdapter = Adapters.StringAdapter;
+         Adapter<String> stringAdapter = Adapters.StringAdapter;
          stringAdapter.toJson(writer, adapters, meeting.get__typename());
          writer.name("id");
          stringAdapter.toJson(writer, adapters, meeting.getId());

@@ -1,16 +1,17 @@
 package org.cyberix.android.app.service.call_history.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
-import com.google.gson.internal.ConstructorConstructor$5;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.call_history.GetNewCallsSubscription;
 import org.cyberix.android.app.service.call_history.fragment.Call;
@@ -29,12 +30,12 @@ public final class GetNewCallsSubscription_ResponseAdapter {
    private GetNewCallsSubscription_ResponseAdapter() {
    }
 
-   public static final class CallAdded implements Adapter {
+   public static final class CallAdded implements Adapter<GetNewCallsSubscription.CallAdded> {
       public static final int $stable = 8;
       @NotNull
       public static final org.cyberix.android.app.service.call_history.adapter.GetNewCallsSubscription_ResponseAdapter.CallAdded INSTANCE = new org.cyberix.android.app.service.call_history.adapter.GetNewCallsSubscription_ResponseAdapter.CallAdded();
       @NotNull
-      private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"__typename", "id"});
+      private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"__typename", "id"});
 
       private CallAdded() {
          super();
@@ -46,14 +47,9 @@ public final class GetNewCallsSubscription_ResponseAdapter {
       }
 
       @Override
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, Object value) {
-         toJson(writer, adapters, (GetNewCallsSubscription.CallAdded) value);
-      }
-
-      @Override
-      public GetNewCallsSubscription.CallAdded fromJson(JsonReader reader, CustomScalarAdapters adapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
+      public GetNewCallsSubscription.CallAdded fromJson(JsonReader reader, CustomScalarAdapters adapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
          // Both fields must appear before any other field. After the hand-off to the fragment they
          // are not read again, and the checks reject a missing one.
          String typename = null;
@@ -68,8 +64,8 @@ public final class GetNewCallsSubscription_ResponseAdapter {
                   // The remaining fields belong to the fragment, which reads the object again from the start
                   reader.rewind();
                   Call call = CallImpl_ResponseAdapter.Call.INSTANCE.fromJson(reader, adapters);
-                  ResultKt.checkNotNull(typename);
-                  ResultKt.checkNotNull(id);
+                  Intrinsics.checkNotNull(typename);
+                  Intrinsics.checkNotNull(id);
                   return new GetNewCallsSubscription.CallAdded(typename, id, call);
                }
                // Index 1 is "id". Index 0 falls through to the "__typename" read below.
@@ -80,12 +76,12 @@ public final class GetNewCallsSubscription_ResponseAdapter {
          }
       }
 
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, GetNewCallsSubscription.CallAdded added) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
-         ResultKt.checkNotNullParameter("value", added);
+      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, GetNewCallsSubscription.CallAdded added) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(added, "value");
          writer.name("__typename");
-         ConstructorConstructor$5 stringAdapter = Adapters.StringAdapter;
+         Adapter<String> stringAdapter = Adapters.StringAdapter;
          stringAdapter.toJson(writer, adapters, added.get__typename());
          writer.name("id");
          stringAdapter.toJson(writer, adapters, added.getId());
@@ -95,12 +91,12 @@ public final class GetNewCallsSubscription_ResponseAdapter {
       }
    }
 
-   public static final class Data implements Adapter {
+   public static final class Data implements Adapter<GetNewCallsSubscription.Data> {
       public static final int $stable = 8;
       @NotNull
       public static final org.cyberix.android.app.service.call_history.adapter.GetNewCallsSubscription_ResponseAdapter.Data INSTANCE = new org.cyberix.android.app.service.call_history.adapter.GetNewCallsSubscription_ResponseAdapter.Data();
       @NotNull
-      private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("callAdded");
+      private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("callAdded");
 
       private Data() {
          super();
@@ -112,31 +108,26 @@ public final class GetNewCallsSubscription_ResponseAdapter {
       }
 
       @Override
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, Object value) {
-         toJson(writer, adapters, (GetNewCallsSubscription.Data) value);
-      }
-
-      @Override
-      public GetNewCallsSubscription.Data fromJson(JsonReader reader, CustomScalarAdapters adapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
+      public GetNewCallsSubscription.Data fromJson(JsonReader reader, CustomScalarAdapters adapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
          // Null until "callAdded" is read. A payload without it is rejected by the check below.
          GetNewCallsSubscription.CallAdded added = null;
          while (reader.selectName(RESPONSE_NAMES) == 0) {
             // The true flag buffers the object, which the rewind in CallAdded.fromJson needs.
-            added = (GetNewCallsSubscription.CallAdded) Adapters._obj(CallAdded.INSTANCE, true)
+            added = (GetNewCallsSubscription.CallAdded) new ObjectAdapter<>(CallAdded.INSTANCE, true)
                   .fromJson(reader, adapters);
          }
-         ResultKt.checkNotNull(added);
+         Intrinsics.checkNotNull(added);
          return new GetNewCallsSubscription.Data(added);
       }
 
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, GetNewCallsSubscription.Data data) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
-         ResultKt.checkNotNullParameter("value", data);
+      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, GetNewCallsSubscription.Data data) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(data, "value");
          writer.name("callAdded");
-         Adapters._obj(CallAdded.INSTANCE, true).toJson(writer, adapters, data.getCallAdded());
+         new ObjectAdapter<>(CallAdded.INSTANCE, true).toJson(writer, adapters, data.getCallAdded());
       }
    }
 }

@@ -1,18 +1,20 @@
 package org.cyberix.android.app.service.call_history.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import com.apollographql.apollo3.api.BooleanExpressions;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
-import com.apollographql.apollo3.api.BooleanExpression$Element;
+import com.apollographql.apollo3.api.BooleanExpression.Element;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
 import com.google.android.gms.tasks.zzr;
-import com.google.gson.internal.ConstructorConstructor$5;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.call_history.GetNewItemsSubscription;
 import org.cyberix.android.app.service.call_history.fragment.Call;
@@ -33,12 +35,12 @@ public final class GetNewItemsSubscription_ResponseAdapter {
    private GetNewItemsSubscription_ResponseAdapter() {
    }
 
-   public static final class Data implements Adapter {
+   public static final class Data implements Adapter<GetNewItemsSubscription.Data> {
       public static final int $stable = 8;
       @NotNull
       public static final org.cyberix.android.app.service.call_history.adapter.GetNewItemsSubscription_ResponseAdapter.Data INSTANCE = new org.cyberix.android.app.service.call_history.adapter.GetNewItemsSubscription_ResponseAdapter.Data();
       @NotNull
-      private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("historyItemAdded");
+      private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("historyItemAdded");
 
       private Data() {
          super();
@@ -50,41 +52,36 @@ public final class GetNewItemsSubscription_ResponseAdapter {
       }
 
       @Override
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, Object value) {
-         toJson(writer, adapters, (GetNewItemsSubscription.Data) value);
-      }
-
-      @Override
-      public GetNewItemsSubscription.Data fromJson(JsonReader reader, CustomScalarAdapters adapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
+      public GetNewItemsSubscription.Data fromJson(JsonReader reader, CustomScalarAdapters adapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
          GetNewItemsSubscription.HistoryItemAdded added = null;
          while (reader.selectName(RESPONSE_NAMES) == 0) {
             // The true flag buffers the object so that HistoryItemAdded.fromJson can rewind over
             // it once for each matching fragment.
-            added = (GetNewItemsSubscription.HistoryItemAdded) Adapters._obj(HistoryItemAdded.INSTANCE, true)
+            added = (GetNewItemsSubscription.HistoryItemAdded) new ObjectAdapter<>(HistoryItemAdded.INSTANCE, true)
                   .fromJson(reader, adapters);
          }
          // A payload without "historyItemAdded" leaves this null and is rejected here.
-         ResultKt.checkNotNull(added);
+         Intrinsics.checkNotNull(added);
          return new GetNewItemsSubscription.Data(added);
       }
 
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, GetNewItemsSubscription.Data data) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
-         ResultKt.checkNotNullParameter("value", data);
+      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, GetNewItemsSubscription.Data data) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(data, "value");
          writer.name("historyItemAdded");
-         Adapters._obj(HistoryItemAdded.INSTANCE, true).toJson(writer, adapters, data.getHistoryItemAdded());
+         new ObjectAdapter<>(HistoryItemAdded.INSTANCE, true).toJson(writer, adapters, data.getHistoryItemAdded());
       }
    }
 
-   public static final class HistoryItemAdded implements Adapter {
+   public static final class HistoryItemAdded implements Adapter<GetNewItemsSubscription.HistoryItemAdded> {
       public static final int $stable = 8;
       @NotNull
       public static final org.cyberix.android.app.service.call_history.adapter.GetNewItemsSubscription_ResponseAdapter.HistoryItemAdded INSTANCE = new org.cyberix.android.app.service.call_history.adapter.GetNewItemsSubscription_ResponseAdapter.HistoryItemAdded();
       @NotNull
-      private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("__typename");
+      private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("__typename");
 
       private HistoryItemAdded() {
          super();
@@ -96,14 +93,9 @@ public final class GetNewItemsSubscription_ResponseAdapter {
       }
 
       @Override
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, Object value) {
-         toJson(writer, adapters, (GetNewItemsSubscription.HistoryItemAdded) value);
-      }
-
-      @Override
-      public GetNewItemsSubscription.HistoryItemAdded fromJson(JsonReader reader, CustomScalarAdapters adapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
+      public GetNewItemsSubscription.HistoryItemAdded fromJson(JsonReader reader, CustomScalarAdapters adapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
          // onFinishedCall is set in both branches below. This one stays null unless its type
          // matches.
          GetNewItemsSubscription.OnFinishedMeeting onFinishedMeeting = null;
@@ -119,12 +111,12 @@ public final class GetNewItemsSubscription_ResponseAdapter {
             throw new IllegalStateException("__typename was not found");
          }
          // Each inline fragment is read again from the start when the type name matches
-         BooleanExpression$Element element = ExceptionsKt.possibleTypes("FinishedCall");
+         BooleanExpression.Element element = BooleanExpressions.possibleTypes("FinishedCall");
          zzr adapterContext = adapters.adapterContext;
          GetNewItemsSubscription.OnFinishedCall onFinishedCall;
          // A type name that matches neither fragment still gives an item, with both fragments
          // null.
-         if (ExceptionsKt.evaluate(element, adapterContext.variables(), typename, adapterContext)) {
+         if (BooleanExpressions.evaluate(element, adapterContext.variables(), typename, adapterContext)) {
             // The rewind is needed before every fragment read, because the previous pass left the
             // reader at the end of the object.
             reader.rewind();
@@ -132,7 +124,7 @@ public final class GetNewItemsSubscription_ResponseAdapter {
          } else {
             onFinishedCall = null;
          }
-         if (ExceptionsKt.evaluate(ExceptionsKt.possibleTypes("FinishedMeeting"), adapterContext.variables(), typename,
+         if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("FinishedMeeting"), adapterContext.variables(), typename,
                adapterContext)) {
             // The call fragment may already have consumed the object, so the reader is rewound
             // again here.
@@ -143,10 +135,10 @@ public final class GetNewItemsSubscription_ResponseAdapter {
       }
 
       public void toJson(JsonWriter writer, CustomScalarAdapters adapters,
-            GetNewItemsSubscription.HistoryItemAdded added) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
-         ResultKt.checkNotNullParameter("value", added);
+            GetNewItemsSubscription.HistoryItemAdded added) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(added, "value");
          writer.name("__typename");
          Adapters.StringAdapter.toJson(writer, adapters, added.get__typename());
          // Only non-null fragments are written. Their fields are merged into this same object next
@@ -164,12 +156,12 @@ public final class GetNewItemsSubscription_ResponseAdapter {
     * Adapter for the FinishedCall inline fragment. It reads "__typename" and "id" and then hands
     * the object to the Call fragment.
     */
-   public static final class OnFinishedCall implements Adapter {
+   public static final class OnFinishedCall implements Adapter<GetNewItemsSubscription.OnFinishedCall> {
       public static final int $stable = 8;
       @NotNull
       public static final org.cyberix.android.app.service.call_history.adapter.GetNewItemsSubscription_ResponseAdapter.OnFinishedCall INSTANCE = new org.cyberix.android.app.service.call_history.adapter.GetNewItemsSubscription_ResponseAdapter.OnFinishedCall();
       @NotNull
-      private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"__typename", "id"});
+      private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"__typename", "id"});
 
       private OnFinishedCall() {
          super();
@@ -181,14 +173,9 @@ public final class GetNewItemsSubscription_ResponseAdapter {
       }
 
       @Override
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, Object value) {
-         toJson(writer, adapters, (GetNewItemsSubscription.OnFinishedCall) value);
-      }
-
-      @Override
-      public GetNewItemsSubscription.OnFinishedCall fromJson(JsonReader reader, CustomScalarAdapters adapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
+      public GetNewItemsSubscription.OnFinishedCall fromJson(JsonReader reader, CustomScalarAdapters adapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
          String typename = null;
          String id = null;
          while (true) {
@@ -200,8 +187,8 @@ public final class GetNewItemsSubscription_ResponseAdapter {
                   // The remaining fields belong to the fragment, which reads the object again from the start
                   reader.rewind();
                   Call call = CallImpl_ResponseAdapter.Call.INSTANCE.fromJson(reader, adapters);
-                  ResultKt.checkNotNull(typename);
-                  ResultKt.checkNotNull(id);
+                  Intrinsics.checkNotNull(typename);
+                  Intrinsics.checkNotNull(id);
                   return new GetNewItemsSubscription.OnFinishedCall(typename, id, call);
                }
                id = (String) Adapters.StringAdapter.fromJson(reader, adapters);
@@ -212,12 +199,12 @@ public final class GetNewItemsSubscription_ResponseAdapter {
       }
 
       public void toJson(JsonWriter writer, CustomScalarAdapters adapters,
-            GetNewItemsSubscription.OnFinishedCall call) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
-         ResultKt.checkNotNullParameter("value", call);
+            GetNewItemsSubscription.OnFinishedCall call) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(call, "value");
          writer.name("__typename");
-         ConstructorConstructor$5 stringAdapter = Adapters.StringAdapter;
+         Adapter<String> stringAdapter = Adapters.StringAdapter;
          stringAdapter.toJson(writer, adapters, call.get__typename());
          writer.name("id");
          stringAdapter.toJson(writer, adapters, call.getId());
@@ -230,12 +217,12 @@ public final class GetNewItemsSubscription_ResponseAdapter {
     * Adapter for the FinishedMeeting inline fragment. It reads "__typename" and "id" and then
     * hands the object to the Meeting fragment.
     */
-   public static final class OnFinishedMeeting implements Adapter {
+   public static final class OnFinishedMeeting implements Adapter<GetNewItemsSubscription.OnFinishedMeeting> {
       public static final int $stable = 8;
       @NotNull
       public static final org.cyberix.android.app.service.call_history.adapter.GetNewItemsSubscription_ResponseAdapter.OnFinishedMeeting INSTANCE = new org.cyberix.android.app.service.call_history.adapter.GetNewItemsSubscription_ResponseAdapter.OnFinishedMeeting();
       @NotNull
-      private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"__typename", "id"});
+      private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"__typename", "id"});
 
       private OnFinishedMeeting() {
          super();
@@ -247,14 +234,9 @@ public final class GetNewItemsSubscription_ResponseAdapter {
       }
 
       @Override
-      public void toJson(JsonWriter writer, CustomScalarAdapters adapters, Object value) {
-         toJson(writer, adapters, (GetNewItemsSubscription.OnFinishedMeeting) value);
-      }
-
-      @Override
-      public GetNewItemsSubscription.OnFinishedMeeting fromJson(JsonReader reader, CustomScalarAdapters adapters) {
-         ResultKt.checkNotNullParameter("reader", reader);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
+      public GetNewItemsSubscription.OnFinishedMeeting fromJson(JsonReader reader, CustomScalarAdapters adapters) throws IOException {
+         Intrinsics.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
          String typename = null;
          String id = null;
          while (true) {
@@ -266,8 +248,8 @@ public final class GetNewItemsSubscription_ResponseAdapter {
                   // The remaining fields belong to the fragment, which reads the object again from the start
                   reader.rewind();
                   Meeting meeting = MeetingImpl_ResponseAdapter.Meeting.INSTANCE.fromJson(reader, adapters);
-                  ResultKt.checkNotNull(typename);
-                  ResultKt.checkNotNull(id);
+                  Intrinsics.checkNotNull(typename);
+                  Intrinsics.checkNotNull(id);
                   return new GetNewItemsSubscription.OnFinishedMeeting(typename, id, meeting);
                }
                id = (String) Adapters.StringAdapter.fromJson(reader, adapters);
@@ -278,12 +260,12 @@ public final class GetNewItemsSubscription_ResponseAdapter {
       }
 
       public void toJson(JsonWriter writer, CustomScalarAdapters adapters,
-            GetNewItemsSubscription.OnFinishedMeeting meeting) {
-         ResultKt.checkNotNullParameter("writer", writer);
-         ResultKt.checkNotNullParameter("customScalarAdapters", adapters);
-         ResultKt.checkNotNullParameter("value", meeting);
+            GetNewItemsSubscription.OnFinishedMeeting meeting) throws IOException {
+         Intrinsics.checkNotNullParameter(writer, "writer");
+         Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
+         Intrinsics.checkNotNullParameter(meeting, "value");
          writer.name("__typename");
-         ConstructorConstructor$5 stringAdapter = Adapters.StringAdapter;
+         Adapter<String> stringAdapter = Adapters.StringAdapter;
          stringAdapter.toJson(writer, adapters, meeting.get__typename());
          writer.name("id");
          stringAdapter.toJson(writer, adapters, meeting.getId());

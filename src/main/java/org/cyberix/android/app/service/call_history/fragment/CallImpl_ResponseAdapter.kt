@@ -2,7 +2,9 @@ package org.cyberix.android.app.service.call_history.fragment
 
 import com.apollographql.apollo3.adapter.KotlinxInstantAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api._nullable
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -71,22 +73,22 @@ public object CallImpl_ResponseAdapter {
       // Any result of selectName outside 0..11 ends the loop and finishes reading this object.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _numberA = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _displayNameA = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _callRecordA = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _numberB = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _displayNameB = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          6 -> _callRecordB = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _numberA = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _displayNameA = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _callRecordA = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _numberB = StringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _displayNameB = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _callRecordB = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // Parsed directly rather than through the nullable adapter, so a JSON null fails on !!
           // and a malformed timestamp throws from Instant.parse.
           7 -> _startTime = Instant.parse(reader.nextString()!!)
           // Wrapped in _nullable, so a JSON null here is accepted and stored as null.
           8 -> _answerTime =
-              Adapters._nullable(KotlinxInstantAdapter).fromJson(reader, customScalarAdapters)
+              _nullable(KotlinxInstantAdapter).fromJson(reader, customScalarAdapters)
           9 -> _releaseTime = Instant.parse(reader.nextString()!!)
           10 -> _releaseReason = ReleaseReason_ResponseAdapter.fromJson(reader, customScalarAdapters)
-          11 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          11 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -119,31 +121,31 @@ public object CallImpl_ResponseAdapter {
       `value`: org.cyberix.android.app.service.call_history.fragment.Call,
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("numberA")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.numberA)
+      StringAdapter.toJson(writer, customScalarAdapters, value.numberA)
 
       writer.name("displayNameA")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameA)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameA)
 
       writer.name("callRecordA")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.callRecordA)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.callRecordA)
 
       writer.name("numberB")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.numberB)
+      StringAdapter.toJson(writer, customScalarAdapters, value.numberB)
 
       writer.name("displayNameB")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameB)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameB)
 
       writer.name("callRecordB")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.callRecordB)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.callRecordB)
 
       writer.name("startTime")
       KotlinxInstantAdapter.toJson(writer, customScalarAdapters, value.startTime)
 
       writer.name("answerTime")
-      Adapters._nullable(KotlinxInstantAdapter).toJson(writer, customScalarAdapters,
+      _nullable(KotlinxInstantAdapter).toJson(writer, customScalarAdapters,
           value.answerTime)
 
       writer.name("releaseTime")
@@ -153,7 +155,7 @@ public object CallImpl_ResponseAdapter {
       ReleaseReason_ResponseAdapter.toJson(writer, customScalarAdapters, value.releaseReason)
 
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
   }
 }

@@ -1,20 +1,19 @@
 package org.cyberix.android.app.service.call_history.selections;
 
+import com.apollographql.apollo3.api.CompiledType;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
 import com.apollographql.apollo3.api.CompiledListType;
 import com.apollographql.apollo3.api.CompiledVariable;
-import com.google.android.gms.iid.zzae;
+import com.apollographql.apollo3.api.CompiledArgument;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
 import kotlin.Pair;
-import kotlin.ResultKt;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
-import kotlin.UnsignedKt;
-import kotlin.collections.EmptyList;
-import kotlin.collections.MapsKt___MapsJvmKt;
 
 import org.cyberix.android.app.service.call_history.fragment.selections.CallSelections;
 import org.cyberix.android.app.service.call_history.fragment.selections.MeetingSelections;
@@ -22,7 +21,7 @@ import org.cyberix.android.app.service.call_history.type.GraphQLID;
 import org.cyberix.android.app.service.call_history.type.GraphQLString;
 import org.cyberix.android.app.service.call_history.type.HistoryItem;
 
-import retrofit2.Utils;
+import com.apollographql.apollo3.api.CompiledSelection;
 
 /**
  * Selection for the mixed history list, where each item may be a FinishedCall or a
@@ -30,63 +29,63 @@ import retrofit2.Utils;
  */
 public final class GetHistoryQuerySelections {
     public static final GetHistoryQuerySelections INSTANCE = new GetHistoryQuerySelections();
-    private static final List<Utils> __history;
-    private static final List<Utils> __onFinishedCall;
-    private static final List<Utils> __onFinishedMeeting;
-    private static final List<Utils> __root;
+    private static final List<CompiledSelection> __history;
+    private static final List<CompiledSelection> __onFinishedCall;
+    private static final List<CompiledSelection> __onFinishedMeeting;
+    public static final List<CompiledSelection> __root;
     public static final int $stable;
 
     static {
         List listOf;
-        List<Utils> listOf2;
+        List<CompiledSelection> listOf2;
         List listOf3;
-        List<Utils> listOf4;
+        List<CompiledSelection> listOf4;
         List listOf5;
         List listOf6;
-        CompiledListType typenameType = UnsignedKt._notNull(GraphQLString.Companion.getType());
-        EmptyList list = EmptyList.INSTANCE;
-        CompiledField compiledField = new CompiledField("__typename", typenameType, list, list, list);
-        listOf = ExceptionsKt.listOf("FinishedCall");
-        List<Utils> callSelections = CallSelections.INSTANCE.get__root();
-        ResultKt.checkNotNullParameter("selections", callSelections);
-        listOf2 = ExceptionsKt.listOf(new Utils[]{compiledField, new CompiledFragment("FinishedCall", listOf, list, callSelections), new CompiledField("id", UnsignedKt._notNull(GraphQLID.Companion.getType()), list, list, list)});
+        CompiledType typenameType = new CompiledNotNullType(GraphQLString.Companion.getType());
+        List list = CollectionsKt.emptyList();
+        CompiledField compiledField = new CompiledField("__typename", typenameType, null, list, list, list);
+        listOf = CollectionsKt.listOf("FinishedCall");
+        List<CompiledSelection> callSelections = CallSelections.INSTANCE.get__root();
+        Intrinsics.checkNotNullParameter(callSelections, "selections");
+        listOf2 = CollectionsKt.listOf(new CompiledSelection[]{compiledField, new CompiledFragment("FinishedCall", listOf, list, callSelections), new CompiledField("id", new CompiledNotNullType(GraphQLID.Companion.getType()), null, list, list, list)});
         // This list must exist before __history is built, because the outer FinishedCall fragment
         // below reuses it.
         __onFinishedCall = listOf2;
-        CompiledField compiledField2 = new CompiledField("__typename", UnsignedKt._notNull(GraphQLString.Companion.getType()), list, list, list);
-        listOf3 = ExceptionsKt.listOf("FinishedMeeting");
-        List<Utils> meetingSelections = MeetingSelections.INSTANCE.get__root();
-        ResultKt.checkNotNullParameter("selections", meetingSelections);
-        listOf4 = ExceptionsKt.listOf(new Utils[]{compiledField2, new CompiledFragment("FinishedMeeting", listOf3, list, meetingSelections), new CompiledField("id", UnsignedKt._notNull(GraphQLID.Companion.getType()), list, list, list)});
+        CompiledField compiledField2 = new CompiledField("__typename", new CompiledNotNullType(GraphQLString.Companion.getType()), null, list, list, list);
+        listOf3 = CollectionsKt.listOf("FinishedMeeting");
+        List<CompiledSelection> meetingSelections = MeetingSelections.INSTANCE.get__root();
+        Intrinsics.checkNotNullParameter(meetingSelections, "selections");
+        listOf4 = CollectionsKt.listOf(new CompiledSelection[]{compiledField2, new CompiledFragment("FinishedMeeting", listOf3, list, meetingSelections), new CompiledField("id", new CompiledNotNullType(GraphQLID.Companion.getType()), null, list, list, list)});
         // This list must exist before __history is built, because the outer FinishedMeeting
         // fragment below reuses it.
         __onFinishedMeeting = listOf4;
-        CompiledField compiledField3 = new CompiledField("__typename", UnsignedKt._notNull(GraphQLString.Companion.getType()), list, list, list);
-        listOf5 = ExceptionsKt.listOf("FinishedCall");
+        CompiledField compiledField3 = new CompiledField("__typename", new CompiledNotNullType(GraphQLString.Companion.getType()), null, list, list, list);
+        listOf5 = CollectionsKt.listOf("FinishedCall");
         // The fields sit two fragment levels deep: history, then FinishedCall, then the inner
         // FinishedCall fragment from CallSelections. __typename and id are selected at the inner
         // level as well.
         CompiledFragment compiledFragment = new CompiledFragment("FinishedCall", listOf5, list, listOf2);
-        listOf6 = ExceptionsKt.listOf("FinishedMeeting");
+        listOf6 = CollectionsKt.listOf("FinishedMeeting");
         // An item of any other type matches neither fragment and carries only __typename.
-        __history = ExceptionsKt.listOf(new Utils[]{compiledField3, compiledFragment, new CompiledFragment("FinishedMeeting", listOf6, list, listOf4)});
+        __history = CollectionsKt.listOf(new CompiledSelection[]{compiledField3, compiledFragment, new CompiledFragment("FinishedMeeting", listOf6, list, listOf4)});
         // This is a non-null list of non-null HistoryItem entries.
-        CompiledListType compiledListType = UnsignedKt._notNull(UnsignedKt._list(UnsignedKt._notNull(HistoryItem.Companion.getType())));
-        zzae[] arguments = new zzae[4];
-        arguments[0] = new zzae("filter", MapsKt___MapsJvmKt.mapOf(new Pair[]{new Pair("number", new CompiledVariable()), new Pair("direction", new CompiledVariable()), new Pair("releaseReason", new CompiledVariable()), new Pair("isAnswered", new CompiledVariable()), new Pair("isBreak", new CompiledVariable())}), false, false);
-        arguments[1] = new zzae("limit", new CompiledVariable(), false, false);
-        arguments[2] = new zzae("offset", new CompiledVariable(), false, false);
+        CompiledType compiledListType = new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(HistoryItem.Companion.getType())));
+        CompiledArgument[] arguments = new CompiledArgument[4];
+        arguments[0] = new CompiledArgument("filter", MapsKt.mapOf(new Pair[]{new Pair("number", new CompiledVariable("number")), new Pair("direction", new CompiledVariable("direction")), new Pair("releaseReason", new CompiledVariable("releaseReasons")), new Pair("isAnswered", new CompiledVariable("isAnswered")), new Pair("isBreak", new CompiledVariable("isBreak"))}), false);
+        arguments[1] = new CompiledArgument("limit", new CompiledVariable("limit"), false);
+        arguments[2] = new CompiledArgument("offset", new CompiledVariable("offset"), false);
         // Like the calls query, the filter takes the same five keys and results are always in DESC
         // order.
-        arguments[3] = new zzae("orderDirection", "DESC", false, false);
-        __root = ResultKt$$ExternalSyntheticCheckNotZero0.m("history", compiledListType, list, ExceptionsKt.listOf(arguments), __history);
+        arguments[3] = new CompiledArgument("orderDirection", "DESC", false);
+        __root = CollectionsKt.listOf(new CompiledField("history", compiledListType, null, list, CollectionsKt.listOf(arguments), __history));
         $stable = 8;
     }
 
     private GetHistoryQuerySelections() {
     }
 
-    public final List<Utils> get__root() {
+    public final List<CompiledSelection> get__root() {
         return __root;
     }
 }

@@ -1,25 +1,25 @@
 package org.cyberix.android.app.service.call_history.selections;
 
+import com.apollographql.apollo3.api.CompiledType;
+import kotlin.collections.CollectionsKt;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
 import com.apollographql.apollo3.api.CompiledListType;
 import com.apollographql.apollo3.api.CompiledVariable;
 import com.apollographql.apollo3.api.ObjectType;
-import com.google.android.gms.iid.zzae;
+import com.apollographql.apollo3.api.CompiledArgument;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
-import kotlin.UnsignedKt;
-import kotlin.collections.EmptyList;
 
 import org.cyberix.android.app.service.call_history.fragment.selections.MeetingSelections;
 import org.cyberix.android.app.service.call_history.type.FinishedMeeting;
 import org.cyberix.android.app.service.call_history.type.GraphQLID;
 import org.cyberix.android.app.service.call_history.type.GraphQLString;
 
-import retrofit2.Utils;
+import com.apollographql.apollo3.api.CompiledSelection;
 
 /**
  * Selection for fetching one meeting. The meeting field takes an id argument and selects
@@ -27,38 +27,38 @@ import retrofit2.Utils;
  */
 public final class GetMeetingQuerySelections {
     public static final GetMeetingQuerySelections INSTANCE = new GetMeetingQuerySelections();
-    private static final List<Utils> __meeting;
-    private static final List<Utils> __root;
+    private static final List<CompiledSelection> __meeting;
+    public static final List<CompiledSelection> __root;
     public static final int $stable;
 
     static {
         List listOf;
-        List<Utils> listOf2;
-        CompiledListType compiledListType = UnsignedKt._notNull(GraphQLString.Companion.getType());
-        EmptyList list = EmptyList.INSTANCE;
-        CompiledField compiledField = new CompiledField("__typename", compiledListType, list, list, list);
+        List<CompiledSelection> listOf2;
+        CompiledType compiledListType = new CompiledNotNullType(GraphQLString.Companion.getType());
+        List list = CollectionsKt.emptyList();
+        CompiledField compiledField = new CompiledField("__typename", compiledListType, null, list, list, list);
         // The fragment applies only when the returned type is FinishedMeeting. Its fields,
         // including participants, come from MeetingSelections.
-        listOf = ExceptionsKt.listOf("FinishedMeeting");
-        List<Utils> meetingSelections = MeetingSelections.INSTANCE.get__root();
-        ResultKt.checkNotNullParameter("selections", meetingSelections);
+        listOf = CollectionsKt.listOf("FinishedMeeting");
+        List<CompiledSelection> meetingSelections = MeetingSelections.INSTANCE.get__root();
+        Intrinsics.checkNotNullParameter(meetingSelections, "selections");
         CompiledFragment compiledFragment = new CompiledFragment("FinishedMeeting", listOf, list, meetingSelections);
-        CompiledField compiledField2 = new CompiledField("id", UnsignedKt._notNull(GraphQLID.Companion.getType()), list, list, list);
-        listOf2 = ExceptionsKt.listOf(new Utils[]{compiledField, compiledFragment, compiledField2});
+        CompiledField compiledField2 = new CompiledField("id", new CompiledNotNullType(GraphQLID.Companion.getType()), null, list, list, list);
+        listOf2 = CollectionsKt.listOf(new CompiledSelection[]{compiledField, compiledFragment, compiledField2});
         __meeting = listOf2;
         ObjectType type = FinishedMeeting.Companion.getType();
-        ResultKt.checkNotNullParameter("type", type);
-        List arguments = ExceptionsKt.listOf(new zzae("id", new CompiledVariable(), false, false));
+        Intrinsics.checkNotNullParameter(type, "type");
+        List arguments = CollectionsKt.listOf(new CompiledArgument("id", new CompiledVariable("id"), false));
         // The meeting field's type is not wrapped in _notNull, so the result may be null for an
         // unknown id.
-        __root = ExceptionsKt.listOf(new CompiledField("meeting", type, list, arguments, listOf2));
+        __root = CollectionsKt.listOf(new CompiledField("meeting", type, null, list, arguments, listOf2));
         $stable = 8;
     }
 
     private GetMeetingQuerySelections() {
     }
 
-    public final List<Utils> get__root() {
+    public final List<CompiledSelection> get__root() {
         return __root;
     }
 }

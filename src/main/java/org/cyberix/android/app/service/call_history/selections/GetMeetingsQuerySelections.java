@@ -1,27 +1,26 @@
 package org.cyberix.android.app.service.call_history.selections;
 
+import com.apollographql.apollo3.api.CompiledType;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
 import com.apollographql.apollo3.api.CompiledListType;
 import com.apollographql.apollo3.api.CompiledVariable;
-import com.google.android.gms.iid.zzae;
+import com.apollographql.apollo3.api.CompiledArgument;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
 import kotlin.Pair;
-import kotlin.ResultKt;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
-import kotlin.UnsignedKt;
-import kotlin.collections.EmptyList;
-import kotlin.text.RegexKt;
 
 import org.cyberix.android.app.service.call_history.fragment.selections.MeetingSelections;
 import org.cyberix.android.app.service.call_history.type.FinishedMeeting;
 import org.cyberix.android.app.service.call_history.type.GraphQLID;
 import org.cyberix.android.app.service.call_history.type.GraphQLString;
 
-import retrofit2.Utils;
+import com.apollographql.apollo3.api.CompiledSelection;
 
 /**
  * Selection for the paged list of meetings. Each item has the same shape as in the single-meeting
@@ -29,42 +28,42 @@ import retrofit2.Utils;
  */
 public final class GetMeetingsQuerySelections {
     public static final GetMeetingsQuerySelections INSTANCE = new GetMeetingsQuerySelections();
-    private static final List<Utils> __meetings;
-    private static final List<Utils> __root;
+    private static final List<CompiledSelection> __meetings;
+    public static final List<CompiledSelection> __root;
     public static final int $stable;
 
     static {
         List listOf;
-        List<Utils> listOf2;
-        CompiledListType typenameType = UnsignedKt._notNull(GraphQLString.Companion.getType());
-        EmptyList list = EmptyList.INSTANCE;
-        CompiledField compiledField = new CompiledField("__typename", typenameType, list, list, list);
-        listOf = ExceptionsKt.listOf("FinishedMeeting");
-        List<Utils> meetingSelections = MeetingSelections.INSTANCE.get__root();
-        ResultKt.checkNotNullParameter("selections", meetingSelections);
+        List<CompiledSelection> listOf2;
+        CompiledType typenameType = new CompiledNotNullType(GraphQLString.Companion.getType());
+        List list = CollectionsKt.emptyList();
+        CompiledField compiledField = new CompiledField("__typename", typenameType, null, list, list, list);
+        listOf = CollectionsKt.listOf("FinishedMeeting");
+        List<CompiledSelection> meetingSelections = MeetingSelections.INSTANCE.get__root();
+        Intrinsics.checkNotNullParameter(meetingSelections, "selections");
         CompiledFragment compiledFragment = new CompiledFragment("FinishedMeeting", listOf, list, meetingSelections);
-        CompiledField compiledField2 = new CompiledField("id", UnsignedKt._notNull(GraphQLID.Companion.getType()), list, list, list);
-        listOf2 = ExceptionsKt.listOf(new Utils[]{compiledField, compiledFragment, compiledField2});
+        CompiledField compiledField2 = new CompiledField("id", new CompiledNotNullType(GraphQLID.Companion.getType()), null, list, list, list);
+        listOf2 = CollectionsKt.listOf(new CompiledSelection[]{compiledField, compiledFragment, compiledField2});
         __meetings = listOf2;
         // This is a non-null list of non-null FinishedMeeting items, so an empty result is an
         // empty list and never null.
-        CompiledListType compiledListType = UnsignedKt._notNull(UnsignedKt._list(UnsignedKt._notNull(FinishedMeeting.Companion.getType())));
-        zzae[] arguments = new zzae[4];
+        CompiledType compiledListType = new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(FinishedMeeting.Companion.getType())));
+        CompiledArgument[] arguments = new CompiledArgument[4];
         // Unlike the calls and history queries, this filter has only a number key.
-        arguments[0] = new zzae("filter", RegexKt.mapOf(new Pair("number", new CompiledVariable())), false, false);
-        arguments[1] = new zzae("limit", new CompiledVariable(), false, false);
-        arguments[2] = new zzae("offset", new CompiledVariable(), false, false);
+        arguments[0] = new CompiledArgument("filter", MapsKt.mapOf(new Pair("number", new CompiledVariable("number"))), false);
+        arguments[1] = new CompiledArgument("limit", new CompiledVariable("limit"), false);
+        arguments[2] = new CompiledArgument("offset", new CompiledVariable("offset"), false);
         // orderDirection is fixed to DESC, so only limit, offset and the number filter vary per
         // request.
-        arguments[3] = new zzae("orderDirection", "DESC", false, false);
-        __root = ResultKt$$ExternalSyntheticCheckNotZero0.m("meetings", compiledListType, list, ExceptionsKt.listOf(arguments), listOf2);
+        arguments[3] = new CompiledArgument("orderDirection", "DESC", false);
+        __root = CollectionsKt.listOf(new CompiledField("meetings", compiledListType, null, list, CollectionsKt.listOf(arguments), listOf2));
         $stable = 8;
     }
 
     private GetMeetingsQuerySelections() {
     }
 
-    public final List<Utils> get__root() {
+    public final List<CompiledSelection> get__root() {
         return __root;
     }
 }

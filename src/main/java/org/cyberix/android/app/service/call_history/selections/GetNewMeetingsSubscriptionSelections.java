@@ -1,21 +1,20 @@
 package org.cyberix.android.app.service.call_history.selections;
 
+import kotlin.collections.CollectionsKt;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
-import kotlin.UnsignedKt;
-import kotlin.collections.EmptyList;
 
 import org.cyberix.android.app.service.call_history.fragment.selections.MeetingSelections;
 import org.cyberix.android.app.service.call_history.type.FinishedMeeting;
 import org.cyberix.android.app.service.call_history.type.GraphQLID;
 import org.cyberix.android.app.service.call_history.type.GraphQLString;
 
-import retrofit2.Utils;
+import com.apollographql.apollo3.api.CompiledSelection;
 
 /**
  * Selection tree for the meetingAdded subscription. It has the same layout as the calls one, with
@@ -24,30 +23,30 @@ import retrofit2.Utils;
 public final class GetNewMeetingsSubscriptionSelections {
     public static final GetNewMeetingsSubscriptionSelections INSTANCE = new GetNewMeetingsSubscriptionSelections();
 
-    private static final List<Utils> __meetingAdded;
-    private static final List<Utils> __root;
+    private static final List<CompiledSelection> __meetingAdded;
+    public static final List<CompiledSelection> __root;
     public static final int $stable;
 
     private GetNewMeetingsSubscriptionSelections() {
     }
 
-    public final List<Utils> get__root() {
+    public final List<CompiledSelection> get__root() {
         return __root;
     }
 
     static {
-        CompiledField build = new CompiledField("__typename", UnsignedKt._notNull(GraphQLString.Companion.getType()), EmptyList.INSTANCE, EmptyList.INSTANCE, EmptyList.INSTANCE);
-        List listOf = ExceptionsKt.listOf("FinishedMeeting");
+        CompiledField build = new CompiledField("__typename", new CompiledNotNullType(GraphQLString.Companion.getType()), null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList());
+        List listOf = CollectionsKt.listOf("FinishedMeeting");
         // Reading MeetingSelections runs its static setup first. Its fields become the
         // FinishedMeeting fragment body.
-        List<Utils> list = MeetingSelections.INSTANCE.get__root();
-        ResultKt.checkNotNullParameter("selections", list);
-        CompiledFragment build2 = new CompiledFragment("FinishedMeeting", listOf, EmptyList.INSTANCE, list);
+        List<CompiledSelection> list = MeetingSelections.INSTANCE.get__root();
+        Intrinsics.checkNotNullParameter(list, "selections");
+        CompiledFragment build2 = new CompiledFragment("FinishedMeeting", listOf, CollectionsKt.emptyList(), list);
         // Order is __typename, the fragment, then id. __typename tells Apollo whether the fragment
         // applies.
-        __meetingAdded = ExceptionsKt.listOf(new Utils[]{build, build2, new CompiledField("id", UnsignedKt._notNull(GraphQLID.Companion.getType()), EmptyList.INSTANCE, EmptyList.INSTANCE, EmptyList.INSTANCE)});
+        __meetingAdded = CollectionsKt.listOf(new CompiledSelection[]{build, build2, new CompiledField("id", new CompiledNotNullType(GraphQLID.Companion.getType()), null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList())});
         // Built after __meetingAdded, which it nests as its children.
-        __root = ExceptionsKt.listOf(new CompiledField("meetingAdded", UnsignedKt._notNull(FinishedMeeting.Companion.getType()), EmptyList.INSTANCE, EmptyList.INSTANCE, __meetingAdded));
+        __root = CollectionsKt.listOf(new CompiledField("meetingAdded", new CompiledNotNullType(FinishedMeeting.Companion.getType()), null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), __meetingAdded));
         $stable = 8;
     }
 }

@@ -1,7 +1,6 @@
 package org.cyberix.android.app.service.common.model;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
 
 public enum SortDirection {
     ASC,

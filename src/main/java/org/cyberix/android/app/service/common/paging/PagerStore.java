@@ -1,8 +1,8 @@
 package org.cyberix.android.app.service.common.paging;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.paging.PagingConfig;
 
-import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -25,8 +25,8 @@ public final class PagerStore<State extends PagerState> {
     }
 
     public PagerStore(State state, PagingConfig pagingConfig) {
-        ResultKt.checkNotNullParameter("initialState", state);
-        ResultKt.checkNotNullParameter("config", pagingConfig);
+        Intrinsics.checkNotNullParameter(state, "initialState");
+        Intrinsics.checkNotNullParameter(pagingConfig, "config");
         this.config = pagingConfig;
         MutableStateFlow<State> mutableStateFlow = StateFlowKt.MutableStateFlow(state);
         this._state = mutableStateFlow;
@@ -41,7 +41,7 @@ public final class PagerStore<State extends PagerState> {
     // Applies the reducer atomically, retrying until no concurrent update interferes.
     public final void updateState(Function1<? super State, ? extends State> function1) {
         State value;
-        ResultKt.checkNotNullParameter("reducer", function1);
+        Intrinsics.checkNotNullParameter(function1, "reducer");
         // The reducer may run several times under contention. It must have no side effects and
         // depend only on its argument.
         do {

@@ -1,6 +1,6 @@
 package org.cyberix.android.app.service.common.websocket;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,7 +9,7 @@ abstract class LoggingReopenAlgorithm implements WebSocketReopenAlgorithm {
     private final String tag;
 
     public LoggingReopenAlgorithm(@NotNull final String tag) {
-        ResultKt.checkNotNullParameter("tag", tag);
+        Intrinsics.checkNotNullParameter(tag, "tag");
         this.tag = tag;
     }
 

@@ -1,5 +1,9 @@
 package org.cyberix.android.app.service.status.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +12,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.status.ElphUserStatusChangedSubscription;
 import org.cyberix.android.app.service.status.fragment.ElphStatus;
@@ -25,7 +27,7 @@ public final class ElphUserStatusChangedSubscription_ResponseAdapter {
     public static final class Data implements Adapter<ElphUserStatusChangedSubscription.Data> {
         public static final int $stable = 8;
         public static final Data INSTANCE = new Data();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("elphUserStatusChanged");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("elphUserStatusChanged");
 
         private Data() {
         }
@@ -34,22 +36,22 @@ public final class ElphUserStatusChangedSubscription_ResponseAdapter {
             return RESPONSE_NAMES;
         }
 
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, ElphUserStatusChangedSubscription.Data value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, ElphUserStatusChangedSubscription.Data value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("elphUserStatusChanged");
-            Adapters._obj(ElphUserStatusChanged.INSTANCE, true).toJson(writer, customScalarAdapters, value.getElphUserStatusChanged());
+            new ObjectAdapter<>(ElphUserStatusChanged.INSTANCE, true).toJson(writer, customScalarAdapters, value.getElphUserStatusChanged());
         }
 
-        public ElphUserStatusChangedSubscription.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public ElphUserStatusChangedSubscription.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             ElphUserStatusChangedSubscription.ElphUserStatusChanged elphUserStatusChanged = null;
             while (reader.selectName(RESPONSE_NAMES) == 0) {
-                elphUserStatusChanged = ((ElphUserStatusChangedSubscription.ElphUserStatusChanged) Adapters._obj(ElphUserStatusChanged.INSTANCE, true).fromJson(reader, customScalarAdapters));
+                elphUserStatusChanged = ((ElphUserStatusChangedSubscription.ElphUserStatusChanged) new ObjectAdapter<>(ElphUserStatusChanged.INSTANCE, true).fromJson(reader, customScalarAdapters));
             }
-            ResultKt.checkNotNull(elphUserStatusChanged);
+            Intrinsics.checkNotNull(elphUserStatusChanged);
             return new ElphUserStatusChangedSubscription.Data(elphUserStatusChanged);
         }
     }
@@ -57,7 +59,7 @@ public final class ElphUserStatusChangedSubscription_ResponseAdapter {
     public static final class ElphUserStatusChanged implements Adapter<ElphUserStatusChangedSubscription.ElphUserStatusChanged> {
         public static final int $stable = 8;
         public static final ElphUserStatusChanged INSTANCE = new ElphUserStatusChanged();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("__typename");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("__typename");
 
         private ElphUserStatusChanged() {
         }
@@ -66,25 +68,25 @@ public final class ElphUserStatusChangedSubscription_ResponseAdapter {
             return RESPONSE_NAMES;
         }
 
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, ElphUserStatusChangedSubscription.ElphUserStatusChanged value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, ElphUserStatusChangedSubscription.ElphUserStatusChanged value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("__typename");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());
             ElphStatusImpl_ResponseAdapter.ElphStatus.INSTANCE.toJson(writer, customScalarAdapters, value.getElphStatus());
         }
 
-        public ElphUserStatusChangedSubscription.ElphUserStatusChanged fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public ElphUserStatusChangedSubscription.ElphUserStatusChanged fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String __typename = null;
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 __typename = (String) Adapters.StringAdapter.fromJson(reader, customScalarAdapters);
             }
             reader.rewind();
             ElphStatus elphStatus = ElphStatusImpl_ResponseAdapter.ElphStatus.INSTANCE.fromJson(reader, customScalarAdapters);
-            ResultKt.checkNotNull(__typename);
+            Intrinsics.checkNotNull(__typename);
             return new ElphUserStatusChangedSubscription.ElphUserStatusChanged(__typename, elphStatus);
         }
     }

@@ -1,5 +1,9 @@
 package org.cyberix.android.app.service.status.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.NullableAdapter;
+import com.apollographql.apollo3.api.PresentAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.adapter.KotlinxInstantAdapter;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
@@ -8,7 +12,6 @@ import com.apollographql.apollo3.api.Optional;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
 
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.status.RegisterUserStatusWithExpireDateMutation;
 import org.cyberix.android.app.service.status.type.adapter.FrontendServices_ResponseAdapter;
@@ -22,9 +25,9 @@ public final class RegisterUserStatusWithExpireDateMutation_VariablesAdapter imp
     public static final RegisterUserStatusWithExpireDateMutation_VariablesAdapter INSTANCE = new RegisterUserStatusWithExpireDateMutation_VariablesAdapter();
 
     @Override
-    public RegisterUserStatusWithExpireDateMutation fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-        ResultKt.checkNotNullParameter("reader", reader);
-        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+    public RegisterUserStatusWithExpireDateMutation fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         // Variables are only ever sent, never read back, so reading them always throws.
         throw new IllegalStateException("Input type used in output position");
     }
@@ -33,10 +36,10 @@ public final class RegisterUserStatusWithExpireDateMutation_VariablesAdapter imp
     }
 
     @Override
-    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, RegisterUserStatusWithExpireDateMutation value) {
-        ResultKt.checkNotNullParameter("writer", writer);
-        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-        ResultKt.checkNotNullParameter("value", value);
+    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, RegisterUserStatusWithExpireDateMutation value) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(value, "value");
         // service and status are always written, in this order, before any optional field.
         writer.name("service");
         FrontendServices_ResponseAdapter.INSTANCE.toJson(writer, customScalarAdapters, value.getService());
@@ -46,11 +49,11 @@ public final class RegisterUserStatusWithExpireDateMutation_VariablesAdapter imp
         // server can tell "cleared" from "not given".
         if (value.getExpires() instanceof Optional.Present) {
             writer.name("expires");
-            Adapters._present(Adapters._nullable(KotlinxInstantAdapter.INSTANCE)).toJson(writer, customScalarAdapters, (Optional.Present) value.getExpires());
+            new PresentAdapter<>(new NullableAdapter<>(KotlinxInstantAdapter.INSTANCE)).toJson(writer, customScalarAdapters, (Optional.Present) value.getExpires());
         }
         if (value.getTextWhenExpire() instanceof Optional.Present) {
             writer.name("textWhenExpire");
-            Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getTextWhenExpire());
+            new PresentAdapter<>(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getTextWhenExpire());
         }
     }
 }

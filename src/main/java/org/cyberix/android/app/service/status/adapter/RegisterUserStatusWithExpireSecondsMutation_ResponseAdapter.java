@@ -1,5 +1,9 @@
 package org.cyberix.android.app.service.status.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,8 +12,6 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.status.RegisterUserStatusWithExpireSecondsMutation;
 import org.cyberix.android.app.service.status.fragment.Account;
@@ -26,7 +28,7 @@ public final class RegisterUserStatusWithExpireSecondsMutation_ResponseAdapter {
     public static final class Data implements Adapter<RegisterUserStatusWithExpireSecondsMutation.Data> {
         public static final int $stable;
         public static final Data INSTANCE = new Data();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("registerAccountStatus");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("registerAccountStatus");
 
         public final List<String> getRESPONSE_NAMES() {
             return RESPONSE_NAMES;
@@ -38,19 +40,19 @@ public final class RegisterUserStatusWithExpireSecondsMutation_ResponseAdapter {
         }
 
         @Override // com.apollographql.apollo3.api.Adapter
-        public RegisterUserStatusWithExpireSecondsMutation.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public RegisterUserStatusWithExpireSecondsMutation.Data fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             RegisterUserStatusWithExpireSecondsMutation.RegisterAccountStatus registerAccountStatus = null;
             // Reads fields while the next name is the one listed. It stops at the first other name
             // or at the end of the object, and a repeated key keeps the last value.
             while (reader.selectName(getRESPONSE_NAMES()) == 0) {
                 // Passing true buffers the nested object, so the inner adapter's rewind can read
                 // it a second time.
-                registerAccountStatus = (RegisterUserStatusWithExpireSecondsMutation.RegisterAccountStatus) Adapters._obj(RegisterAccountStatus.INSTANCE, true).fromJson(reader, customScalarAdapters);
+                registerAccountStatus = (RegisterUserStatusWithExpireSecondsMutation.RegisterAccountStatus) new ObjectAdapter<>(RegisterAccountStatus.INSTANCE, true).fromJson(reader, customScalarAdapters);
             }
             // Throws when the response had no registerAccountStatus field.
-            ResultKt.checkNotNull(registerAccountStatus);
+            Intrinsics.checkNotNull(registerAccountStatus);
             return new RegisterUserStatusWithExpireSecondsMutation.Data(registerAccountStatus);
         }
 
@@ -58,20 +60,20 @@ public final class RegisterUserStatusWithExpireSecondsMutation_ResponseAdapter {
         }
 
         @Override // com.apollographql.apollo3.api.Adapter
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, RegisterUserStatusWithExpireSecondsMutation.Data value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, RegisterUserStatusWithExpireSecondsMutation.Data value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("registerAccountStatus");
             // Uses the same buffered object adapter as reading, so both directions keep one shape.
-            Adapters._obj(RegisterAccountStatus.INSTANCE, true).toJson(writer, customScalarAdapters, value.getRegisterAccountStatus());
+            new ObjectAdapter<>(RegisterAccountStatus.INSTANCE, true).toJson(writer, customScalarAdapters, value.getRegisterAccountStatus());
         }
     }
 
     public static final class RegisterAccountStatus implements Adapter<RegisterUserStatusWithExpireSecondsMutation.RegisterAccountStatus> {
         public static final int $stable;
         public static final RegisterAccountStatus INSTANCE = new RegisterAccountStatus();
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf("__typename");
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf("__typename");
 
         public final List<String> getRESPONSE_NAMES() {
             return RESPONSE_NAMES;
@@ -83,9 +85,9 @@ public final class RegisterUserStatusWithExpireSecondsMutation_ResponseAdapter {
         }
 
         @Override // com.apollographql.apollo3.api.Adapter
-        public RegisterUserStatusWithExpireSecondsMutation.RegisterAccountStatus fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public RegisterUserStatusWithExpireSecondsMutation.RegisterAccountStatus fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String str = null;
             // Only __typename is read in this pass. The fragment adapter picks up the other fields
             // after the rewind.
@@ -97,7 +99,7 @@ public final class RegisterUserStatusWithExpireSecondsMutation_ResponseAdapter {
             Account account = AccountImpl_ResponseAdapter.Account.INSTANCE.fromJson(reader, customScalarAdapters);
             // The __typename check runs after the fragment is parsed, so fragment errors surface
             // first.
-            ResultKt.checkNotNull(str);
+            Intrinsics.checkNotNull(str);
             return new RegisterUserStatusWithExpireSecondsMutation.RegisterAccountStatus(str, account);
         }
 
@@ -105,10 +107,10 @@ public final class RegisterUserStatusWithExpireSecondsMutation_ResponseAdapter {
         }
 
         @Override // com.apollographql.apollo3.api.Adapter
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, RegisterUserStatusWithExpireSecondsMutation.RegisterAccountStatus value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, RegisterUserStatusWithExpireSecondsMutation.RegisterAccountStatus value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             writer.name("__typename");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.get__typename());
             // Fragment fields go into the same JSON object as __typename, not under a separate

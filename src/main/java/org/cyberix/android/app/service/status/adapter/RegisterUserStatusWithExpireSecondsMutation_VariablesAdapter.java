@@ -1,5 +1,8 @@
 package org.cyberix.android.app.service.status.adapter;
 
+import java.io.IOException;
+import com.apollographql.apollo3.api.PresentAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -7,7 +10,6 @@ import com.apollographql.apollo3.api.Optional;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
 
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.status.RegisterUserStatusWithExpireSecondsMutation;
 import org.cyberix.android.app.service.status.type.adapter.FrontendServices_ResponseAdapter;
@@ -20,9 +22,9 @@ public final class RegisterUserStatusWithExpireSecondsMutation_VariablesAdapter 
     public static final RegisterUserStatusWithExpireSecondsMutation_VariablesAdapter INSTANCE = new RegisterUserStatusWithExpireSecondsMutation_VariablesAdapter();
 
     @Override
-    public RegisterUserStatusWithExpireSecondsMutation fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-        ResultKt.checkNotNullParameter("reader", reader);
-        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+    public RegisterUserStatusWithExpireSecondsMutation fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         // Variables are only sent, so this path always throws.
         throw new IllegalStateException("Input type used in output position");
     }
@@ -31,10 +33,10 @@ public final class RegisterUserStatusWithExpireSecondsMutation_VariablesAdapter 
     }
 
     @Override
-    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, RegisterUserStatusWithExpireSecondsMutation value) {
-        ResultKt.checkNotNullParameter("writer", writer);
-        ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-        ResultKt.checkNotNullParameter("value", value);
+    public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, RegisterUserStatusWithExpireSecondsMutation value) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(value, "value");
         // service and status are always written first, in this order.
         writer.name("service");
         FrontendServices_ResponseAdapter.INSTANCE.toJson(writer, customScalarAdapters, value.getService());
@@ -44,13 +46,13 @@ public final class RegisterUserStatusWithExpireSecondsMutation_VariablesAdapter 
         // can distinguish from omission.
         if (value.getSecondsExpire() instanceof Optional.Present) {
             writer.name("secondsExpire");
-            Adapters._present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getSecondsExpire());
+            new PresentAdapter<>(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getSecondsExpire());
         }
         // textWhenExpire follows the same rule: omitted when absent, explicit null when present
         // but null.
         if (value.getTextWhenExpire() instanceof Optional.Present) {
             writer.name("textWhenExpire");
-            Adapters._present(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getTextWhenExpire());
+            new PresentAdapter<>(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, (Optional.Present) value.getTextWhenExpire());
         }
     }
 }

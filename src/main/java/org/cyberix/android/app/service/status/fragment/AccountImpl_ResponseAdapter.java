@@ -1,5 +1,8 @@
 package org.cyberix.android.app.service.status.fragment;
 
+import java.io.IOException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,15 +11,13 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 public final class AccountImpl_ResponseAdapter {
 
     public static final AccountImpl_ResponseAdapter INSTANCE = new AccountImpl_ResponseAdapter();
     public static final int $stable = 0;
 
-    public static final class Account implements Adapter {
+    public static final class Account implements Adapter<org.cyberix.android.app.service.status.fragment.Account> {
 
         public static final Account INSTANCE = new Account();
 
@@ -24,7 +25,7 @@ public final class AccountImpl_ResponseAdapter {
          * List order sets the selectName indices used in fromJson: 0 is userId, 1 is status, 2 is
          * other. Reordering it remaps the fields.
          */
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"userId", "status", "other"});
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"userId", "status", "other"});
         public static final int $stable = 8;
 
         private Account() {
@@ -35,9 +36,9 @@ public final class AccountImpl_ResponseAdapter {
         }
 
         @Override
-        public org.cyberix.android.app.service.status.fragment.Account fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public org.cyberix.android.app.service.status.fragment.Account fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String str = null;
             String str2 = null;
             Object obj = null;
@@ -52,9 +53,9 @@ public final class AccountImpl_ResponseAdapter {
                     if (selectName != 2) {
                         // All three fields are required. If any is absent, these checks throw
                         // instead of building a partial Account.
-                        ResultKt.checkNotNull(str);
-                        ResultKt.checkNotNull(str2);
-                        ResultKt.checkNotNull(obj);
+                        Intrinsics.checkNotNull(str);
+                        Intrinsics.checkNotNull(str2);
+                        Intrinsics.checkNotNull(obj);
                         return new org.cyberix.android.app.service.status.fragment.Account(str, str2, obj);
                     }
                     // "other" is read as untyped JSON, so any value shape is accepted.
@@ -63,17 +64,10 @@ public final class AccountImpl_ResponseAdapter {
             }
         }
 
-        @Override
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, Object value) {
-            // Bridge for the untyped Adapter interface. A value that is not an Account throws
-            // ClassCastException.
-            toJson(writer, customScalarAdapters, (org.cyberix.android.app.service.status.fragment.Account) value);
-        }
-
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.status.fragment.Account value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.status.fragment.Account value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             // Key names must match RESPONSE_NAMES so fromJson can read this output back.
             writer.name("userId");
             Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.getUserId());

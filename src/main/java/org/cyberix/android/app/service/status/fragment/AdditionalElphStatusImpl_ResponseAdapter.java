@@ -1,5 +1,8 @@
 package org.cyberix.android.app.service.status.fragment;
 
+import java.io.IOException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.Adapters;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
@@ -8,15 +11,13 @@ import com.apollographql.apollo3.api.json.JsonWriter;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 public final class AdditionalElphStatusImpl_ResponseAdapter {
 
     public static final AdditionalElphStatusImpl_ResponseAdapter INSTANCE = new AdditionalElphStatusImpl_ResponseAdapter();
     public static final int $stable = 0;
 
-    public static final class AdditionalElphStatus implements Adapter {
+    public static final class AdditionalElphStatus implements Adapter<org.cyberix.android.app.service.status.fragment.AdditionalElphStatus> {
 
         public static final AdditionalElphStatus INSTANCE = new AdditionalElphStatus();
 
@@ -24,7 +25,7 @@ public final class AdditionalElphStatusImpl_ResponseAdapter {
          * List order sets the selectName indices: 0 is emoji, 1 is text, 2 is exp. The branches in
          * fromJson depend on this order.
          */
-        private static final List<String> RESPONSE_NAMES = ExceptionsKt.listOf(new String[]{"emoji", "text", "exp"});
+        private static final List<String> RESPONSE_NAMES = CollectionsKt.listOf(new String[]{"emoji", "text", "exp"});
         public static final int $stable = 8;
 
         private AdditionalElphStatus() {
@@ -35,9 +36,9 @@ public final class AdditionalElphStatusImpl_ResponseAdapter {
         }
 
         @Override
-        public org.cyberix.android.app.service.status.fragment.AdditionalElphStatus fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) {
-            ResultKt.checkNotNullParameter("reader", reader);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
+        public org.cyberix.android.app.service.status.fragment.AdditionalElphStatus fromJson(JsonReader reader, CustomScalarAdapters customScalarAdapters) throws IOException {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
             String str = null;
             String str2 = null;
             String str3 = null;
@@ -60,17 +61,10 @@ public final class AdditionalElphStatusImpl_ResponseAdapter {
             }
         }
 
-        @Override
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, Object value) {
-            // Bridge for the untyped Adapter interface. A value of any other type throws
-            // ClassCastException.
-            toJson(writer, customScalarAdapters, (org.cyberix.android.app.service.status.fragment.AdditionalElphStatus) value);
-        }
-
-        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.status.fragment.AdditionalElphStatus value) {
-            ResultKt.checkNotNullParameter("writer", writer);
-            ResultKt.checkNotNullParameter("customScalarAdapters", customScalarAdapters);
-            ResultKt.checkNotNullParameter("value", value);
+        public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters, org.cyberix.android.app.service.status.fragment.AdditionalElphStatus value) throws IOException {
+            Intrinsics.checkNotNullParameter(writer, "writer");
+            Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+            Intrinsics.checkNotNullParameter(value, "value");
             // All three keys are always written, as JSON null when a field is unset.
             writer.name("emoji");
             Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.getEmoji());

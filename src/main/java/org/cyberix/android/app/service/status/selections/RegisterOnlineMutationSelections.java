@@ -1,38 +1,36 @@
 package org.cyberix.android.app.service.status.selections;
 
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
-import com.google.android.gms.iid.zzae;
+import com.apollographql.apollo3.api.CompiledArgument;
 
 import java.util.List;
 
-import kotlin.ExceptionsKt;
 import kotlin.Pair;
-import kotlin.ResultKt$$ExternalSyntheticCheckNotZero0;
-import kotlin.UnsignedKt;
-import kotlin.collections.EmptyList;
-import kotlin.collections.MapsKt___MapsJvmKt;
 
 import org.cyberix.android.app.service.status.fragment.selections.AccountSelections;
 import org.cyberix.android.app.service.status.type.AccountModel;
 import org.cyberix.android.app.service.status.type.GraphQLString;
 
-import retrofit2.Utils;
+import com.apollographql.apollo3.api.CompiledSelection;
 
 /**
  * Field selections for registerAccountStatus when marking the account online. They are built once
  * at class load.
  */
 public final class RegisterOnlineMutationSelections {
-    private static final List<Utils> __registerAccountStatus;
+    private static final List<CompiledSelection> __registerAccountStatus;
 
-    private static final List<Utils> __root;
+    public static final List<CompiledSelection> __root;
 
     public static final int $stable;
 
     public static final RegisterOnlineMutationSelections INSTANCE = new RegisterOnlineMutationSelections();
 
-    public final List<Utils> get__root() {
+    public final List<CompiledSelection> get__root() {
         return __root;
     }
 
@@ -40,16 +38,13 @@ public final class RegisterOnlineMutationSelections {
     }
 
     static {
-        EmptyList list = EmptyList.INSTANCE;
+        List list = CollectionsKt.emptyList();
         // The response is a non-null AccountModel read through AccountSelections, which must be
         // initialized before this class.
-        List<Utils> listOf = ExceptionsKt.listOf((new Utils[]{new CompiledField("__typename", UnsignedKt._notNull(GraphQLString.Companion.getType()), list, list, list), new CompiledFragment("AccountModel", ExceptionsKt.listOf("AccountModel"), list, AccountSelections.INSTANCE.get__root())}));
+        List<CompiledSelection> listOf = CollectionsKt.listOf((new CompiledSelection[]{new CompiledField("__typename", new CompiledNotNullType(GraphQLString.Companion.getType()), null, list, list, list), new CompiledFragment("AccountModel", CollectionsKt.listOf("AccountModel"), list, AccountSelections.INSTANCE.get__root())}));
         __registerAccountStatus = listOf;
-        __root = ResultKt$$ExternalSyntheticCheckNotZero0.m("registerAccountStatus",
-                UnsignedKt._notNull(AccountModel.Companion.getType()), list,
-                ExceptionsKt.listOf(new zzae("status",
-                        MapsKt___MapsJvmKt.mapOf(new Pair("status", "active"),
-                                new Pair("service", "ELPH_USER_ACTIVITY")), false, false)), listOf);
+        __root = CollectionsKt.listOf(new CompiledField("registerAccountStatus", new CompiledNotNullType(AccountModel.Companion.getType()), null, list, CollectionsKt.listOf(new CompiledArgument("status", MapsKt.mapOf(new Pair("status", "active"),
+                                new Pair("service", "ELPH_USER_ACTIVITY")), false)), listOf));
         $stable = 8;
     }
 }

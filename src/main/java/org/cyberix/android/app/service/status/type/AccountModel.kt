@@ -7,11 +7,6 @@ public class AccountModel {
     /**
      * The name string must match the schema's type name exactly, including case.
      */
-    public val type: ObjectType = ObjectType(
-      "AccountModel",
-      listOf(),
-      listOf(),
-      listOf()
-    )
+    public val type: ObjectType = ObjectType.Builder("AccountModel").build()
   }
 }

@@ -7,11 +7,6 @@ public class ElphUserAdditionalStatus {
     /**
      * The type name is matched as text, so renaming it here separates it from the schema.
      */
-    public val type: ObjectType = ObjectType(
-      "ElphUserAdditionalStatus",
-      listOf(),
-      listOf(),
-      listOf()
-    )
+    public val type: ObjectType = ObjectType.Builder("ElphUserAdditionalStatus").build()
   }
 }

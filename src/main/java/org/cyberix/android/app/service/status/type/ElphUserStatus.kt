@@ -7,11 +7,6 @@ public class ElphUserStatus {
     /**
      * Keep this name identical to the schema's object type name.
      */
-    public val type: ObjectType = ObjectType(
-      "ElphUserStatus",
-      listOf(),
-      listOf(),
-      listOf()
-    )
+    public val type: ObjectType = ObjectType.Builder("ElphUserStatus").build()
   }
 }

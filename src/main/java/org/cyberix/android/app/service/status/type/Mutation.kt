@@ -7,11 +7,6 @@ public class Mutation {
     /**
      * Root operation type for writes. The name must equal the schema's.
      */
-    public val type: ObjectType = ObjectType(
-      "Mutation",
-      listOf(),
-      listOf(),
-      listOf()
-    )
+    public val type: ObjectType = ObjectType.Builder("Mutation").build()
   }
 }

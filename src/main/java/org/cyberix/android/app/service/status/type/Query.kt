@@ -7,11 +7,6 @@ public class Query {
     /**
      * Root type for reads. Keep the name equal to the schema's.
      */
-    public val type: ObjectType = ObjectType(
-      "Query",
-      listOf(),
-      listOf(),
-      listOf()
-    )
+    public val type: ObjectType = ObjectType.Builder("Query").build()
   }
 }

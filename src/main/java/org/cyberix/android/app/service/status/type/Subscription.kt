@@ -7,11 +7,6 @@ public class Subscription {
     /**
      * Root type for subscriptions. Its name is matched exactly as written.
      */
-    public val type: ObjectType = ObjectType(
-      "Subscription",
-      listOf(),
-      listOf(),
-      listOf()
-    )
+    public val type: ObjectType = ObjectType.Builder("Subscription").build()
   }
 }

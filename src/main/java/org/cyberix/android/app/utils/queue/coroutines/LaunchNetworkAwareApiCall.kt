@@ -58,7 +58,7 @@ class LaunchNetworkAwareApiCall(
                         // A non-2xx response is not an exception. It becomes an Error state, and
                         // onError receives an Error built from the body text.
                         if (raw().isSuccessful) ApiRequest.Success(this)
-                        else ApiRequest.Error(apiResponse)
+                        else ApiRequest.Error(errorResponse = apiResponse)
                     }
                 }
                 if (result.isSuccess) {

@@ -52,7 +52,7 @@ private suspend inline fun CoroutineScope.launchNetworkWaitingApiCallBody(
         }.onFailure { throwable ->
             if (throwable is CancellationException && throwable !is TimeoutCancellationException) throw throwable
             onError(throwable)
-            flowToReportStates?.value = ApiRequest.Error(thr = throwable)
+            flowToReportStates?.value = ApiRequest.Error(throwable = throwable)
             // onFinally only runs when the request itself failed
             onFinally.invoke()
         }
@@ -60,6 +60,6 @@ private suspend inline fun CoroutineScope.launchNetworkWaitingApiCallBody(
         // Also receives exceptions thrown by the callbacks inside onSuccess or onFailure.
         if (throwable is CancellationException && throwable !is TimeoutCancellationException) throw throwable
         onError(throwable)
-        flowToReportStates?.value = ApiRequest.Error(thr = throwable)
+        flowToReportStates?.value = ApiRequest.Error(throwable = throwable)
     }
 }

@@ -15,7 +15,7 @@ import org.cyberix.android.app.utils.queue.coroutines.model.ApiRequest
  * Запускает [block], если сеть доступна, иначе ждёт появления сети, пока жив [owner].
  */
 internal suspend fun CoroutineScope.networkWaitingCoroutine(
-    flowToReportStates: MutableStateFlow<ApiRequest>?,
+    flowToReportStates: MutableStateFlow<ApiRequest<*>>?,
     context: CoroutineContext,
     start: CoroutineStart,
     onStart: () -> Unit,

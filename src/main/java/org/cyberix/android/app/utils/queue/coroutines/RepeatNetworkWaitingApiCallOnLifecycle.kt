@@ -19,7 +19,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 fun LifecycleOwner.launchNetworkWaitingApiCallRepeatOnLifecycle(
     lifecycleStateToRepeat: Lifecycle.State,
-    flowToReportStates: MutableStateFlow<ApiRequest>?,
+    flowToReportStates: MutableStateFlow<ApiRequest<*>>?,
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
     onStart: () -> Unit = {},

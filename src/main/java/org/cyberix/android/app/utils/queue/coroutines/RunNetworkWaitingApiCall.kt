@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
  * Runs block once network is available, publishing Loading then Success or Error to
  * flowToReportStates when it is non-null.
  */
-private suspend fun CoroutineScope.runNetworkWaitingApiCall(
+internal suspend fun CoroutineScope.runNetworkWaitingApiCall(
     flowToReportStates: MutableStateFlow<ApiRequest<*>>?,
     onError: (Throwable) -> Unit,
     onStart: () -> Unit,

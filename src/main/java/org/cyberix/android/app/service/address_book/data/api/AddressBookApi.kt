@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
 
 import org.cyberix.android.app.certificate.getSelfSignedOkHttpClient
-import org.cyberix.android.app.certificate.utils.getCertificatePathForAddressBook
-import org.cyberix.android.app.certificate.utils.getCertificatePathForStatusService
+import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForAddressBook
+import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForStatusService
 import org.cyberix.android.app.chats.util.setCorrectedHttpsUrl
 import org.cyberix.android.app.logging.Logger
 import org.cyberix.android.app.service.address_book.FindContactsByRegexQuery

@@ -20,7 +20,6 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.ULong;
-import kotlin.text.RegexKt;
 
 import org.cyberix.android.app.service.address_book.data.database.dao.AddressBookDao;
 import org.cyberix.android.app.service.address_book.data.database.dao.AddressBookDao_Impl;

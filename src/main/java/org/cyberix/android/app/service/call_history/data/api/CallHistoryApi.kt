@@ -17,8 +17,8 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.cyberix.android.app.certificate.getSelfSignedOkHttpClient
-import org.cyberix.android.app.certificate.utils.certificatePathForCallHistory
-import org.cyberix.android.app.certificate.utils.certificatePathForStatusService
+import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForCallHistory
+import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForStatusService
 import org.cyberix.android.app.logging.Logger
 import org.cyberix.android.app.service.call_history.GetCallQuery
 import org.cyberix.android.app.service.call_history.GetCallsQuery
@@ -55,7 +55,7 @@ class CallHistoryApi(
      */
     private val okHttpClient: OkHttpClient = getSelfSignedOkHttpClient(
         serverUrl,
-        certificatePathForCallHistory ?: certificatePathForStatusService.toString()
+        getCertificatePathForCallHistory().ifEmpty { getCertificatePathForStatusService() }
     )
 
     private val apolloClient: ApolloClient = ApolloClient.Builder()

@@ -1,8 +1,8 @@
 package org.cyberix.android.app.service.call_history.data.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.startup.StartupException;
 
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.call_history.data.api.dto.CallHistoryItemDto;
 import org.cyberix.android.app.service.call_history.data.database.entity.CallHistoryItemEntity;
@@ -14,8 +14,8 @@ public final class CallHistoryItemMapperKt {
      * IllegalStateException.
      */
     public static final <T extends CallHistoryItemEntity> CallHistoryItemEntity merge(T entity, T other) {
-        ResultKt.checkNotNullParameter("<this>", entity);
-        ResultKt.checkNotNullParameter("other", other);
+        Intrinsics.checkNotNullParameter(entity, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
         CallHistoryItemEntity merged;
         if (entity instanceof CallHistoryItemEntity.Call && other instanceof CallHistoryItemEntity.Call) {
             merged = CallMapperKt.merge((CallHistoryItemEntity.Call) entity, (CallHistoryItemEntity.Call) other);
@@ -37,8 +37,8 @@ public final class CallHistoryItemMapperKt {
      * Call or Meeting throws StartupException(11).
      */
     public static final CallHistoryItemEntity toDatabaseEntity(CallHistoryItemDto dto, String ownNumber) {
-        ResultKt.checkNotNullParameter("<this>", dto);
-        ResultKt.checkNotNullParameter("ownNumber", ownNumber);
+        Intrinsics.checkNotNullParameter(dto, "<this>");
+        Intrinsics.checkNotNullParameter(ownNumber, "ownNumber");
         CallHistoryItemEntity entity;
         if (dto instanceof CallHistoryItemDto.Call) {
             // unbox_impl exposes the wrapped value that the subtype mapper takes.
@@ -57,8 +57,8 @@ public final class CallHistoryItemMapperKt {
      * DTO without creating a database entity.
      */
     public static final CallHistoryItem toDomainEntity(CallHistoryItemDto dto, String ownNumber) {
-        ResultKt.checkNotNullParameter("<this>", dto);
-        ResultKt.checkNotNullParameter("ownNumber", ownNumber);
+        Intrinsics.checkNotNullParameter(dto, "<this>");
+        Intrinsics.checkNotNullParameter(ownNumber, "ownNumber");
         CallHistoryItem item;
         if (dto instanceof CallHistoryItemDto.Call) {
             item = CallMapperKt.toDomainEntity_qt1p8_s(((CallHistoryItemDto.Call) dto).unbox_impl(), ownNumber);
@@ -75,7 +75,7 @@ public final class CallHistoryItemMapperKt {
      * isRead is passed to the subtype mapper for the new entity's read state.
      */
     public static final CallHistoryItemEntity toNewDatabaseEntity(CallHistoryItem item, boolean isRead) {
-        ResultKt.checkNotNullParameter("<this>", item);
+        Intrinsics.checkNotNullParameter(item, "<this>");
         CallHistoryItemEntity entity;
         if (item instanceof CallHistoryItem.Call) {
             entity = CallMapperKt.toNewDatabaseEntity((CallHistoryItem.Call) item, isRead);
@@ -93,7 +93,7 @@ public final class CallHistoryItemMapperKt {
      * dispatchers.
      */
     public static final CallHistoryItem toDomainEntity(CallHistoryItemEntity entity) {
-        ResultKt.checkNotNullParameter("<this>", entity);
+        Intrinsics.checkNotNullParameter(entity, "<this>");
         CallHistoryItem item;
         if (entity instanceof CallHistoryItemEntity.Call) {
             item = CallMapperKt.toDomainEntity((CallHistoryItemEntity.Call) entity);

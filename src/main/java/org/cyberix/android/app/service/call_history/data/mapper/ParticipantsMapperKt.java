@@ -1,6 +1,6 @@
 package org.cyberix.android.app.service.call_history.data.mapper;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.service.call_history.data.database.entity.CallHistoryItemEntity;
 import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem;
@@ -15,12 +15,12 @@ public final class ParticipantsMapperKt {
      * The fragment participant's display name becomes the entity's name field.
      */
     public static final CallHistoryItemEntity.Meeting.Participant toDatabaseEntity(Meeting.Participant participant) {
-        ResultKt.checkNotNullParameter("<this>", participant);
+        Intrinsics.checkNotNullParameter(participant, "<this>");
         return new CallHistoryItemEntity.Meeting.Participant(participant.getNumber(), participant.getDisplayName());
     }
 
     public static final CallHistoryItem.Meeting.Participant toDomainEntity(Meeting.Participant participant) {
-        ResultKt.checkNotNullParameter("<this>", participant);
+        Intrinsics.checkNotNullParameter(participant, "<this>");
         return new CallHistoryItem.Meeting.Participant(participant.getNumber(), participant.getDisplayName());
     }
 
@@ -29,12 +29,12 @@ public final class ParticipantsMapperKt {
      * same two fields in opposite directions.
      */
     public static final CallHistoryItemEntity.Meeting.Participant toDatabaseEntity(CallHistoryItem.Meeting.Participant participant) {
-        ResultKt.checkNotNullParameter("<this>", participant);
+        Intrinsics.checkNotNullParameter(participant, "<this>");
         return new CallHistoryItemEntity.Meeting.Participant(participant.getNumber(), participant.getName());
     }
 
     public static final CallHistoryItem.Meeting.Participant toDomainEntity(CallHistoryItemEntity.Meeting.Participant participant) {
-        ResultKt.checkNotNullParameter("<this>", participant);
+        Intrinsics.checkNotNullParameter(participant, "<this>");
         return new CallHistoryItem.Meeting.Participant(participant.getNumber(), participant.getName());
     }
 }

@@ -213,7 +213,6 @@ class CallHistoryRepositoryImpl(
     private suspend fun getCallsToDomainEntity(callEntity: CallHistoryItemEntity.Call) =
         callEntity.toDomainEntity()
 
-
     private suspend fun getMeetingsToDomainEntity(meetingEntity: CallHistoryItemEntity.Meeting) =
         meetingEntity.toDomainEntity()
 

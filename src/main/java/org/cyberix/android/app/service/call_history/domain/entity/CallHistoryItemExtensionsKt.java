@@ -1,8 +1,8 @@
 package org.cyberix.android.app.service.call_history.domain.entity;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.startup.StartupException;
 
-import kotlin.ResultKt;
 
 public final class CallHistoryItemExtensionsKt {
     /**
@@ -10,7 +10,7 @@ public final class CallHistoryItemExtensionsKt {
      * other than Call or Meeting throws StartupException(11).
      */
     public static final long getDuration(CallHistoryItem item) {
-        ResultKt.checkNotNullParameter("<this>", item);
+        Intrinsics.checkNotNullParameter(item, "<this>");
         long duration;
         if (item instanceof CallHistoryItem.Call) {
             duration = getDuration((CallHistoryItem.Call) item);
@@ -28,12 +28,12 @@ public final class CallHistoryItemExtensionsKt {
      * valid.
      */
     public static final boolean isValidId(CallHistoryItem item) {
-        ResultKt.checkNotNullParameter("<this>", item);
-        return !ResultKt.areEqual(item.getId().getValue(), "");
+        Intrinsics.checkNotNullParameter(item, "<this>");
+        return !Intrinsics.areEqual(item.getId().getValue(), "");
     }
 
     public static final long getDuration(CallHistoryItem.Call call) {
-        ResultKt.checkNotNullParameter("<this>", call);
+        Intrinsics.checkNotNullParameter(call, "<this>");
         // Counted from the answer time when the call was answered, otherwise from the start time
         return call.getAnswerTime() != null ? call.getReleaseTime().minus_5sfh64U(call.getAnswerTime())
                 : call.getReleaseTime().minus_5sfh64U(call.getStartTime());
@@ -43,7 +43,7 @@ public final class CallHistoryItemExtensionsKt {
      * Release time minus start time. Unlike for calls, no answer time is taken into account.
      */
     public static final long getDuration(CallHistoryItem.Meeting meeting) {
-        ResultKt.checkNotNullParameter("<this>", meeting);
+        Intrinsics.checkNotNullParameter(meeting, "<this>");
         return meeting.getReleaseTime().minus_5sfh64U(meeting.getStartTime());
     }
 }

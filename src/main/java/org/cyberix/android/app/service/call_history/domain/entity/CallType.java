@@ -1,7 +1,6 @@
 package org.cyberix.android.app.service.call_history.domain.entity;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
 
 /**
  * Represents the type of call in the call history.

@@ -1,7 +1,6 @@
 package org.cyberix.android.app.service.status.domain.entity;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
 
 public enum UserStatus {
     ONLINE, OFFLINE, OUT, DND;

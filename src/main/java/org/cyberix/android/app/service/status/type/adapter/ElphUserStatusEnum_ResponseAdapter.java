@@ -1,5 +1,6 @@
 package org.cyberix.android.app.service.status.type.adapter;
 
+import java.io.IOException;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
 import com.apollographql.apollo3.api.json.JsonReader;
@@ -20,7 +21,7 @@ public final class ElphUserStatusEnum_ResponseAdapter implements Adapter<ElphUse
     public static final ElphUserStatusEnum_ResponseAdapter INSTANCE = new ElphUserStatusEnum_ResponseAdapter();
 
     public ElphUserStatusEnum fromJson(@NotNull JsonReader reader,
-                                       @NotNull CustomScalarAdapters customScalarAdapters) {
+                                       @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         // A JSON null fails checkNotNull below and never reaches safeValueOf. Turning the string
@@ -32,7 +33,7 @@ public final class ElphUserStatusEnum_ResponseAdapter implements Adapter<ElphUse
 
     public void toJson(@NotNull JsonWriter writer,
                        @NotNull CustomScalarAdapters customScalarAdapters,
-                       @NotNull ElphUserStatusEnum value) {
+                       @NotNull ElphUserStatusEnum value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         Intrinsics.checkNotNullParameter(value, "value");

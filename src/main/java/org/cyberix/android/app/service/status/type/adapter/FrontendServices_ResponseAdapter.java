@@ -1,5 +1,6 @@
 package org.cyberix.android.app.service.status.type.adapter;
 
+import java.io.IOException;
 import com.apollographql.apollo3.api.Adapter;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
 import com.apollographql.apollo3.api.json.JsonReader;
@@ -20,7 +21,7 @@ public final class FrontendServices_ResponseAdapter implements Adapter<FrontendS
     public static final FrontendServices_ResponseAdapter INSTANCE = new FrontendServices_ResponseAdapter();
 
     public FrontendServices fromJson(@NotNull JsonReader reader,
-                                     @NotNull CustomScalarAdapters customScalarAdapters) {
+                                     @NotNull CustomScalarAdapters customScalarAdapters) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         // A JSON null fails checkNotNull below and never reaches safeValueOf. Turning the string
@@ -32,7 +33,7 @@ public final class FrontendServices_ResponseAdapter implements Adapter<FrontendS
 
     public void toJson(@NotNull JsonWriter writer,
                        @NotNull CustomScalarAdapters customScalarAdapters,
-                       @NotNull FrontendServices value) {
+                       @NotNull FrontendServices value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         Intrinsics.checkNotNullParameter(value, "value");

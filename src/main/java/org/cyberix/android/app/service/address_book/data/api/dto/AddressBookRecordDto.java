@@ -1,6 +1,6 @@
 package org.cyberix.android.app.service.address_book.data.api.dto;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sealed-style record type: each variant wraps one fragment result, and equality, hash and text
@@ -39,7 +39,7 @@ public interface AddressBookRecordDto {
          * checkNotNullParameter.
          */
         public static org.cyberix.android.app.service.address_book.fragment.Contact.Result constructor_impl(org.cyberix.android.app.service.address_book.fragment.Contact.Result resultValue) {
-            ResultKt.checkNotNullParameter("value", resultValue);
+            Intrinsics.checkNotNullParameter(resultValue, "value");
             return resultValue;
         }
 
@@ -49,7 +49,7 @@ public interface AddressBookRecordDto {
          */
         public static boolean equals_impl(org.cyberix.android.app.service.address_book.fragment.Contact.Result resultValue, Object o1) {
             if (o1 instanceof AddressBookRecordDto.Contact) {
-                if (!ResultKt.areEqual(resultValue, ((AddressBookRecordDto.Contact) o1).unbox_impl())) {
+                if (!Intrinsics.areEqual(resultValue, ((AddressBookRecordDto.Contact) o1).unbox_impl())) {
                     return false;
                 }
             } else
@@ -62,7 +62,7 @@ public interface AddressBookRecordDto {
          */
         public static final boolean equals_impl0(org.cyberix.android.app.service.address_book.fragment.Contact.Result resultValue,
                 org.cyberix.android.app.service.address_book.fragment.Contact.Result o1) {
-            return ResultKt.areEqual(resultValue, o1);
+            return Intrinsics.areEqual(resultValue, o1);
         }
 
         /**
@@ -122,13 +122,13 @@ public interface AddressBookRecordDto {
         }
 
         public static org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result constructor_impl(org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result resultValue) {
-            ResultKt.checkNotNullParameter("value", resultValue);
+            Intrinsics.checkNotNullParameter(resultValue, "value");
             return resultValue;
         }
 
         public static boolean equals_impl(org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result resultValue, Object o1) {
             if (o1 instanceof AddressBookRecordDto.ContactWithDepartments) {
-                if (!ResultKt.areEqual(resultValue, ((AddressBookRecordDto.ContactWithDepartments) o1).unbox_impl())) {
+                if (!Intrinsics.areEqual(resultValue, ((AddressBookRecordDto.ContactWithDepartments) o1).unbox_impl())) {
                     return false;
                 }
             } else
@@ -138,7 +138,7 @@ public interface AddressBookRecordDto {
 
         public static final boolean equals_impl0(org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result resultValue,
                 org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result o1) {
-            return ResultKt.areEqual(resultValue, o1);
+            return Intrinsics.areEqual(resultValue, o1);
         }
 
         public static int hashCode_impl(org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result resultValue) {
@@ -189,13 +189,13 @@ public interface AddressBookRecordDto {
         }
 
         public static org.cyberix.android.app.service.address_book.fragment.Group.Result constructor_impl(org.cyberix.android.app.service.address_book.fragment.Group.Result resultValue) {
-            ResultKt.checkNotNullParameter("value", resultValue);
+            Intrinsics.checkNotNullParameter(resultValue, "value");
             return resultValue;
         }
 
         public static boolean equals_impl(org.cyberix.android.app.service.address_book.fragment.Group.Result resultValue, Object o1) {
             if (o1 instanceof AddressBookRecordDto.Group) {
-                if (!ResultKt.areEqual(resultValue, ((AddressBookRecordDto.Group) o1).unbox_impl())) {
+                if (!Intrinsics.areEqual(resultValue, ((AddressBookRecordDto.Group) o1).unbox_impl())) {
                     return false;
                 }
             } else
@@ -205,7 +205,7 @@ public interface AddressBookRecordDto {
 
         public static final boolean equals_impl0(org.cyberix.android.app.service.address_book.fragment.Group.Result resultValue,
                 org.cyberix.android.app.service.address_book.fragment.Group.Result o1) {
-            return ResultKt.areEqual(resultValue, o1);
+            return Intrinsics.areEqual(resultValue, o1);
         }
 
         public static int hashCode_impl(org.cyberix.android.app.service.address_book.fragment.Group.Result resultValue) {

@@ -1,6 +1,6 @@
 package org.cyberix.android.app.service.address_book.data.api.dto;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.service.address_book.fragment.Members;
 
@@ -29,12 +29,12 @@ public final class MembersDto {
      * Hands back the raw value after the non-null check and creates no wrapper.
      */
     public static Members.Result constructor_impl(Members.Result resultValue) {
-        ResultKt.checkNotNullParameter("value", resultValue);
+        Intrinsics.checkNotNullParameter(resultValue, "value");
         return resultValue;
     }
 
     public static final boolean equals_impl0(Members.Result resultValue, Members.Result o1) {
-        return ResultKt.areEqual(resultValue, o1);
+        return Intrinsics.areEqual(resultValue, o1);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class MembersDto {
      */
     public static boolean equals_impl(Members.Result resultValue, Object o1) {
         if (o1 instanceof org.cyberix.android.app.service.address_book.data.api.dto.MembersDto) {
-            if (!ResultKt.areEqual(resultValue, ((org.cyberix.android.app.service.address_book.data.api.dto.MembersDto) o1).unbox_impl())) {
+            if (!Intrinsics.areEqual(resultValue, ((org.cyberix.android.app.service.address_book.data.api.dto.MembersDto) o1).unbox_impl())) {
                 return false;
             }
         } else

@@ -1,8 +1,8 @@
 package org.cyberix.android.app.service.address_book.data.database.converter;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
-import kotlin.ResultKt;
 
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.json.Json;
@@ -18,7 +18,7 @@ public final class PhoneListConverter {
     private final Json json;
 
     public PhoneListConverter(final Json json) {
-        ResultKt.checkNotNullParameter("json", json);
+        Intrinsics.checkNotNullParameter(json, "json");
         this.json = json;
     }
 
@@ -26,7 +26,7 @@ public final class PhoneListConverter {
      * value must not be null. Text that is not a JSON array of phones makes decoding throw.
      */
     public final List<AddressBookRecordEntity.Phone> fromPhone(final String value) {
-        ResultKt.checkNotNullParameter("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         final Json json = this.json;
         json.getClass();
         final ArrayListSerializer stringListSerializer = new ArrayListSerializer(AddressBookRecordEntity.Phone.Companion.serializer(), 0);
@@ -37,7 +37,7 @@ public final class PhoneListConverter {
      * An empty list is encoded as "[]" rather than null.
      */
     public final String toPhone(final List<AddressBookRecordEntity.Phone> value) {
-        ResultKt.checkNotNullParameter("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         final Json json = this.json;
         json.getClass();
         final ArrayListSerializer stringListSerializer = new ArrayListSerializer(AddressBookRecordEntity.Phone.Companion.serializer(), 0);

@@ -23,7 +23,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.text.RegexKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.SafeFlow;

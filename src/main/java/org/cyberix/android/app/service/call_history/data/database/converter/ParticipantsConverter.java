@@ -1,8 +1,8 @@
 package org.cyberix.android.app.service.call_history.data.database.converter;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
-import kotlin.ResultKt;
 
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.json.Json;
@@ -17,7 +17,7 @@ public final class ParticipantsConverter {
     private final Json json;
 
     public ParticipantsConverter(Json json) {
-        ResultKt.checkNotNullParameter("json", json);
+        Intrinsics.checkNotNullParameter(json, "json");
         this.json = json;
     }
 
@@ -26,7 +26,7 @@ public final class ParticipantsConverter {
      * decodeFromString throw.
      */
     public final List<CallHistoryItemEntity.Meeting.Participant> fromString(String value) {
-        ResultKt.checkNotNullParameter("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         Json json = this.json;
         json.getClass();
         return (List) json.decodeFromString(new ArrayListSerializer(CallHistoryItemEntity.Meeting.Participant.Companion.serializer(),
@@ -37,7 +37,7 @@ public final class ParticipantsConverter {
      * An empty list is written as "[]", which fromString reads back as an empty list.
      */
     public final String toString(List<CallHistoryItemEntity.Meeting.Participant> value) {
-        ResultKt.checkNotNullParameter("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         Json json = this.json;
         json.getClass();
         return json.encodeToString(new ArrayListSerializer(CallHistoryItemEntity.Meeting.Participant.Companion.serializer(),

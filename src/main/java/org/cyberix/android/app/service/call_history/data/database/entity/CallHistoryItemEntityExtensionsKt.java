@@ -1,8 +1,8 @@
 package org.cyberix.android.app.service.call_history.data.database.entity;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.startup.StartupException;
 
-import kotlin.ResultKt;
 
 import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem;
 
@@ -11,7 +11,7 @@ public final class CallHistoryItemEntityExtensionsKt {
      * Only Call and Meeting are expected; any other subtype throws StartupException(11).
      */
     public static final CallHistoryItem.Type getType(CallHistoryItemEntity entity) {
-        ResultKt.checkNotNullParameter("<this>", entity);
+        Intrinsics.checkNotNullParameter(entity, "<this>");
         CallHistoryItem.Type type;
         if (entity instanceof CallHistoryItemEntity.Call) {
             type = CallHistoryItem.Type.CALL;
@@ -29,7 +29,7 @@ public final class CallHistoryItemEntityExtensionsKt {
      * different typed ids.
      */
     public static final CallHistoryItem.ID getTypedId(CallHistoryItemEntity entity) {
-        ResultKt.checkNotNullParameter("<this>", entity);
+        Intrinsics.checkNotNullParameter(entity, "<this>");
         return new CallHistoryItem.ID(getType(entity), entity.getId());
     }
 
@@ -37,12 +37,12 @@ public final class CallHistoryItemEntityExtensionsKt {
      * Overloads for a known subtype skip the instanceof check and set the type directly.
      */
     public static final CallHistoryItem.ID getTypedId(CallHistoryItemEntity.Call call) {
-        ResultKt.checkNotNullParameter("<this>", call);
+        Intrinsics.checkNotNullParameter(call, "<this>");
         return new CallHistoryItem.ID(CallHistoryItem.Type.CALL, call.getId());
     }
 
     public static final CallHistoryItem.ID getTypedId(CallHistoryItemEntity.Meeting meeting) {
-        ResultKt.checkNotNullParameter("<this>", meeting);
+        Intrinsics.checkNotNullParameter(meeting, "<this>");
         return new CallHistoryItem.ID(CallHistoryItem.Type.MEETING, meeting.getId());
     }
 }

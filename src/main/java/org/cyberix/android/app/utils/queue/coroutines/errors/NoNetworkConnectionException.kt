@@ -1,0 +1,3 @@
+package org.cyberix.android.app.utils.queue.coroutines.errors
+
+class NoNetworkConnectionException : Exception("No network connection")
