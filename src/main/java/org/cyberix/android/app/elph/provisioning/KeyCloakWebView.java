@@ -1,21 +1,9 @@
 package org.cyberix.android.app.elph.provisioning;
 
-import android.app.PendingIntent;
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Parcel;
-import android.os.Parcelable;
-import android.os.RemoteException;
-import android.support.customtabs.ICustomTabsCallback$Stub;
-import android.support.customtabs.ICustomTabsService;
-import android.support.customtabs.ICustomTabsService$Stub$Proxy;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -25,34 +13,22 @@ import android.view.animation.ScaleAnimation;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.browser.customtabs.CustomTabsClient$2;
-import androidx.browser.customtabs.CustomTabsServiceConnection$1;
-import androidx.emoji2.text.EmojiProcessor;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.paging.HintHandler$State;
-import androidx.tracing.Trace;
-import androidx.work.WorkQuery;
-import androidx.work.WorkQuery$Builder;
 
-import ezvcard.util.XmlUtils;
 
 import java.util.Arrays;
 import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-import kotlinx.coroutines.internal.Symbol;
 
 import net.openid.appauth.AppAuthConfiguration;
 import net.openid.appauth.AuthorizationException;
-import net.openid.appauth.AuthorizationManagementActivity;
 import net.openid.appauth.AuthorizationRequest;
-import net.openid.appauth.AuthorizationRequest$Builder;
 import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.ClientSecretBasic;
+import net.openid.appauth.Preconditions;
 import net.openid.appauth.TokenResponse;
-import net.openid.appauth.browser.BrowserDescriptor;
 
 import org.cyberix.android.app.certificate.certifacate_download.ElphCertificateDownloaderKt;
 import org.cyberix.android.app.certificate.check.ConnectionState;
@@ -103,176 +79,34 @@ public class KeyCloakWebView extends AppCompatActivity {
 
         // ip_phone is the client id and "code" the response type, so this is the authorization
         // code flow.
-        AuthorizationRequest$Builder authorizationRequestBuilder = new AuthorizationRequest$Builder(
-                Uri.parse(KEY_CLOAK_REDIRECT_URI),
+        AuthorizationRequest.Builder authorizationRequestBuilder = new AuthorizationRequest.Builder(
+                authServiceConfiguration,
                 "ip_phone",
                 "code",
-                authServiceConfiguration
+                Uri.parse(KEY_CLOAK_REDIRECT_URI)
         );
 
-        // The hint is sent only when non-empty, so the check below always passes here.
+        // The hint is sent only when non-empty.
         if (!TextUtils.isEmpty(loginHint)) {
-            XmlUtils.checkNotEmpty(loginHint, "login hint must be null or not empty");
-            authorizationRequestBuilder.mLoginHint = loginHint;
+            authorizationRequestBuilder.setLoginHint(loginHint);
         }
         // No nonce is sent with the request.
-        authorizationRequestBuilder.mNonce = null;
-        XmlUtils.checkNotEmpty("login", "prompt must be null or non-empty");
+        authorizationRequestBuilder.setNonce(null);
         // prompt=login asks the server to show its login form even when a session already exists,
         // so every run re-authenticates.
-        authorizationRequestBuilder.mPrompt = "login";
+        authorizationRequestBuilder.setPrompt("login");
         // offline_access requests a refresh token in addition to the openid scope.
-        authorizationRequestBuilder.mScope = Trace.iterableToString(Arrays.asList("offline_access", "openid"));
+        authorizationRequestBuilder.setScopes(Arrays.asList("offline_access", "openid"));
         AuthorizationRequest authRequest = authorizationRequestBuilder.build();
 
-        EmojiProcessor authService = new EmojiProcessor(
+        AuthorizationService authService = new AuthorizationService(
                 this,
                 AppAuthConfiguration.DEFAULT);
-        // A disposed service cannot start a flow, so this stops before any browser binding is
-        // used.
-        if (authService.mUseEmojiAsDefaultStyle) {
-            throw new IllegalStateException("Service has been disposed and rendered inoperable");
-        }
-
-        // Wait shortly for the custom tabs service to be bound
-        WorkQuery$Builder customTabManager = (WorkQuery$Builder) authService.mGlyphChecker;
-        // This blocks the calling thread for up to one second while the browser service binds.
-        // After the timeout the client reference read below is null, and the intent is built
-        // without a session.
-        try {
-            ((CountDownLatch) customTabManager.mTags).await(1L, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            net.openid.appauth.internal.Logger.getInstance()
-                    .log(4, null, "Interrupted while waiting for browser connection", new Object[0]);
-            ((CountDownLatch) customTabManager.mTags).countDown();
-        }
-
-        CustomTabsServiceConnection$1 customTabsClient =
-                (CustomTabsServiceConnection$1) ((AtomicReference) customTabManager.mUniqueWorkNames).get();
-        HintHandler$State customTabsSession = null;
-        if (customTabsClient != null) {
-            CustomTabsClient$2 sessionCallback = new CustomTabsClient$2();
-            sessionCallback.attachInterface(sessionCallback, "android.support.customtabs.ICustomTabsCallback");
-            new Handler(Looper.getMainLooper());
-            ICustomTabsService customTabsService = customTabsClient.mService;
-            boolean sessionCreated;
-            try {
-                ICustomTabsService$Stub$Proxy serviceProxy = (ICustomTabsService$Stub$Proxy) customTabsService;
-                Parcel parcelData = Parcel.obtain();
-                Parcel parcelReply = Parcel.obtain();
-                try {
-                    // The interface token must be written first, because the service checks it
-                    // against its descriptor before it reads the callback binder.
-                    parcelData.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    parcelData.writeStrongBinder(sessionCallback);
-                    // Transaction 3 asks the custom tabs service for a new session
-                    serviceProxy.mRemote.transact(3, parcelData, parcelReply, 0);
-                    // readException rethrows any exception the service reported. Only then is the
-                    // result read, where a non-zero int means the session was created.
-                    parcelReply.readException();
-                    sessionCreated = parcelReply.readInt() != 0;
-                } finally {
-                    // Both parcels are recycled whether or not the transaction throws.
-                    parcelReply.recycle();
-                    parcelData.recycle();
-                }
-            } catch (RemoteException e) {
-                // A failed binder call is treated like a refused session. The intent is still
-                // launched, only without session extras.
-                sessionCreated = false;
-            }
-            if (sessionCreated) {
-                customTabsSession = new HintHandler$State();
-                customTabsSession.prepend = new Object();
-                customTabsSession.append = customTabsService;
-                customTabsSession.lastAccessHint = sessionCallback;
-                customTabsSession.lock = customTabsClient.mServiceComponentName;
-                customTabsSession.this$0 = null;
-            } else {
-                net.openid.appauth.internal.Logger.getInstance()
-                        .log(5, null, "Failed to create custom tabs session through custom tabs client", new Object[0]);
-            }
-        }
-
-        Intent authIntent = new Intent("android.intent.action.VIEW");
-        WorkQuery colorSchemeParams = new WorkQuery(2);
-        if (customTabsSession != null) {
-            authIntent.setPackage(((ComponentName) customTabsSession.lock).getPackageName());
-            ICustomTabsCallback$Stub sessionBinder = (ICustomTabsCallback$Stub) customTabsSession.lastAccessHint;
-            PendingIntent sessionId = (PendingIntent) customTabsSession.this$0;
-            Bundle sessionExtras = new Bundle();
-            sessionExtras.putBinder("android.support.customtabs.extra.SESSION", sessionBinder);
-            if (sessionId != null) {
-                sessionExtras.putParcelable("android.support.customtabs.extra.SESSION_ID", sessionId);
-            }
-            authIntent.putExtras(sessionExtras);
-        }
-        // Browsers recognise a Custom Tabs intent by the presence of the SESSION extra, so it is
-        // added with a null binder when no session exists.
-        if (!authIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-            Bundle sessionExtras = new Bundle();
-            sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
-            authIntent.putExtras(sessionExtras);
-        }
-        authIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-
-        Integer toolbarColor = (Integer) colorSchemeParams.mIds;
-        Integer secondaryToolbarColor = (Integer) colorSchemeParams.mUniqueWorkNames;
-        Integer navigationBarColor = (Integer) colorSchemeParams.mTags;
-        Integer navigationBarDividerColor = (Integer) colorSchemeParams.mStates;
-        Bundle colorExtras = new Bundle();
-        // Each color is written only when set, so an unset color leaves the browser's own default
-        // in place.
-        if (toolbarColor != null) {
-            colorExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
-        }
-        if (secondaryToolbarColor != null) {
-            colorExtras.putInt("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", secondaryToolbarColor);
-        }
-        if (navigationBarColor != null) {
-            colorExtras.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", navigationBarColor);
-        }
-        if (navigationBarDividerColor != null) {
-            colorExtras.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_DIVIDER_COLOR", navigationBarDividerColor);
-        }
-        authIntent.putExtras(colorExtras);
-        authIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-
-        // The same disposed check as at creation guards the read of the browser descriptor.
-        if (authService.mUseEmojiAsDefaultStyle) {
-            throw new IllegalStateException("Service has been disposed and rendered inoperable");
-        }
-        BrowserDescriptor browser = (BrowserDescriptor) authService.mEmojiAsDefaultStyleExceptions;
-        // With no usable browser, the exception escapes doUserAuthorization into the discovery
-        // observer that called it.
-        if (browser == null) {
-            throw new ActivityNotFoundException();
-        }
-        Uri requestUri = authRequest.toUri();
-        // A browser without Custom Tabs support gets a fresh plain VIEW intent. This drops every
-        // session and color extra added above, and only the package and request URI below are set
-        // on it.
-        if (!browser.useCustomTab) {
-            authIntent = new Intent("android.intent.action.VIEW");
-        }
-        authIntent.setPackage(browser.packageName);
-        authIntent.setData(requestUri);
-        net.openid.appauth.internal.Logger.debug("Using %s as browser for auth, custom tab = %s",
-                authIntent.getPackage(),
-                browser.useCustomTab.toString());
-
-        Context context = (Context) authService.mSpanFactory;
-        Intent intent = new Intent(context, AuthorizationManagementActivity.class);
-        // The management activity launches authIntent and keeps the serialized request. With null
-        // complete and cancel intents, its outcome comes back only through onActivityResult with
-        // code 156.
-        intent.putExtra("authIntent", authIntent);
-        intent.putExtra("authRequest", authRequest.jsonSerialize().toString());
-        intent.putExtra("completeIntent", (Parcelable) null);
-        intent.putExtra("cancelIntent", (Parcelable) null);
-
-        // 156 is the authorization request code handled in onActivityResult
-        startActivityForResult(intent, 156);
+        // The management activity opens the request in a browser (a Custom Tab when the browser
+        // supports it). With no usable browser, ActivityNotFoundException escapes into the
+        // discovery observer that called this. The outcome comes back only through
+        // onActivityResult with code 156.
+        startActivityForResult(authService.getAuthorizationRequestIntent(authRequest), 156);
     }
 
     private void onTokenQueryError(AuthorizationException ex,
@@ -436,7 +270,7 @@ public class KeyCloakWebView extends AppCompatActivity {
         } else if (requestCode == 156) {
             // A null intent fails here with an exception rather than being treated as a
             // cancellation.
-            XmlUtils.checkNotNull(data, "dataIntent must not be null");
+            Preconditions.checkNotNull(data, "dataIntent must not be null");
             AuthorizationResponse response = null;
             if (data.hasExtra("net.openid.appauth.AuthorizationResponse")) {
                 try {
@@ -469,10 +303,10 @@ public class KeyCloakWebView extends AppCompatActivity {
                     final AppAuthConfiguration configuration =
                             provisioningViewModel.getAppAuthConfig();
 
-                    final Symbol clientAuth = new Symbol("YOUR_CLIENT_SECRET", 3);
+                    final ClientSecretBasic clientAuth = new ClientSecretBasic("YOUR_CLIENT_SECRET");
                     Logger.i(TAG, "get auth response");
                     // The result of the token exchange is handled in onTokenResponse.
-                    new EmojiProcessor(this, configuration)
+                    new AuthorizationService(this, configuration)
                             .performTokenRequest(response.createTokenExchangeRequest(), clientAuth, (tokenResponse, authException) -> onTokenResponse(tokenResponse, authException));
                 } catch (Exception e) {
                     KeycloackRepository.clearKeyClockRepository(this);

@@ -1,9 +1,6 @@
 package org.cyberix.android.app.elph.ui.util;
 
-import androidx.compose.animation.core.Motion$$ExternalSyntheticOutline0;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import java.util.Collection;
@@ -16,18 +13,19 @@ public final class ComposeUtilsKt {
      * ends in an exception.
      */
     public static final <T> SnapshotStateList rememberData(Collection<? extends T> data, Composer composer, int $changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        Object remembered = Motion$$ExternalSyntheticOutline0.m(composerImpl, 982175736, -492369756);
-        if (remembered == Composer$Companion.Empty) {
+        composer.startReplaceableGroup(982175736);
+        composer.startReplaceableGroup(-492369756);
+        Object remembered = composer.rememberedValue();
+        if (remembered == Composer.Companion.getEmpty()) {
             // The reified type is not available here, so an empty slot cannot be filled
             ResultKt.throwUndefinedForReified();
             throw null;
         }
         // The two end calls pair with the two group keys passed above. Dropping one unbalances the
         // composer.
-        composerImpl.end(false);
+        composer.endReplaceableGroup();
         SnapshotStateList it = (SnapshotStateList) remembered;
-        composerImpl.end(false);
+        composer.endReplaceableGroup();
         return it;
     }
 }

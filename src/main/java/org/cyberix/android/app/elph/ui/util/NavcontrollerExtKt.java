@@ -3,16 +3,12 @@ package org.cyberix.android.app.elph.ui.util;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.sessions.FirebaseSessions$$ExternalSyntheticLambda0;
 
-import kotlin.collections.ArrayDeque;
 
-import org.cyberix.android.app.elph.ui.MainActivity$$ExternalSyntheticLambda5;
 import org.cyberix.android.app.logging.Logger;
 
 public final class NavcontrollerExtKt {
@@ -31,9 +27,7 @@ public final class NavcontrollerExtKt {
     public static final void clearBackStack(NavController $this$clearBackStack) {
         try {
             NavDestination destination = $this$clearBackStack.getCurrentDestination();
-            if ($this$clearBackStack.clearBackStackInternal(destination != null ? destination.id : 0)) {
-                $this$clearBackStack.dispatchOnDestinationChanged();
-            }
+            $this$clearBackStack.clearBackStack(destination != null ? destination.getId() : 0);
         } catch (Exception e) {
         }
     }
@@ -47,22 +41,16 @@ public final class NavcontrollerExtKt {
             @Override
             public final void onDestinationChanged(NavController navController, NavDestination navDestination, Bundle bundle) {
                 try {
-                    bottom.setSelectedItemId(navDestination.id);
+                    bottom.setSelectedItemId(navDestination.getId());
                 } catch (Exception e) {
                     Logger.e("MainNavigation", "Make sure menu id == fragment id");
                 }
             }
         };
-        $this$boundWithBottomNav.onDestinationChangedListeners.add(listener);
-        // Sync the bottom bar with the destination that is already shown
-        ArrayDeque backQueue = $this$boundWithBottomNav.backQueue;
-        // With an empty back stack nothing is shown yet, so no item is preselected.
-        if (!backQueue.isEmpty()) {
-            NavBackStackEntry backStackEntry = (NavBackStackEntry) backQueue.last();
-            listener.onDestinationChanged($this$boundWithBottomNav, backStackEntry.destination, backStackEntry.getArguments());
-        }
-        bottom.setOnItemSelectedListener(new FirebaseSessions$$ExternalSyntheticLambda0(22, $this$boundWithBottomNav, "MainNavigation"));
-        bottom.setOnItemReselectedListener(new MainActivity$$ExternalSyntheticLambda5(11));
+        // Adding the listener also syncs the bottom bar with the destination already shown.
+        $this$boundWithBottomNav.addOnDestinationChangedListener(listener);
+        bottom.setOnItemSelectedListener(it -> boundWithBottomNav$lambda$0($this$boundWithBottomNav, "MainNavigation", it));
+        bottom.setOnItemReselectedListener(NavcontrollerExtKt::boundWithBottomNav$lambda$1);
     }
 
     /**
@@ -73,7 +61,7 @@ public final class NavcontrollerExtKt {
         NavDestination current = $this_boundWithBottomNav.getCurrentDestination();
         // Navigates only when the id differs from the current destination. This also stops
         // setSelectedItemId in the destination listener from navigating a second time.
-        if (current == null || current.id != it.getItemId()) {
+        if (current == null || current.getId() != it.getItemId()) {
             try {
                 $this_boundWithBottomNav.navigate(it.getItemId(), null, null);
             } catch (Exception e) {
