@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """The Android half of the Maven build (run by exec-maven-plugin in generate-sources).
 
-- links the sources that are built into target/sources/main (all but the README's left-out list);
+- links the sources that are built into target/sources (all but the README's left-out list);
 - puts the classes of every unpacked AAR (target/aar/*) into target/classes, where javac, kotlinc
   and the tests see them;
 - copies the AARs' resources, changed where Debian's aapt (linked against API 29) can't read them;
@@ -28,13 +28,13 @@ APP_RES = os.path.join(ROOT, "src/main/res")
 
 
 def mirror_sources():
-    """Links every source file under src/main/java and stubs/main into target/sources/main and
-    target/sources/stubs, but those that the README's section "Left out of the build" names (a file,
-    or a folder ending in /)."""
+    """Links every source file under src/main/java, stubs/main and src/test/java into
+    target/sources/main, target/sources/stubs and target/sources/test, but those that the README's
+    section "Left out of the build" names (a file, or a folder ending in /)."""
     with open(os.path.join(ROOT, "README.md"), encoding="utf-8") as f:
         section = f.read().split("## Left out of the build", 1)[1].split("\n## ", 1)[0]
     left_out = tuple(re.findall(r"^- `([^`]+)`", section, re.M))
-    for source, out in (("src/main/java", "main"), ("stubs/main", "stubs")):
+    for source, out in (("src/main/java", "main"), ("stubs/main", "stubs"), ("src/test/java", "test")):
         out = os.path.join(TARGET, "sources", out)
         shutil.rmtree(out, ignore_errors=True)
         for folder, _, names in os.walk(os.path.join(ROOT, source)):
