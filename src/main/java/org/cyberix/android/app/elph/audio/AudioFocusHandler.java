@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.media.AudioManager;
 import android.os.Build;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import org.cyberix.android.app.elph.sip.SipService;
@@ -18,7 +18,7 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
     private AudioManager.OnAudioFocusChangeListener audioFocusGainedListener;
 
     public AudioFocusHandler(SipService sipService) {
-        ResultKt.checkNotNullParameter("sipService", sipService);
+        Intrinsics.checkNotNullParameter(sipService, "sipService");
         this.sipService = sipService;
         this.TAG = Reflection.getOrCreateKotlinClass(AudioFocusHandler.class).getSimpleName();
     }

@@ -7,7 +7,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import java.io.File;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MigrationKt {
 
@@ -17,14 +17,8 @@ public final class MigrationKt {
      * so after one successful run later calls are no-ops.
      */
     public static final PhoneDatabase applyMergeOldContactsDatabase(PhoneDatabase phoneDatabase, Context context) {
-        ResultKt.checkNotNullParameter(
-                "<this>",
-                phoneDatabase
-        );
-        ResultKt.checkNotNullParameter(
-                "context",
-                context
-        );
+        Intrinsics.checkNotNullParameter(phoneDatabase, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
         SupportSQLiteDatabase supportSQLiteDatabase = ((FrameworkSQLiteOpenHelper) phoneDatabase
                 .getOpenHelper())
@@ -77,14 +71,8 @@ public final class MigrationKt {
      * target columns are INTEGER; text such as '42' becomes 42, and non-numeric text becomes 0.
      */
     public static final PhoneDatabase applyMergeOldJournalDatabase(PhoneDatabase phoneDatabase, Context context) {
-        ResultKt.checkNotNullParameter(
-                "<this>",
-                phoneDatabase
-        );
-        ResultKt.checkNotNullParameter(
-                "context",
-                context
-        );
+        Intrinsics.checkNotNullParameter(phoneDatabase, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
         SupportSQLiteDatabase supportSQLiteDatabase = ((FrameworkSQLiteOpenHelper) phoneDatabase
                 .getOpenHelper())

@@ -34,12 +34,12 @@ abstract class PhoneDatabase : RoomDatabase() {
             // Each merge has its own try, so a failed journal merge still lets the contacts merge
             // run.
             try {
-                applyMergeOldJournalDatabase(database, context)
+                MigrationKt.applyMergeOldJournalDatabase(database, context)
             } catch (e: Throwable) {
                 Logger.e(TAG, e.toString())
             }
             try {
-                applyMergeOldContactsDatabase(database, context)
+                MigrationKt.applyMergeOldContactsDatabase(database, context)
             } catch (e: Throwable) {
                 Logger.e(TAG, e.toString())
             }

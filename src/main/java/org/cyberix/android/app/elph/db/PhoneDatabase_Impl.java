@@ -11,9 +11,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
 
-import com.google.android.gms.stats.zzb;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,8 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.ULong$Companion;
-import kotlin.text.RegexKt;
 
 import org.cyberix.android.app.elph.db.dao.ContactsDao;
 import org.cyberix.android.app.elph.db.dao.ContactsDao_Impl;
@@ -122,7 +120,7 @@ public final class PhoneDatabase_Impl extends PhoneDatabase {
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
-                RegexKt.dropFtsSyncTriggers(supportSQLiteDatabase);
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
             }
 
             @Override
@@ -133,16 +131,15 @@ public final class PhoneDatabase_Impl extends PhoneDatabase {
                 hashMap.put("phoneNumber", new TableInfo.Column(0, 1, "phoneNumber", "TEXT", null, true));
                 hashMap.put("department", new TableInfo.Column(0, 1, "department", "TEXT", null, true));
                 // Puts the last column and returns the (empty) foreign key set
-                HashSet hashSet = NetworkType$EnumUnboxingLocalUtility.m(hashMap, "departmentIndex",
-                        new TableInfo.Column(0, 1, "departmentIndex", "INTEGER", "0", true), 0);
+                hashMap.put("departmentIndex", new TableInfo.Column(0, 1, "departmentIndex", "INTEGER", "0", true));
+                HashSet hashSet = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("contacts", hashMap, hashSet, new HashSet(0));
                 TableInfo read = TableInfo.read(supportSQLiteDatabase, "contacts");
                 // A failed result carries the expected and found table descriptions, and Room then
                 // refuses to open the database.
                 if (!tableInfo.equals(read)) {
                     return new RoomOpenHelper.ValidationResult(false,
-                            NetworkType$EnumUnboxingLocalUtility.m("contacts(org.cyberix.android.app.elph.db.entity.ContactEntity).\n Expected:\n",
-                                    tableInfo, "\n Found:\n", read));
+                            "contacts(org.cyberix.android.app.elph.db.entity.ContactEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 HashMap hashMap2 = new HashMap(7);
                 hashMap2.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
@@ -151,14 +148,13 @@ public final class PhoneDatabase_Impl extends PhoneDatabase {
                 hashMap2.put("callType", new TableInfo.Column(0, 1, "callType", "INTEGER", null, true));
                 hashMap2.put("callDump", new TableInfo.Column(0, 1, "callDump", "TEXT", null, true));
                 hashMap2.put("date", new TableInfo.Column(0, 1, "date", "INTEGER", null, true));
-                HashSet hashSet2 = NetworkType$EnumUnboxingLocalUtility.m(hashMap2, "duration",
-                        new TableInfo.Column(0, 1, "duration", "INTEGER", null, true), 0);
+                hashMap2.put("duration", new TableInfo.Column(0, 1, "duration", "INTEGER", null, true));
+                HashSet hashSet2 = new HashSet(0);
                 TableInfo tableInfo2 = new TableInfo("journal", hashMap2, hashSet2, new HashSet(0));
                 TableInfo read2 = TableInfo.read(supportSQLiteDatabase, "journal");
                 if (!tableInfo2.equals(read2)) {
                     return new RoomOpenHelper.ValidationResult(false,
-                            NetworkType$EnumUnboxingLocalUtility.m("journal(org.cyberix.android.app.elph.db.entity.JournalEntryEntity).\n Expected:\n",
-                                    tableInfo2, "\n Found:\n", read2));
+                            "journal(org.cyberix.android.app.elph.db.entity.JournalEntryEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
@@ -167,14 +163,14 @@ public final class PhoneDatabase_Impl extends PhoneDatabase {
             public void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
             }
         }, "33c30137a81db496b4c0cd6255af75e3", "76a58ba366d950274dc62c30e9be3b72");
-        Configuration builder = ULong$Companion.builder(databaseConfiguration.context);
-        builder.name = databaseConfiguration.name;
+        Configuration.Builder builder = Configuration.builder(databaseConfiguration.context);
+        builder.name(databaseConfiguration.name);
         builder.callback(roomOpenHelper);
         return databaseConfiguration.sqliteOpenHelperFactory.create(builder.build());
     }
 
     @Override
-    public List<Migration> getAutoMigrations(Map<Class<? extends zzb>, zzb> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // There are no automatic migrations, so schema changes need explicit migrations or a
         // destructive fallback.
         return new ArrayList();
@@ -213,7 +209,7 @@ public final class PhoneDatabase_Impl extends PhoneDatabase {
     }
 
     @Override
-    public Set<Class<? extends zzb>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

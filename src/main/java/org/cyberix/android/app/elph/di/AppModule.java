@@ -2,7 +2,7 @@ package org.cyberix.android.app.elph.di;
 
 import android.content.Context;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.di.DIModule;
 import org.cyberix.android.app.elph.ApplicationIpPhone;
@@ -25,7 +25,7 @@ public final class AppModule implements DIModule {
      */
     public final Context provideContext() {
         Context context = ApplicationIpPhone.getContext();
-        ResultKt.checkNotNullExpressionValue("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return context;
     }
 }

@@ -68,7 +68,7 @@ class CallInProgressNotification(
                     // Below API 26 there are no channels, so no channel id is passed.
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
                         NotificationCompat.Builder(context, "elph_channel_call_in_progress")
-                    else -> NotificationCompat.Builder(context, null)
+                    else -> NotificationCompat.Builder(context)
                 }
             }
 
@@ -76,9 +76,7 @@ class CallInProgressNotification(
                 setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
                 // The small icon is written straight into the notification field.
-                with(builder.mNotification) {
-                    icon = R.drawable.ic_phone
-                }
+                setSmallIcon(R.drawable.ic_phone)
 
                 // Fall back to the SIP URI when the caller has no display name
                 val contentTitle = if (callerName.isEmpty())
@@ -95,16 +93,12 @@ class CallInProgressNotification(
                 setPriority(NotificationCompat.PRIORITY_HIGH)
                 setShowWhen(true)
                 // The timestamp is the build time, so each rebuild resets the shown time.
-                with(builder.mNotification) {
-                    `when` = System.currentTimeMillis()
-                }
+                setWhen(System.currentTimeMillis())
                 // The user cannot swipe it away. It stays until id 5 is cancelled.
                 setOngoing(true)
                 // With vibrate and sound null it is silent before API 26. From API 26 on, the
                 // channel settings apply instead.
-                with(builder.mNotification) {
-                    vibrate = null
-                }
+                setVibrate(null)
                 setSound(null)
                 addAction(getStartOutgoingCallAction(context))
                 setColor(context.resources.getColor(R.color.colorPrimary, null))

@@ -6,11 +6,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.text.RegexKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,7 +25,7 @@ public final class ChatRoomNotificationsManager {
   private static String currentRoomId;
 
   @NotNull
-  private static Map<String, Function0<Unit>> listeners = (Map) EmptyMap.INSTANCE;
+  private static Map<String, Function0<Unit>> listeners = MapsKt.emptyMap();
 
   @Nullable
   public final String getCurrentRoomId() {
@@ -38,11 +37,11 @@ public final class ChatRoomNotificationsManager {
   }
 
   public final void addOnHideRoomNotificationsListener(@Nullable String roomId, @NotNull Function0<Unit> listener) {
-    ResultKt.checkNotNullParameter("listener", listener);
+    Intrinsics.checkNotNullParameter(listener, "listener");
     // A null room id registers nothing; a second listener for the same room replaces the first.
     if (roomId != null) {
       Map<String, Function0<Unit>> updated = new LinkedHashMap<>(listeners);
-      updated.putAll(RegexKt.mapOf(new Pair(roomId, listener)));
+      updated.putAll(MapsKt.mapOf(new Pair(roomId, listener)));
       listeners = updated;
     }
   }
@@ -53,14 +52,14 @@ public final class ChatRoomNotificationsManager {
         String roomId = (String)entry.getKey();
         Function0 listener = (Function0)entry.getValue();
         // Keys are never null, so with no current room nothing is invoked or removed.
-        if (!ResultKt.areEqual(roomId, currentRoomId)) continue;
+        if (!Intrinsics.areEqual(roomId, currentRoomId)) continue;
         listener.invoke();
     }
     Map<String, Function0<Unit>> remaining = new LinkedHashMap<>();
     // This reads the field again, so a listener that a callback above added for the current room
     // is dropped as well.
     for (Map.Entry<String, Function0<Unit>> entry : listeners.entrySet()) {
-        if (ResultKt.areEqual(entry.getKey(), currentRoomId)) continue;
+        if (Intrinsics.areEqual(entry.getKey(), currentRoomId)) continue;
         remaining.put(entry.getKey(), entry.getValue());
     }
     listeners = remaining;

@@ -67,7 +67,7 @@ class ConferenceNotification(
                     // Channels do not exist below API 26, so null is passed there.
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
                         NotificationCompat.Builder(context, "elph_channel_conference")
-                    else -> NotificationCompat.Builder(context, null)
+                    else -> NotificationCompat.Builder(context)
                 }
             }
 
@@ -75,9 +75,7 @@ class ConferenceNotification(
                 setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
                 // The small icon is assigned on the notification field, not through the builder.
-                with(builder.mNotification) {
-                    icon = R.drawable.ic_phone
-                }
+                setSmallIcon(R.drawable.ic_phone)
 
                 setContentTitle(
                     context.resources.getString(R.string.title_conference)
@@ -94,16 +92,12 @@ class ConferenceNotification(
                 setPriority(NotificationCompat.PRIORITY_HIGH)
                 setShowWhen(true)
                 // The time shown is when this notification was last built.
-                with(builder.mNotification) {
-                    `when` = System.currentTimeMillis()
-                }
+                setWhen(System.currentTimeMillis())
                 // It cannot be dismissed by the user, only by cancelling id 6.
                 setOngoing(true)
                 // This keeps it silent on pre-channel versions. On API 26+ the channel's vibration
                 // setting governs.
-                with(builder.mNotification) {
-                    vibrate = null
-                }
+                setVibrate(null)
                 setSound(null)
                 setColor(context.resources.getColor(R.color.colorPrimary, null))
             }

@@ -11,7 +11,7 @@ import org.cyberix.android.app.elph.sip.toCallerInfo
 import org.cyberix.android.app.elph.ui.MainActivity
 import org.cyberix.android.app.logging.Logger
 import org.cyberix.android.app.teleconference.ui.conference.TeleconferenceActivity
-import org.cyberix.android.app.teleconference.utils.getRemoteConferenceContact
+import org.cyberix.android.app.teleconference.utils.TransitionToTeleconferenceKt.getRemoteConferenceContact
 
 /**
  * Holds at most one notification of each kind for sipService plus the missed-call counter. Every
@@ -235,7 +235,7 @@ class NotificationDisplayManager(private val sipService: SipService) {
         Logger.d(TAG, "showMissedCallsNotification ${callerInfo.callType}")
         // Skips a caller whose number equals this account's own number and whose name is
         // "Teleconference". accountData must be non-null here.
-        if (getPhoneNumber(callerInfo) == sipService.accountData!!.number && callerInfo.name == "Teleconference") return
+        if (callerInfo.getPhoneNumber() == sipService.accountData!!.number && callerInfo.name == "Teleconference") return
         // Only MISSED, REDIRECTED and BLOCKED calls count. Any other type leaves the counter and
         // the notification unchanged.
         if (callerInfo.callType == CallType.MISSED || callerInfo.callType == CallType.REDIRECTED || callerInfo.callType == CallType.BLOCKED) {

@@ -3,7 +3,7 @@ package org.cyberix.android.app.elph.sip
 import kotlinx.datetime.Instant
 
 import org.cyberix.android.app.elph.journal.domain.model.CallType
-import org.cyberix.android.app.elph.journal.domain.model.extension.getConferenceName
+import org.cyberix.android.app.elph.journal.domain.model.extension.CallDumpUtilsKt.getConferenceName
 import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem
 import org.cyberix.android.app.service.call_history.domain.entity.CallType as HistoryCallType
 
@@ -34,13 +34,13 @@ fun CallerInfo.toCallHistoryItem(name: String? = null): CallHistoryItem {
         val id = callRef?.let { CallHistoryItem.ID(CallHistoryItem.Type.CALL, it) } ?: CallHistoryItem.ID.INVALID_CALL_ID
         CallHistoryItem.Call(
             id = id,
-            phoneNumber = getPhoneNumber(),
-            displayText = name ?: this.name,
-            callType = callType.toCallType(),
+            number = getPhoneNumber(),
+            name = name ?: this.name,
+            type = callType.toCallType(),
             startTime = start,
             answerTime = Instant.fromEpochMilliseconds(answerTimestampMillis),
-            endTime = end,
-            callDump = dump
+            releaseTime = end,
+            dump = dump
         )
     }
 }

@@ -5,7 +5,7 @@ import org.cyberix.android.app.logging.Logger
 
 private const val TAG = "CallerInfoUtils"
 
-fun CallerInfo.getPhoneNumber(): String = getPhoneNumber(remoteUri)
+fun CallerInfo.getPhoneNumber(): String = remoteUri.phoneNumber
 
 @JvmOverloads
 fun SipCall.toCallerInfo(isNeedDump: Boolean = false): CallerInfo {
@@ -20,8 +20,8 @@ fun SipCall.toCallerInfo(isNeedDump: Boolean = false): CallerInfo {
     val remoteUri = callInfo?.remoteUri.orEmpty()
     val id = callInfo?.id ?: 0
     // Empty values count as absent, so parts parsed from info's remote URI fill in.
-    val remoteUriDisplay = this.remoteUri?.takeIf { it.isNotEmpty() } ?: remoteUri.getRemoteUriPart()
-    val remoteNameDisplay = displayName?.takeIf { it.isNotEmpty() } ?: remoteUri.getNamePart()
+    val remoteUriDisplay = this.remoteUri?.takeIf { it.isNotEmpty() } ?: remoteUri.remoteUriPart
+    val remoteNameDisplay = displayName?.takeIf { it.isNotEmpty() } ?: remoteUri.namePart
 
 
     // Смена типа сессии по последнему коду статуса
@@ -60,7 +60,7 @@ fun SipCall.toCallerInfo(isNeedDump: Boolean = false): CallerInfo {
         startTimestampMillis = startTimestampMillis,
         answerTimestampMillis = connectTimestampMillis,
         releaseTimestampMillis = startTimestampMillis + totalDurationMillis,
-        callDurationSeconds = if (callInfo != null) callDurationSeconds else 0L,
+        callDurationSeconds = if (callInfo != null) callDurationSeconds.toLong() else 0L,
         isConferenceCall = conferenceCall
     )
 }

@@ -2,7 +2,7 @@ package org.cyberix.android.app.elph.sip;
 
 import java.util.Set;
 
-import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
 
 import org.cyberix.android.app.elph.utils.VideoSize;
 
@@ -255,7 +255,7 @@ public final class SipServiceConstantsKt {
     /**
      * List of stopping register codes
      */
-    public static final Set<Integer> LIST_INCORRECT_REGISTER_CODES = ResultKt.setOf(new Integer[]{
+    public static final Set<Integer> LIST_INCORRECT_REGISTER_CODES = SetsKt.setOf(new Integer[]{
             100,
             400,
             401,

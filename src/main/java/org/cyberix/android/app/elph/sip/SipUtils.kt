@@ -25,14 +25,14 @@ val sipUriWithoutName = "sip:(.+)@.*".toRegex()
 /**
  * Выделение номера. Отделяется номер из строки [sipUri]
  */
-@NonNls
+@get:NonNls
 val String.remoteUriPart: String
     get() = sipUri.find(this)?.groupValues?.getOrNull(1)?.substringBeforeLast('>')?.substringBeforeLast(';') ?: UNKNOWN
 
 /**
  * Выделение имени. Отделяется имя из строки [sipUriWithName] и [sipUriWithoutName]
  */
-@NonNls
+@get:NonNls
 val String.namePart: String
     get() = sipUriWithName.find(this)?.groupValues?.getOrNull(1)
         ?: sipUriWithoutName.find(this)?.groupValues?.getOrNull(1)
@@ -41,14 +41,14 @@ val String.namePart: String
 /**
  * Разделение номера и домена. Возвращает часть строки до '@'
  */
-@NonNls
+@get:NonNls
 val String.sipName: String
     get() = substringBefore('@')
 
 /**
  * Разделение номера и домена. Возвращает часть строки до '@'
  */
-@NonNls
+@get:NonNls
 val String.phoneNumber: String
     get() = substringBefore('@')
 
@@ -57,7 +57,7 @@ val String.phoneNumber: String
  * Выделение идентификатора конференции из строки вида "<sip:conf-id%3...@...>"
  * @return идентификатор конференции или исходная строка
  */
-@NonNls
+@get:NonNls
 val String.conferenceId: String
     get() = if (startsWith("<sip:conf-id%3")) {
         // Skips the 14-character prefix plus one more character, so "<sip:conf-id%3A42@host>"

@@ -11,7 +11,7 @@ fun List<ContactInfo>.filter(query: String): List<ContactInfo> =
     if (query.isBlank()) {
         this
     } else {
-        filter {
+        asIterable().filter {
             it.phoneNumber.contains(query, true) ||
                 it.name.isSatisfyQuery(query) ||
                 it.department.isSatisfyQuery(query)
@@ -41,7 +41,7 @@ fun List<ContactInfo>.getFixedContactList() = this.map {
 }
 
 /**
- * isContactApp is always false here.
+ * isFeatured is always false here.
  */
 private fun ContactEntity.toContactInfo() = ContactInfo(
     id = this.id,
@@ -49,5 +49,5 @@ private fun ContactEntity.toContactInfo() = ContactInfo(
     phoneNumber = this.phoneNumber,
     department = this.department,
     departmentIndex = this.departmentIndex,
-    isContactApp = false
+    isFeatured = false
 )

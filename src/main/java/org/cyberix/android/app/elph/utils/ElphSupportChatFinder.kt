@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import org.cyberix.android.app.chats.db.ElphDatabase
 import org.cyberix.android.app.chats.db.model.ChatRoomEntity
 import org.cyberix.android.app.chats.fragments.util.ChatRoomInfo
-import org.cyberix.android.app.chats.util.view.showToast
+import org.cyberix.android.app.chats.util.view.ToastKt
 import org.cyberix.android.app.di.ScopeModule
 import org.cyberix.android.app.elph.ApplicationIpPhone
 
@@ -17,7 +17,7 @@ import org.cyberix.android.app.elph.ApplicationIpPhone
 @Suppress("SameParameterValue")
 fun findSupportRoom(onSuccess: (ChatRoomInfo) -> Unit) {
 
-    val sharedPreferences = ApplicationIpPhone.context.getSharedPreferences(
+    val sharedPreferences = ApplicationIpPhone.getContext().getSharedPreferences(
         "org.cyberix.android.app.chats",
         MODE_PRIVATE
     )
@@ -27,8 +27,8 @@ fun findSupportRoom(onSuccess: (ChatRoomInfo) -> Unit) {
 
     getSupportRoom(userId.toString(), userUserName.toString()) { roomInfo ->
         if (roomInfo == null) {
-            showToast(
-                ApplicationIpPhone.context, "Support chats is not available!"
+            ToastKt.showToast(
+                ApplicationIpPhone.getContext(), "Support chats is not available!"
             )
         } else {
             val chatRoomInfo = ChatRoomInfo().apply {
@@ -53,7 +53,7 @@ private fun getSupportRoom(
     // The database read runs on the IO scope, and the callback is posted to the main scope, so the
     // toast and onSuccess run on the main thread.
     ScopeModule.ioScope.launch {
-        val room = ElphDatabase(ApplicationIpPhone.context)
+        val room = ElphDatabase(ApplicationIpPhone.getContext())
             .chatRoomDao
             .getChatRoomByName(userId, userName, "supportuser")
         ScopeModule.mainScope.launch { onComplete(room) }

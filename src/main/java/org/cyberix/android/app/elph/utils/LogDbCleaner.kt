@@ -13,7 +13,7 @@ object LogDbCleaner {
     private const val TAG = "LogDbCleaner"
 
     fun clearLogs() {
-        val logDb = LogDatabase.getInstance(ApplicationIpPhone.context)
+        val logDb = LogDatabase.getInstance(ApplicationIpPhone.getContext())
         val logDao = logDb.getLogDao()
         // If the database is closed, nothing is scheduled.
         if (!logDb.isOpen) {

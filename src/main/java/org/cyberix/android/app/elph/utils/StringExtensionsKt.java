@@ -1,6 +1,6 @@
 package org.cyberix.android.app.elph.utils;
 
-import kotlin.text.StringsKt__StringNumberConversionsKt;
+import kotlin.text.StringsKt;
 
 public final class StringExtensionsKt {
     /**
@@ -16,6 +16,6 @@ public final class StringExtensionsKt {
      */
     public static final long toLongOrDefault(String str, long defaultValue) {
         Long longOrNull;
-        return (str == null || (longOrNull = StringsKt__StringNumberConversionsKt.toLongOrNull(str)) == null) ? defaultValue : longOrNull.longValue();
+        return (str == null || (longOrNull = StringsKt.toLongOrNull(str)) == null) ? defaultValue : longOrNull.longValue();
     }
 }

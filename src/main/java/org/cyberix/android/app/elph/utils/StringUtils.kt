@@ -1,6 +1,7 @@
 package org.cyberix.android.app.elph.utils
 
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 fun getRandomString(minLength: Int = 2, maxLength: Int = 64): String {
     val length = Random.nextInt(minLength..maxLength)

@@ -1,6 +1,6 @@
 package org.cyberix.android.app.elph.utils;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.fragments.util.BaseFragmentArg;
 
@@ -23,7 +23,7 @@ public final class ToDepartmentContactsArg extends BaseFragmentArg {
      * Rejects null; the field starts as an empty string, so it is never null.
      */
     public final void setDepartment(String department) {
-        ResultKt.checkNotNullParameter("<set-?>", department);
+        Intrinsics.checkNotNullParameter(department, "<set-?>");
         this.department = department;
     }
 }

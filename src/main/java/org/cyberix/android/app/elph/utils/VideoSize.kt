@@ -1,6 +1,6 @@
 package org.cyberix.android.app.elph.utils
 
-import org.cyberix.android.app.elph.sip.VIDEO_SIZES
+import org.cyberix.android.app.elph.sip.SipServiceConstantsKt.VIDEO_SIZES
 import org.cyberix.android.app.logging.Logger
 import org.pjsip.PjCameraInfo2
 

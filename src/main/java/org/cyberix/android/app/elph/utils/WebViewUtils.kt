@@ -17,12 +17,12 @@ fun clearAllSharedPreferences() {
   // shared_prefs sits next to filesDir in the app data directory.
   val cacheDir = File(
     "${
-      ApplicationIpPhone.context.filesDir.parentFile!!.absolutePath
+      ApplicationIpPhone.getContext().filesDir.parentFile!!.absolutePath
     }${File.separator}shared_prefs",
   )
 
   cacheDir.listFiles()?.forEach { file ->
-    val context = ApplicationIpPhone.context
+    val context = ApplicationIpPhone.getContext()
     // Имя настроек - имя файла без расширения
     var name = file.name
     // The last dot is used, so "a.b.xml" gives the name "a.b".
@@ -43,7 +43,7 @@ fun clearAllSharedPreferences() {
  * Функция очистки кэша.
  */
 fun clearCacheFolder() {
-  val dir = ApplicationIpPhone.context.cacheDir
+  val dir = ApplicationIpPhone.getContext().cacheDir
   if (dir != null && dir.isDirectory) {
     try {
       val children = dir.listFiles()
@@ -71,7 +71,7 @@ fun clearCookies() {
  * Функция очистки webView.
  */
 fun clearWebView() {
-  val webView = WebView(ApplicationIpPhone.context)
+  val webView = WebView(ApplicationIpPhone.getContext())
   // true also removes cached files on disk.
   webView.clearCache(true)
   webView.clearHistory()

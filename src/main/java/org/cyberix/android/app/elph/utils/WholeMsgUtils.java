@@ -1,6 +1,6 @@
 package org.cyberix.android.app.elph.utils;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.MatchGroup;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
@@ -65,8 +65,8 @@ public final class WholeMsgUtils {
      * pattern syntax. Exactly one space must follow it, and the data runs to the end of the line.
      */
     public final String getDataAfterTag(String packageTag, String wholeMsg) {
-        ResultKt.checkNotNullParameter("packageTag", packageTag);
-        ResultKt.checkNotNullParameter("wholeMsg", wholeMsg);
+        Intrinsics.checkNotNullParameter(packageTag, "packageTag");
+        Intrinsics.checkNotNullParameter(wholeMsg, "wholeMsg");
         StringBuilder sb = new StringBuilder();
         sb.append(packageTag);
         sb.append(' ');
@@ -78,8 +78,8 @@ public final class WholeMsgUtils {
      * Same tag rules as getDataAfterTag, but the data must sit inside "<sip:...>".
      */
     public final String getDataFromSipTag(String packageTag, String wholeMsg) {
-        ResultKt.checkNotNullParameter("packageTag", packageTag);
-        ResultKt.checkNotNullParameter("wholeMsg", wholeMsg);
+        Intrinsics.checkNotNullParameter(packageTag, "packageTag");
+        Intrinsics.checkNotNullParameter(wholeMsg, "wholeMsg");
         StringBuilder sb = new StringBuilder();
         sb.append(packageTag);
         sb.append(' ');
@@ -91,7 +91,7 @@ public final class WholeMsgUtils {
      * The quoted display name must be followed by exactly one space and then "<sip:".
      */
     public final String getDataFromUri(String wholeMsg) {
-        ResultKt.checkNotNullParameter("wholeMsg", wholeMsg);
+        Intrinsics.checkNotNullParameter(wholeMsg, "wholeMsg");
         // Ожидается формат "\"отображаемое имя\" <sip:логин...>"
         return getDataFromWholeMsg(new Regex("\".*\" " + ACCOUNT_LOGIN), ACCOUNT_LOGIN_GROUP, wholeMsg);
     }

@@ -21,7 +21,6 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.ULong;
-import kotlin.text.RegexKt;
 
 import org.cyberix.android.app.logging.db.dao.LogDao;
 import org.cyberix.android.app.logging.db.dao.LogDao_Impl;

@@ -9,7 +9,7 @@ import android.view.OrientationEventListener;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChangeOrientationEventListener
         extends OrientationEventListener {
@@ -64,14 +64,14 @@ public final class ChangeOrientationEventListener
      * Only observers of the given owner are removed.
      */
     public final void release(LifecycleOwner owner) {
-        ResultKt.checkNotNullParameter("owner", owner);
+        Intrinsics.checkNotNullParameter(owner, "owner");
         Context context = this.context;
         if (context != null) {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver != null) {
                 ContentObserver observer = this.accelerometerObserver;
                 if (observer == null) {
-                    ResultKt.throwUninitializedPropertyAccessException("accelerometerObserver");
+                    Intrinsics.throwUninitializedPropertyAccessException("accelerometerObserver");
                     throw null;
                 }
                 contentResolver.unregisterContentObserver(observer);
@@ -81,7 +81,7 @@ public final class ChangeOrientationEventListener
     }
 
     public final void setAccelerometerObserver(ContentObserver observer) {
-        ResultKt.checkNotNullParameter("accelerometerObserver", observer);
+        Intrinsics.checkNotNullParameter(observer, "accelerometerObserver");
         this.accelerometerObserver = observer;
         Context context = this.context;
         if (context != null) {

@@ -3,9 +3,9 @@ package org.cyberix.android.app.elph.domain.core;
 import java.util.Collection;
 import java.util.Iterator;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class SearchQueryUtilsKt {
 
@@ -27,14 +27,14 @@ public final class SearchQueryUtilsKt {
      */
     public static final boolean isSatisfyQuery(CharSequence self, CharSequence query) {
         Regex regex;
-        ResultKt.checkNotNullParameter("<this>", self);
-        ResultKt.checkNotNullParameter("query", query);
-        CharSequence trimmedQuery = StringsKt__StringsKt.trim(query);
+        Intrinsics.checkNotNullParameter(self, "<this>");
+        Intrinsics.checkNotNullParameter(query, "query");
+        CharSequence trimmedQuery = StringsKt.trim(query);
         regex = whitespacesRegex;
         regex.getClass();
-        ResultKt.checkNotNullParameter("input", trimmedQuery);
+        Intrinsics.checkNotNullParameter(trimmedQuery, "input");
         // A query of several words must match all of them, a single word must start some word of the text
-        return regex.nativePattern.matcher(trimmedQuery).find() ? containsAllWordsFrom(self, trimmedQuery) : anyWordStartsWith(self, trimmedQuery);
+        return regex.containsMatchIn(trimmedQuery) ? containsAllWordsFrom(self, trimmedQuery) : anyWordStartsWith(self, trimmedQuery);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class SearchQueryUtilsKt {
      * an empty query.
      */
     private static final boolean anyWordStartsWith(CharSequence text, CharSequence query) {
-        java.lang.Iterable words = whitespacesRegex.split(text);
+        java.lang.Iterable words = whitespacesRegex.split(text, 0);
         boolean result = false;
         boolean isCollection = words instanceof Collection;
         // An empty word list means no match.
@@ -53,7 +53,7 @@ public final class SearchQueryUtilsKt {
                     break;
                 }
                 String word = (String) it.next();
-                boolean startsWith = StringsKt__StringsKt.startsWith(word, query, true);
+                boolean startsWith = StringsKt.startsWith(word, query, true);
 
                 if (startsWith) {
                     result = true;
@@ -68,7 +68,7 @@ public final class SearchQueryUtilsKt {
      * An empty word list counts as all words found.
      */
     private static final boolean containsAllWordsFrom(CharSequence text, CharSequence query) {
-        java.lang.Iterable words = whitespacesRegex.split(query);
+        java.lang.Iterable words = whitespacesRegex.split(query, 0);
         boolean result = true;
         boolean isCollection = words instanceof Collection;
         if (!isCollection || !((Collection) words).isEmpty()) {
@@ -79,7 +79,7 @@ public final class SearchQueryUtilsKt {
                 }
                 String word = (String) it.next();
 
-                if (!StringsKt__StringsKt.contains(text, word, true)) {
+                if (!StringsKt.contains(text, word, true)) {
                     result = false;
                     break;
                 }

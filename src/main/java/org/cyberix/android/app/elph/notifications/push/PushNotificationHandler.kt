@@ -52,7 +52,7 @@ class PushNotificationHandler {
 
 		private fun buildNotification(bitmap: Bitmap? = null) {
 			val rid = mPushChatMessage.metaInfo?.rid
-			if (ChatRoomNotificationsManager.getCurrentRoomId() != rid) {
+			if (ChatRoomNotificationsManager.INSTANCE.getCurrentRoomId() != rid) {
 				val contentTitle = mContext.getString(R.string.received_message)
 				var message =
 					NotificationCompat.MessagingStyle(Person.Builder().setName(contentTitle).build())
@@ -108,7 +108,7 @@ class PushNotificationHandler {
 				}
 				val notificationId = mPushChatMessage.metaInfo?.rid.hashCode()
 				// Cancel this notification once the room's notifications get hidden
-				ChatRoomNotificationsManager.addOnHideRoomNotificationsListener(rid) {
+				ChatRoomNotificationsManager.INSTANCE.addOnHideRoomNotificationsListener(rid) {
 					notificationManager.cancel(
 						notificationId
 					)

@@ -26,7 +26,7 @@ class RegistrationUpdateReceiver(val sipService: SipService) : BroadcastReceiver
             if (sipService.activeSipAccount != null) {
                 //старт регистрации
                 if (sipService.activeSipAccount != null && !sipService.activeSipAccount!!.isRegStarted) {
-                    sipService.activeSipAccount!!.registration = true
+                    sipService.activeSipAccount!!.setRegistration(true)
                 }
 
                 if (sipService.isPushProxyWithoutForeground) {

@@ -67,7 +67,7 @@ class VideoCallIncoming(sipService: SipService, view: IncomingVideoView? = null)
             val currentCall: SipCall = sipService.getCurrentCall()
             // Conferences also get remote video, unlike the preview, which requires isVideoCall.
             if (currentCall.isVideoCall || currentCall.isVideoConference) {
-                val surfaceTexture: SurfaceTexture = incomingVideo!!.getSurfaceTexture()
+                val surfaceTexture: SurfaceTexture = incomingVideo!!.getSurfaceTexture()!!
                 // A new Surface wraps the texture on each update, for example after every size
                 // change.
                 setVideoIncomeFeed(Surface(surfaceTexture))

@@ -78,7 +78,7 @@ class VideoCallPreview(sipService: SipService, view: PreviewVideoView? = null) :
             // Only plain video calls show a preview, not conferences, and never while outgoing
             // video is muted.
             if (currentCall.isVideoCall && !currentCall.isPreviewVideoMute) {
-                val surfaceTexture: SurfaceTexture = previewVideo!!.getSurfaceTexture()
+                val surfaceTexture: SurfaceTexture = previewVideo!!.getSurfaceTexture()!!
                 setVideoPreviewFeed(Surface(surfaceTexture))
                 // Read again on every update, so the transform is reapplied after the feed starts
                 // and after each size change.

@@ -20,7 +20,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.text.RegexKt;
 
 import org.cyberix.android.app.logging.db.dao.entity.LogEntity;
 

@@ -1,6 +1,6 @@
 package org.cyberix.android.app.elph.calling.alerts.answer;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fans each call out to every wrapped alert, in array order. An empty array makes both methods
@@ -11,7 +11,7 @@ public final class AnswerCallAlerts implements AnswerCallAlert {
     public static final int $stable = 8;
 
     public AnswerCallAlerts(AnswerCallAlert... answerCallAlerts) {
-        ResultKt.checkNotNullParameter("alerts", answerCallAlerts);
+        Intrinsics.checkNotNullParameter(answerCallAlerts, "alerts");
         this.alerts = answerCallAlerts;
     }
 

@@ -4,9 +4,9 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Vibrator;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import org.cyberix.android.app.elph.audio.AudioFocus$$ExternalSyntheticApiModelOutline0;
+import android.os.VibrationEffect;
 
 /**
  * Сигнализация принятия звонка вибрацией устройства
@@ -24,8 +24,8 @@ public final class AnswerCallVibration implements AnswerCallAlert {
     public static final int $stable = 8;
 
     public AnswerCallVibration(AudioManager audioManager, Vibrator vibrator) {
-        ResultKt.checkNotNullParameter("audioManager", audioManager);
-        ResultKt.checkNotNullParameter("vibrator", vibrator);
+        Intrinsics.checkNotNullParameter(audioManager, "audioManager");
+        Intrinsics.checkNotNullParameter(vibrator, "vibrator");
 
         this.VIBRATION_TIME_MS = 200L;
         this.audioManager = audioManager;
@@ -43,7 +43,7 @@ public final class AnswerCallVibration implements AnswerCallAlert {
         // API 26 and above take the effect built from VIBRATION_TIME_MS. Older devices fall back
         // to the pattern overload.
         if (Build.VERSION.SDK_INT >= 26) {
-            this.vibrator.vibrate(AudioFocus$$ExternalSyntheticApiModelOutline0.m(VIBRATION_TIME_MS));
+            this.vibrator.vibrate(VibrationEffect.createOneShot(VIBRATION_TIME_MS, VibrationEffect.DEFAULT_AMPLITUDE));
         }
         else {
             this.vibrator.vibrate(this.pattern, -1);

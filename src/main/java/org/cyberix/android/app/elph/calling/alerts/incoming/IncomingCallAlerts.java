@@ -1,6 +1,6 @@
 package org.cyberix.android.app.elph.calling.alerts.incoming;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.logging.Logger;
 
@@ -13,7 +13,7 @@ public final class IncomingCallAlerts implements IncomingCallAlert {
     public static final int $stable = 8;
 
     public IncomingCallAlerts(IncomingCallAlert... incomingCallAlerts) {
-        ResultKt.checkNotNullParameter("alerts", incomingCallAlerts);
+        Intrinsics.checkNotNullParameter(incomingCallAlerts, "alerts");
         this.alerts = incomingCallAlerts;
     }
 

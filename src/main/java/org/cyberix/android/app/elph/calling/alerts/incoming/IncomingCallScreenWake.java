@@ -3,8 +3,8 @@ package org.cyberix.android.app.elph.calling.alerts.incoming;
 import android.os.Build;
 import android.os.PowerManager;
 
-import kotlin.ResultKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.cyberix.android.app.logging.Logger;
 
@@ -19,7 +19,7 @@ public final class IncomingCallScreenWake implements IncomingCallAlert {
     public static final int $stable = 8;
 
     public IncomingCallScreenWake(PowerManager powerManager) {
-        ResultKt.checkNotNullParameter("powerManager", powerManager);
+        Intrinsics.checkNotNullParameter(powerManager, "powerManager");
         this.powerManager = powerManager;
     }
 
@@ -35,7 +35,7 @@ public final class IncomingCallScreenWake implements IncomingCallAlert {
         String TAG = "IncomingCallScreenWake";
         Logger.i(TAG, "start screen wake");
         // The lock tag depends on the manufacturer, compared case-insensitively.
-        String tag = StringsKt__StringsKt.equals(Build.MANUFACTURER, "huawei", true) ?
+        String tag = StringsKt.equals(Build.MANUFACTURER, "huawei", true) ?
                 "LocationManagerService":
                 "elph:call-incoming";
 

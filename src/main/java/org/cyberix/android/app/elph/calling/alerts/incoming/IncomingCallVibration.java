@@ -4,9 +4,9 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Vibrator;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import org.cyberix.android.app.elph.audio.AudioFocus$$ExternalSyntheticApiModelOutline0;
+import android.os.VibrationEffect;
 
 /**
  * Сигнализация входящего звонка вибрацией
@@ -24,8 +24,8 @@ public final class IncomingCallVibration implements IncomingCallAlert {
     public static final int $stable = 8;
 
     public IncomingCallVibration(AudioManager audioManager, Vibrator vibrator) {
-        ResultKt.checkNotNullParameter("audioManager", audioManager);
-        ResultKt.checkNotNullParameter("vibrator", vibrator);
+        Intrinsics.checkNotNullParameter(audioManager, "audioManager");
+        Intrinsics.checkNotNullParameter(vibrator, "vibrator");
         this.audioManager = audioManager;
         this.vibrator = vibrator;
         // No initial delay, 1000 ms on, then 1000 ms off. With repeat index 0 it loops until
@@ -46,7 +46,7 @@ public final class IncomingCallVibration implements IncomingCallAlert {
             return;
         }
         if(Build.VERSION.SDK_INT >= 26) {
-            this.vibrator.vibrate(AudioFocus$$ExternalSyntheticApiModelOutline0.m(pattern));
+            this.vibrator.vibrate(VibrationEffect.createWaveform(pattern, 0));
         }
         else {
             this.vibrator.vibrate(this.pattern, 0);

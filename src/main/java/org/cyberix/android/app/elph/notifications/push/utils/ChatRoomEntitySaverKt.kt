@@ -27,12 +27,12 @@ fun savePushChatMessageToDb(
         val db = ElphDatabase(context)
         val messageEntity = MessageEntity(pushChatMessage)
 
-        db.getMessagesDao()
+        db.messagesDao
             .upsertMessage(messageEntity)
 
         // This runs after the upsert, so the list can already include the message just saved. A
         // missing metaInfo or rid becomes the room id "null".
-        val unreadMessagesList = db.getMessagesDao()
+        val unreadMessagesList = db.messagesDao
             .getUnreadMessageListByRoomId(pushChatMessage.metaInfo?.rid.toString())
 
         val sharedPref = context.getSharedPreferences(
@@ -44,10 +44,10 @@ fun savePushChatMessageToDb(
         val currentUserId = sharedPref.getString("USER_ID_KEY", "")
         val authToken = sharedPref.getString("AUTH_TOKEN", "") ?: ""
 
-        var preloadedChatRoomData = db.getChatRoomDao().getChatRoomById(
-            currentUserId = currentUserId.toString(),
-            currentUserName = userName.toString(),
-            id = pushChatMessage.metaInfo?.rid.toString()
+        var preloadedChatRoomData = db.chatRoomDao.getChatRoomById(
+            userId = currentUserId.toString(),
+            serverId = userName.toString(),
+            roomId = pushChatMessage.metaInfo?.rid.toString()
         )
         if (preloadedChatRoomData != null) {
             preloadedChatRoomData.setBaseOnPushChatMessage(pushChatMessage)
@@ -59,11 +59,11 @@ fun savePushChatMessageToDb(
             )
         }
         // The stored unread count is replaced by the size of this list rather than incremented.
-        preloadedChatRoomData.unread = unreadMessagesList.size
+        preloadedChatRoomData.unread = unreadMessagesList.size.toLong()
 
-        db.getChatRoomDao().upsertChatRoom(preloadedChatRoomData)
+        db.chatRoomDao.upsertChatRoom(preloadedChatRoomData)
 
-        val draftMessage = db.getMessageDraftDao()
+        val draftMessage = db.messageDraftDao
             .getMessageDraftByRoomId(preloadedChatRoomData.id)
 
         val initialChatRoomInfo = ChatRoomInfo()

@@ -19,7 +19,7 @@ fun loadContactEntityFromDb(
     onCompleteLoading: (ContactEntity?) -> Unit
 ) {
     ScopeModule.ioScope.launch {
-        val contactEntity = PhoneDatabase.getInstance(context).getContactsDao()
+        val contactEntity = PhoneDatabase.getInstance(context).contactsDao
             .getContactByPhoneNumber(callModel.remoteUri)
         // the callback is delivered on the main scope
         ScopeModule.mainScope.launch {

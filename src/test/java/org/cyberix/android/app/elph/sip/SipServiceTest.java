@@ -1,0 +1,150 @@
+package org.cyberix.android.app.elph.sip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.cyberix.android.app.elph.calling.CallActivity;
+import org.cyberix.android.app.elph.notifications.PushNotificationManager;
+import org.cyberix.android.app.elph.receiver.BootUpReceiver;
+import org.cyberix.android.app.elph.sip.data.SipAccountData;
+import org.cyberix.android.app.elph.utils.AccountPrefs;
+import org.cyberix.android.app.ip_phone.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.StubSipNetwork;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/** SIP jobs through SipService and the pjsua2 stand-in: register, dial, answer, decline; push and boot start it. */
+@RunWith(RobolectricTestRunner.class)
+public class SipServiceTest {
+    private static final String ACTION = "org.cyberix.android.app.ip_phone.";
+    private Application app;
+    private ServiceController<SipService> controller;
+    private SipService service;
+
+    static SipAccountData account() {
+        SipAccountData a = SipAccountData.getDefault();
+        a.setHost("127.0.0.1");
+        a.setNumber("2001");
+        a.setAuthName("2001");
+        a.setPassword("secret");
+        return a;
+    }
+
+    static void settle() {
+        StubSipNetwork.flush();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        StubSipNetwork.regCode = 200;
+        StubSipNetwork.sent.clear();
+        controller = Robolectric.buildService(SipService.class).create();
+        service = controller.get();
+        service.registerAccount(account());
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private void action(String action, String... extras) {
+        Intent intent = new Intent(app, SipService.class).setAction(ACTION + action);
+        for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        controller.withIntent(intent).startCommand(0, 1);
+        settle();
+    }
+
+    private boolean sent(String prefix) {
+        return StubSipNetwork.sent.stream().anyMatch(s -> s.startsWith(prefix));
+    }
+
+    @Test
+    public void registersAndShowsTheStatus() {
+        assertTrue(sent("REGISTER sip:127.0.0.1"));
+        assertTrue(service.isRegistered());
+        assertEquals(app.getString(R.string.registered), service.getAccountData().getIndicationStatus());
+    }
+
+    @Test
+    public void refusedRegistrationStaysUnregistered() {
+        StubSipNetwork.regCode = 403;
+        service.registerAccount(account());
+        settle();
+        assertFalse(service.isRegistered());
+        assertEquals(app.getString(R.string.unregistered), service.getAccountData().getIndicationStatus());
+    }
+
+    @Test
+    public void dialsAnsweredCallAndHangsUp() {
+        service.makeCall("2002");
+        SipCall call = service.getCurrentCall();
+        assertTrue(sent(call.getId() + " INVITE <sip:2002@127.0.0.1>"));
+        assertEquals(CallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        StubSipNetwork.respond(call.getId(), 200, null);
+        settle();
+        assertEquals("CONNECTED", call.getCurrentCallState());
+        action("HANGUP_CURRENT_CALL");
+        assertTrue(sent(call.getId() + " BYE"));
+        assertFalse(service.hasCommonCalls());
+    }
+
+    @Test
+    public void answersIncomingCall() {
+        int id = StubSipNetwork.incomingCall("\"Bob\" <sip:2002@127.0.0.1>", null);
+        settle();
+        assertTrue(sent(id + " 180"));
+        assertTrue(service.hasIncomignCall());
+        action("ANSWER_INCOMING_CALL");
+        assertTrue(sent(id + " 200 OK"));
+        assertFalse(service.hasIncomignCall());
+        assertEquals(id, service.getCurrentCall().getId());
+    }
+
+    @Test
+    public void declinesIncomingCallWithText() {
+        int id = StubSipNetwork.incomingCall("<sip:2003@127.0.0.1>", null);
+        settle();
+        action("DECLINE_INCOMING_CALL", "message", "In a meeting");
+        assertTrue(sent(id + " 603 In a meeting"));
+        assertFalse(service.hasCommonCalls());
+    }
+
+    @Test
+    public void incomingCallForAnotherUserIsRefused() {
+        service.getActiveSipAccount().getData().setNumber("2009");
+        int id = StubSipNetwork.incomingCall("<sip:2002@127.0.0.1>", null);
+        settle();
+        assertTrue(sent(id + " 404"));
+        assertFalse(service.hasCommonCalls());
+    }
+
+    @Test
+    public void registerPushAndBootStartTheService() {
+        shadowOf(app).clearStartedServices();
+        new AccountPrefs(app).persistConfiguredAccounts(account());
+        PushNotificationManager push = Robolectric.buildService(PushNotificationManager.class).create().get();
+        push.onMessageReceived(new RemoteMessage.Builder("sip@fcm").addData("type", "register").build());
+        assertEquals(SipService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        new BootUpReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(SipService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+}
