@@ -43,7 +43,12 @@ data class LastMessage(
 )
 
 /** Emoji to the usernames that reacted with it. */
-class Reactions : HashMap<String, List<String>>()
+class Reactions : HashMap<String, List<String>>() {
+    val shortNames get() = keys.toList()
+    fun getUsernames(shortName: String) = this[shortName] ?: emptyList()
+    /** Display names are not kept apart from usernames here. */
+    fun getNames(shortName: String) = getUsernames(shortName)
+}
 
 /** Kind of a system message; [toString] gives the server's code for it. */
 sealed class MessageType(private val value: String) {

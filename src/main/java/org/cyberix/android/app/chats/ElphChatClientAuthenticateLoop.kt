@@ -49,8 +49,8 @@ private class ElphChatClientAuthenticateLoop(
         try {
             val serverInfo = client.client.serverInfo()
             Logger.i(ElphChatClient.TAG, serverInfo.version)
-            ServerVersionsPref.chatServerVersion = serverInfo.version
-            Logger.i(ElphChatClient.TAG, ServerVersionsPref.chatServerVersion)
+            ServerVersionsPref.INSTANCE.chatServerVersion = serverInfo.version
+            Logger.i(ElphChatClient.TAG, ServerVersionsPref.INSTANCE.chatServerVersion)
         } catch (e: Exception) {
             Logger.e(ElphChatClient.TAG, "Error while get server info not write old chatServerVersion")
         }

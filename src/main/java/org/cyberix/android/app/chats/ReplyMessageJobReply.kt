@@ -39,7 +39,7 @@ class ReplyMessageJobReply (
                         repliedMessage.roomId,
                         repliedMessage.timestamp,
                         repliedMessage.message,
-                        listOf(AttachmentConverter.getInstance().toAttachment(repliedMessage.attachment) ?: Attachment()),
+                        listOf(AttachmentConverter.instance.toAttachment(repliedMessage.attachment) ?: Attachment()),
                         SimpleUser(
                             repliedMessage.senderId,
                             repliedMessage.userName,

@@ -18,7 +18,7 @@ class ReplyMessageSendJob (
             message,
             System.currentTimeMillis(),
             user.id.toString(),
-            needToSync = true
+            synced = false
         )
         client.sendMessage(messageEntity, ReplyMessageEntityAccepted, ReplyMessageEntityRejected)
         // onComplete gets the locally built entity right after sendMessage returns; both send

@@ -16,22 +16,21 @@ class ReplyOfflineMessageJob (
     suspend fun execute() {
         try {
 
-            val parsedBlocks = MessagesBlockListConverter.getInstance().toMessagesBlockList(messageEntity.messageBlocks)
+            val parsedBlocks = MessagesBlockListConverter.instance.toMessagesBlockList(messageEntity.messageBlocks)
             // Only the first block is read; an empty block list throws here and ends in
             // onComplete(false).
             val fields = if (parsedBlocks != null && parsedBlocks[0] != null) parsedBlocks[0].fields else null
 
             // Missing fields make the id check throw, which the catch turns into
             // onComplete(false); a null timestamp becomes 0.
-            replyMessage(
-                client.client,
+            client.client.replyMessage(
                 messageEntity.id,
                 roomId,
                 messageEntity.message,
                 Message(
                     id = fields?.id!!,
-                    roomId = fields.roomId,
-                    message = fields.message,
+                    roomId = fields.roomId ?: roomId,
+                    message = fields.message ?: "",
                     timeStamp = fields.timeStamp ?: 0,
                     sender = user,
                     attachments = fields.attachments ?: null

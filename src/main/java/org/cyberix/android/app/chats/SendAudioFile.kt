@@ -64,7 +64,7 @@ suspend fun ElphChatClient.sendAudioFile(
             audioUrl = fileName
         )
 
-        val attachmentWithAudioInfo = AttachmentConverter.getInstance().fromAttach(attachment)
+        val attachmentWithAudioInfo = AttachmentConverter.instance.fromAttach(attachment)
         // Локальная копия неотправленного сообщения для обработчика ошибки
         val errorMessage = MessageEntity(
             id = UUID.randomUUID().toString(),

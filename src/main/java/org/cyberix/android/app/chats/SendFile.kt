@@ -82,7 +82,7 @@ suspend fun ElphChatClient.sendFile(
         // onError runs.
         message.synced = false
         ScopeModule.mainScope.launch {
-            message.messageFileDamaged = true
+            message.isMessageFileDamaged = true
             onError(message, message.id)
         }
 

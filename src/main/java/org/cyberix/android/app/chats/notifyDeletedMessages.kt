@@ -8,4 +8,4 @@ import chat.rocket.core.model.RemovedMessagesResult
 suspend fun notifyDeletedMessages(
     onSuccess: (removedMessages: List<String>?) -> Unit,
     result: RemovedMessagesResult
-) { onSuccess(result.removed) }
+) { onSuccess(result.removed?.map { it.id }) }

@@ -9,7 +9,7 @@ suspend fun notifyRemovalDecision(
     // True when the message never synced or its file is damaged.
     val removeFiles = message.run {
         // Short-circuits, so the file check runs only for synced messages.
-        !synced || isMessageFileDamaged()
+        !synced || isMessageFileDamaged
     }
     // The callback gets the file-removal decision, whatever its parameter name says.
     onSuccessRemoveMessage(removeFiles)

@@ -8,7 +8,7 @@ suspend fun notifyRemovalDecision3(
 ) {
     // Same rule as notifyRemovalDecision: an unsynced or damaged-file message yields true.
     val removeFiles = message.run {
-        !synced || isMessageFileDamaged()
+        !synced || isMessageFileDamaged
     }
     onSuccessRemoveMessage(removeFiles)
 }

@@ -188,7 +188,7 @@ class MessagePagingDataAdapter(
         super.onViewAttachedToWindow(holder)
         if (holder is HolderFileMessage) {
             val messageEntity = holder.getMessagePayload().messageEntity
-            val messagesBlockList = MessagesBlockListConverter.getInstance()
+            val messagesBlockList = MessagesBlockListConverter.instance
                 .toMessagesBlockList(messageEntity.messageBlocks)
 
             // A forwarded message keeps its attachment in the first block's fields
@@ -196,11 +196,11 @@ class MessagePagingDataAdapter(
                 if (messagesBlockList[0].type == "forward") {
                     messagesBlockList[0].fields?.attachments?.takeIf { it.size >= 1 }?.get(0)
                 } else {
-                    AttachmentConverter.getInstance()
+                    AttachmentConverter.instance
                         .toAttachment(holder.getMessagePayload().messageEntity.attachment)
                 }
             } else {
-                AttachmentConverter.getInstance()
+                AttachmentConverter.instance
                     .toAttachment(holder.getMessagePayload().messageEntity.attachment)
             }
 
@@ -255,11 +255,11 @@ class MessagePagingDataAdapter(
                                 messagesBlockList[0].fields?.attachments?.takeIf { it.size >= 1 }
                                     ?.get(0)
                             } else {
-                                AttachmentConverter.getInstance()
+                                AttachmentConverter.instance
                                     .toAttachment((holder as HolderFileMessage).getMessagePayload().messageEntity.attachment)
                             }
                         } else {
-                            AttachmentConverter.getInstance()
+                            AttachmentConverter.instance
                                 .toAttachment((holder as HolderFileMessage).getMessagePayload().messageEntity.attachment)
                         }
 

@@ -8,7 +8,7 @@ import androidx.room.Upsert
 import org.cyberix.android.app.chats.db.model.ChatRoomEntity
 
 @Dao
-internal interface ChatRoomDao {
+interface ChatRoomDao {
     /**
      * Every room query filters on account and host, so the same room id can exist once per account
      * and server. Results are ordered newest activity first.

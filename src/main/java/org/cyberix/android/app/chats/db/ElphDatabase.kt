@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import org.cyberix.android.app.chats.db.model.ChatPushEncryptTokenEntity
-import org.cyberix.android.app.chats.db.model.ChatPushEncryptV2TokenEntity
+import org.cyberix.android.app.chats.db.model.ChatPushEncryptEntity
+import org.cyberix.android.app.chats.db.model.ChatPushEncryptV2Entity
 import org.cyberix.android.app.chats.db.model.ChatRoomEntity
-import org.cyberix.android.app.chats.db.model.ChatRoomRolesEntity
+import org.cyberix.android.app.chats.db.model.ChatRoomRoleEntity
 import org.cyberix.android.app.chats.db.model.MessageDraftEntity
 import org.cyberix.android.app.chats.db.model.MessageEntity
 import org.cyberix.android.app.chats.db.model.ReactionEntity
@@ -26,27 +26,27 @@ import org.cyberix.android.app.chats.db.model.ReactionEntity
         ReactionEntity::class,
         ChatRoomEntity::class,
         MessageEntity::class,
-        ChatRoomRolesEntity::class,
+        ChatRoomRoleEntity::class,
         MessageDraftEntity::class,
-        ChatPushEncryptTokenEntity::class,
-        ChatPushEncryptV2TokenEntity::class
+        ChatPushEncryptEntity::class,
+        ChatPushEncryptV2Entity::class
     ],
     version = 27,
     exportSchema = false
 )
-internal abstract class ElphDatabase : RoomDatabase() {
-    abstract fun getChatRoomDao(): ChatRoomDao
+abstract class ElphDatabase : RoomDatabase() {
+    abstract val chatRoomDao: ChatRoomDao
 
-    abstract fun getMessageReactionDao(): MessageReactionDao
+    abstract val messageReactionDao: MessageReactionDao
 
-    abstract fun getMessagesDao(): MessagesDao
+    abstract val messagesDao: MessagesDao
 
-    abstract fun getChatRoomRolesDao(): ChatRoomRolesDao
+    abstract val chatRoomRolesDao: ChatRoomRolesDao
 
-    abstract fun getMessageDraftDao(): MessageDraftDao
+    abstract val messageDraftDao: MessageDraftDao
 
-    abstract fun getChatPushEncryptTokenDao(): ChatPushEncryptTokenDao
-    abstract fun getChatPushEncryptV2TokenDao(): ChatPushEncryptV2TokenDao
+    abstract val chatPushEncryptTokenDao: ChatPushEncryptTokenDao
+    abstract val chatPushEncryptV2TokenDao: ChatPushEncryptV2TokenDao
 
     companion object {
         private const val DB_NAME = "elph_db.db"

@@ -2,22 +2,16 @@ package org.cyberix.android.app.chats.db;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase$Callback;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
-import androidx.room.RoomOpenHelper$Delegate;
-import androidx.room.RoomOpenHelper$ValidationResult;
 import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
-import androidx.room.util.TableInfo$Column;
-import androidx.room.util.TableInfo$ForeignKey;
-import androidx.room.util.TableInfo$Index;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.SupportSQLiteOpenHelper$Configuration;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
+import androidx.room.util.DBUtil;
 
-import com.google.android.gms.stats.zzb;
+import androidx.room.migration.AutoMigrationSpec;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,8 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.ULong$Companion;
-import kotlin.text.RegexKt;
 
 public final class ElphDatabase_Impl extends ElphDatabase {
    /**
@@ -98,7 +90,7 @@ public final class ElphDatabase_Impl extends ElphDatabase {
    }
 
    @Override
-   public List<Migration> getAutoMigrations(Map<Class<? extends zzb>, zzb> autoMigrationSpecs) {
+   public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
       // There are no auto migrations. This method and getRequiredAutoMigrationSpecs return a new
       // empty collection on each call.
       return new ArrayList<>();
@@ -109,7 +101,7 @@ public final class ElphDatabase_Impl extends ElphDatabase {
       // 27 is the schema version handed to the delegate. Any change to a statement in
       // createAllTables must be mirrored in onValidateSchema. Otherwise, opening an existing file
       // returns a failed validation result.
-      RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new RoomOpenHelper$Delegate(27) {
+      RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(27) {
          @Override
          public void createAllTables(SupportSQLiteDatabase database) {
             // Every statement uses IF NOT EXISTS. On a file that already has some tables, only the
@@ -161,10 +153,10 @@ public final class ElphDatabase_Impl extends ElphDatabase {
             // were registered, and the loop is skipped.
             List callbacks = ElphDatabase_Impl.this.mCallbacks;
             if (callbacks != null) {
-               for (RoomDatabase$Callback callback : (List<RoomDatabase$Callback>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   // getClass() throws NullPointerException on a null entry, which stops the loop.
                   callback.getClass();
-                  RoomDatabase$Callback.onDestructiveMigration(database);
+                  callback.onDestructiveMigration(database);
                }
             }
 
@@ -175,9 +167,9 @@ public final class ElphDatabase_Impl extends ElphDatabase {
             // This is reached for a newly created file, after createAllTables.
             List callbacks = ElphDatabase_Impl.this.mCallbacks;
             if (callbacks != null) {
-               for (RoomDatabase$Callback callback : (List<RoomDatabase$Callback>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.getClass();
-                  RoomDatabase$Callback.onCreate(database);
+                  callback.onCreate(database);
                }
             }
 
@@ -195,7 +187,7 @@ public final class ElphDatabase_Impl extends ElphDatabase {
             ElphDatabase_Impl.this.internalInitInvalidationTracker(database);
             List callbacks = ElphDatabase_Impl.this.mCallbacks;
             if (callbacks != null) {
-               for (RoomDatabase$Callback callback : (List<RoomDatabase$Callback>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.onOpen(database);
                }
             }
@@ -205,28 +197,29 @@ public final class ElphDatabase_Impl extends ElphDatabase {
          @Override
          public void onPreMigrate(SupportSQLiteDatabase database) {
             // This runs before any migration step is applied to an existing file.
-            RegexKt.dropFtsSyncTriggers(database);
+            DBUtil.dropFtsSyncTriggers(database);
          }
 
          @Override
-         public RoomOpenHelper$ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
+         public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
             // The helper puts the last column into the map and returns a new foreign key set of the given capacity.
             HashMap usersColumns = new HashMap(5);
             // The first argument is the column's 1-based position in the primary key, with 0 for
             // columns outside it. The last argument is true exactly for NOT NULL columns. Example:
             // message_favorites has PRIMARY KEY(`messageId`, `userId`), so messageId gets 1 and
             // userId gets 2.
-            usersColumns.put("id", new TableInfo$Column(1, 1, "id", "TEXT", null, true));
-            usersColumns.put("username", new TableInfo$Column(0, 1, "username", "TEXT", null, false));
-            usersColumns.put("name", new TableInfo$Column(0, 1, "name", "TEXT", null, false));
-            usersColumns.put("status", new TableInfo$Column(0, 1, "status", "TEXT", null, true));
+            usersColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+            usersColumns.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
+            usersColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+            usersColumns.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
             // Capacity 5 is the column count including utcOffset, which the helper adds. The final
             // 0 means no foreign keys follow for users.
-            HashSet usersForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(usersColumns, "utcOffset", new TableInfo$Column(0, 1, "utcOffset", "REAL", null, false), 0);
+            usersColumns.put("utcOffset", new TableInfo.Column("utcOffset", "REAL", false, 0, null, 1));
+            HashSet usersForeignKeys = new HashSet(0);
             HashSet usersIndices = new HashSet(1);
             // The index name, the uniqueness flag (false), the column list and the "ASC" order
             // must all match the CREATE INDEX statement.
-            usersIndices.add(new TableInfo$Index("index_users_username", false, Arrays.asList("username"), Arrays.asList("ASC")));
+            usersIndices.add(new TableInfo.Index("index_users_username", false, Arrays.asList("username"), Arrays.asList("ASC")));
             TableInfo usersExpected = new TableInfo("users", usersColumns, usersForeignKeys, usersIndices);
             TableInfo usersFound = TableInfo.read(database, "users");
             // Validation stops at the first table that differs. The message names only that table
@@ -235,278 +228,290 @@ public final class ElphDatabase_Impl extends ElphDatabase {
             if (!usersExpected.equals(usersFound)) {
                StringBuilder message = (new StringBuilder("users(org.cyberix.android.app.chats.db.model.UserEntity).\n Expected:\n")).append(usersExpected).append("\n Found:\n");
                message.append(usersFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             // 33 is the chatrooms column count. lastMessagesBlock, added through the helper, is
             // the 33rd.
             HashMap chatRoomsColumns = new HashMap(33);
-            chatRoomsColumns.put("id", new TableInfo$Column(1, 1, "id", "TEXT", null, true));
-            chatRoomsColumns.put("subscriptionId", new TableInfo$Column(0, 1, "subscriptionId", "TEXT", null, true));
-            chatRoomsColumns.put("parentId", new TableInfo$Column(0, 1, "parentId", "TEXT", null, false));
-            chatRoomsColumns.put("type", new TableInfo$Column(0, 1, "type", "TEXT", null, true));
-            chatRoomsColumns.put("name", new TableInfo$Column(0, 1, "name", "TEXT", null, false));
-            chatRoomsColumns.put("fullName", new TableInfo$Column(0, 1, "fullName", "TEXT", null, false));
-            chatRoomsColumns.put("userId", new TableInfo$Column(0, 1, "userId", "TEXT", null, false));
-            chatRoomsColumns.put("userName", new TableInfo$Column(0, 1, "userName", "TEXT", null, false));
-            chatRoomsColumns.put("readonly", new TableInfo$Column(0, 1, "readonly", "INTEGER", null, false));
-            chatRoomsColumns.put("favorite", new TableInfo$Column(0, 1, "favorite", "INTEGER", null, false));
-            chatRoomsColumns.put("topic", new TableInfo$Column(0, 1, "topic", "TEXT", null, false));
-            chatRoomsColumns.put("announcement", new TableInfo$Column(0, 1, "announcement", "TEXT", null, false));
-            chatRoomsColumns.put("description", new TableInfo$Column(0, 1, "description", "TEXT", null, false));
-            chatRoomsColumns.put("userMentions", new TableInfo$Column(0, 1, "userMentions", "INTEGER", null, false));
-            chatRoomsColumns.put("groupMentions", new TableInfo$Column(0, 1, "groupMentions", "INTEGER", null, false));
-            chatRoomsColumns.put("updatedAt", new TableInfo$Column(0, 1, "updatedAt", "INTEGER", null, false));
-            chatRoomsColumns.put("timestamp", new TableInfo$Column(0, 1, "timestamp", "INTEGER", null, false));
-            chatRoomsColumns.put("sequence", new TableInfo$Column(0, 1, "sequence", "INTEGER", null, false));
-            chatRoomsColumns.put("lastMessageText", new TableInfo$Column(0, 1, "lastMessageText", "TEXT", null, false));
-            chatRoomsColumns.put("lastMessageUserId", new TableInfo$Column(0, 1, "lastMessageUserId", "TEXT", null, false));
-            chatRoomsColumns.put("lastMessageUserName", new TableInfo$Column(0, 1, "lastMessageUserName", "TEXT", null, false));
-            chatRoomsColumns.put("lastMessageName", new TableInfo$Column(0, 1, "lastMessageName", "TEXT", null, false));
-            chatRoomsColumns.put("lastMessageID", new TableInfo$Column(0, 1, "lastMessageID", "TEXT", null, false));
-            chatRoomsColumns.put("lastMessageTimestamp", new TableInfo$Column(0, 1, "lastMessageTimestamp", "INTEGER", null, false));
-            chatRoomsColumns.put("lastMessageType", new TableInfo$Column(0, 1, "lastMessageType", "TEXT", null, false));
-            chatRoomsColumns.put("lastMessageRoomId", new TableInfo$Column(0, 1, "lastMessageRoomId", "TEXT", null, false));
-            chatRoomsColumns.put("muted", new TableInfo$Column(0, 1, "muted", "TEXT", null, false));
-            chatRoomsColumns.put("muted_bool", new TableInfo$Column(0, 1, "muted_bool", "INTEGER", null, false));
-            chatRoomsColumns.put("unread", new TableInfo$Column(0, 1, "unread", "INTEGER", null, true));
-            chatRoomsColumns.put("lastSeen", new TableInfo$Column(0, 1, "lastSeen", "INTEGER", null, false));
-            chatRoomsColumns.put("userIds", new TableInfo$Column(0, 1, "userIds", "TEXT", null, false));
-            chatRoomsColumns.put("isBanned", new TableInfo$Column(0, 1, "isBanned", "INTEGER", null, true));
-            HashSet chatRoomsForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(chatRoomsColumns, "lastMessagesBlock", new TableInfo$Column(0, 1, "lastMessagesBlock", "TEXT", null, false), 0);
+            chatRoomsColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+            chatRoomsColumns.put("subscriptionId", new TableInfo.Column("subscriptionId", "TEXT", true, 0, null, 1));
+            chatRoomsColumns.put("parentId", new TableInfo.Column("parentId", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+            chatRoomsColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("fullName", new TableInfo.Column("fullName", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("userId", new TableInfo.Column("userId", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("userName", new TableInfo.Column("userName", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("readonly", new TableInfo.Column("readonly", "INTEGER", false, 0, null, 1));
+            chatRoomsColumns.put("favorite", new TableInfo.Column("favorite", "INTEGER", false, 0, null, 1));
+            chatRoomsColumns.put("topic", new TableInfo.Column("topic", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("announcement", new TableInfo.Column("announcement", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("userMentions", new TableInfo.Column("userMentions", "INTEGER", false, 0, null, 1));
+            chatRoomsColumns.put("groupMentions", new TableInfo.Column("groupMentions", "INTEGER", false, 0, null, 1));
+            chatRoomsColumns.put("updatedAt", new TableInfo.Column("updatedAt", "INTEGER", false, 0, null, 1));
+            chatRoomsColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", false, 0, null, 1));
+            chatRoomsColumns.put("sequence", new TableInfo.Column("sequence", "INTEGER", false, 0, null, 1));
+            chatRoomsColumns.put("lastMessageText", new TableInfo.Column("lastMessageText", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("lastMessageUserId", new TableInfo.Column("lastMessageUserId", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("lastMessageUserName", new TableInfo.Column("lastMessageUserName", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("lastMessageName", new TableInfo.Column("lastMessageName", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("lastMessageID", new TableInfo.Column("lastMessageID", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("lastMessageTimestamp", new TableInfo.Column("lastMessageTimestamp", "INTEGER", false, 0, null, 1));
+            chatRoomsColumns.put("lastMessageType", new TableInfo.Column("lastMessageType", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("lastMessageRoomId", new TableInfo.Column("lastMessageRoomId", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("muted", new TableInfo.Column("muted", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("muted_bool", new TableInfo.Column("muted_bool", "INTEGER", false, 0, null, 1));
+            chatRoomsColumns.put("unread", new TableInfo.Column("unread", "INTEGER", true, 0, null, 1));
+            chatRoomsColumns.put("lastSeen", new TableInfo.Column("lastSeen", "INTEGER", false, 0, null, 1));
+            chatRoomsColumns.put("userIds", new TableInfo.Column("userIds", "TEXT", false, 0, null, 1));
+            chatRoomsColumns.put("isBanned", new TableInfo.Column("isBanned", "INTEGER", true, 0, null, 1));
+            chatRoomsColumns.put("lastMessagesBlock", new TableInfo.Column("lastMessagesBlock", "TEXT", false, 0, null, 1));
+            HashSet chatRoomsForeignKeys = new HashSet(0);
             HashSet chatRoomsIndices = new HashSet(0);
             TableInfo chatRoomsExpected = new TableInfo("chatrooms", chatRoomsColumns, chatRoomsForeignKeys, chatRoomsIndices);
             TableInfo chatRoomsFound = TableInfo.read(database, "chatrooms");
             if (!chatRoomsExpected.equals(chatRoomsFound)) {
                StringBuilder message = (new StringBuilder("chatrooms(org.cyberix.android.app.chats.db.model.ChatRoomEntity).\n Expected:\n")).append(chatRoomsExpected).append("\n Found:\n");
                message.append(chatRoomsFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             // messages also has 33 columns, with replyMessageUserFullName last. No foreign key
             // leads from messages to chatrooms or users, so roomId and senderId are not enforced.
             HashMap messagesColumns = new HashMap(33);
-            messagesColumns.put("id", new TableInfo$Column(1, 1, "id", "TEXT", null, true));
-            messagesColumns.put("roomId", new TableInfo$Column(0, 1, "roomId", "TEXT", null, true));
-            messagesColumns.put("message", new TableInfo$Column(0, 1, "message", "TEXT", null, true));
-            messagesColumns.put("timestamp", new TableInfo$Column(0, 1, "timestamp", "INTEGER", null, true));
-            messagesColumns.put("senderId", new TableInfo$Column(0, 1, "senderId", "TEXT", null, false));
-            messagesColumns.put("updatedAt", new TableInfo$Column(0, 1, "updatedAt", "INTEGER", null, false));
-            messagesColumns.put("editedAt", new TableInfo$Column(0, 1, "editedAt", "INTEGER", null, false));
-            messagesColumns.put("editedBy", new TableInfo$Column(0, 1, "editedBy", "TEXT", null, false));
-            messagesColumns.put("senderAlias", new TableInfo$Column(0, 1, "senderAlias", "TEXT", null, false));
-            messagesColumns.put("avatar", new TableInfo$Column(0, 1, "avatar", "TEXT", null, false));
-            messagesColumns.put("type", new TableInfo$Column(0, 1, "type", "TEXT", null, true));
-            messagesColumns.put("groupable", new TableInfo$Column(0, 1, "groupable", "INTEGER", null, true));
-            messagesColumns.put("md", new TableInfo$Column(0, 1, "md", "TEXT", null, false));
-            messagesColumns.put("parseUrls", new TableInfo$Column(0, 1, "parseUrls", "INTEGER", null, true));
-            messagesColumns.put("pinned", new TableInfo$Column(0, 1, "pinned", "INTEGER", null, true));
-            messagesColumns.put("role", new TableInfo$Column(0, 1, "role", "TEXT", null, false));
-            messagesColumns.put("synced", new TableInfo$Column(0, 1, "synced", "INTEGER", null, true));
-            messagesColumns.put("unread", new TableInfo$Column(0, 1, "unread", "INTEGER", null, false));
-            messagesColumns.put("userName", new TableInfo$Column(0, 1, "userName", "TEXT", null, false));
-            messagesColumns.put("senderName", new TableInfo$Column(0, 1, "senderName", "TEXT", null, false));
-            messagesColumns.put("attachment", new TableInfo$Column(0, 1, "attachment", "TEXT", null, false));
-            messagesColumns.put("fileUri", new TableInfo$Column(0, 1, "fileUri", "TEXT", null, false));
-            messagesColumns.put("editing", new TableInfo$Column(0, 1, "editing", "INTEGER", null, true));
-            messagesColumns.put("isMessageFileDamaged", new TableInfo$Column(0, 1, "isMessageFileDamaged", "INTEGER", null, true));
-            messagesColumns.put("messageBlocks", new TableInfo$Column(0, 1, "messageBlocks", "TEXT", null, false));
-            messagesColumns.put("forwardedFromUserName", new TableInfo$Column(0, 1, "forwardedFromUserName", "TEXT", null, false));
-            messagesColumns.put("forwardedFromName", new TableInfo$Column(0, 1, "forwardedFromName", "TEXT", null, false));
-            messagesColumns.put("replyMessageId", new TableInfo$Column(0, 1, "replyMessageId", "TEXT", null, false));
-            messagesColumns.put("replyMessageText", new TableInfo$Column(0, 1, "replyMessageText", "TEXT", null, false));
-            messagesColumns.put("replyMessageAttachment", new TableInfo$Column(0, 1, "replyMessageAttachment", "TEXT", null, false));
-            messagesColumns.put("replyMessageMarkdown", new TableInfo$Column(0, 1, "replyMessageMarkdown", "TEXT", null, false));
-            messagesColumns.put("replyMessageUserName", new TableInfo$Column(0, 1, "replyMessageUserName", "TEXT", null, false));
-            HashSet messagesForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(messagesColumns, "replyMessageUserFullName", new TableInfo$Column(0, 1, "replyMessageUserFullName", "TEXT", null, false), 0);
+            messagesColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+            messagesColumns.put("roomId", new TableInfo.Column("roomId", "TEXT", true, 0, null, 1));
+            messagesColumns.put("message", new TableInfo.Column("message", "TEXT", true, 0, null, 1));
+            messagesColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+            messagesColumns.put("senderId", new TableInfo.Column("senderId", "TEXT", false, 0, null, 1));
+            messagesColumns.put("updatedAt", new TableInfo.Column("updatedAt", "INTEGER", false, 0, null, 1));
+            messagesColumns.put("editedAt", new TableInfo.Column("editedAt", "INTEGER", false, 0, null, 1));
+            messagesColumns.put("editedBy", new TableInfo.Column("editedBy", "TEXT", false, 0, null, 1));
+            messagesColumns.put("senderAlias", new TableInfo.Column("senderAlias", "TEXT", false, 0, null, 1));
+            messagesColumns.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+            messagesColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+            messagesColumns.put("groupable", new TableInfo.Column("groupable", "INTEGER", true, 0, null, 1));
+            messagesColumns.put("md", new TableInfo.Column("md", "TEXT", false, 0, null, 1));
+            messagesColumns.put("parseUrls", new TableInfo.Column("parseUrls", "INTEGER", true, 0, null, 1));
+            messagesColumns.put("pinned", new TableInfo.Column("pinned", "INTEGER", true, 0, null, 1));
+            messagesColumns.put("role", new TableInfo.Column("role", "TEXT", false, 0, null, 1));
+            messagesColumns.put("synced", new TableInfo.Column("synced", "INTEGER", true, 0, null, 1));
+            messagesColumns.put("unread", new TableInfo.Column("unread", "INTEGER", false, 0, null, 1));
+            messagesColumns.put("userName", new TableInfo.Column("userName", "TEXT", false, 0, null, 1));
+            messagesColumns.put("senderName", new TableInfo.Column("senderName", "TEXT", false, 0, null, 1));
+            messagesColumns.put("attachment", new TableInfo.Column("attachment", "TEXT", false, 0, null, 1));
+            messagesColumns.put("fileUri", new TableInfo.Column("fileUri", "TEXT", false, 0, null, 1));
+            messagesColumns.put("editing", new TableInfo.Column("editing", "INTEGER", true, 0, null, 1));
+            messagesColumns.put("isMessageFileDamaged", new TableInfo.Column("isMessageFileDamaged", "INTEGER", true, 0, null, 1));
+            messagesColumns.put("messageBlocks", new TableInfo.Column("messageBlocks", "TEXT", false, 0, null, 1));
+            messagesColumns.put("forwardedFromUserName", new TableInfo.Column("forwardedFromUserName", "TEXT", false, 0, null, 1));
+            messagesColumns.put("forwardedFromName", new TableInfo.Column("forwardedFromName", "TEXT", false, 0, null, 1));
+            messagesColumns.put("replyMessageId", new TableInfo.Column("replyMessageId", "TEXT", false, 0, null, 1));
+            messagesColumns.put("replyMessageText", new TableInfo.Column("replyMessageText", "TEXT", false, 0, null, 1));
+            messagesColumns.put("replyMessageAttachment", new TableInfo.Column("replyMessageAttachment", "TEXT", false, 0, null, 1));
+            messagesColumns.put("replyMessageMarkdown", new TableInfo.Column("replyMessageMarkdown", "TEXT", false, 0, null, 1));
+            messagesColumns.put("replyMessageUserName", new TableInfo.Column("replyMessageUserName", "TEXT", false, 0, null, 1));
+            messagesColumns.put("replyMessageUserFullName", new TableInfo.Column("replyMessageUserFullName", "TEXT", false, 0, null, 1));
+            HashSet messagesForeignKeys = new HashSet(0);
             HashSet messagesIndices = new HashSet(0);
             TableInfo messagesExpected = new TableInfo("messages", messagesColumns, messagesForeignKeys, messagesIndices);
             TableInfo messagesFound = TableInfo.read(database, "messages");
             if (!messagesExpected.equals(messagesFound)) {
                StringBuilder message = (new StringBuilder("messages(org.cyberix.android.app.chats.db.model.MessageEntity).\n Expected:\n")).append(messagesExpected).append("\n Found:\n");
                message.append(messagesFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             HashMap favoritesColumns = new HashMap(2);
-            favoritesColumns.put("messageId", new TableInfo$Column(1, 1, "messageId", "TEXT", null, true));
+            favoritesColumns.put("messageId", new TableInfo.Column("messageId", "TEXT", true, 1, null, 1));
             // The last argument, 2, sizes the set for the two foreign keys added next.
-            HashSet favoritesForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(favoritesColumns, "userId", new TableInfo$Column(2, 1, "userId", "TEXT", null, true), 2);
+            favoritesColumns.put("userId", new TableInfo.Column("userId", "TEXT", true, 2, null, 1));
+            HashSet favoritesForeignKeys = new HashSet(2);
             // The second argument is the ON DELETE action and the third is ON UPDATE. This matches
             // "ON UPDATE NO ACTION ON DELETE CASCADE" in the CREATE statement. Swapping them makes
             // validation fail.
-            favoritesForeignKeys.add(new TableInfo$ForeignKey("messages", "CASCADE", "NO ACTION", Arrays.asList("messageId"), Arrays.asList("id")));
-            favoritesForeignKeys.add(new TableInfo$ForeignKey("users", "NO ACTION", "NO ACTION", Arrays.asList("userId"), Arrays.asList("id")));
+            favoritesForeignKeys.add(new TableInfo.ForeignKey("messages", "CASCADE", "NO ACTION", Arrays.asList("messageId"), Arrays.asList("id")));
+            favoritesForeignKeys.add(new TableInfo.ForeignKey("users", "NO ACTION", "NO ACTION", Arrays.asList("userId"), Arrays.asList("id")));
             HashSet favoritesIndices = new HashSet(0);
             TableInfo favoritesExpected = new TableInfo("message_favorites", favoritesColumns, favoritesForeignKeys, favoritesIndices);
             TableInfo favoritesFound = TableInfo.read(database, "message_favorites");
             if (!favoritesExpected.equals(favoritesFound)) {
                StringBuilder message = (new StringBuilder("message_favorites(org.cyberix.android.app.chats.db.model.MessageFavoritesRelation).\n Expected:\n")).append(favoritesExpected).append("\n Found:\n");
                message.append(favoritesFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             HashMap mentionsColumns = new HashMap(2);
-            mentionsColumns.put("messageId", new TableInfo$Column(1, 1, "messageId", "TEXT", null, true));
-            HashSet mentionsForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(mentionsColumns, "userId", new TableInfo$Column(2, 1, "userId", "TEXT", null, true), 2);
-            mentionsForeignKeys.add(new TableInfo$ForeignKey("messages", "CASCADE", "NO ACTION", Arrays.asList("messageId"), Arrays.asList("id")));
-            mentionsForeignKeys.add(new TableInfo$ForeignKey("users", "NO ACTION", "NO ACTION", Arrays.asList("userId"), Arrays.asList("id")));
+            mentionsColumns.put("messageId", new TableInfo.Column("messageId", "TEXT", true, 1, null, 1));
+            mentionsColumns.put("userId", new TableInfo.Column("userId", "TEXT", true, 2, null, 1));
+            HashSet mentionsForeignKeys = new HashSet(2);
+            mentionsForeignKeys.add(new TableInfo.ForeignKey("messages", "CASCADE", "NO ACTION", Arrays.asList("messageId"), Arrays.asList("id")));
+            mentionsForeignKeys.add(new TableInfo.ForeignKey("users", "NO ACTION", "NO ACTION", Arrays.asList("userId"), Arrays.asList("id")));
             HashSet mentionsIndices = new HashSet(0);
             TableInfo mentionsExpected = new TableInfo("message_mentions", mentionsColumns, mentionsForeignKeys, mentionsIndices);
             TableInfo mentionsFound = TableInfo.read(database, "message_mentions");
             if (!mentionsExpected.equals(mentionsFound)) {
                StringBuilder message = (new StringBuilder("message_mentions(org.cyberix.android.app.chats.db.model.MessageMentionsRelation).\n Expected:\n")).append(mentionsExpected).append("\n Found:\n");
                message.append(mentionsFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             HashMap channelsColumns = new HashMap(3);
-            channelsColumns.put("messageId", new TableInfo$Column(1, 1, "messageId", "TEXT", null, true));
-            channelsColumns.put("roomId", new TableInfo$Column(2, 1, "roomId", "TEXT", null, true));
+            channelsColumns.put("messageId", new TableInfo.Column("messageId", "TEXT", true, 1, null, 1));
+            channelsColumns.put("roomId", new TableInfo.Column("roomId", "TEXT", true, 2, null, 1));
             // Capacity 1 covers the single messages key. roomId in this table has no foreign key
             // to chatrooms.
-            HashSet channelsForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(channelsColumns, "roomName", new TableInfo$Column(0, 1, "roomName", "TEXT", null, false), 1);
-            channelsForeignKeys.add(new TableInfo$ForeignKey("messages", "CASCADE", "NO ACTION", Arrays.asList("messageId"), Arrays.asList("id")));
+            channelsColumns.put("roomName", new TableInfo.Column("roomName", "TEXT", false, 0, null, 1));
+            HashSet channelsForeignKeys = new HashSet(1);
+            channelsForeignKeys.add(new TableInfo.ForeignKey("messages", "CASCADE", "NO ACTION", Arrays.asList("messageId"), Arrays.asList("id")));
             HashSet channelsIndices = new HashSet(0);
             TableInfo channelsExpected = new TableInfo("message_channels", channelsColumns, channelsForeignKeys, channelsIndices);
             TableInfo channelsFound = TableInfo.read(database, "message_channels");
             if (!channelsExpected.equals(channelsFound)) {
                StringBuilder message = (new StringBuilder("message_channels(org.cyberix.android.app.chats.db.model.MessageChannels).\n Expected:\n")).append(channelsExpected).append("\n Found:\n");
                message.append(channelsFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             HashMap urlsColumns = new HashMap(7);
-            urlsColumns.put("messageId", new TableInfo$Column(0, 1, "messageId", "TEXT", null, true));
-            urlsColumns.put("url", new TableInfo$Column(0, 1, "url", "TEXT", null, true));
-            urlsColumns.put("hostname", new TableInfo$Column(0, 1, "hostname", "TEXT", null, false));
-            urlsColumns.put("title", new TableInfo$Column(0, 1, "title", "TEXT", null, false));
-            urlsColumns.put("description", new TableInfo$Column(0, 1, "description", "TEXT", null, false));
-            urlsColumns.put("imageUrl", new TableInfo$Column(0, 1, "imageUrl", "TEXT", null, false));
+            urlsColumns.put("messageId", new TableInfo.Column("messageId", "TEXT", true, 0, null, 1));
+            urlsColumns.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+            urlsColumns.put("hostname", new TableInfo.Column("hostname", "TEXT", false, 0, null, 1));
+            urlsColumns.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+            urlsColumns.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+            urlsColumns.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", false, 0, null, 1));
             // urlId is expected as nullable, with false as the last argument, because its CREATE
             // statement has no NOT NULL even though it is the primary key.
-            HashSet urlsForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(urlsColumns, "urlId", new TableInfo$Column(1, 1, "urlId", "INTEGER", null, false), 1);
-            urlsForeignKeys.add(new TableInfo$ForeignKey("messages", "CASCADE", "NO ACTION", Arrays.asList("messageId"), Arrays.asList("id")));
+            urlsColumns.put("urlId", new TableInfo.Column("urlId", "INTEGER", false, 1, null, 1));
+            HashSet urlsForeignKeys = new HashSet(1);
+            urlsForeignKeys.add(new TableInfo.ForeignKey("messages", "CASCADE", "NO ACTION", Arrays.asList("messageId"), Arrays.asList("id")));
             HashSet urlsIndices = new HashSet(1);
-            urlsIndices.add(new TableInfo$Index("index_urls_messageId", false, Arrays.asList("messageId"), Arrays.asList("ASC")));
+            urlsIndices.add(new TableInfo.Index("index_urls_messageId", false, Arrays.asList("messageId"), Arrays.asList("ASC")));
             TableInfo urlsExpected = new TableInfo("urls", urlsColumns, urlsForeignKeys, urlsIndices);
             TableInfo urlsFound = TableInfo.read(database, "urls");
             if (!urlsExpected.equals(urlsFound)) {
                StringBuilder message = (new StringBuilder("urls(org.cyberix.android.app.chats.db.model.UrlEntity).\n Expected:\n")).append(urlsExpected).append("\n Found:\n");
                message.append(urlsFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             HashMap reactionsColumns = new HashMap(7);
-            reactionsColumns.put("id", new TableInfo$Column(1, 1, "id", "TEXT", null, true));
-            reactionsColumns.put("reaction", new TableInfo$Column(0, 1, "reaction", "TEXT", null, true));
-            reactionsColumns.put("messageId", new TableInfo$Column(0, 1, "messageId", "TEXT", null, true));
-            reactionsColumns.put("usernames", new TableInfo$Column(0, 1, "usernames", "TEXT", null, true));
-            reactionsColumns.put("names", new TableInfo$Column(0, 1, "names", "TEXT", null, true));
-            reactionsColumns.put("isOnScreen", new TableInfo$Column(0, 1, "isOnScreen", "INTEGER", null, true));
-            HashSet reactionsForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(reactionsColumns, "isNewOfflineReaction", new TableInfo$Column(0, 1, "isNewOfflineReaction", "INTEGER", null, true), 1);
-            reactionsForeignKeys.add(new TableInfo$ForeignKey("messages", "CASCADE", "NO ACTION", Arrays.asList("messageId"), Arrays.asList("id")));
+            reactionsColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+            reactionsColumns.put("reaction", new TableInfo.Column("reaction", "TEXT", true, 0, null, 1));
+            reactionsColumns.put("messageId", new TableInfo.Column("messageId", "TEXT", true, 0, null, 1));
+            reactionsColumns.put("usernames", new TableInfo.Column("usernames", "TEXT", true, 0, null, 1));
+            reactionsColumns.put("names", new TableInfo.Column("names", "TEXT", true, 0, null, 1));
+            reactionsColumns.put("isOnScreen", new TableInfo.Column("isOnScreen", "INTEGER", true, 0, null, 1));
+            reactionsColumns.put("isNewOfflineReaction", new TableInfo.Column("isNewOfflineReaction", "INTEGER", true, 0, null, 1));
+            HashSet reactionsForeignKeys = new HashSet(1);
+            reactionsForeignKeys.add(new TableInfo.ForeignKey("messages", "CASCADE", "NO ACTION", Arrays.asList("messageId"), Arrays.asList("id")));
             HashSet reactionsIndices = new HashSet(1);
-            reactionsIndices.add(new TableInfo$Index("index_reactions_messageId", false, Arrays.asList("messageId"), Arrays.asList("ASC")));
+            reactionsIndices.add(new TableInfo.Index("index_reactions_messageId", false, Arrays.asList("messageId"), Arrays.asList("ASC")));
             TableInfo reactionsExpected = new TableInfo("reactions", reactionsColumns, reactionsForeignKeys, reactionsIndices);
             TableInfo reactionsFound = TableInfo.read(database, "reactions");
             if (!reactionsExpected.equals(reactionsFound)) {
                StringBuilder message = (new StringBuilder("reactions(org.cyberix.android.app.chats.db.model.ReactionEntity).\n Expected:\n")).append(reactionsExpected).append("\n Found:\n");
                message.append(reactionsFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             HashMap syncColumns = new HashMap(2);
-            syncColumns.put("roomId", new TableInfo$Column(1, 1, "roomId", "TEXT", null, true));
-            HashSet syncForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(syncColumns, "timestamp", new TableInfo$Column(0, 1, "timestamp", "INTEGER", null, true), 0);
+            syncColumns.put("roomId", new TableInfo.Column("roomId", "TEXT", true, 1, null, 1));
+            syncColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+            HashSet syncForeignKeys = new HashSet(0);
             HashSet syncIndices = new HashSet(0);
             TableInfo syncExpected = new TableInfo("messages_sync", syncColumns, syncForeignKeys, syncIndices);
             TableInfo syncFound = TableInfo.read(database, "messages_sync");
             if (!syncExpected.equals(syncFound)) {
                StringBuilder message = (new StringBuilder("messages_sync(org.cyberix.android.app.chats.db.model.MessagesSync).\n Expected:\n")).append(syncExpected).append("\n Found:\n");
                message.append(syncFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             HashMap rolesColumns = new HashMap(4);
-            rolesColumns.put("id", new TableInfo$Column(1, 1, "id", "TEXT", null, true));
-            rolesColumns.put("userName", new TableInfo$Column(0, 1, "userName", "TEXT", null, true));
-            rolesColumns.put("roomId", new TableInfo$Column(0, 1, "roomId", "TEXT", null, true));
-            HashSet rolesForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(rolesColumns, "roles", new TableInfo$Column(0, 1, "roles", "TEXT", null, true), 0);
+            rolesColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+            rolesColumns.put("userName", new TableInfo.Column("userName", "TEXT", true, 0, null, 1));
+            rolesColumns.put("roomId", new TableInfo.Column("roomId", "TEXT", true, 0, null, 1));
+            rolesColumns.put("roles", new TableInfo.Column("roles", "TEXT", true, 0, null, 1));
+            HashSet rolesForeignKeys = new HashSet(0);
             HashSet rolesIndices = new HashSet(0);
             TableInfo rolesExpected = new TableInfo("chat_room_roles", rolesColumns, rolesForeignKeys, rolesIndices);
             TableInfo rolesFound = TableInfo.read(database, "chat_room_roles");
             if (!rolesExpected.equals(rolesFound)) {
                StringBuilder message = (new StringBuilder("chat_room_roles(org.cyberix.android.app.chats.db.model.ChatRoomRoleEntity).\n Expected:\n")).append(rolesExpected).append("\n Found:\n");
                message.append(rolesFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             HashMap draftColumns = new HashMap(3);
-            draftColumns.put("roomId", new TableInfo$Column(1, 1, "roomId", "TEXT", null, true));
-            draftColumns.put("message", new TableInfo$Column(0, 1, "message", "TEXT", null, true));
-            HashSet draftForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(draftColumns, "replyMessageId", new TableInfo$Column(0, 1, "replyMessageId", "TEXT", null, false), 0);
+            draftColumns.put("roomId", new TableInfo.Column("roomId", "TEXT", true, 1, null, 1));
+            draftColumns.put("message", new TableInfo.Column("message", "TEXT", true, 0, null, 1));
+            draftColumns.put("replyMessageId", new TableInfo.Column("replyMessageId", "TEXT", false, 0, null, 1));
+            HashSet draftForeignKeys = new HashSet(0);
             HashSet draftIndices = new HashSet(0);
             TableInfo draftExpected = new TableInfo("message_draft", draftColumns, draftForeignKeys, draftIndices);
             TableInfo draftFound = TableInfo.read(database, "message_draft");
             if (!draftExpected.equals(draftFound)) {
                StringBuilder message = (new StringBuilder("message_draft(org.cyberix.android.app.chats.db.model.MessageDraftEntity).\n Expected:\n")).append(draftExpected).append("\n Found:\n");
                message.append(draftFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             HashMap pushEncryptColumns = new HashMap(5);
-            pushEncryptColumns.put("tokenId", new TableInfo$Column(1, 1, "tokenId", "TEXT", null, true));
-            pushEncryptColumns.put("key", new TableInfo$Column(0, 1, "key", "TEXT", null, true));
-            pushEncryptColumns.put("iv", new TableInfo$Column(0, 1, "iv", "TEXT", null, true));
-            pushEncryptColumns.put("keyId", new TableInfo$Column(0, 1, "keyId", "TEXT", null, true));
-            HashSet pushEncryptForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(pushEncryptColumns, "method", new TableInfo$Column(0, 1, "method", "TEXT", null, true), 0);
+            pushEncryptColumns.put("tokenId", new TableInfo.Column("tokenId", "TEXT", true, 1, null, 1));
+            pushEncryptColumns.put("key", new TableInfo.Column("key", "TEXT", true, 0, null, 1));
+            pushEncryptColumns.put("iv", new TableInfo.Column("iv", "TEXT", true, 0, null, 1));
+            pushEncryptColumns.put("keyId", new TableInfo.Column("keyId", "TEXT", true, 0, null, 1));
+            pushEncryptColumns.put("method", new TableInfo.Column("method", "TEXT", true, 0, null, 1));
+            HashSet pushEncryptForeignKeys = new HashSet(0);
             HashSet pushEncryptIndices = new HashSet(0);
             TableInfo pushEncryptExpected = new TableInfo("chat_push_encrypt", pushEncryptColumns, pushEncryptForeignKeys, pushEncryptIndices);
             TableInfo pushEncryptFound = TableInfo.read(database, "chat_push_encrypt");
             if (!pushEncryptExpected.equals(pushEncryptFound)) {
                StringBuilder message = (new StringBuilder("chat_push_encrypt(org.cyberix.android.app.chats.db.model.ChatPushEncryptEntity).\n Expected:\n")).append(pushEncryptExpected).append("\n Found:\n");
                message.append(pushEncryptFound);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             HashMap pushEncryptV2Columns = new HashMap(5);
             // isRegistered is the first column in the table, but tokenId alone is the primary key.
             // Only tokenId carries position 1.
-            pushEncryptV2Columns.put("isRegistered", new TableInfo$Column(0, 1, "isRegistered", "INTEGER", null, true));
-            pushEncryptV2Columns.put("tokenId", new TableInfo$Column(1, 1, "tokenId", "TEXT", null, true));
-            pushEncryptV2Columns.put("key", new TableInfo$Column(0, 1, "key", "TEXT", null, true));
-            pushEncryptV2Columns.put("keyId", new TableInfo$Column(0, 1, "keyId", "TEXT", null, true));
-            HashSet pushEncryptV2ForeignKeys = NetworkType$EnumUnboxingLocalUtility.m(pushEncryptV2Columns, "method", new TableInfo$Column(0, 1, "method", "TEXT", null, true), 0);
+            pushEncryptV2Columns.put("isRegistered", new TableInfo.Column("isRegistered", "INTEGER", true, 0, null, 1));
+            pushEncryptV2Columns.put("tokenId", new TableInfo.Column("tokenId", "TEXT", true, 1, null, 1));
+            pushEncryptV2Columns.put("key", new TableInfo.Column("key", "TEXT", true, 0, null, 1));
+            pushEncryptV2Columns.put("keyId", new TableInfo.Column("keyId", "TEXT", true, 0, null, 1));
+            pushEncryptV2Columns.put("method", new TableInfo.Column("method", "TEXT", true, 0, null, 1));
+            HashSet pushEncryptV2ForeignKeys = new HashSet(0);
             HashSet pushEncryptV2Indices = new HashSet(0);
             TableInfo pushEncryptV2Expected = new TableInfo("chat_push_encrypt_v2", pushEncryptV2Columns, pushEncryptV2ForeignKeys, pushEncryptV2Indices);
             TableInfo pushEncryptV2Found = TableInfo.read(database, "chat_push_encrypt_v2");
             if (!pushEncryptV2Expected.equals(pushEncryptV2Found)) {
                StringBuilder message = (new StringBuilder("chat_push_encrypt_v2(org.cyberix.android.app.chats.db.model.ChatPushEncryptV2Entity).\n Expected:\n")).append(pushEncryptV2Expected).append("\n Found:\n");
                message.append(pushEncryptV2Found);
-               return new RoomOpenHelper$ValidationResult(false, message.toString());
+               return new RoomOpenHelper.ValidationResult(false, message.toString());
             }
 
             // This is reached only when all 13 tables match. A null message marks success.
-            return new RoomOpenHelper$ValidationResult(true, null);
+            return new RoomOpenHelper.ValidationResult(true, null);
          }
 
          @Override
          public void onPostMigrate(SupportSQLiteDatabase database) {
          }
       }, "d35e85f111eeb5132e4bba5b6ef0a098", "f3db58a6c76ed402bfbc76a6e8f597cc");
-      SupportSQLiteOpenHelper$Configuration helperConfiguration = ULong$Companion.builder(configuration.context);
+      SupportSQLiteOpenHelper.Configuration.Builder helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
       // The name is taken from the configuration unchanged. A null name gives the in-memory
       // database that SQLiteOpenHelper opens for a null name.
-      helperConfiguration.name = configuration.name;
+      helperConfiguration.name(configuration.name);
       helperConfiguration.callback(openHelperCallback);
-      SupportSQLiteOpenHelper$Configuration builtConfiguration = helperConfiguration.build();
+      SupportSQLiteOpenHelper.Configuration builtConfiguration = helperConfiguration.build();
       // The factory in the configuration decides which helper implementation is returned.
       return configuration.sqliteOpenHelperFactory.create(builtConfiguration);
    }
 
    @Override
-   public Set<Class<? extends zzb>> getRequiredAutoMigrationSpecs() {
+   public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
       return new HashSet<>();
    }
 

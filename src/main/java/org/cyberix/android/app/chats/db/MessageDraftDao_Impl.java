@@ -2,7 +2,6 @@ package org.cyberix.android.app.chats.db;
 
 import android.database.Cursor;
 
-import androidx.paging.LoadStates$Companion;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -16,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeMap;
 
-import kotlin.text.RegexKt;
+import androidx.room.util.DBUtil;
 
 import org.cyberix.android.app.chats.db.model.MessageDraftEntity;
 
@@ -158,7 +157,7 @@ public final class MessageDraftDao_Impl implements MessageDraftDao {
         // Touches the query pool so RoomSQLiteQuery is initialised before acquiring
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // 1 is the number of ? placeholders; the single parameter is bound just below.
-        RoomSQLiteQuery roomSQLiteQueryAcquire = LoadStates$Companion.acquire(1, "SELECT * FROM message_draft WHERE ? = roomId");
+        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM message_draft WHERE ? = roomId", 1);
         if (roomId == null) {
             roomSQLiteQueryAcquire.bindNull(1);
         } else {
@@ -166,7 +165,7 @@ public final class MessageDraftDao_Impl implements MessageDraftDao {
         }
         RoomDatabase roomDatabase = this.__db;
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursorQuery = RegexKt.query(roomDatabase, roomSQLiteQueryAcquire, false);
+        Cursor cursorQuery = DBUtil.query(roomDatabase, roomSQLiteQueryAcquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "roomId");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "message");
@@ -190,10 +189,10 @@ public final class MessageDraftDao_Impl implements MessageDraftDao {
     public List<MessageDraftEntity> getAllMessageDrafts() {
         // Touches the query pool so RoomSQLiteQuery is initialised before acquiring
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
-        RoomSQLiteQuery roomSQLiteQueryAcquire = LoadStates$Companion.acquire(0, "SELECT * FROM message_draft");
+        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM message_draft", 0);
         RoomDatabase roomDatabase = this.__db;
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursorQuery = RegexKt.query(roomDatabase, roomSQLiteQueryAcquire, false);
+        Cursor cursorQuery = DBUtil.query(roomDatabase, roomSQLiteQueryAcquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "roomId");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "message");

@@ -8,7 +8,7 @@ import androidx.room.Upsert
 import org.cyberix.android.app.chats.db.model.MessageEntity
 
 @Dao
-internal interface MessagesDao {
+interface MessagesDao {
     /**
      * Newest first. Room invalidates the source on any change to messages.
      */

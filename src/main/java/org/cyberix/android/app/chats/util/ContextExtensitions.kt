@@ -49,7 +49,7 @@ internal fun createFileMessageEntity(
 
     // A random local id with timestamp 0 marks the message as not yet sent by the server.
     val id = UUID.randomUUID().toString()
-    val attachJson = AttachmentConverter.getInstance().fromAttach(attachment)
+    val attachJson = AttachmentConverter.instance.fromAttach(attachment)
     val messageEntity = MessageEntity(
         id = id, roomId = roomId, message = message, timestamp = 0L,
         userId = userId, attachment = attachJson
@@ -59,7 +59,7 @@ internal fun createFileMessageEntity(
     attachment.authorName = fileUri
     // This re-serializes after authorName is replaced, so the stored JSON carries the uri, not
     // userId.
-    messageEntity.attachment = AttachmentConverter.getInstance().fromAttach(attachment)
+    messageEntity.attachment = AttachmentConverter.instance.fromAttach(attachment)
     messageEntity.fileUri = fileUri
     return messageEntity
 }

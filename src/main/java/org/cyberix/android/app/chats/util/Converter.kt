@@ -100,7 +100,7 @@ fun ChatRoom.toChatRoomEntity(userId: String, userName: String): ChatRoomEntity 
         lastMessage?.id, lastMessage?.timestamp, fromMessageType(lastMessage?.type),
         lastMessage?.roomId, null, null, unread ?: 0,
         lastSeen, userIds,
-        lastMessagesBlock = if (lastMessage != null && lastMessage?.blocks != null) MessagesBlockListConverter.getInstance().fromMessagesBlockList(lastMessage?.blocks!!) else null
+        lastMessagesBlock = if (lastMessage != null && lastMessage?.blocks != null) MessagesBlockListConverter.instance.fromMessagesBlockList(lastMessage?.blocks!!) else null
     )
 
     return chatroomVocabulariesEntity
@@ -123,10 +123,10 @@ fun MessageEntity.toMessage(): Message {
 
     return Message(
         id, roomId, message, timestamp, SimpleUser(senderId, userName, senderName),
-        type = messageTypeOf(type), synced = synced, attachments = if(attachment != null) listOf(AttachmentConverter.getInstance().toAttachment(attachment.toString()) ?: Attachment()) else null,
+        type = messageTypeOf(type), synced = synced, attachments = if(attachment != null) listOf(AttachmentConverter.instance.toAttachment(attachment.toString()) ?: Attachment()) else null,
         unread = unread, editedAt = editedAt,
-        blocks = if(messageBlocks != null) MessagesBlockListConverter.getInstance().toMessagesBlockList(messageBlocks) else null,
-        markdown = if(md != null) MarkdownConverter.getInstance().toMarkdown(md.toString()) else null
+        blocks = if(messageBlocks != null) MessagesBlockListConverter.instance.toMessagesBlockList(messageBlocks) else null,
+        markdown = if(md != null) MarkdownConverter.instance.toMarkdown(md.toString()) else null
         )
 }
 
@@ -141,10 +141,10 @@ fun Message.toMessageEntity(timestamp: Long? = null): MessageEntity {
         timestamp = timestamp ?: this.timestamp!!,
         senderId = sender?.id,
         senderName = sender?.name,
-        senderUsername = sender?.username,
+        userName = sender?.username,
         updatedAt = updatedAt,
         editedAt = editedAt,
-        editedByUsername = editedBy?.username,
+        editedBy = editedBy?.username,
         senderAlias = senderAlias,
         avatar = avatar,
         type = fromMessageType(type),
@@ -157,33 +157,32 @@ fun Message.toMessageEntity(timestamp: Long? = null): MessageEntity {
         attachment = attachments?.takeIf { it.isNotEmpty() }?.let {
             // Only the first attachment is stored; an empty list is stored as null, not as an
             // empty value.
-            AttachmentConverter.getInstance().fromAttach(
+            AttachmentConverter.instance.fromAttach(
                 it[0]
             )
         },
-        attachmentAuthorName = attachments?.takeIf { it.isNotEmpty() }?.let { it[0].authorName },
         messageBlocks = blocks?.takeIf { it.isNotEmpty() }?.let {
             // An empty block list is stored as null and reads back as null, not as an empty list.
-            MessagesBlockListConverter.getInstance().fromMessagesBlockList(
+            MessagesBlockListConverter.instance.fromMessagesBlockList(
                 it
             )
         },
         md = markdown?.takeIf { it.isNotEmpty() }?.let {
-            MarkdownConverter.getInstance().fromMarkdown(
+            MarkdownConverter.instance.fromMarkdown(
                 it
             )
         },
-        forwardedFromUsername = forwardedFrom?.username,
+        forwardedFromUserName = forwardedFrom?.username,
         forwardedFromName = forwardedFrom?.name,
-        replyForID = replyFor?.id,
-        replyForMessage = replyFor?.message?.toString(),
-        replyForAttachment = replyFor?.attachments?.takeIf { it.isNotEmpty() }?.let {
-            AttachmentConverter.getInstance().fromAttach(
+        replyMessageId = replyFor?.id,
+        replyMessageText = replyFor?.message?.toString(),
+        replyMessageAttachment = replyFor?.attachments?.takeIf { it.isNotEmpty() }?.let {
+            AttachmentConverter.instance.fromAttach(
                 it[0]
             )
         },
-        replyForUserName = replyFor?.user?.username,
-        replyForName = replyFor?.user?.name
+        replyMessageUserName = replyFor?.user?.username,
+        replyMessageUserFullName = replyFor?.user?.name
     )
 }
 
@@ -219,7 +218,7 @@ fun ChatRoomEntity.updateNewValues(
     userIds = room.userIds
     // This uses the local clock, not the server's updatedAt.
     timestamp = System.currentTimeMillis()
-    lastMessagesBlock = if (room.lastMessage != null && room.lastMessage?.blocks != null) MessagesBlockListConverter.getInstance().fromMessagesBlockList(room.lastMessage?.blocks!!) else null
+    lastMessagesBlock = if (room.lastMessage != null && room.lastMessage?.blocks != null) MessagesBlockListConverter.instance.fromMessagesBlockList(room.lastMessage?.blocks!!) else null
 }
 
 
@@ -233,19 +232,18 @@ fun Room.toChatRoomEntity(
     userName: String
 ): ChatRoomEntity {
     val chatroomEntity = ChatRoomEntity(
-        chatRoomId = (if (!lastMessage?.roomId.isNullOrEmpty()) lastMessage?.roomId.toString() else id),
-        roomId = id,
+        subscriptionId = (if (!lastMessage?.roomId.isNullOrEmpty()) lastMessage?.roomId.toString() else id),
+        id = id,
         parentId = null,
-        roomType = type.toString(),
-        roomName = (if (!name.isNullOrEmpty()) name else usernames?.firstOrNull { it != userName }.toString()),
-        roomFullName = fullName,
+        type = type.toString(),
+        name = (if (!name.isNullOrEmpty()) name else usernames?.firstOrNull { it != userName }.toString()),
+        fullName = fullName,
         userId = userId,
         userName = userName,
-        readOnly = readonly,
-        archived = false,
-        roomTopic = topic,
-        roomAnnouncement = announcement,
-        roomDescription = description,
+        readonly = readonly,
+        topic = topic,
+        announcement = announcement,
+        description = description,
         userMentions = null,
         updatedAt = updatedAt,
         timestamp = System.currentTimeMillis(),
@@ -257,9 +255,9 @@ fun Room.toChatRoomEntity(
         lastMessageTimestamp = lastMessage?.timestamp,
         lastMessageType = fromMessageType(lastMessage?.type),
         lastMessageRoomId = lastMessage?.roomId,
-        isOpen = muted,
+        muted_bool = muted,
         userIds = userIds,
-        lastMessagesBlock = if (lastMessage != null && lastMessage?.blocks != null) MessagesBlockListConverter.getInstance().fromMessagesBlockList(lastMessage?.blocks!!) else null
+        lastMessagesBlock = if (lastMessage != null && lastMessage?.blocks != null) MessagesBlockListConverter.instance.fromMessagesBlockList(lastMessage?.blocks!!) else null
     )
 
     return chatroomEntity
@@ -276,19 +274,18 @@ fun Room.toChatRoomEntity(
 ): ChatRoomEntity {
 
     val chatroomEntity = ChatRoomEntity(
-        chatRoomId = (if (!lastMessage?.roomId.isNullOrEmpty()) lastMessage?.roomId.toString() else id),
-        roomId = id,
+        subscriptionId = (if (!lastMessage?.roomId.isNullOrEmpty()) lastMessage?.roomId.toString() else id),
+        id = id,
         parentId = null,
-        roomType = type.toString(),
-        roomName = (if (!name.isNullOrEmpty()) name else usernames?.firstOrNull { it != userName }.toString()),
-        roomFullName = fullName,
+        type = type.toString(),
+        name = (if (!name.isNullOrEmpty()) name else usernames?.firstOrNull { it != userName }.toString()),
+        fullName = fullName,
         userId = userId,
         userName = userName,
-        readOnly = readonly,
-        archived = false,
-        roomTopic = topic,
-        roomAnnouncement = announcement,
-        roomDescription = description,
+        readonly = readonly,
+        topic = topic,
+        announcement = announcement,
+        description = description,
         userMentions = null,
         updatedAt = updatedAt,
         timestamp = System.currentTimeMillis(),
@@ -301,9 +298,9 @@ fun Room.toChatRoomEntity(
         lastMessageType = fromMessageType(lastMessage?.type),
         lastMessageRoomId = lastMessage?.roomId,
         lastSeen = currentChatRoomEntity.lastSeen,
-        isOpen = muted,
+        muted_bool = muted,
         userIds = userIds,
-        lastMessagesBlock = if (lastMessage != null && lastMessage?.blocks != null) MessagesBlockListConverter.getInstance().fromMessagesBlockList(lastMessage?.blocks!!) else null
+        lastMessagesBlock = if (lastMessage != null && lastMessage?.blocks != null) MessagesBlockListConverter.instance.fromMessagesBlockList(lastMessage?.blocks!!) else null
     )
 
     return chatroomEntity

@@ -28,7 +28,7 @@ fun copyFileToPublicDownloadsDir(
     )
 
     // Получаем данные файла из сущности
-    val messagesBlockList = MessagesBlockListConverter.getInstance()
+    val messagesBlockList = MessagesBlockListConverter.instance
         .toMessagesBlockList(messageEntity.messageBlocks)
     // A forwarded message takes its attachment from the first block's fields. Any other message,
     // or one with no blocks, uses the entity's own attachment.

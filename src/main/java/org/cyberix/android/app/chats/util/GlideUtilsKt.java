@@ -10,7 +10,7 @@ import com.bumptech.glide.load.model.LazyHeaders;
 
 import java.util.Map;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -32,8 +32,8 @@ public final class GlideUtilsKt {
      * @return the glide url
      */
     public static final GlideUrl getGlideUrl(String url, Token token) {
-        ResultKt.checkNotNullParameter("url", url);
-        ResultKt.checkNotNullParameter("token", token);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(token, "token");
 
         LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
         headerBuilder.addHeader("User-Agent", USER_AGENT);
@@ -66,7 +66,7 @@ public final class GlideUtilsKt {
         }
         if (objectAuthToken == null) {
             Context context = ApplicationIpPhone.getContext();
-            ResultKt.checkNotNullExpressionValue("getContext(...)", context);
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Online without a token, the disk cache is bypassed. Offline, AUTOMATIC lets avatars
             // cached earlier still show.
             if (ContextExtensitionsKt.isHaveInternetConnection(context)) {
@@ -83,7 +83,7 @@ public final class GlideUtilsKt {
      * @return the glide url
      */
     public static final GlideUrl getGlideUrl(String url) {
-        ResultKt.checkNotNullParameter("url", url);
+        Intrinsics.checkNotNullParameter(url, "url");
 
         LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
         // Same headers as the token overload, minus the auth pair.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListExtensionsKt {
     /**
@@ -19,14 +19,14 @@ public final class ListExtensionsKt {
      * @return the rooms of type "d"
      */
     public static final List<ChatRoom> findAllDirectConversations(List<ChatRoom> $this$findAllDirectConversations) {
-        ResultKt.checkNotNullParameter("<this>", $this$findAllDirectConversations);
+        Intrinsics.checkNotNullParameter($this$findAllDirectConversations, "<this>");
         // Returns a new list in input order; the input is not changed.
         List directConversations = new ArrayList();
         for (Object element$iv : $this$findAllDirectConversations) {
             ChatRoom chatRoom = (ChatRoom) element$iv;
             // String.valueOf turns a null type into "null", so rooms without a type never count as
             // direct and land in findGroupRooms.
-            if (ResultKt.areEqual(String.valueOf(chatRoom.getType()), "d")) {
+            if (Intrinsics.areEqual(String.valueOf(chatRoom.getType()), "d")) {
                 directConversations.add(element$iv);
             }
         }
@@ -40,11 +40,11 @@ public final class ListExtensionsKt {
      * @return the rooms not of type "d"
      */
     public static final List<ChatRoom> findGroupRooms(List<ChatRoom> $this$findGroupRooms) {
-        ResultKt.checkNotNullParameter("<this>", $this$findGroupRooms);
+        Intrinsics.checkNotNullParameter($this$findGroupRooms, "<this>");
         List directConversations = new ArrayList();
         for (Object element$iv : $this$findGroupRooms) {
             ChatRoom chatRoom = (ChatRoom) element$iv;
-            if (!ResultKt.areEqual(String.valueOf(chatRoom.getType()), "d")) {
+            if (!Intrinsics.areEqual(String.valueOf(chatRoom.getType()), "d")) {
                 directConversations.add(element$iv);
             }
         }
@@ -58,7 +58,7 @@ public final class ListExtensionsKt {
      * @return the emoji list from string list
      */
     public static final List<Emoji> getEmojiListFromStringList(List<String> $this$emojiListFromStringList) {
-        ResultKt.checkNotNullParameter("<this>", $this$emojiListFromStringList);
+        Intrinsics.checkNotNullParameter($this$emojiListFromStringList, "<this>");
         Iterable<String> iterable = $this$emojiListFromStringList;
         Collection destination$iv$iv = new ArrayList();
         for (String it : iterable) {
@@ -81,7 +81,7 @@ public final class ListExtensionsKt {
      * @return the list
      */
     public static final <E> List<E> replaceToFirst(List<E> $this$replaceToFirst, E value) {
-        ResultKt.checkNotNullParameter("<this>", $this$replaceToFirst);
+        Intrinsics.checkNotNullParameter($this$replaceToFirst, "<this>");
         // An empty list is returned as is, without adding value. Otherwise the list is changed in
         // place and must be mutable: only the first equal element is removed, and an absent value
         // is still inserted, so [a, b] with c gives [c, a, b].

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.view.MenuInflater;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.room.util.CursorUtil;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt__IteratorsJVMKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 
 import org.cyberix.android.app.chats.adpaters.attachments.MenuItem;
@@ -24,7 +24,7 @@ public final class MenuUtilsKt {
      */
     @SuppressLint({"RestrictedApi"})
     public static final MenuBuilder getMenuFromRes(Context context, int menuRes) {
-        ResultKt.checkNotNullParameter("<this>", context);
+        Intrinsics.checkNotNullParameter(context, "<this>");
         MenuBuilder menuBuilder = new MenuBuilder(context);
         new MenuInflater(context).inflate(menuRes, menuBuilder);
         return menuBuilder;
@@ -37,16 +37,16 @@ public final class MenuUtilsKt {
     @SuppressLint({"RestrictedApi"})
     public static final List<org.cyberix.android.app.chats.adpaters.attachments.MenuItem> inflateMenuItemsFromXml(
             Context context, int menuRes) {
-        ResultKt.checkNotNullParameter("<this>", context);
+        Intrinsics.checkNotNullParameter(context, "<this>");
         MenuBuilder menuFromRes = getMenuFromRes(context, menuRes);
         // Only this menu's own item count is walked, so items inside submenus are not included.
-        Iterable until = CursorUtil.until(0, menuFromRes.mItems.size());
-        ArrayList arrayList = new ArrayList(CollectionsKt__IteratorsJVMKt.collectionSizeOrDefault(until, 10));
+        Iterable until = RangesKt.until(0, menuFromRes.size());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
         Iterator it = until.iterator();
         while (it.hasNext()) {
             android.view.MenuItem item = menuFromRes.getItem(((IntIterator) it).nextInt());
             arrayList.add(new org.cyberix.android.app.chats.adpaters.attachments.MenuItem(
-                    item.getIcon(), item.getTitle(), null, 4, null));
+                    item.getIcon(), item.getTitle(), () -> kotlin.Unit.INSTANCE));
         }
         return arrayList;
     }

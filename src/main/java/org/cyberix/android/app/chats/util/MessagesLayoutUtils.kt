@@ -89,13 +89,12 @@ fun EditText.deleteSpaces() {
  * Функция возвращает изображение(иконку) из массива типизированных атрибутов или заглушку,
  * если атрибут не найден.
  */
-fun getImage(
-    typedArray: android.content.res.TypedArray,
+fun android.content.res.TypedArray.getImage(
     index: Int,
     resources: Resources
 ): Drawable? {
     // -1 marks a missing attribute, which gets a fallback icon.
-    val resourceId = typedArray.getResourceId(index, -1)
+    val resourceId = getResourceId(index, -1)
     return if (resourceId == -1) {
         ResourcesCompat.getDrawable(resources, R.drawable.ic_error_send, null)
     } else {
@@ -107,8 +106,8 @@ fun getImage(
  * Функция возвращает строку из массива типизированных атрибутов или сообщение по умолчанию,
  * если атрибут не найден.
  */
-fun getString(typedArray: android.content.res.TypedArray, index: Int, resources: Resources): String {
-    val resourceId = typedArray.getResourceId(index, -1)
+fun android.content.res.TypedArray.getString(index: Int, resources: Resources): String {
+    val resourceId = getResourceId(index, -1)
     return if (resourceId == -1) {
         resources.getString(R.string.no_string_by_id)
     } else {

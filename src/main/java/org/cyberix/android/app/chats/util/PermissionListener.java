@@ -2,7 +2,7 @@ package org.cyberix.android.app.chats.util;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.logging.Logger;
 
@@ -16,8 +16,8 @@ public final class PermissionListener implements com.gun0912.tedpermission.Permi
     private final String permission;
 
     public PermissionListener(String tag, String permission) {
-        ResultKt.checkNotNullParameter("TAG", tag);
-        ResultKt.checkNotNullParameter("permission", permission);
+        Intrinsics.checkNotNullParameter(tag, "TAG");
+        Intrinsics.checkNotNullParameter(permission, "permission");
         this.TAG = tag;
         this.permission = permission;
     }

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.ip_phone.R;
 
@@ -55,15 +55,15 @@ public final class TimeUtil {
         String format;
         if (isToDay(time)) {
             String timeOfDay = new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
-            ResultKt.checkNotNull(timeOfDay);
+            Intrinsics.checkNotNull(timeOfDay);
             format = timeOfDay;
         } else if (isThisWeek(time)) {
             String dayOfWeek = new SimpleDateFormat("E").format(Long.valueOf(time));
-            ResultKt.checkNotNull(dayOfWeek);
+            Intrinsics.checkNotNull(dayOfWeek);
             format = dayOfWeek;
         } else {
             String dayAndMonth = new SimpleDateFormat("dd.MM").format(Long.valueOf(time));
-            ResultKt.checkNotNull(dayAndMonth);
+            Intrinsics.checkNotNull(dayAndMonth);
             format = dayAndMonth;
         }
         return format;
@@ -105,35 +105,35 @@ public final class TimeUtil {
     private final boolean isInThisYear(long time) {
         Format yearFormat = new SimpleDateFormat("yyyy");
         String currentYear = yearFormat.format(Long.valueOf(System.currentTimeMillis()));
-        ResultKt.checkNotNullExpressionValue("format(...)", currentYear);
+        Intrinsics.checkNotNullExpressionValue(currentYear, "format(...)");
         int parseInt = Integer.parseInt(currentYear);
         String year = yearFormat.format(Long.valueOf(time));
-        ResultKt.checkNotNullExpressionValue("format(...)", year);
+        Intrinsics.checkNotNullExpressionValue(year, "format(...)");
         return parseInt - Integer.parseInt(year) == 0;
     }
 
     @SuppressLint({"SimpleDateFormat"})
     public final String setStringDate(long time, Context context) {
-        ResultKt.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         if (isYesterday(time)) {
             String string = context.getString(R.string.yesterday);
-            ResultKt.checkNotNull(string);
+            Intrinsics.checkNotNull(string);
             return string;
         } else if (isToDay(time)) {
             String timeOfDay = new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
-            ResultKt.checkNotNull(timeOfDay);
+            Intrinsics.checkNotNull(timeOfDay);
             return timeOfDay;
         } else if (isYesterday(time)) {
             String dateAndTime = new SimpleDateFormat("dd MMMM HH:mm").format(Long.valueOf(time));
-            ResultKt.checkNotNull(dateAndTime);
+            Intrinsics.checkNotNull(dateAndTime);
             return dateAndTime;
         } else if (isInThisYear(time)) {
             String dayAndMonth = new SimpleDateFormat("dd MMMM").format(Long.valueOf(time));
-            ResultKt.checkNotNull(dayAndMonth);
+            Intrinsics.checkNotNull(dayAndMonth);
             return dayAndMonth;
         } else {
             String fullDate = new SimpleDateFormat("dd MMMM yyyy").format(Long.valueOf(time));
-            ResultKt.checkNotNull(fullDate);
+            Intrinsics.checkNotNull(fullDate);
             return fullDate;
         }
     }
@@ -143,33 +143,33 @@ public final class TimeUtil {
      * string instead of a time.
      */
     public final String setStringDateForMessage(long time, Context context) {
-        ResultKt.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         if (isYesterday(time)) {
             String string = context.getString(R.string.yesterday);
-            ResultKt.checkNotNull(string);
+            Intrinsics.checkNotNull(string);
             return string;
         } else if (isToDay(time)) {
             String today = context.getString(R.string.today);
-            ResultKt.checkNotNull(today);
+            Intrinsics.checkNotNull(today);
             return today;
         } else if (isYesterday(time)) {
             String dateAndTime = new SimpleDateFormat("dd MMMM HH:mm").format(Long.valueOf(time));
-            ResultKt.checkNotNull(dateAndTime);
+            Intrinsics.checkNotNull(dateAndTime);
             return dateAndTime;
         } else if (isInThisYear(time)) {
             String dayAndMonth = new SimpleDateFormat("dd MMMM").format(Long.valueOf(time));
-            ResultKt.checkNotNull(dayAndMonth);
+            Intrinsics.checkNotNull(dayAndMonth);
             return dayAndMonth;
         } else {
             String fullDate = new SimpleDateFormat("dd MMMM yyyy").format(Long.valueOf(time));
-            ResultKt.checkNotNull(fullDate);
+            Intrinsics.checkNotNull(fullDate);
             return fullDate;
         }
     }
 
     @SuppressLint({"SimpleDateFormat"})
     public final String setStringForDateOfMessageView(long time, Context context) {
-        ResultKt.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         if (isYesterday(time)) {
             return context.getString(R.string.yesterday) + " " + context.getString(R.string.preposition_in) + " " + new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
         } else if (isToDay(time)) {
@@ -178,11 +178,11 @@ public final class TimeUtil {
             return new SimpleDateFormat("dd MMMM").format(Long.valueOf(time)) + " " + context.getString(R.string.preposition_in) + " " + new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
         } else if (isInThisYear(time)) {
             String dayAndMonth = new SimpleDateFormat("dd MMMM").format(Long.valueOf(time));
-            ResultKt.checkNotNull(dayAndMonth);
+            Intrinsics.checkNotNull(dayAndMonth);
             return dayAndMonth;
         } else {
             String fullDate = new SimpleDateFormat("dd MMMM yyyy").format(Long.valueOf(time));
-            ResultKt.checkNotNull(fullDate);
+            Intrinsics.checkNotNull(fullDate);
             return fullDate;
         }
     }
@@ -191,19 +191,19 @@ public final class TimeUtil {
     public final String setStringDate(long time) {
         if (isToDay(time)) {
             String timeOfDay = new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
-            ResultKt.checkNotNull(timeOfDay);
+            Intrinsics.checkNotNull(timeOfDay);
             return timeOfDay;
         } else if (isYesterday(time)) {
             String dateAndTime = new SimpleDateFormat("dd MMMM HH:mm").format(Long.valueOf(time));
-            ResultKt.checkNotNull(dateAndTime);
+            Intrinsics.checkNotNull(dateAndTime);
             return dateAndTime;
         } else if (isInThisYear(time)) {
             String dayAndMonth = new SimpleDateFormat("dd MMMM").format(Long.valueOf(time));
-            ResultKt.checkNotNull(dayAndMonth);
+            Intrinsics.checkNotNull(dayAndMonth);
             return dayAndMonth;
         } else {
             String fullDate = new SimpleDateFormat("dd MMMM yyyy").format(Long.valueOf(time));
-            ResultKt.checkNotNull(fullDate);
+            Intrinsics.checkNotNull(fullDate);
             return fullDate;
         }
     }

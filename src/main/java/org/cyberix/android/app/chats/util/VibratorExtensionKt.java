@@ -3,18 +3,18 @@ package org.cyberix.android.app.chats.util;
 import android.os.Build;
 import android.os.Vibrator;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import org.cyberix.android.app.elph.audio.AudioFocus$$ExternalSyntheticApiModelOutline0;
+import android.os.VibrationEffect;
 
 public final class VibratorExtensionKt {
     /**
      * Branches on API 26. Below that level a plain 30 ms vibration is used.
      */
     public static final void justVibrateABit(Vibrator vibrator) {
-        ResultKt.checkNotNullParameter("<this>", vibrator);
+        Intrinsics.checkNotNullParameter(vibrator, "<this>");
         if (Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(AudioFocus$$ExternalSyntheticApiModelOutline0.m_3());
+            vibrator.vibrate(VibrationEffect.createOneShot(30L, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(30L);
         }
@@ -24,9 +24,9 @@ public final class VibratorExtensionKt {
      * Same behaviour as justVibrateABit.
      */
     public static final void onDialpadButtonClickVibrate(Vibrator vibrator) {
-        ResultKt.checkNotNullParameter("<this>", vibrator);
+        Intrinsics.checkNotNullParameter(vibrator, "<this>");
         if (Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(AudioFocus$$ExternalSyntheticApiModelOutline0.m_3());
+            vibrator.vibrate(VibrationEffect.createOneShot(30L, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(30L);
         }

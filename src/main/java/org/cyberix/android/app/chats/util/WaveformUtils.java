@@ -3,7 +3,7 @@ package org.cyberix.android.app.chats.util;
 import android.content.Context;
 import android.util.TypedValue;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.UnsignedKt;
 
 public final class WaveformUtils {
@@ -26,7 +26,7 @@ public final class WaveformUtils {
     }
 
     public final double toDp(int value, Context context) {
-        ResultKt.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the result is pixels for value dp. For
         // example, 10 at density 2.0 gives 20.0.
         return TypedValue.applyDimension(1, value, context.getResources().getDisplayMetrics());

@@ -91,13 +91,13 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
 
     var pinnedRoomsTotalCountLiveData = MutableLiveData<Int>()
 
-    private lateinit var elphDatabase: ElphDatabase
+    internal lateinit var elphDatabase: ElphDatabase
 
     private lateinit var statusRepository: StatusRepository
 
     private var onSearchRoom: (String) -> Unit = {}
 
-    private var onNewMessage: () -> Unit = { }
+    internal var onNewMessage: () -> Unit = { }
 
     private val connectivityManager =
         ApplicationIpPhone.getContext()

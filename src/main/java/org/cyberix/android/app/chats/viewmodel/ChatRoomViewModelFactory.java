@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.ElphChatClient;
 
@@ -17,13 +17,13 @@ public final class ChatRoomViewModelFactory implements ViewModelProvider.Factory
     @NonNull
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        ResultKt.checkNotNullParameter("modelClass", modelClass);
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 
         return (T) new ChatRoomViewModel(this.elphChatClient);
     }
 
     public ChatRoomViewModelFactory(@NonNull final ElphChatClient elphChatClient) {
-        ResultKt.checkNotNullParameter("elphChatClient", elphChatClient);
+        Intrinsics.checkNotNullParameter(elphChatClient, "elphChatClient");
 
         this.elphChatClient = elphChatClient;
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.ElphChatClient;
 import org.cyberix.android.app.chats.fragments.util.ChatRoomInfo;
@@ -20,16 +20,16 @@ public final class MessagesViewModelFactory implements ViewModelProvider.Factory
     @NonNull
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        ResultKt.checkNotNullParameter("modelClass", modelClass);
-        return (T) new MessagesViewModel(elphChatClient, currentRoomInfo, null, 4, null);
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        return (T) new MessagesViewModel(elphChatClient, currentRoomInfo);
     }
 
     public MessagesViewModelFactory(
             @NonNull final ElphChatClient elphChatClient,
             @NonNull final ChatRoomInfo currentRoomInfo
     ) {
-        ResultKt.checkNotNullParameter("elphChatClient", elphChatClient);
-        ResultKt.checkNotNullParameter("currentRoomInfo", currentRoomInfo);
+        Intrinsics.checkNotNullParameter(elphChatClient, "elphChatClient");
+        Intrinsics.checkNotNullParameter(currentRoomInfo, "currentRoomInfo");
 
         this.elphChatClient = elphChatClient;
         this.currentRoomInfo = currentRoomInfo;

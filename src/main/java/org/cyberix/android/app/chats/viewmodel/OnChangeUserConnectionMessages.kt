@@ -29,9 +29,9 @@ class OnChangeUserConnectionMessages(private val viewModel: MessagesViewModel) :
                 shortnames?.forEach { shortName ->
                     val reactionEntity = ReactionEntity(
                         id = UUID.randomUUID().toString(),
-                        shortname = shortName,
+                        reaction = shortName,
                         messageId = messageEntity.id,
-                        users = message.reactions?.getUsernames(shortName)!!,
+                        usernames = message.reactions?.getUsernames(shortName)!!,
                         names = message.reactions?.getNames(shortName)!!
                     )
                     viewModel.elphDatabase.messageReactionDao.upsertMessageReaction(reactionEntity)

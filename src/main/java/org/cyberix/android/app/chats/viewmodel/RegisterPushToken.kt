@@ -14,7 +14,7 @@ private class RegisterPushToken(
     override fun invoke(pushToken: PushToken) {
         // The element must be set before this runs, or the non-null assertion throws.
         val encryptV2Entity = chatPushEncryptV2Entity.element!!.apply {
-            registered = pushToken.enabled
+            isRegistered = pushToken.enabled
         }
         // Upserts the same object it just mutated, so the holder sees the new flag.
         viewModel.elphDatabase.chatPushEncryptV2TokenDao

@@ -2,7 +2,7 @@ package org.cyberix.android.app.chats.viewmodel
 
 import org.cyberix.android.app.chats.db.model.ReactionEntity
 
-private class SendReactionSuccess(
+internal class SendReactionSuccess(
     private val viewModel: MessagesViewModel,
     private val reactionEntity: ReactionEntity,
     private val onSuccess: (Boolean) -> Unit

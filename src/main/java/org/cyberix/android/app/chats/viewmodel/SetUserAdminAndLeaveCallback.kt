@@ -3,7 +3,7 @@ package org.cyberix.android.app.chats.viewmodel
 import kotlinx.coroutines.launch
 import org.cyberix.android.app.di.ScopeModule
 
-private class SetUserAdminAndLeaveCallback(
+internal class SetUserAdminAndLeaveCallback(
     private val viewModel: MessagesViewModel,
     private val onSuccess: (Boolean) -> Unit
 ) :

@@ -23,5 +23,10 @@ data class ChatPushEncryptEntity(
 ) {
     companion object {
         const val TABLE_NAME = "chat_push_encrypt"
+        const val TOKEN_ID = "tokenId"
+        const val KEY = "key"
+        const val IV = "iv"
+        const val KEY_ID = "keyId"
+        const val METHOD = "method"
     }
 }

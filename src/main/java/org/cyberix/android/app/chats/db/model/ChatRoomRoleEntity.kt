@@ -31,5 +31,9 @@ data class ChatRoomRoleEntity(
 
     companion object {
         const val TABLE_NAME = "chat_room_roles"
+        const val _ID = "id"
+        const val USER_NAME = "userName"
+        const val ROOM_ID = "roomId"
+        const val ROLES = "roles"
     }
 }

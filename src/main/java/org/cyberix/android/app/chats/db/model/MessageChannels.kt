@@ -16,4 +16,10 @@ data class MessageChannels(
     val roomId: String,
     @ColumnInfo(name = ROOM_NAME)
     val roomName: String?
-) : BaseMessageEntity
+) : BaseMessageEntity {
+    companion object {
+        const val MESSAGE_ID = "messageId"
+        const val ROOM_ID = "roomId"
+        const val ROOM_NAME = "roomName"
+    }
+}

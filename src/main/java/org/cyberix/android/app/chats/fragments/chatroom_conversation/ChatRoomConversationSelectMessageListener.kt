@@ -81,7 +81,7 @@ class ChatRoomConversationSelectMessageListener(private val fragment: ChatRoomCo
         // Only the first message is inspected, because any larger selection is already
         // non-editable through isSelectedOtherMessage.
         val attachment = if (fragment.selectedMessages.isNotEmpty()) {
-            AttachmentConverter.getInstance().toAttachment(fragment.selectedMessages[0].attachment)
+            AttachmentConverter.instance.toAttachment(fragment.selectedMessages[0].attachment)
         } else {
             null
         }

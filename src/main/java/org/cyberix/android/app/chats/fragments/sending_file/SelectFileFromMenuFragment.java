@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.ArrayList;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.adpaters.FilesListAdapter;
 import org.cyberix.android.app.chats.adpaters.attachments.FileItem;
@@ -51,7 +51,7 @@ public final class SelectFileFromMenuFragment extends Fragment {
      * lambda captures it.
      */
     private static final void onInternalStorageClick(SelectFileFromMenuFragment fragment, View view) {
-        ResultKt.checkNotNullParameter("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.openFileDialog();
     }
 
@@ -70,9 +70,9 @@ public final class SelectFileFromMenuFragment extends Fragment {
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        ResultKt.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FragmentSelectFileBinding fragmentSelectFileBinding = FragmentSelectFileBinding.inflate(inflater, container, false);
-        ResultKt.checkNotNullExpressionValue("inflate(...)", fragmentSelectFileBinding);
+        Intrinsics.checkNotNullExpressionValue(fragmentSelectFileBinding, "inflate(...)");
         this.viewBinding = fragmentSelectFileBinding;
 
         // This must stay the same content URI as uri below, since ids read from this query are
@@ -124,7 +124,7 @@ public final class SelectFileFromMenuFragment extends Fragment {
                 long id = cursor.getLong(0);
                 String name = cursor.getString(1);
                 String uriStringFile = ContentUris.withAppendedId(uri, id).toString();
-                ResultKt.checkNotNullExpressionValue("toString(...)", uriStringFile);
+                Intrinsics.checkNotNullExpressionValue(uriStringFile, "toString(...)");
                 String type = cursor.getString(2);
 
                 // Rows missing a display name or MIME type are skipped, so fewer than 50 items may
@@ -140,31 +140,31 @@ public final class SelectFileFromMenuFragment extends Fragment {
         // here.
         FragmentSelectFileBinding fragmentSelectFileBinding1 = this.viewBinding;
         if (fragmentSelectFileBinding1 == null) {
-            ResultKt.throwUninitializedPropertyAccessException("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         // Orientation 1 is vertical, and false means items are not laid out in reverse.
         fragmentSelectFileBinding1.filesLastName.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         FragmentSelectFileBinding fragmentSelectFileBinding2 = this.viewBinding;
         if (fragmentSelectFileBinding2 == null) {
-            ResultKt.throwUninitializedPropertyAccessException("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         fragmentSelectFileBinding2.filesLastName.setAdapter(new FilesListAdapter(fileItemList, listener));
         FragmentSelectFileBinding fragmentSelectFileBinding3 = this.viewBinding;
         if (fragmentSelectFileBinding3 == null) {
-            ResultKt.throwUninitializedPropertyAccessException("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         fragmentSelectFileBinding3.internalStorage.setOnClickListener(view -> onInternalStorageClick(this, view));
 
         FragmentSelectFileBinding fragmentSelectFileBinding4 = this.viewBinding;
         if (fragmentSelectFileBinding4 == null) {
-            ResultKt.throwUninitializedPropertyAccessException("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         LinearLayout root = fragmentSelectFileBinding4.getRoot();
-        ResultKt.checkNotNullExpressionValue("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 }

@@ -3,7 +3,7 @@ package org.cyberix.android.app.chats.fragments.util;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.db.model.MessageDraftEntity;
 import org.cyberix.android.app.chats.db.model.MessageEntity;
@@ -40,7 +40,7 @@ public final class ChatRoomInfo extends BaseFragmentArg implements Serializable 
     }
 
     public final void setRoomId(String roomId) {
-        ResultKt.checkNotNullParameter("<set-?>", roomId);
+        Intrinsics.checkNotNullParameter(roomId, "<set-?>");
         this.roomId = roomId;
     }
 
@@ -49,7 +49,7 @@ public final class ChatRoomInfo extends BaseFragmentArg implements Serializable 
     }
 
     public final void setRoomName(String roomName) {
-        ResultKt.checkNotNullParameter("<set-?>", roomName);
+        Intrinsics.checkNotNullParameter(roomName, "<set-?>");
         this.roomName = roomName;
     }
 
@@ -58,7 +58,7 @@ public final class ChatRoomInfo extends BaseFragmentArg implements Serializable 
     }
 
     public final void setRoomFullName(String roomFullName) {
-        ResultKt.checkNotNullParameter("<set-?>", roomFullName);
+        Intrinsics.checkNotNullParameter(roomFullName, "<set-?>");
         this.roomFullName = roomFullName;
     }
 
@@ -67,7 +67,7 @@ public final class ChatRoomInfo extends BaseFragmentArg implements Serializable 
     }
 
     public final void setRoomType(String roomType) {
-        ResultKt.checkNotNullParameter("<set-?>", roomType);
+        Intrinsics.checkNotNullParameter(roomType, "<set-?>");
         this.roomType = roomType;
     }
 
@@ -103,7 +103,7 @@ public final class ChatRoomInfo extends BaseFragmentArg implements Serializable 
     }
 
     public final void setOwnerUserNames(ArrayList<String> ownerUserNames) {
-        ResultKt.checkNotNullParameter("<set-?>", ownerUserNames);
+        Intrinsics.checkNotNullParameter(ownerUserNames, "<set-?>");
         this.ownerUserNames = ownerUserNames;
     }
 
@@ -120,7 +120,7 @@ public final class ChatRoomInfo extends BaseFragmentArg implements Serializable 
     }
 
     public final void setSendFileStream(String sendFileStream) {
-        ResultKt.checkNotNullParameter("<set-?>", sendFileStream);
+        Intrinsics.checkNotNullParameter(sendFileStream, "<set-?>");
         this.sendFileStream = sendFileStream;
     }
 
@@ -129,7 +129,7 @@ public final class ChatRoomInfo extends BaseFragmentArg implements Serializable 
     }
 
     public final void setSendFileText(String sendFileText) {
-        ResultKt.checkNotNullParameter("<set-?>", sendFileText);
+        Intrinsics.checkNotNullParameter(sendFileText, "<set-?>");
         this.sendFileText = sendFileText;
     }
 

@@ -1,6 +1,6 @@
 package org.cyberix.android.app.chats.fragments.util;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a single file path, empty until set; the setter checks its argument for null.
@@ -19,7 +19,7 @@ public final class DetailFileArg extends BaseFragmentArg {
     }
 
     public final void setFilePath(String filePath) {
-        ResultKt.checkNotNullParameter("<set-?>", filePath);
+        Intrinsics.checkNotNullParameter(filePath, "<set-?>");
         this.filePath = filePath;
     }
 }

@@ -1,6 +1,6 @@
 package org.cyberix.android.app.chats.fragments.util;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one file URI as a string, empty until set; the setter checks for null.
@@ -19,7 +19,7 @@ public final class FilePreviewArg extends BaseFragmentArg {
     }
 
     public final void setFileUri(String fileUri) {
-        ResultKt.checkNotNullParameter("<set-?>", fileUri);
+        Intrinsics.checkNotNullParameter(fileUri, "<set-?>");
         this.fileUri = fileUri;
     }
 }

@@ -3,7 +3,7 @@ package org.cyberix.android.app.chats.fragments.util;
 import java.util.ArrayList;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToCreateChatRoomArg extends BaseFragmentArg {
 
@@ -23,7 +23,7 @@ public final class ToCreateChatRoomArg extends BaseFragmentArg {
     }
 
     public final void setUsersForCreateChatroom(ArrayList<Pair> usersForCreateChatroom) {
-        ResultKt.checkNotNullParameter("<set-?>", usersForCreateChatroom);
+        Intrinsics.checkNotNullParameter(usersForCreateChatroom, "<set-?>");
         this.usersForCreateChatroom = usersForCreateChatroom;
     }
 }

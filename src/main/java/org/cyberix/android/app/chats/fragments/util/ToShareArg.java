@@ -1,6 +1,6 @@
 package org.cyberix.android.app.chats.fragments.util;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text and stream both start as empty strings, and each setter runs a not-null check on its
@@ -21,7 +21,7 @@ public final class ToShareArg extends BaseFragmentArg {
     }
 
     public final void setText(String text) {
-        ResultKt.checkNotNullParameter("<set-?>", text);
+        Intrinsics.checkNotNullParameter(text, "<set-?>");
         this.text = text;
     }
 
@@ -30,7 +30,7 @@ public final class ToShareArg extends BaseFragmentArg {
     }
 
     public final void setStream(String stream) {
-        ResultKt.checkNotNullParameter("<set-?>", stream);
+        Intrinsics.checkNotNullParameter(stream, "<set-?>");
         this.stream = stream;
     }
 }

@@ -22,22 +22,22 @@ public interface MessagePayload {
     final class Companion {
         static final Companion INSTANCE = new Companion();
         private Companion() { }
-        public final int getMESSAGE_MY_TEXT() { return 1; }
-        public final int getMESSAGE_RECEIVED_TEXT() { return 2; }
-        public final int getMESSAGE_MY_FILE() { return 3; }
-        public final int getMESSAGE_RECEIVED_FILE() { return 4; }
-        public final int getMESSAGE_MY_IMAGE() { return 5; }
-        public final int getMESSAGE_RECEIVED_IMAGE() { return 6; }
-        public final int getMESSAGE_MY_VOICE() { return 7; }
-        public final int getMESSAGE_RECEIVED_VOICE() { return 8; }
-        public final int getMESSAGE_MY_VIDEO() { return 9; }
-        public final int getMESSAGE_RECEIVED_VIDEO() { return 10; }
-        public final int getMESSAGE_SYSTEM() { return 11; }
-        public final int getMESSAGE_DATE() { return 12; }
-        public final int getMESSAGE_SENDING_FILE() { return 13; }
-        public final int getMESSAGE_MY_AUDIO() { return 14; }
-        public final int getMESSAGE_RECEIVED_AUDIO() { return 15; }
-        public final int getUNREAD_MESSAGE() { return 16; }
+        public static final int MESSAGE_MY_TEXT = 1; public static int getMESSAGE_MY_TEXT() { return MESSAGE_MY_TEXT; }
+        public static final int MESSAGE_RECEIVED_TEXT = 2; public static int getMESSAGE_RECEIVED_TEXT() { return MESSAGE_RECEIVED_TEXT; }
+        public static final int MESSAGE_MY_FILE = 3; public static int getMESSAGE_MY_FILE() { return MESSAGE_MY_FILE; }
+        public static final int MESSAGE_RECEIVED_FILE = 4; public static int getMESSAGE_RECEIVED_FILE() { return MESSAGE_RECEIVED_FILE; }
+        public static final int MESSAGE_MY_IMAGE = 5; public static int getMESSAGE_MY_IMAGE() { return MESSAGE_MY_IMAGE; }
+        public static final int MESSAGE_RECEIVED_IMAGE = 6; public static int getMESSAGE_RECEIVED_IMAGE() { return MESSAGE_RECEIVED_IMAGE; }
+        public static final int MESSAGE_MY_VOICE = 7; public static int getMESSAGE_MY_VOICE() { return MESSAGE_MY_VOICE; }
+        public static final int MESSAGE_RECEIVED_VOICE = 8; public static int getMESSAGE_RECEIVED_VOICE() { return MESSAGE_RECEIVED_VOICE; }
+        public static final int MESSAGE_MY_VIDEO = 9; public static int getMESSAGE_MY_VIDEO() { return MESSAGE_MY_VIDEO; }
+        public static final int MESSAGE_RECEIVED_VIDEO = 10; public static int getMESSAGE_RECEIVED_VIDEO() { return MESSAGE_RECEIVED_VIDEO; }
+        public static final int MESSAGE_SYSTEM = 11; public static int getMESSAGE_SYSTEM() { return MESSAGE_SYSTEM; }
+        public static final int MESSAGE_DATE = 12; public static int getMESSAGE_DATE() { return MESSAGE_DATE; }
+        public static final int MESSAGE_SENDING_FILE = 13; public static int getMESSAGE_SENDING_FILE() { return MESSAGE_SENDING_FILE; }
+        public static final int MESSAGE_MY_AUDIO = 14; public static int getMESSAGE_MY_AUDIO() { return MESSAGE_MY_AUDIO; }
+        public static final int MESSAGE_RECEIVED_AUDIO = 15; public static int getMESSAGE_RECEIVED_AUDIO() { return MESSAGE_RECEIVED_AUDIO; }
+        public static final int UNREAD_MESSAGE = 16; public static int getUNREAD_MESSAGE() { return UNREAD_MESSAGE; }
     }
 
     /**

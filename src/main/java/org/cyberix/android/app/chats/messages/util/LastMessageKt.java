@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
-import kotlin.collections.MapsKt___MapsJvmKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 import org.cyberix.android.app.chats.db.model.ChatRoomEntity;
 import org.cyberix.android.app.chats.db.model.MessageEntity;
@@ -28,7 +28,7 @@ public final class LastMessageKt {
 	private static final Map<String, Integer> systemMessageStringsForTwoUsers;
 	
 	static {
-		systemMessageStringsForOneUser = MapsKt___MapsJvmKt.mutableMapOf(new Pair[]{new Pair<>("uj", R.string.has_joined_the_channel),
+		systemMessageStringsForOneUser = MapsKt.mutableMapOf(new Pair[]{new Pair<>("uj", R.string.has_joined_the_channel),
 				new Pair<>("ul", R.string.has_left_to_channel),
 				new Pair<>("rm", R.string.removed_message),
 				new Pair<>("user_muted", R.string.muted),
@@ -37,7 +37,7 @@ public final class LastMessageKt {
 				new Pair<>("room_removed_read_only", R.string.removed_read_only_mode),
 				new Pair<>("room_changed_avatar", R.string.changed_room_avatar),
 				new Pair<>("message_pinned", R.string.pinned_message)});
-		systemMessageStringsForTwoUsers = MapsKt___MapsJvmKt.mutableMapOf(new Pair[]{new Pair<>("au", R.string.added_user),
+		systemMessageStringsForTwoUsers = MapsKt.mutableMapOf(new Pair[]{new Pair<>("au", R.string.added_user),
 				new Pair<>("ru", R.string.removed),
 				new Pair<>("r", R.string.changed_name_room_to),
 				new Pair<>("subscription-role-added", R.string.make_admin_a),
@@ -52,8 +52,8 @@ public final class LastMessageKt {
 	 * @return lastMessage отформатированная строка последнего сообщения
 	 */
 	public static final String buildLastMessage(Context context, MessageEntity messageEntity) {
-		ResultKt.checkNotNullParameter("context", context);
-		ResultKt.checkNotNullParameter("messageEntity", messageEntity);
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(messageEntity, "messageEntity");
 		// Any type found in neither map, ordinary text included, yields an empty string here.
 		String lastMessage = "";
 		// The one-user map is checked first, so a code present in both maps gets the one-user
@@ -63,12 +63,12 @@ public final class LastMessageKt {
 			// The key is known to exist, so the received_message fallback applies only to a null
 			// value.
 			String message = context.getString(num != null ? num : R.string.received_message);
-			ResultKt.checkNotNullExpressionValue("getString(...)", message);
+			Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 			lastMessage = buildSystemMessageWithOneUser(messageEntity, message);
 		} else if (systemMessageStringsForTwoUsers.containsKey(messageEntity.getType())) {
 			Integer num = systemMessageStringsForTwoUsers.get(messageEntity.getType());
 			String message = context.getString(num != null ? num : R.string.received_message);
-			ResultKt.checkNotNullExpressionValue("getString(...)", message);
+			Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 			lastMessage = buildSystemMessageWithTwoUsers(messageEntity, message);
 		}
 		return lastMessage;
@@ -162,8 +162,8 @@ public final class LastMessageKt {
 	 * @param chatRoomEntity комната
 	 */
 	public static final String buildLastMessage(Context context, ChatRoomEntity chatRoomEntity) {
-		ResultKt.checkNotNullParameter("context", context);
-		ResultKt.checkNotNullParameter("chatRoomEntity", chatRoomEntity);
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(chatRoomEntity, "chatRoomEntity");
 		// The stored text is the default, kept for an empty or null type and for unmapped codes.
 		CharSequence lastMessage = chatRoomEntity.getLastMessageText();
 		CharSequence lastMessageType = chatRoomEntity.getLastMessageType();
@@ -171,13 +171,13 @@ public final class LastMessageKt {
 			if (systemMessageStringsForOneUser.containsKey(chatRoomEntity.getLastMessageType())) {
 				Integer num = systemMessageStringsForOneUser.get(chatRoomEntity.getLastMessageType());
 				String message = context.getString(num != null ? num : R.string.received_message);
-				ResultKt.checkNotNullExpressionValue("getString(...)", message);
+				Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 				lastMessage = buildSystemMessageWithOneUser(chatRoomEntity, message);
 			} else {
 				if (systemMessageStringsForTwoUsers.containsKey(chatRoomEntity.getLastMessageType())) {
 					Integer num = systemMessageStringsForTwoUsers.get(chatRoomEntity.getLastMessageType());
 					String message = context.getString(num != null ? num : R.string.received_message);
-					ResultKt.checkNotNullExpressionValue("getString(...)", message);
+					Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 					lastMessage = buildSystemMessageWithTwoUsers(chatRoomEntity, message);
 				}
 			}

@@ -11,7 +11,7 @@ import com.google.gson.GsonBuilder;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.db.converter.MessagesBlockListConverter;
 import org.cyberix.android.app.chats.db.model.MessageEntity;
@@ -58,7 +58,7 @@ public final class MessageAdapterViewTyper {
 			Iterator<MessagesBlock> iterator = list.iterator();
 			while (iterator.hasNext()) {
 				MessagesBlock block = iterator.next();
-				if (ResultKt.areEqual(block.getType(), "forward")) {
+				if (Intrinsics.areEqual(block.getType(), "forward")) {
 					messagesBlock = block;
 					break;
 				}
@@ -107,16 +107,16 @@ public final class MessageAdapterViewTyper {
 				return this.isAudioOrVoiceMessage(messageEntityItem, attachment);
 			} else {
 				// WMV video is shown as a file. Video without a URL also falls through to file.
-				return attachment.getVideoUrl() != null && !ResultKt.areEqual(attachment.getVideoType(), "video/x-ms-wmv") ? this.isVideoMessage(messageEntityItem) : this.isFileMessage(messageEntityItem);
+				return attachment.getVideoUrl() != null && !Intrinsics.areEqual(attachment.getVideoType(), "video/x-ms-wmv") ? this.isVideoMessage(messageEntityItem) : this.isFileMessage(messageEntityItem);
 			}
 		}
 	}
 	
 	private final boolean isMyMessage(MessageEntity messageEntity) {
-		if (ResultKt.areEqual(userId, "userId") && !messageEntity.getSynced()) {
+		if (Intrinsics.areEqual(userId, "userId") && !messageEntity.getSynced()) {
 			return true;
 		} else {
-			return ResultKt.areEqual(messageEntity.getSenderId(), userId);
+			return Intrinsics.areEqual(messageEntity.getSenderId(), userId);
 		}
 	}
 	
@@ -174,7 +174,7 @@ public final class MessageAdapterViewTyper {
 	private final int isAudioOrVoiceMessage(MessageEntity messageEntity, Attachment attachment) {
 		AudioMessageMeta meta = attachment.getMeta();
 		// Meta context "speech" means voice. Missing meta or another context means plain audio.
-		return ResultKt.areEqual(meta != null ? meta.getContext() : null, "speech") ? this.isVoiceMessage(messageEntity) : this.isAudioMessage(messageEntity);
+		return Intrinsics.areEqual(meta != null ? meta.getContext() : null, "speech") ? this.isVoiceMessage(messageEntity) : this.isAudioMessage(messageEntity);
 	}
 	
 	private final int isVoiceMessage(MessageEntity messageEntity) {

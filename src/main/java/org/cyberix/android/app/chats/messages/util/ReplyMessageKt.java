@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.db.converter.AttachmentConverter;
 import org.cyberix.android.app.chats.db.model.MessageEntity;
@@ -33,8 +33,8 @@ public final class ReplyMessageKt {
 	 * @param messagesBlock блок сообщения, на которое отвечает пользователь
 	 */
 	public static final void bindReplyMessageView(ConstraintLayout layout, MessagesBlock messagesBlock) {
-		ResultKt.checkNotNullParameter("replyMessage", layout);
-		ResultKt.checkNotNullParameter("messagesBlock", messagesBlock);
+		Intrinsics.checkNotNullParameter(layout, "replyMessage");
+		Intrinsics.checkNotNullParameter(messagesBlock, "messagesBlock");
 		TextView senderReplyMessageTextView = (TextView) layout.findViewById(R.id.tvSenderReplyMessage);
 		TextView senderReplyMessageTextTextView = (TextView) layout.findViewById(R.id.tvSenderReplyMessageText);
 		AppCompatImageButton appCompatImageButton = layout.findViewById(R.id.ivIconReplyMessageFile);
@@ -70,8 +70,8 @@ public final class ReplyMessageKt {
 	 * @param messagePayload данные сообщения, на которое отвечает пользователь
 	 */
 	public static final void bindReplyMessageView(ConstraintLayout layout, MessagePayload messagePayload) {
-		ResultKt.checkNotNullParameter("replyMessage", layout);
-		ResultKt.checkNotNullParameter("messagePayload", messagePayload);
+		Intrinsics.checkNotNullParameter(layout, "replyMessage");
+		Intrinsics.checkNotNullParameter(messagePayload, "messagePayload");
 		MessageEntity messageEntity = messagePayload.getMessageEntity();
 		TextView senderReplyMessageTextView = (TextView) layout.findViewById(R.id.tvSenderReplyMessage);
 		TextView senderReplyMessageTextTextView = (TextView) layout.findViewById(R.id.tvSenderReplyMessageText);

@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsControllerCompat$Impl30;
 import androidx.paging.LoadStates$Companion;
 import androidx.paging.Pager;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.UnsignedKt;
 
 import org.cyberix.android.app.elph.ui.MainActivity;
@@ -26,7 +26,7 @@ public final class ActivityExtensionsKt {
      * bar.
      */
     public static final void hideSystemBars(MainActivity mainActivity) {
-        ResultKt.checkNotNullParameter("<this>", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "<this>");
         if (Build.VERSION.SDK_INT >= 30) {
             // false lets the window content extend under the system bar areas.
             UnsignedKt.setDecorFitsSystemWindows(mainActivity.getWindow(), false);
@@ -57,7 +57,7 @@ public final class ActivityExtensionsKt {
             impl.hide$1();
         }
         Toolbar toolbar = mainActivity.findViewById(R.id.toolbar);
-        ResultKt.checkNotNull(toolbar);
+        Intrinsics.checkNotNull(toolbar);
         // 8 is View.GONE, so the toolbar also gives up its layout space.
         toolbar.setVisibility(8);
         // Both the framework and AppCompat action bars are hidden. Either may be null, so each is
@@ -76,7 +76,7 @@ public final class ActivityExtensionsKt {
      * Reverses hideSystemBars by restoring the system bars, the toolbar and both action bars.
      */
     public static final void showSystemBars(MainActivity mainActivity) {
-        ResultKt.checkNotNullParameter("<this>", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "<this>");
         if (Build.VERSION.SDK_INT >= 30) {
             // true makes the window lay its content out inside the system bars again.
             UnsignedKt.setDecorFitsSystemWindows(mainActivity.getWindow(), true);
@@ -106,7 +106,7 @@ public final class ActivityExtensionsKt {
             impl.show(7);
         }
         Toolbar toolbar = mainActivity.findViewById(R.id.toolbar);
-        ResultKt.checkNotNull(toolbar);
+        Intrinsics.checkNotNull(toolbar);
         // 0 is View.VISIBLE.
         toolbar.setVisibility(0);
         android.app.ActionBar actionBar = mainActivity.getActionBar();

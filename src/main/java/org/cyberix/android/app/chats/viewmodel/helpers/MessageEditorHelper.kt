@@ -15,7 +15,7 @@ class MessageEditorHelper(
 ) {
 
     private val editedBuffer = arrayListOf<MessageEntity>()
-    private val mdConverter = MarkdownConverter.getInstance()
+    private val mdConverter = MarkdownConverter.instance
     private var updateUI: (String) -> Unit = {}
 
     private fun inflateBufferAndSync() {

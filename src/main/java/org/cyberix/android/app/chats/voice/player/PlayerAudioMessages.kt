@@ -93,7 +93,7 @@ class PlayerAudioMessages(context: Context, token: Token):ProximitySensorListene
         voiceMessageProximitySensorHelper= VoiceMessageProximitySensorHelper(context,this)
     }
     private fun getMessageMediaItem(messageEntity: MessageEntity?,path:String):MediaItem{
-        val attachment=AttachmentConverter.getInstance().toAttachment(messageEntity?.attachment)
+        val attachment=AttachmentConverter.instance.toAttachment(messageEntity?.attachment)
         return MediaItem.fromUri(Uri.parse("$path${attachment?.titleLink}"))
     }
     val playerStateLiveData:MutableLiveData<PlayerStates>

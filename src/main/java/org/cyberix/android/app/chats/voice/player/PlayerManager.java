@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.messages.payloads.MessagePayload;
 import org.cyberix.android.app.ip_phone.R;
@@ -22,7 +22,7 @@ public final class PlayerManager {
 
     private void checkCurrentViewAudioMessage(@NonNull final ImageView imageView) {
         ImageView currentButton = this.currentViewAudioMessage;
-        if (!ResultKt.areEqual(imageView, currentButton)) {
+        if (!Intrinsics.areEqual(imageView, currentButton)) {
             if (currentButton != null) {
                 currentButton.setImageResource(R.drawable.ic_play_button);
             }
@@ -51,8 +51,8 @@ public final class PlayerManager {
     }
 
     public void playClick(@NotNull ImageView playButton, @NotNull MessagePayload payload) {
-        ResultKt.checkNotNullParameter("playButton", playButton);
-        ResultKt.checkNotNullParameter("payload", payload);
+        Intrinsics.checkNotNullParameter(playButton, "playButton");
+        Intrinsics.checkNotNullParameter(payload, "payload");
         checkCurrentViewAudioMessage(playButton);
         if (this.player.isPlaying()) {
             this.player.pause();
@@ -66,7 +66,7 @@ public final class PlayerManager {
     }
 
     public PlayerManager(@NonNull final PlayerAudioMessages player) {
-        ResultKt.checkNotNullParameter("player", player);
+        Intrinsics.checkNotNullParameter(player, "player");
         this.player = player;
     }
 
@@ -102,9 +102,9 @@ public final class PlayerManager {
             @NonNull final String filePathAudioMessage,
             @NonNull final Context context
     ) {
-        ResultKt.checkNotNullParameter("playButton", playButton);
-        ResultKt.checkNotNullParameter("filePathAudioMessage", filePathAudioMessage);
-        ResultKt.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(playButton, "playButton");
+        Intrinsics.checkNotNullParameter(filePathAudioMessage, "filePathAudioMessage");
+        Intrinsics.checkNotNullParameter(context, "context");
         checkCurrentViewAudioMessage(playButton);
         if (this.player.isPlaying()) {
             this.player.pause();

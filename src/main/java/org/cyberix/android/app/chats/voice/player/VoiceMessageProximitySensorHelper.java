@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 
 import androidx.annotation.NonNull;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.elph.utils.ProximitySensorHelper;
 import org.cyberix.android.app.logging.Logger;
@@ -18,13 +18,13 @@ public final class VoiceMessageProximitySensorHelper extends ProximitySensorHelp
 
     @Override
     public void onSensorChanged(final SensorEvent event) {
-        ResultKt.checkNotNull(event);
+        Intrinsics.checkNotNull(event);
         if (event.timestamp == 0L) {
             return;
         }
         Logger.v("ProximitySensorHelper", "onSensorChanged()");
         final Boolean isProximitySensorNearby = this.isProximitySensorNearby(event);
-        ResultKt.checkNotNullExpressionValue("isProximitySensorNearby(...)", (Object) isProximitySensorNearby);
+        Intrinsics.checkNotNullExpressionValue((Object) isProximitySensorNearby, "isProximitySensorNearby(...)");
         if (isProximitySensorNearby) {
             if (!this.getMProximityWakelock().isHeld()) {
                 this.getMProximityWakelock().acquire();
@@ -39,8 +39,8 @@ public final class VoiceMessageProximitySensorHelper extends ProximitySensorHelp
     }
 
     public VoiceMessageProximitySensorHelper(@NonNull final Context context, @NonNull final ProximitySensorListener listener) {
-        ResultKt.checkNotNullParameter("context", context);
-        ResultKt.checkNotNullParameter("listener", listener);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         super(context);
         this.listener = listener;
     }

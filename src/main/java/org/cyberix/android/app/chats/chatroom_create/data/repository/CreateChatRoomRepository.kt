@@ -2,7 +2,7 @@ package org.cyberix.android.app.chats.chatroom_create.data.repository
 
 import chat.rocket.core.model.Room
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import org.cyberix.android.app.chats.ElphChatClient
 import org.cyberix.android.app.utils.response.Response

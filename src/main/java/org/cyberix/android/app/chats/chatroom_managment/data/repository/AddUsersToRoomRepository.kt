@@ -11,7 +11,7 @@ import org.cyberix.android.app.utils.response.Response
 internal class AddUsersToRoomRepository(
         private val elphChatClient: ElphChatClient
 ) {
-    fun addUsersToRoom(roomId: String, addUsers: List<User>, roomType: RoomType): Flow<Response<Unit>> {
+    fun addUsersToRoom(roomId: String, addUsers: List<User>, roomType: RoomType): Flow<Response<Unit, String>> {
         return callbackFlow {
             elphChatClient.inviteUsersToRoom(
                 roomId,

@@ -12,7 +12,7 @@ class ChatRoomManageRepository(
     /**
      * Emits one Success(Unit) or Error per callback invocation, with no preceding Loading.
      */
-    fun kickUser(roomId: String, userId: String): Flow<Response<Any>> = callbackFlow {
+    fun kickUser(roomId: String, userId: String): Flow<Response<Any, String>> = callbackFlow {
         elphChatClient.kickUserFromChatRoom(
             roomId = roomId,
             userId = userId
@@ -28,7 +28,7 @@ class ChatRoomManageRepository(
         awaitClose { close() }
     }
 
-    fun removeOwnerInChatRoom(roomId: String, userId: String): Flow<Response<Any>> = callbackFlow {
+    fun removeOwnerInChatRoom(roomId: String, userId: String): Flow<Response<Any, String>> = callbackFlow {
         elphChatClient.removeOwnerInChatRoom(roomId, userId) { success ->
             if (success) {
                 trySend(Response.Success(Unit))
@@ -39,7 +39,7 @@ class ChatRoomManageRepository(
         awaitClose { close() }
     }
 
-    fun setOwnerInChatRoom(roomId: String, userId: String): Flow<Response<Any>> = callbackFlow {
+    fun setOwnerInChatRoom(roomId: String, userId: String): Flow<Response<Any, String>> = callbackFlow {
         // Only this operation emits Loading first, so collectors see Loading, then Success(Unit)
         // or Error.
         trySend(Response.Loading)

@@ -10,7 +10,7 @@ import org.cyberix.android.app.utils.response.Response
 class GetUsersInRoomRepository(
     private val elphChatClient: ElphChatClient
 ) {
-    fun getUsersInChatRoom(roomId: String): Flow<Response<Any>> = callbackFlow {
+    fun getUsersInChatRoom(roomId: String): Flow<Response<Any, String>> = callbackFlow {
         // No Error is ever emitted here.
         trySend(Response.Loading)
 

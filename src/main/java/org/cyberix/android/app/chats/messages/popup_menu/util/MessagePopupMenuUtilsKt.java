@@ -9,8 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -27,25 +27,25 @@ public final class MessagePopupMenuUtilsKt {
      * null.
      */
     public static final void addReactionsToLists(UserViewers userViewers, List<String> list, List<ViewerEmoji> mutableList, List<ViewerEmoji> mutableList2) {
-        ResultKt.checkNotNullParameter("viewer", userViewers);
-        ResultKt.checkNotNullParameter("reactionList", list);
-        ResultKt.checkNotNullParameter("reactionsList", mutableList);
-        ResultKt.checkNotNullParameter("viewersList", mutableList2);
+        Intrinsics.checkNotNullParameter(userViewers, "viewer");
+        Intrinsics.checkNotNullParameter(list, "reactionList");
+        Intrinsics.checkNotNullParameter(mutableList, "reactionsList");
+        Intrinsics.checkNotNullParameter(mutableList2, "viewersList");
         for (String reaction : list) {
             String name = userViewers.getUser().getName();
             String username = userViewers.getUser().getUsername();
-            ResultKt.checkNotNull(username);
+            Intrinsics.checkNotNull(username);
             Long lastSeen = userViewers.getLastSeen();
-            ResultKt.checkNotNull(lastSeen);
+            Intrinsics.checkNotNull(lastSeen);
             mutableList.add(new ViewerEmoji(name, username, reaction, lastSeen.longValue()));
         }
         if (list.isEmpty()) {
             String name2 = userViewers.getUser().getName();
             String username2 = userViewers.getUser().getUsername();
-            ResultKt.checkNotNull(username2);
+            Intrinsics.checkNotNull(username2);
             Long lastSeen2 = userViewers.getLastSeen();
-            ResultKt.checkNotNull(lastSeen2);
-            mutableList2.add(new ViewerEmoji(name2, username2, (String) null, lastSeen2.longValue(), 4, (DefaultConstructorMarker) null));
+            Intrinsics.checkNotNull(lastSeen2);
+            mutableList2.add(new ViewerEmoji(name2, username2, "", lastSeen2.longValue()));
         }
     }
 
@@ -55,8 +55,8 @@ public final class MessagePopupMenuUtilsKt {
      */
     public static final void addUserReactions(String username, Map<String, List<String>> map, List<ViewerEmoji> mutableList, MessageReactionViewersListener messageReactionViewersListener) {
         List<String> list;
-        ResultKt.checkNotNullParameter("reactionMap", map);
-        ResultKt.checkNotNullParameter("reactionsList", mutableList);
+        Intrinsics.checkNotNullParameter(map, "reactionMap");
+        Intrinsics.checkNotNullParameter(mutableList, "reactionsList");
         List<String> list2 = map.get(username);
         if (list2 == null) {
             list = EmptyList.INSTANCE;
@@ -68,8 +68,8 @@ public final class MessagePopupMenuUtilsKt {
             if (messageReactionViewersListener != null) {
                 viewerName = messageReactionViewersListener.getViewerName();
             }
-            ResultKt.checkNotNull(username);
-            mutableList.add(new ViewerEmoji(viewerName, username, reaction, 0, 8, (DefaultConstructorMarker) null));
+            Intrinsics.checkNotNull(username);
+            mutableList.add(new ViewerEmoji(viewerName, username, reaction, 0L));
         }
     }
 
@@ -79,7 +79,7 @@ public final class MessagePopupMenuUtilsKt {
      * a→[smile, +1] and b→[smile]. Each reaction must be an alias EmojiManager resolves.
      */
     public static final Map<String, List<String>> buildReactionMap(List<ReactionEntity> list) {
-        ResultKt.checkNotNullParameter("messageUserReactionsList", list);
+        Intrinsics.checkNotNullParameter(list, "messageUserReactionsList");
         Map<String, List<String>> map = new LinkedHashMap<>();
         for (ReactionEntity reactionEntity : list) {
             List<String> usernames = reactionEntity.getUsernames();
@@ -90,7 +90,7 @@ public final class MessagePopupMenuUtilsKt {
                     userReactions = new ArrayList<>();
                     map.put(name, userReactions);
                 }
-                ResultKt.checkNotNull(unicode);
+                Intrinsics.checkNotNull(unicode);
                 userReactions.add(unicode);
             }
         }
@@ -102,17 +102,17 @@ public final class MessagePopupMenuUtilsKt {
      * as a new list. For any other message, returns reactionsList unchanged.
      */
     public static final List<ViewerEmoji> generateViewerList(MessagePayload messagePayload, List<ViewerEmoji> list, List<ViewerEmoji> list2) {
-        ResultKt.checkNotNullParameter("payload", messagePayload);
-        ResultKt.checkNotNullParameter("reactionsList", list);
-        ResultKt.checkNotNullParameter("viewersList", list2);
-        if (ResultKt.areEqual((Object) messagePayload.getUserId(), (Object) messagePayload.getMessageEntity().getSenderId())) {
-            return CollectionsKt___CollectionsKt.plus((Iterable) list2, (Iterable) list);
+        Intrinsics.checkNotNullParameter(messagePayload, "payload");
+        Intrinsics.checkNotNullParameter(list, "reactionsList");
+        Intrinsics.checkNotNullParameter(list2, "viewersList");
+        if (Intrinsics.areEqual((Object) messagePayload.getUserId(), (Object) messagePayload.getMessageEntity().getSenderId())) {
+            return CollectionsKt.plus((Iterable) list2, (Iterable) list);
         }
         return list;
     }
 
     public static final boolean isForwarded(MessageEntity messageEntity) {
-        ResultKt.checkNotNullParameter("entity", messageEntity);
+        Intrinsics.checkNotNullParameter(messageEntity, "entity");
         CharSequence forwardedFromName = messageEntity.getForwardedFromName();
         // A null or empty forwarded-from name means the message was not forwarded.
         if (forwardedFromName == null || forwardedFromName.length() == 0) {
@@ -125,7 +125,7 @@ public final class MessagePopupMenuUtilsKt {
      * Currently the same test as isUserMessage.
      */
     public static final boolean isMessageAvailableForManipulation(MessagePayload messagePayload) {
-        ResultKt.checkNotNullParameter("payload", messagePayload);
+        Intrinsics.checkNotNullParameter(messagePayload, "payload");
         return isUserMessage(messagePayload);
     }
 
@@ -134,15 +134,15 @@ public final class MessagePopupMenuUtilsKt {
      * counts as not read.
      */
     public static final boolean isMessageRead(MessagePayload messagePayload) {
-        ResultKt.checkNotNullParameter("<this>", messagePayload);
-        return ResultKt.areEqual((Object) messagePayload.getUserId(), (Object) messagePayload.getMessageEntity().getSenderId()) && ResultKt.areEqual((Object) messagePayload.getMessageEntity().getUnread(), (Object) Boolean.FALSE);
+        Intrinsics.checkNotNullParameter(messagePayload, "<this>");
+        return Intrinsics.areEqual((Object) messagePayload.getUserId(), (Object) messagePayload.getMessageEntity().getSenderId()) && Intrinsics.areEqual((Object) messagePayload.getMessageEntity().getUnread(), (Object) Boolean.FALSE);
     }
 
     /**
      * True only for the current user's own message that was not forwarded.
      */
     public static final boolean isUserMessage(MessagePayload messagePayload) {
-        ResultKt.checkNotNullParameter("payload", messagePayload);
-        return ResultKt.areEqual((Object) messagePayload.getUserId(), (Object) messagePayload.getMessageEntity().getSenderId()) && !isForwarded(messagePayload.getMessageEntity());
+        Intrinsics.checkNotNullParameter(messagePayload, "payload");
+        return Intrinsics.areEqual((Object) messagePayload.getUserId(), (Object) messagePayload.getMessageEntity().getSenderId()) && !isForwarded(messagePayload.getMessageEntity());
     }
 }

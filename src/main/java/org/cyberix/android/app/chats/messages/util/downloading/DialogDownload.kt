@@ -46,7 +46,7 @@ internal fun downloadFile(
     onCompleteOperationDownload: ((Boolean) -> Unit) = {},
 ) = Dialog(context).let { downloadDialog ->
     val messageBlocks =
-        MessagesBlockListConverter.getInstance().toMessagesBlockList(payload.messageEntity.messageBlocks)
+        MessagesBlockListConverter.instance.toMessagesBlockList(payload.messageEntity.messageBlocks)
     // A forwarded message takes the first attachment of its first block, or null if that block has
     // none. Every other message uses the attachment stored on the entity.
     val attachment = if(!messageBlocks.isNullOrEmpty()) {
@@ -59,9 +59,9 @@ internal fun downloadFile(
                     null
             }
         } else
-            AttachmentConverter.getInstance().toAttachment(payload.messageEntity.attachment)
+            AttachmentConverter.instance.toAttachment(payload.messageEntity.attachment)
     } else {
-        AttachmentConverter.getInstance().toAttachment(payload.messageEntity.attachment)
+        AttachmentConverter.instance.toAttachment(payload.messageEntity.attachment)
     }
     val request = createDownloadFileRequest(payload)
     // The layout must be set before any findViewById on the dialog.

@@ -121,7 +121,7 @@ private fun getMarkdownList(
     entity: MessageEntity,
     callBack: (list: List<Markdown>) -> Unit
 ) {
-    MarkdownConverter.getInstance().also {
+    MarkdownConverter.instance.also {
         // The callback runs on the IO scope's thread, not the caller's. If md is empty, the plain
         // message is parsed instead, and a null parse result becomes an empty list.
         ScopeModule.ioScope.launch {

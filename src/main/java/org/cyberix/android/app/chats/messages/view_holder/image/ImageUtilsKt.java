@@ -15,9 +15,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.UnsignedKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import org.cyberix.android.app.chats.db.converter.AttachmentConverter;
 import org.cyberix.android.app.chats.messages.payloads.MessagePayload;
@@ -41,9 +41,9 @@ public final class ImageUtilsKt {
      */
     public static final void createImageThumbnail(MessagePayload payload, ImageView view,
                                                   Context context) {
-        ResultKt.checkNotNullParameter("payload", payload);
-        ResultKt.checkNotNullParameter("imageView", view);
-        ResultKt.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        Intrinsics.checkNotNullParameter(view, "imageView");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         Attachment attachment = AttachmentConverter.Companion.getInstance()
                 .toAttachment(payload.getMessageEntity().getAttachment());
@@ -66,7 +66,7 @@ public final class ImageUtilsKt {
         setImageViewSize(view, attachment != null ? attachment.getImageDimensions() : null);
         // A missing title link is concatenated as the text "null"
         if ((attachment != null ? attachment.getTitleLink() : null) != null
-                && (!StringsKt__StringsKt.contains(baseImgUrlCut, "null", false))) {
+                && (!StringsKt.contains(baseImgUrlCut, "null", false))) {
             setImageToView(view, glideUrl);
         } else if ((attachment != null ? attachment.getAuthorName() : null) != null) {
             Glide.getRetriever(context)
@@ -75,7 +75,7 @@ public final class ImageUtilsKt {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(view);
             Uri authorUri = Uri.parse(attachment.getAuthorName());
-            ResultKt.checkNotNullExpressionValue("parse(...)", authorUri);
+            Intrinsics.checkNotNullExpressionValue(authorUri, "parse(...)");
             setImageToView(view, authorUri);
         }
     }
@@ -86,14 +86,14 @@ public final class ImageUtilsKt {
      */
     public static final ImageDimensions getImageDimensionsFromFileName(Context context,
                                                                        String fileName) {
-        ResultKt.checkNotNullParameter("context", context);
-        ResultKt.checkNotNullParameter("fileName", fileName);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         String[] projection = {"width", "height", "_display_name"};
         String[] selectionArgs = {fileName};
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ResultKt.checkNotNullExpressionValue("EXTERNAL_CONTENT_URI", uri);
+        Intrinsics.checkNotNullExpressionValue(uri, "EXTERNAL_CONTENT_URI");
         Cursor query = context.getContentResolver().query(uri, projection, "_display_name=?", selectionArgs, null);
-        ResultKt.checkNotNull(query);
+        Intrinsics.checkNotNull(query);
         Cursor cursor = query;
         ImageDimensions imageDimensions;
         try {
@@ -127,8 +127,8 @@ public final class ImageUtilsKt {
      * @param uri       from which the image is loaded
      */
     public static final void setImageToView(ImageView imageView, Object uri) {
-        ResultKt.checkNotNullParameter("imageView", imageView);
-        ResultKt.checkNotNullParameter("uri", uri);
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // Only GlideUrl and Uri are loaded. Any other type, such as a plain String, is only
         // logged, and the view keeps its current image.
         if (uri instanceof GlideUrl || (uri instanceof Uri)) {
@@ -154,7 +154,7 @@ public final class ImageUtilsKt {
     public static final void setImageViewSize(ImageView imageView, ImageDimensions imageDimensions) {
         int width;
         int height;
-        ResultKt.checkNotNullParameter("imageView", imageView);
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
 
         if (imageDimensions != null) {
             width = (int) TypedValue.applyDimension(1, imageDimensions.getWidth(),

@@ -2,7 +2,7 @@ package org.cyberix.android.app.chats.messages.view_holder.interfaces;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.db.model.ReactionEntity;
 import org.cyberix.android.app.chats.messages.payloads.MessagePayload;
@@ -49,7 +49,7 @@ public interface IHolderAudioMessage extends IHolderUserAttachmentMessage {
                                                 List<ReactionEntity> reactionEntityList,
                                                 SendReactionListener sendReactionListener,
                                                 MessagePayload payload) {
-            ResultKt.checkNotNullParameter("payload", payload);
+            Intrinsics.checkNotNullParameter(payload, "payload");
             IHolderUserAttachmentMessage.DefaultImpls.initMessageReactions(iHolderAudioMessage, reactionEntityList, sendReactionListener, payload);
         }
 
@@ -59,7 +59,7 @@ public interface IHolderAudioMessage extends IHolderUserAttachmentMessage {
          */
         public static void setMessageClickListeners(IHolderAudioMessage iHolderAudioMessage,
                                                     MessagePayload messagePayload) {
-            ResultKt.checkNotNullParameter("payload", messagePayload);
+            Intrinsics.checkNotNullParameter(messagePayload, "payload");
             IHolderUserAttachmentMessage.DefaultImpls.setMessageClickListeners(iHolderAudioMessage, messagePayload);
         }
 
@@ -76,7 +76,7 @@ public interface IHolderAudioMessage extends IHolderUserAttachmentMessage {
          */
         public static void setOnFinishHighlightLayoutListener(IHolderAudioMessage iHolderAudioMessage,
                                                               FinishHighlightLayoutListener finishHighlightLayoutListener) {
-            ResultKt.checkNotNullParameter("finishHighlightLayoutListener", finishHighlightLayoutListener);
+            Intrinsics.checkNotNullParameter(finishHighlightLayoutListener, "finishHighlightLayoutListener");
             IHolderUserAttachmentMessage.DefaultImpls.setOnFinishHighlightLayoutListener(iHolderAudioMessage, finishHighlightLayoutListener);
         }
 
@@ -86,7 +86,7 @@ public interface IHolderAudioMessage extends IHolderUserAttachmentMessage {
          */
         public static void setOnMessagePopupWindowMenuTemplateListener(IHolderAudioMessage iHolderAudioMessage,
                                                                        MessagePopupWindowMenuTemplateListener messagePopupWindowMenuTemplateListener) {
-            ResultKt.checkNotNullParameter("onMessagePopupWindowMenuTemplateListener", messagePopupWindowMenuTemplateListener);
+            Intrinsics.checkNotNullParameter(messagePopupWindowMenuTemplateListener, "onMessagePopupWindowMenuTemplateListener");
             IHolderUserAttachmentMessage.DefaultImpls.setOnMessagePopupWindowMenuTemplateListener(iHolderAudioMessage, messagePopupWindowMenuTemplateListener);
         }
 

@@ -2,7 +2,7 @@ package org.cyberix.android.app.chats.messages.view_holder.interfaces;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.db.model.ReactionEntity;
 import org.cyberix.android.app.chats.messages.payloads.MessagePayload;
@@ -48,7 +48,7 @@ public interface IHolderImageMessage extends IHolderUserAttachmentMessage {
                                                 List<ReactionEntity> reactionEntityList,
                                                 SendReactionListener sendReactionListener,
                                                 MessagePayload payload) {
-            ResultKt.checkNotNullParameter("payload", payload);
+            Intrinsics.checkNotNullParameter(payload, "payload");
             IHolderUserAttachmentMessage.DefaultImpls.initMessageReactions(iHolderImageMessage, reactionEntityList, sendReactionListener, payload);
         }
 
@@ -58,7 +58,7 @@ public interface IHolderImageMessage extends IHolderUserAttachmentMessage {
          */
         public static void setMessageClickListeners(IHolderImageMessage iHolderImageMessage,
                                                     MessagePayload messagePayload) {
-            ResultKt.checkNotNullParameter("payload", messagePayload);
+            Intrinsics.checkNotNullParameter(messagePayload, "payload");
             IHolderUserAttachmentMessage.DefaultImpls.setMessageClickListeners(iHolderImageMessage, messagePayload);
         }
 
@@ -75,7 +75,7 @@ public interface IHolderImageMessage extends IHolderUserAttachmentMessage {
          */
         public static void setOnFinishHighlightLayoutListener(IHolderImageMessage iHolderImageMessage,
                                                               FinishHighlightLayoutListener finishHighlightLayoutListener) {
-            ResultKt.checkNotNullParameter("finishHighlightLayoutListener", finishHighlightLayoutListener);
+            Intrinsics.checkNotNullParameter(finishHighlightLayoutListener, "finishHighlightLayoutListener");
             IHolderUserAttachmentMessage.DefaultImpls.setOnFinishHighlightLayoutListener(iHolderImageMessage, finishHighlightLayoutListener);
         }
 
@@ -85,7 +85,7 @@ public interface IHolderImageMessage extends IHolderUserAttachmentMessage {
          */
         public static void setOnMessagePopupWindowMenuTemplateListener(IHolderImageMessage iHolderImageMessage,
                                                                        MessagePopupWindowMenuTemplateListener messagePopupWindowMenuTemplateListener) {
-            ResultKt.checkNotNullParameter("onMessagePopupWindowMenuTemplateListener", messagePopupWindowMenuTemplateListener);
+            Intrinsics.checkNotNullParameter(messagePopupWindowMenuTemplateListener, "onMessagePopupWindowMenuTemplateListener");
             IHolderUserAttachmentMessage.DefaultImpls.setOnMessagePopupWindowMenuTemplateListener(iHolderImageMessage, messagePopupWindowMenuTemplateListener);
         }
 

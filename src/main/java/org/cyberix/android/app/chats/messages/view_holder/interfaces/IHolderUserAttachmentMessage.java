@@ -2,7 +2,7 @@ package org.cyberix.android.app.chats.messages.view_holder.interfaces;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.db.model.ReactionEntity;
 import org.cyberix.android.app.chats.messages.payloads.MessagePayload;
@@ -52,7 +52,7 @@ public interface IHolderUserAttachmentMessage extends IHolderUserMessage {
                                                 List<ReactionEntity> reactionEntityList,
                                                 SendReactionListener sendReactionListener,
                                                 MessagePayload payload) {
-            ResultKt.checkNotNullParameter("payload", payload);
+            Intrinsics.checkNotNullParameter(payload, "payload");
             IHolderUserMessage.DefaultImpls.initMessageReactions(iHolderUserAttachmentMessage, reactionEntityList, sendReactionListener, payload);
         }
 
@@ -61,7 +61,7 @@ public interface IHolderUserAttachmentMessage extends IHolderUserMessage {
          */
         public static void setMessageClickListeners(IHolderUserAttachmentMessage iHolderUserAttachmentMessage,
                                                     MessagePayload messagePayload) {
-            ResultKt.checkNotNullParameter("payload", messagePayload);
+            Intrinsics.checkNotNullParameter(messagePayload, "payload");
             IHolderUserMessage.DefaultImpls.setMessageClickListeners(iHolderUserAttachmentMessage, messagePayload);
         }
 
@@ -78,7 +78,7 @@ public interface IHolderUserAttachmentMessage extends IHolderUserMessage {
          */
         public static void setOnFinishHighlightLayoutListener(IHolderUserAttachmentMessage iHolderUserAttachmentMessage,
                                                               FinishHighlightLayoutListener finishHighlightLayoutListener) {
-            ResultKt.checkNotNullParameter("finishHighlightLayoutListener", finishHighlightLayoutListener);
+            Intrinsics.checkNotNullParameter(finishHighlightLayoutListener, "finishHighlightLayoutListener");
             IHolderUserMessage.DefaultImpls.setOnFinishHighlightLayoutListener(iHolderUserAttachmentMessage, finishHighlightLayoutListener);
         }
 
@@ -88,7 +88,7 @@ public interface IHolderUserAttachmentMessage extends IHolderUserMessage {
          */
         public static void setOnMessagePopupWindowMenuTemplateListener(IHolderUserAttachmentMessage iHolderUserAttachmentMessage,
                                                                        MessagePopupWindowMenuTemplateListener messagePopupWindowMenuTemplateListener) {
-            ResultKt.checkNotNullParameter("onMessagePopupWindowMenuTemplateListener", messagePopupWindowMenuTemplateListener);
+            Intrinsics.checkNotNullParameter(messagePopupWindowMenuTemplateListener, "onMessagePopupWindowMenuTemplateListener");
             IHolderUserMessage.DefaultImpls.setOnMessagePopupWindowMenuTemplateListener(iHolderUserAttachmentMessage, messagePopupWindowMenuTemplateListener);
         }
 

@@ -3,7 +3,7 @@ package org.cyberix.android.app.chats.messages.view_holder.interfaces;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.db.model.ReactionEntity;
 import org.cyberix.android.app.chats.messages.payloads.MessagePayload;
@@ -132,7 +132,7 @@ public interface IHolderUserMessage extends IHolderBaseMessage {
                                                 List<ReactionEntity> reactionEntityList,
                                                 SendReactionListener sendReactionListener,
                                                 MessagePayload payload) {
-            ResultKt.checkNotNullParameter("payload", payload);
+            Intrinsics.checkNotNullParameter(payload, "payload");
         }
 
         /**
@@ -141,7 +141,7 @@ public interface IHolderUserMessage extends IHolderBaseMessage {
          */
         public static void setMessageClickListeners(IHolderUserMessage iHolderUserMessage,
                                                     MessagePayload messagePayload) {
-            ResultKt.checkNotNullParameter("payload", messagePayload);
+            Intrinsics.checkNotNullParameter(messagePayload, "payload");
         }
 
         /**
@@ -156,7 +156,7 @@ public interface IHolderUserMessage extends IHolderBaseMessage {
          */
         public static void setOnFinishHighlightLayoutListener(IHolderUserMessage iHolderUserMessage,
                                                               FinishHighlightLayoutListener finishHighlightLayoutListener) {
-            ResultKt.checkNotNullParameter("finishHighlightLayoutListener", finishHighlightLayoutListener);
+            Intrinsics.checkNotNullParameter(finishHighlightLayoutListener, "finishHighlightLayoutListener");
         }
 
         /**
@@ -165,7 +165,7 @@ public interface IHolderUserMessage extends IHolderBaseMessage {
          */
         public static void setOnMessagePopupWindowMenuTemplateListener(IHolderUserMessage iHolderUserMessage,
                                                                        MessagePopupWindowMenuTemplateListener messagePopupWindowMenuTemplateListener) {
-            ResultKt.checkNotNullParameter("onMessagePopupWindowMenuTemplateListener", messagePopupWindowMenuTemplateListener);
+            Intrinsics.checkNotNullParameter(messagePopupWindowMenuTemplateListener, "onMessagePopupWindowMenuTemplateListener");
         }
 
         /**

@@ -13,7 +13,7 @@ import chat.rocket.core.model.message.MessagesFields;
 
 import java.util.List;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.db.converter.MessagesBlockListConverter;
 import org.cyberix.android.app.chats.messages.payloads.MessagePayload;
@@ -51,7 +51,7 @@ public abstract class HolderTextMessage extends BaseUserMessageHolder {
         MessagesBlock replyBlock = null;
         if (blocks != null) {
             for (MessagesBlock messagesBlock : blocks) {
-                if (ResultKt.areEqual(messagesBlock.getType(), "reply")) {
+                if (Intrinsics.areEqual(messagesBlock.getType(), "reply")) {
                     replyBlock = messagesBlock;
                     break;
                 }
@@ -60,7 +60,7 @@ public abstract class HolderTextMessage extends BaseUserMessageHolder {
         MessagesBlock forwardBlock = null;
         if (blocks != null){
             for (MessagesBlock messagesBlock : blocks) {
-                if (ResultKt.areEqual(messagesBlock.getType(), "forward")) {
+                if (Intrinsics.areEqual(messagesBlock.getType(), "forward")) {
                     forwardBlock = messagesBlock;
                     break;
                 }

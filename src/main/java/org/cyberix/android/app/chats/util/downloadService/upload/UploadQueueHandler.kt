@@ -39,7 +39,7 @@ class UploadQueueHandler(
     private fun sendFile(entity: MessageEntity) {
         // A missing file marks the message damaged and saves it. No upload starts for it.
         if (!context.isExistFile(Uri.parse(entity.fileUri))) {
-            entity.messageFileDamaged = true
+            entity.isMessageFileDamaged = true
             ScopeModule.ioScope.launch { elphDatabase.messagesDao.upsertMessage(entity) }
             return
         }

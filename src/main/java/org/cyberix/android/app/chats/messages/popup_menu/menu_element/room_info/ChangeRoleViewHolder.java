@@ -4,7 +4,7 @@ import android.view.View;
 
 import chat.rocket.common.model.User;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.messages.popup_menu.base.BaseRoomInfoPopupHolder;
 import org.cyberix.android.app.chats.messages.util.ChangeRoomRoleListener;
@@ -23,10 +23,10 @@ public final class ChangeRoleViewHolder extends BaseRoomInfoPopupHolder {
 
     public ChangeRoleViewHolder(View view) {
         super(view);
-        ResultKt.checkNotNullParameter("itemView", view);
+        Intrinsics.checkNotNullParameter(view, "itemView");
 
         String string = view.getContext().getString(R.string.change_role);
-        ResultKt.checkNotNullExpressionValue("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         this.menuText = string;
         this.menuImageIcon = R.drawable.ic_menu_change_role;
@@ -84,7 +84,7 @@ public final class ChangeRoleViewHolder extends BaseRoomInfoPopupHolder {
     }
 
     public void setMenuText(String menuText) {
-        ResultKt.checkNotNullParameter("<set-?>", menuText);
+        Intrinsics.checkNotNullParameter(menuText, "<set-?>");
         this.menuText = menuText;
     }
 }

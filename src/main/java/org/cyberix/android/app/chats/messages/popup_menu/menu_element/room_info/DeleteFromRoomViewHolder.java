@@ -4,7 +4,7 @@ import android.view.View;
 
 import chat.rocket.common.model.User;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.messages.popup_menu.base.BaseRoomInfoPopupHolder;
 import org.cyberix.android.app.chats.messages.util.DeleteFromRoomListener;
@@ -23,10 +23,10 @@ public final class DeleteFromRoomViewHolder extends BaseRoomInfoPopupHolder {
 
     public DeleteFromRoomViewHolder(View view) {
         super(view);
-        ResultKt.checkNotNullParameter("itemView", view);
+        Intrinsics.checkNotNullParameter(view, "itemView");
 
         String string = view.getContext().getString(R.string.delete_from_group);
-        ResultKt.checkNotNullExpressionValue("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         this.menuText = string;
         this.menuImageIcon = R.drawable.ic_menu_delete_user;
@@ -92,7 +92,7 @@ public final class DeleteFromRoomViewHolder extends BaseRoomInfoPopupHolder {
     }
 
     public void setMenuText(String menuText) {
-        ResultKt.checkNotNullParameter("<set-?>", menuText);
+        Intrinsics.checkNotNullParameter(menuText, "<set-?>");
         this.menuText = menuText;
     }
 }

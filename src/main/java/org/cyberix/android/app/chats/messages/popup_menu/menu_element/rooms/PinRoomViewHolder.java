@@ -2,7 +2,7 @@ package org.cyberix.android.app.chats.messages.popup_menu.menu_element.rooms;
 
 import android.view.View;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.chats.adpaters.attachments.RoomItem;
 import org.cyberix.android.app.chats.messages.popup_menu.base.BaseRoomPopupHolder;
@@ -24,10 +24,10 @@ public final class PinRoomViewHolder extends BaseRoomPopupHolder {
 
     public PinRoomViewHolder(View view) {
         super(view);
-        ResultKt.checkNotNullParameter("itemView", view);
+        Intrinsics.checkNotNullParameter(view, "itemView");
 
         String string = view.getContext().getString(R.string.pin);
-        ResultKt.checkNotNullExpressionValue("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         this.menuText = string;
         this.menuImageIcon = R.drawable.ic_menu_pin;
@@ -89,21 +89,21 @@ public final class PinRoomViewHolder extends BaseRoomPopupHolder {
 
         // Throws if the template, its room item or the sequence is null. A bind always needs a
         // room item with a sequence.
-        ResultKt.checkNotNull(sequence);
+        Intrinsics.checkNotNull(sequence);
         // Any sequence of 0 or more counts as pinned, and -1 or less as unpinned. For example,
         // sequence 0 shows "unpin" and sequence -1 shows "pin".
         this.isPinnedRoom = sequence.longValue() > -1;
 
         if (this.isPinnedRoom) {
             String string = this.itemView.getContext().getString(R.string.unpin);
-            ResultKt.checkNotNullExpressionValue("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
             setMenuText(string);
             setMenuImageIcon(R.drawable.ic_menu_unpin);
             setMenuContentDescription(this.itemView.getContext().getString(R.string.pinned_popup_content_description));
         } else {
             String string2 = this.itemView.getContext().getString(R.string.pin);
-            ResultKt.checkNotNullExpressionValue("getString(...)", string2);
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
 
             setMenuText(string2);
             setMenuImageIcon(R.drawable.ic_menu_pin);
@@ -154,7 +154,7 @@ public final class PinRoomViewHolder extends BaseRoomPopupHolder {
     }
 
     public void setMenuText(String menuText) {
-        ResultKt.checkNotNullParameter("<set-?>", menuText);
+        Intrinsics.checkNotNullParameter(menuText, "<set-?>");
         this.menuText = menuText;
     }
 }
