@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.BooleanExpression.Element;
 import com.apollographql.apollo3.api.CustomScalarAdapters;
 import com.apollographql.apollo3.api.json.JsonReader;
 import com.apollographql.apollo3.api.json.JsonWriter;
-import com.google.android.gms.tasks.zzr;
+import com.apollographql.apollo3.api.AdapterContext;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public final class GetNewItemsSubscription_ResponseAdapter {
          }
          // Each inline fragment is read again from the start when the type name matches
          BooleanExpression.Element element = BooleanExpressions.possibleTypes("FinishedCall");
-         zzr adapterContext = adapters.adapterContext;
+         AdapterContext adapterContext = adapters.adapterContext;
          GetNewItemsSubscription.OnFinishedCall onFinishedCall;
          // A type name that matches neither fragment still gives an item, with both fragments
          // null.

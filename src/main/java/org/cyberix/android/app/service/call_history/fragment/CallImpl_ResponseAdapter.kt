@@ -4,7 +4,7 @@ import com.apollographql.apollo3.adapter.KotlinxInstantAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api._nullable
+import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -85,9 +85,9 @@ public object CallImpl_ResponseAdapter {
           7 -> _startTime = Instant.parse(reader.nextString()!!)
           // Wrapped in _nullable, so a JSON null here is accepted and stored as null.
           8 -> _answerTime =
-              _nullable(KotlinxInstantAdapter).fromJson(reader, customScalarAdapters)
+              KotlinxInstantAdapter.nullable().fromJson(reader, customScalarAdapters)
           9 -> _releaseTime = Instant.parse(reader.nextString()!!)
-          10 -> _releaseReason = ReleaseReason_ResponseAdapter.fromJson(reader, customScalarAdapters)
+          10 -> _releaseReason = ReleaseReason_ResponseAdapter.INSTANCE.fromJson(reader, customScalarAdapters)
           11 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -145,14 +145,14 @@ public object CallImpl_ResponseAdapter {
       KotlinxInstantAdapter.toJson(writer, customScalarAdapters, value.startTime)
 
       writer.name("answerTime")
-      _nullable(KotlinxInstantAdapter).toJson(writer, customScalarAdapters,
+      KotlinxInstantAdapter.nullable().toJson(writer, customScalarAdapters,
           value.answerTime)
 
       writer.name("releaseTime")
       KotlinxInstantAdapter.toJson(writer, customScalarAdapters, value.releaseTime)
 
       writer.name("releaseReason")
-      ReleaseReason_ResponseAdapter.toJson(writer, customScalarAdapters, value.releaseReason)
+      ReleaseReason_ResponseAdapter.INSTANCE.toJson(writer, customScalarAdapters, value.releaseReason)
 
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

@@ -29,7 +29,7 @@ public enum class ReleaseReason(
   public companion object {
     public val type: EnumType = EnumType(
       name = "ReleaseReason",
-      enumValues = listOf(
+      values = listOf(
         "RELEASED_BY_A",
         "NETWORK_PROBLEM_A",
         "RELEASED_BY_B",

@@ -4,6 +4,7 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
+import kotlin.time.times
 import kotlin.time.toDuration
 
 fun exponentialDelayAlgorithm(

@@ -31,3 +31,10 @@ inline fun <T> Result<T>.withLogging(
     crossinline onFailure: (Throwable) -> Unit = {}
 ): Result<T> = onSuccess(onSuccess)
     .onFailure { t -> onFailure(t) }
+
+@JvmName("withLoggingResult")
+inline fun <T> withLogging(
+    result: Result<T>,
+    crossinline onSuccess: (T) -> Unit = {},
+    crossinline onFailure: (Throwable) -> Unit = {}
+): Result<T> = result.withLogging(onSuccess, onFailure)

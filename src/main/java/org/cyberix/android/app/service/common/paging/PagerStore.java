@@ -6,7 +6,7 @@ import androidx.paging.PagingConfig;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
@@ -31,7 +31,7 @@ public final class PagerStore<State extends PagerState> {
         MutableStateFlow<State> mutableStateFlow = StateFlowKt.MutableStateFlow(state);
         this._state = mutableStateFlow;
         // Callers get a read-only view, and changes go only through updateState.
-        this.state = new ReadonlyStateFlow(mutableStateFlow);
+        this.state = FlowKt.asStateFlow(mutableStateFlow);
     }
 
     public final StateFlow<State> getState() {

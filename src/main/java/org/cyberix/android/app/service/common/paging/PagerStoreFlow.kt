@@ -38,7 +38,7 @@ internal fun <Key : Any, Value : Any, State : PagerState> PagerStore<State>.flow
     confirmInvalidate: (previousState: PagerState, newState: PagerState) -> Boolean =
         { previousState, newState -> previousState != newState },
     pagingSourceFactory: CoroutineScope.() -> PagingSource<Key, Value>,
-): Flow<PagingData<Value>> = flow {
+): Flow<PagingData<Value>> = kotlinx.coroutines.flow.flow {
     supervisorScope {
         /**
          * Для вызова [PagingSource.invalidate] необходим доступ к экземпляру.

@@ -51,7 +51,7 @@ fun ApolloClient.Builder.webSocketReopenWhen(
                 true
             }
 
-            else -> reopenAlgorithm(throwable, attempt)
+            else -> reopenAlgorithm(throwable, attempt) == true
         }
     }
 }

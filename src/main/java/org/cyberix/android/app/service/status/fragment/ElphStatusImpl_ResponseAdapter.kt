@@ -22,7 +22,7 @@ object ElphStatusImpl_ResponseAdapter {
       while (true) {
         // Indices follow the order of RESPONSE_NAMES. Any other result ends the loop.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> status = ElphUserStatusEnum_ResponseAdapter.fromJson(reader, customScalarAdapters)
+          0 -> status = ElphUserStatusEnum_ResponseAdapter.INSTANCE.fromJson(reader, customScalarAdapters)
           // Must be buffered, because AdditionalStatus.fromJson rewinds the reader over this
           // object.
           1 -> additionalStatus = AdditionalStatus.obj(true).fromJson(reader, customScalarAdapters)
@@ -43,7 +43,7 @@ object ElphStatusImpl_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: org.cyberix.android.app.service.status.fragment.ElphStatus) {
       writer.name("status")
-      ElphUserStatusEnum_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
+      ElphUserStatusEnum_ResponseAdapter.INSTANCE.toJson(writer, customScalarAdapters, value.status)
 
       writer.name("additionalStatus")
       AdditionalStatus.obj(true).toJson(writer, customScalarAdapters, value.additionalStatus)
@@ -73,7 +73,7 @@ object ElphStatusImpl_ResponseAdapter {
       var additionalElphStatus: org.cyberix.android.app.service.status.fragment.AdditionalElphStatus? = null
       // Re-read the same object to parse the fragment fields
       reader.rewind()
-      additionalElphStatus = AdditionalElphStatusImpl_ResponseAdapter.AdditionalElphStatus.fromJson(reader, customScalarAdapters)
+      additionalElphStatus = AdditionalElphStatusImpl_ResponseAdapter.AdditionalElphStatus.INSTANCE.fromJson(reader, customScalarAdapters)
       return org.cyberix.android.app.service.status.fragment.ElphStatus.AdditionalStatus(
         __typename = opertaion_typename!!,
         additionalElphStatus = additionalElphStatus!!
@@ -86,7 +86,7 @@ object ElphStatusImpl_ResponseAdapter {
 
       // Fragment fields are written into the same object right after __typename, with no field
       // name of their own.
-      AdditionalElphStatusImpl_ResponseAdapter.AdditionalElphStatus.toJson(writer, customScalarAdapters, value.additionalElphStatus)
+      AdditionalElphStatusImpl_ResponseAdapter.AdditionalElphStatus.INSTANCE.toJson(writer, customScalarAdapters, value.additionalElphStatus)
     }
   }
 

@@ -1,6 +1,6 @@
 package org.cyberix.android.app.service.address_book.data.constant;
 
-import _COROUTINE._BOUNDARY;
+import kotlin.time.DurationKt;
 
 import kotlin.time.DurationUnit;
 
@@ -19,7 +19,7 @@ public final class AddressBookConstantsKt {
      * Half a second, held in the long form returned by _BOUNDARY.toDuration. Read it through the
      * getter.
      */
-    private static final long DURATION_FOR_SUSPEND_IN_JAVA = _BOUNDARY.toDuration(0.5, DurationUnit.SECONDS);
+    private static final long DURATION_FOR_SUSPEND_IN_JAVA = DurationKt.toDuration(0.5, DurationUnit.SECONDS);
 
     public static final long getDURATION_FOR_SUSPEND_IN_JAVA() {
         return DURATION_FOR_SUSPEND_IN_JAVA;

@@ -10,7 +10,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.google.android.gms.stats.zzb;
+import androidx.room.migration.AutoMigrationSpec;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,16 +183,16 @@ public final class AddressBookDatabase_Impl extends AddressBookDatabase {
 
     @Override
     public List<Migration> getAutoMigrations(
-            Map<Class<? extends zzb>, zzb> autoMigrationSpecs) {
+            Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // There are no auto-migrations, so moving past version 1 needs a hand-written migration or
         // destructive fallback.
         return new ArrayList<Migration>();
     }
 
     @Override
-    public Set<Class<? extends zzb>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends zzb>> _autoMigrationSpecsSet =
-                new HashSet<Class<? extends zzb>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet =
+                new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 

@@ -39,7 +39,7 @@ internal class AddressBookRemoteDataSource(
                 fullName4 = fullName4.toOptional(),
                 first = Optional.Present(limit),
                 offset = offset
-            ).dataAssertNoErrors()
+            ).dataAssertNoErrors
                 .contactsFind
                 .contact
                 .result
@@ -48,7 +48,7 @@ internal class AddressBookRemoteDataSource(
             getAllContacts(
                 first = Optional.Present(limit),
                 offset = offset
-            ).dataAssertNoErrors()
+            ).dataAssertNoErrors
                 .contactsFind
                 .contact
                 .result
@@ -82,12 +82,12 @@ internal class AddressBookRemoteDataSource(
                 fullName2 = fullName2.toOptional(),
                 fullName3 = fullName3.toOptional(),
                 fullName4 = fullName4.toOptional(),
-            ).dataAssertNoErrors()
+            ).dataAssertNoErrors
                 .contactsFind
                 .meta
                 ?.count
         } else {
-            getCountContacts().dataAssertNoErrors()
+            getCountContacts().dataAssertNoErrors
                 .contactsFind
                 .meta
                 ?.count
@@ -105,7 +105,7 @@ internal class AddressBookRemoteDataSource(
      */
     suspend fun getContactIdsByGroupId(id: String): Result<List<MembersDto>> = api.runCatching {
         getContactsByGroupId(id)
-            .dataAssertNoErrors()
+            .dataAssertNoErrors
             .groupsFind
             .members
             .result
@@ -125,7 +125,7 @@ internal class AddressBookRemoteDataSource(
     suspend fun getContactsByIds(data: List<ContactGet>): Result<List<AddressBookRecordDto.Contact>> = api.runCatching {
         getContactsByIds(
             data = data.toOptional()
-        ).dataAssertNoErrors()
+        ).dataAssertNoErrors
             .contactsGet
             .contact
             .result
@@ -145,7 +145,7 @@ internal class AddressBookRemoteDataSource(
     suspend fun getContactByPhoneNumber(phoneNumber: String): Result<AddressBookRecordDto.Contact?> = api.runCatching {
         getContactsByPhoneNumber(
             phoneNumber = phoneNumber.toOptional()
-        ).dataAssertNoErrors()
+        ).dataAssertNoErrors
             .contactsFind
             .contact
             .result
@@ -163,7 +163,7 @@ internal class AddressBookRemoteDataSource(
      */
     suspend fun getContactWithDepartmentIdsById(id: String): Result<AddressBookRecordDto.ContactWithDepartments?> = api.runCatching {
         getContactWithDepartmentIdsById(id)
-            .dataAssertNoErrors()
+            .dataAssertNoErrors
             .contactsFind
             .contactWithDepartments
             .result
@@ -181,7 +181,7 @@ internal class AddressBookRemoteDataSource(
      */
     suspend fun getGroupById(id: String): Result<AddressBookRecordDto.Group?> = api.runCatching {
         getGroupById(id)
-            .dataAssertNoErrors()
+            .dataAssertNoErrors
             .groupsGet
             .group
             .result
@@ -199,7 +199,7 @@ internal class AddressBookRemoteDataSource(
      */
     suspend fun getRootGroups(): Result<List<AddressBookRecordDto.Group>> = api.runCatching {
         getRootGroups()
-            .dataAssertNoErrors()
+            .dataAssertNoErrors
             .groupsFind
             .group
             .result

@@ -23,7 +23,7 @@ public final class AddressBookRecordMapperKt {
                throw new NotImplementedError("An operation is not implemented.");
             }
 
-            throw new StartupException(11);
+            throw new kotlin.NoWhenBranchMatchedException();
          }
 
          entity = GroupMapperKt.toDatabaseEntity_omqyMoQ(((AddressBookRecordDto.Group) dto).unbox_impl());
@@ -41,7 +41,7 @@ public final class AddressBookRecordMapperKt {
          record = ContactMapperKt.toDomainEntity(contact, contact.isFavorite());
       } else {
          if (!(entity instanceof AddressBookRecordEntity.Group)) {
-            throw new StartupException(11);
+            throw new kotlin.NoWhenBranchMatchedException();
          }
 
          record = GroupMapperKt.toDomainEntity((AddressBookRecordEntity.Group) entity);

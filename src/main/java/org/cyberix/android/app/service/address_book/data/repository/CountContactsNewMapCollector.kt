@@ -37,7 +37,7 @@ internal class CountContactsNewMapCollector(
             }
 
             else ->
-                throw StartupException(11)
+                throw NoWhenBranchMatchedException()
         }
     }
 }

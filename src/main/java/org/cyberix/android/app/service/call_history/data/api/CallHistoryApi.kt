@@ -29,6 +29,7 @@ import org.cyberix.android.app.service.call_history.GetNewCallsSubscription
 import org.cyberix.android.app.service.call_history.GetNewItemsSubscription
 import org.cyberix.android.app.service.call_history.GetNewMeetingsSubscription
 import org.cyberix.android.app.service.call_history.data.api.dto.HealthDto
+import org.cyberix.android.app.service.call_history.type.ReleaseReason
 import org.cyberix.android.app.service.common.authrozation.TokenProvider
 import org.cyberix.android.app.service.common.delay.exponentialDelayAlgorithm
 import org.cyberix.android.app.service.common.websocket.infiniteAttemptsReopenAlgorithm
@@ -109,15 +110,14 @@ class CallHistoryApi(
      * explicit null.
      */
     suspend fun getCalls(
-        dateFrom: Optional<String> = Optional.Absent,
-        dateTo: Optional<String> = Optional.Absent,
-        limit: Optional<String> = Optional.Absent,
-        offset: Optional<String> = Optional.Absent,
-        search: Optional<String> = Optional.Absent,
-        type: Optional<String> = Optional.Absent,
-        status: Optional<String> = Optional.Absent,
+        filter: Optional<String?> = Optional.Absent,
+        isAnswered: Optional<Boolean?> = Optional.Absent,
+        direction: Optional<String?> = Optional.Absent,
+        releaseReasons: Optional<List<ReleaseReason>?> = Optional.Absent,
+        limit: Optional<Int> = Optional.Absent,
+        offset: Optional<Int> = Optional.Absent,
     ) = apolloClient.query(
-        GetCallsQuery(dateFrom, dateTo, limit, offset, search, type, status)
+        GetCallsQuery(filter, isAnswered, Optional.Absent, direction, releaseReasons, limit, offset)
     ).execute()
 
     suspend fun getHealth(): HealthDto {
@@ -125,24 +125,23 @@ class CallHistoryApi(
     }
 
     suspend fun getHistory(
-        dateFrom: Optional<String> = Optional.Absent,
-        dateTo: Optional<String> = Optional.Absent,
-        limit: Optional<String> = Optional.Absent,
-        offset: Optional<String> = Optional.Absent,
-        search: Optional<String> = Optional.Absent,
-        type: Optional<String> = Optional.Absent,
-        status: Optional<String> = Optional.Absent,
+        filter: Optional<String?> = Optional.Absent,
+        isAnswered: Optional<Boolean?> = Optional.Absent,
+        direction: Optional<String?> = Optional.Absent,
+        releaseReasons: Optional<List<ReleaseReason>?> = Optional.Absent,
+        limit: Optional<Int> = Optional.Absent,
+        offset: Optional<Int> = Optional.Absent,
     ) = apolloClient.query(
-        GetHistoryQuery(dateFrom, dateTo, limit, offset, search, type, status)
+        GetHistoryQuery(filter, isAnswered, Optional.Absent, direction, releaseReasons, limit, offset)
     ).execute()
 
     suspend fun getMeeting(roomName: String) = apolloClient.query(GetMeetingQuery(roomName)).execute()
 
     suspend fun getMeetings(
-        limit: Optional<String> = Optional.Absent,
-        offset: Optional<String> = Optional.Absent,
-        search: Optional<String> = Optional.Absent
-    ) = apolloClient.query(GetMeetingsQuery(limit, offset, search)).execute()
+        filter: Optional<String?> = Optional.Absent,
+        limit: Optional<Int> = Optional.Absent,
+        offset: Optional<Int> = Optional.Absent
+    ) = apolloClient.query(GetMeetingsQuery(filter, limit, offset)).execute()
 
     /**
      * Each collection of the returned flow starts its own subscription, so collecting twice

@@ -4,8 +4,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 import org.cyberix.android.app.service.call_history.data.database.entity.CallHistoryItemEntity
-import org.cyberix.android.app.service.call_history.data.database.entity.typedId
-import org.cyberix.android.app.service.call_history.data.mapper.merge
+import org.cyberix.android.app.service.call_history.data.database.entity.CallHistoryItemEntityExtensionsKt
+import org.cyberix.android.app.service.call_history.data.mapper.CallHistoryItemMapperKt
 import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem
 
 /**
@@ -39,13 +39,13 @@ internal class CallHistoryThroughCache(
                     val callEntity = callIterator.next()
                     val meetingEntity = meetingIterator.next()
                     if (callEntity.startTime > meetingEntity.startTime) {
-                        idIndexer[callEntity.typedId] = index
+                        idIndexer[CallHistoryItemEntityExtensionsKt.getTypedId(callEntity)] = index
                         cache.add(callEntity)
                         // Steps the other iterator back so its element is compared again in the
                         // next round instead of being skipped.
                         meetingIterator.previous()
                     } else {
-                        idIndexer[meetingEntity.typedId] = index
+                        idIndexer[CallHistoryItemEntityExtensionsKt.getTypedId(meetingEntity)] = index
                         cache.add(meetingEntity)
                         callIterator.previous()
                     }
@@ -54,7 +54,7 @@ internal class CallHistoryThroughCache(
                 callIterator.hasNext() -> {
                     do {
                         val callEntity = callIterator.next()
-                        idIndexer[callEntity.typedId] = index
+                        idIndexer[CallHistoryItemEntityExtensionsKt.getTypedId(callEntity)] = index
                         cache.add(callEntity)
                         index++
                     } while (callIterator.hasNext())
@@ -63,7 +63,7 @@ internal class CallHistoryThroughCache(
                 meetingIterator.hasNext() -> {
                     do {
                         val meetingEntity = meetingIterator.next()
-                        idIndexer[meetingEntity.typedId] = index
+                        idIndexer[CallHistoryItemEntityExtensionsKt.getTypedId(meetingEntity)] = index
                         cache.add(meetingEntity)
                         index++
                     } while (meetingIterator.hasNext())
@@ -92,10 +92,10 @@ internal class CallHistoryThroughCache(
             val newItems = mutableListOf<CallHistoryItemEntity>()
             val updatedItems = mutableListOf<CallHistoryItemEntity>()
             items.forEach { entity ->
-                val typedId = entity.typedId
+                val typedId = CallHistoryItemEntityExtensionsKt.getTypedId(entity)
                 val index = idIndexer[typedId]
                 if (index != null) {
-                    val mergedEntity = cache[index].merge(entity)
+                    val mergedEntity = CallHistoryItemMapperKt.merge(cache[index], entity)
                     cache[index] = mergedEntity
                     idIndexer[typedId] = index
                     updatedItems += mergedEntity
@@ -109,13 +109,13 @@ internal class CallHistoryThroughCache(
             // relative order.
             if (cache.size > 1) cache.sortByDescending { it.startTime }
             // После сортировки позиции сущностей изменились, индексы строятся заново
-            cache.forEachIndexed { position, entity -> idIndexer[entity.typedId] = position }
+            cache.forEachIndexed { position, entity -> idIndexer[CallHistoryItemEntityExtensionsKt.getTypedId(entity)] = position }
             // slice returns a copy, so entities can be removed from cache while walking it. Each
             // removal shifts later indices through removeCachedAt, so the next lookup is still
             // correct. If the cache is no larger than maxSize the range is empty and nothing is
             // evicted. A negative maxSize makes slice throw.
             val removedByCache = cache.slice(maxSize until cache.size).onEach { entity ->
-                val id = entity.typedId
+                val id = CallHistoryItemEntityExtensionsKt.getTypedId(entity)
                 val idIndex = idIndexer[id]
                 if (idIndex != null) {
                     idIndexer.remove(id)

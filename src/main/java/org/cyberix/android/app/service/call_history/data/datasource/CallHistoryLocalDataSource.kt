@@ -11,7 +11,7 @@ import org.cyberix.android.app.service.call_history.domain.entity.CallType
 import org.cyberix.android.app.service.common.logging.withLogging
 import org.cyberix.android.app.utils.extension.sliceOrEmpty
 
-internal class CallHistoryLocalDataSource(
+class CallHistoryLocalDataSource(
     private val dao: CallHistoryDao,
     private val dataStore: CallHistoryDataStore,
     private val maxCachedItems: Int
@@ -85,7 +85,7 @@ internal class CallHistoryLocalDataSource(
     }
 
     fun getMissedCallsCount() = dataStore
-        .getMissedCallsCount()
+        .missedCallsCount
         .withLogging(
             { "Missed calls count: received" },
             { "Missed calls count: failed to receive" },
@@ -118,7 +118,7 @@ internal class CallHistoryLocalDataSource(
     }
 
     suspend fun updateMissedCallsCount(onUpdate: (Int) -> Int) = runCatching {
-        dataStore.updateMissedCallsCount(onUpdate)
+        dataStore.updateMissedCallsCount { onUpdate(it ?: 0) }
     }.withLogging(
         { "Missed calls count: updated" },
         { "Missed calls count: failed to update" }
@@ -246,9 +246,9 @@ internal class CallHistoryLocalDataSource(
                     val meetings = dao.getMeetings()
 
                     CallHistoryThroughCache(
-                        maxCachedItems = maxCachedItems,
-                        calls = calls,
-                        meetings = meetings
+                        maxSize = maxCachedItems,
+                        sortedCalls = calls,
+                        sortedMeetings = meetings
                     ).also { cacheOnCreate -> this.cache = cacheOnCreate }
                 }.withLogging(
                     { "Call history cache: created" },
@@ -267,12 +267,12 @@ internal class CallHistoryLocalDataSource(
 
         with(dao) {
             withLogging(
-                { deleteCalls(items.filterIsInstance<CallHistoryItemEntity.Call>()) },
+                { removeCalls(items.filterIsInstance<CallHistoryItemEntity.Call>()) },
                 { "Call history: calls removed" },
                 { "Call history: failed to remove calls" }
             )
             withLogging(
-                { deleteMeetings(items.filterIsInstance<CallHistoryItemEntity.Meeting>()) },
+                { removeMeetings(items.filterIsInstance<CallHistoryItemEntity.Meeting>()) },
                 { "Call history: meetings removed" },
                 { "Call history: failed to remove meetings" }
             )
@@ -288,12 +288,12 @@ internal class CallHistoryLocalDataSource(
 
         with(dao) {
             withLogging(
-                { insertCalls(items.filterIsInstance<CallHistoryItemEntity.Call>()) },
+                { saveCalls(items.filterIsInstance<CallHistoryItemEntity.Call>()) },
                 { "Call history: calls saved" },
                 { "Call history: failed to save calls" }
             )
             withLogging(
-                { insertMeetings(items.filterIsInstance<CallHistoryItemEntity.Meeting>()) },
+                { saveMeetings(items.filterIsInstance<CallHistoryItemEntity.Meeting>()) },
                 { "Call history: meetings saved" },
                 { "Call history: failed to save meetings" }
             )

@@ -24,7 +24,7 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
         return runCatching {
             api.getCalls(
                 limit = Optional.Present(1),
-            ).dataAssertNoErrors()
+            ).dataAssertNoErrors
         }.fold(
             onSuccess = { true },
             onFailure = { false },
@@ -47,7 +47,7 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
                 limit = Optional.Present(limit),
                 offset = Optional.Present(offset),
             )
-                .dataAssertNoErrors()
+                .dataAssertNoErrors
                 .history
                 .map { item ->
                     val itemCall = item.onFinishedCall
@@ -72,7 +72,7 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
             Logger.d(LOG_TAG, "a new history page from API: $page")
         },
         onFailure = { cause ->
-            Logger.error(LOG_TAG, "failed to get a new history page from API: ", cause)
+            Logger.e(LOG_TAG, "failed to get a new history page from API: ", cause)
         },
     )
 
@@ -92,14 +92,14 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
                 limit = Optional.Present(limit),
                 offset = Optional.Present(offset),
             )
-                .dataAssertNoErrors()
+                .dataAssertNoErrors
                 .calls.map { item -> CallHistoryItemDto.Call(call = item.call) }
         },
         onSuccess = { page ->
             Logger.d(LOG_TAG, "a new calls page from API: $page")
         },
         onFailure = { cause ->
-            Logger.error(LOG_TAG, "failed to get a new calls page from API: ", cause)
+            Logger.e(LOG_TAG, "failed to get a new calls page from API: ", cause)
         },
     )
 
@@ -115,7 +115,7 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
                 limit = Optional.Present(limit),
                 offset = Optional.Present(offset),
             )
-                .dataAssertNoErrors()
+                .dataAssertNoErrors
                 .meetings.map { item ->
                     CallHistoryItemDto.Meeting(meeting = item.meeting)
                 }
@@ -124,7 +124,7 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
             Logger.d(LOG_TAG, "a new meetings page from API: $page")
         },
         onFailure = { cause ->
-            Logger.error(LOG_TAG, "failed to get a new meetings page from API: ", cause)
+            Logger.e(LOG_TAG, "failed to get a new meetings page from API: ", cause)
         },
     )
 
@@ -133,15 +133,15 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
      */
     suspend fun getCall(id: String) = withLogging(
         result = runCatching {
-            api.getCall(id = id)
-                .dataAssertNoErrors()
+            api.getCall(callId = id)
+                .dataAssertNoErrors
                 .call?.call?.let { item -> CallHistoryItemDto.Call(item) }
         },
         onSuccess = { call ->
             Logger.d(LOG_TAG, "the requested call from API: ${call ?: "null"}")
         },
         onFailure = { cause ->
-            Logger.error(LOG_TAG, "failed to get the requested call from API: ", cause)
+            Logger.e(LOG_TAG, "failed to get the requested call from API: ", cause)
         },
     )
 
@@ -150,15 +150,15 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
      */
     suspend fun getMeeting(id: String) = withLogging(
         result = runCatching {
-            api.getMeeting(id = id)
-                .dataAssertNoErrors()
+            api.getMeeting(roomName = id)
+                .dataAssertNoErrors
                 .meeting?.meeting?.let { item -> CallHistoryItemDto.Meeting(item) }
         },
         onSuccess = { call ->
             Logger.d(LOG_TAG, "the requested meeting from API: ${call ?: "null"}")
         },
         onFailure = { cause ->
-            Logger.error(LOG_TAG, "failed to get the requested meeting from API: ", cause)
+            Logger.e(LOG_TAG, "failed to get the requested meeting from API: ", cause)
         },
     )
 
@@ -168,7 +168,7 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
         return api.getNewItemsFlow().map { event ->
             withLogging(
                 result = runCatching {
-                    event.dataAssertNoErrors().historyItemAdded.let { item ->
+                    event.dataAssertNoErrors.historyItemAdded.let { item ->
                         val itemCall = item.onFinishedCall
                         val itemMeeting = item.onFinishedMeeting
 
@@ -191,7 +191,7 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
                     Logger.d(LOG_TAG, "a new item from API: $item")
                 },
                 onFailure = { cause ->
-                    Logger.error(LOG_TAG, "failed to get a new item from API: ", cause)
+                    Logger.e(LOG_TAG, "failed to get a new item from API: ", cause)
                 },
             ).getOrNull()
         }.filterNotNull()
@@ -203,12 +203,12 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
     fun getNewCallsFlow(): Flow<CallHistoryItemDto.Call> {
         return api.getNewCallsFlow().map { event ->
             withLogging(
-                result = runCatching { CallHistoryItemDto.Call(event.dataAssertNoErrors().callAdded.call) },
+                result = runCatching { CallHistoryItemDto.Call(event.dataAssertNoErrors.callAdded.call) },
                 onSuccess = { call ->
                     Logger.d(LOG_TAG, "a new call from API: $call")
                 },
                 onFailure = { cause ->
-                    Logger.error(LOG_TAG, "failed to get a new call from API: ", cause)
+                    Logger.e(LOG_TAG, "failed to get a new call from API: ", cause)
                 },
             ).getOrNull()
         }.filterNotNull()
@@ -217,12 +217,12 @@ class CallHistoryRemoteDataSource(private val api: CallHistoryApi) {
     fun getNewMeetingsFlow(): Flow<CallHistoryItemDto.Meeting> {
         return api.getNewMeetingsFlow().map { event ->
             withLogging(
-                result = runCatching { CallHistoryItemDto.Meeting(event.dataAssertNoErrors().meetingAdded.meeting) },
+                result = runCatching { CallHistoryItemDto.Meeting(event.dataAssertNoErrors.meetingAdded.meeting) },
                 onSuccess = { call ->
                     Logger.d(LOG_TAG, "a new meeting from API: $call")
                 },
                 onFailure = { cause ->
-                    Logger.error(LOG_TAG, "failed to get a new meeting from API: ", cause)
+                    Logger.e(LOG_TAG, "failed to get a new meeting from API: ", cause)
                 },
             ).getOrNull()
         }.filterNotNull()

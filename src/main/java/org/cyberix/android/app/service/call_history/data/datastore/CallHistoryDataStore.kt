@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import org.cyberix.android.app.logging.Logger
 
-internal class CallHistoryDataStore(context: Context) {
+class CallHistoryDataStore(context: Context) {
     private val dataStore: DataStore<Preferences> = context.dataStore
 
     val missedCallsCount: Flow<Int> = dataStore.data

@@ -41,13 +41,13 @@ public final class CallHistoryItemMapperKt {
         Intrinsics.checkNotNullParameter(ownNumber, "ownNumber");
         CallHistoryItemEntity entity;
         if (dto instanceof CallHistoryItemDto.Call) {
-            // unbox_impl exposes the wrapped value that the subtype mapper takes.
-            entity = CallMapperKt.toDatabaseEntity_qt1p8_s(((CallHistoryItemDto.Call) dto).unbox_impl(), ownNumber);
+            // getCall exposes the wrapped value that the subtype mapper takes.
+            entity = CallMapperKt.toDatabaseEntity(((CallHistoryItemDto.Call) dto).getCall(), ownNumber);
         } else {
             if (!(dto instanceof CallHistoryItemDto.Meeting)) {
-                throw new StartupException(11);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
-            entity = MeetingMapperKt.toDatabaseEntity_05qk22I(((CallHistoryItemDto.Meeting) dto).unbox_impl());
+            entity = MeetingMapperKt.toDatabaseEntity(((CallHistoryItemDto.Meeting) dto).getMeeting());
         }
         return entity;
     }
@@ -61,12 +61,12 @@ public final class CallHistoryItemMapperKt {
         Intrinsics.checkNotNullParameter(ownNumber, "ownNumber");
         CallHistoryItem item;
         if (dto instanceof CallHistoryItemDto.Call) {
-            item = CallMapperKt.toDomainEntity_qt1p8_s(((CallHistoryItemDto.Call) dto).unbox_impl(), ownNumber);
+            item = CallMapperKt.toDomainEntity(((CallHistoryItemDto.Call) dto).getCall(), ownNumber);
         } else {
             if (!(dto instanceof CallHistoryItemDto.Meeting)) {
-                throw new StartupException(11);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
-            item = MeetingMapperKt.toDomainEntity_05qk22I(((CallHistoryItemDto.Meeting) dto).unbox_impl());
+            item = MeetingMapperKt.toDomainEntity(((CallHistoryItemDto.Meeting) dto).getMeeting());
         }
         return item;
     }
@@ -81,7 +81,7 @@ public final class CallHistoryItemMapperKt {
             entity = CallMapperKt.toNewDatabaseEntity((CallHistoryItem.Call) item, isRead);
         } else {
             if (!(item instanceof CallHistoryItem.Meeting)) {
-                throw new StartupException(11);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             entity = MeetingMapperKt.toNewDatabaseEntity((CallHistoryItem.Meeting) item, isRead);
         }
@@ -99,7 +99,7 @@ public final class CallHistoryItemMapperKt {
             item = CallMapperKt.toDomainEntity((CallHistoryItemEntity.Call) entity);
         } else {
             if (!(entity instanceof CallHistoryItemEntity.Meeting)) {
-                throw new StartupException(11);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             item = MeetingMapperKt.toDomainEntity((CallHistoryItemEntity.Meeting) entity);
         }

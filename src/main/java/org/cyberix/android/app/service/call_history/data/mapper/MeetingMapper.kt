@@ -30,7 +30,7 @@ internal fun Meeting.toDatabaseEntity() =
     description = description,
     startTime = startTime,
     releaseTime = releaseTime,
-    participants = participants.map { it.toDatabaseEntity() },
+    participants = participants.map { ParticipantsMapperKt.toDatabaseEntity(it) },
     dump = null,
     source = CallHistoryItemEntity.Source.SERVICE
   )
@@ -46,7 +46,7 @@ internal fun CallHistoryItemEntity.Meeting.toDomainEntity() =
     description = description,
     startTime = startTime,
     releaseTime = releaseTime,
-    participants = participants.map { it.toDomainEntity() },
+    participants = participants.map { ParticipantsMapperKt.toDomainEntity(it) },
     dump = dump
   )
 
@@ -62,7 +62,7 @@ internal fun CallHistoryItem.Meeting.toNewDatabaseEntity(isLocal: Boolean) =
     description = description,
     startTime = startTime,
     releaseTime = releaseTime,
-    participants = participants.map { it.toDatabaseEntity() },
+    participants = participants.map { ParticipantsMapperKt.toDatabaseEntity(it) },
     dump = dump,
     source = CallHistoryItemEntity.Source.LOCAL
   )
@@ -77,6 +77,6 @@ internal fun Meeting.toDomainEntity() =
     description = description,
     startTime = startTime,
     releaseTime = releaseTime,
-    participants = participants.map { it.toDomainEntity() },
+    participants = participants.map { ParticipantsMapperKt.toDomainEntity(it) },
     dump = null
   )

@@ -35,9 +35,9 @@ import org.cyberix.android.app.service.common.paging.PagerStore
 import org.cyberix.android.app.service.common.paging.flow
 
 class CallHistoryRepositoryImpl(
-    private val localDataSource: CallHistoryLocalDataSource,
-    private val remoteDataSource: CallHistoryRemoteDataSource,
-    private val ownNumber: String
+    internal val localDataSource: CallHistoryLocalDataSource,
+    internal val remoteDataSource: CallHistoryRemoteDataSource,
+    internal val ownNumber: String
 ) : CallHistoryRepository {
 
     private companion object {

@@ -16,7 +16,7 @@ public final class CallHistoryItemExtensionsKt {
             duration = getDuration((CallHistoryItem.Call) item);
         } else {
             if (!(item instanceof CallHistoryItem.Meeting)) {
-                throw new StartupException(11);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             duration = getDuration((CallHistoryItem.Meeting) item);
         }

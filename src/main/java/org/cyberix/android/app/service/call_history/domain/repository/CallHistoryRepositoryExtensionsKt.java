@@ -35,7 +35,7 @@ public final class CallHistoryRepositoryExtensionsKt {
                 break;
             }
             default:
-                throw new StartupException(11);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return callHistoryItem;
     }

@@ -45,10 +45,10 @@ class StatusApi(urlWithoutProtocol: String, private val tokenProvider: TokenProv
         .build()
 
     /**
-     * A null number is still sent, as a one-element list holding null.
+     * A null number is sent as an empty list.
      */
     suspend fun getStatus(number: String?) = client
-        .query(AggregateElphUserStatusQuery(listOf(number)))
+        .query(AggregateElphUserStatusQuery(listOfNotNull(number)))
         .execute()
 
     suspend fun registerActive() = client.mutation(RegisterOnlineMutation()).execute()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 import org.cyberix.android.app.logging.Logger
 import org.cyberix.android.app.service.status.data.api.StatusApi
-import org.cyberix.android.app.service.status.data.mapper.toInAppStatus
+import org.cyberix.android.app.service.status.data.mapper.StatusMapperKt
 import org.cyberix.android.app.service.status.domain.entity.InAppStatus
 
 /**
@@ -31,7 +31,7 @@ class StatusRemoteDataSource(
         val currentStatusFlow = try {
             val query = api.getStatus(number).data
             // Null data or a null status list counts as no statuses, not as an error.
-            query?.aggregateElphUserStatuses?.map { it.elphStatus.toInAppStatus() }?.asFlow()
+            query?.aggregateElphUserStatuses?.map { StatusMapperKt.toInAppStatus(it.elphStatus) }?.asFlow()
                 ?: emptyFlow()
 
         } catch (e: ApolloException) {
@@ -41,7 +41,7 @@ class StatusRemoteDataSource(
         val statusFlow = try {
             // Updates with null data or a null status are skipped rather than ending the flow.
             api.subscribeToStatus(number)
-                .mapNotNull { it.data?.elphUserStatusChanged?.elphStatus?.toInAppStatus() }
+                .mapNotNull { it.data?.elphUserStatusChanged?.elphStatus?.let(StatusMapperKt::toInAppStatus) }
         } catch (e: ApolloException) {
             emptyFlow()
         }

@@ -3,8 +3,7 @@ package org.cyberix.android.app.service.address_book.data.database.dao;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.paging.LoadStates$Companion;
-import androidx.room.CoroutinesRoom$Companion$createFlow$1;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityUpsertionAdapter;
@@ -25,7 +24,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.SafeFlow;
 
 import org.cyberix.android.app.service.address_book.data.database.converter.PhoneListConverter;
 import org.cyberix.android.app.service.address_book.data.database.entity.AddressBookRecordEntity;
@@ -253,10 +251,10 @@ public final class AddressBookDao_Impl implements AddressBookDao {
       String _sql = "SELECT * FROM contact WHERE isFavorite ORDER BY lastName ASC, firstName ASC, middleName ASC";
       // The query is built once per returned Flow and reused on every re-query. That is why it is
       // released in finalize rather than after each call.
-      final RoomSQLiteQuery _statement = LoadStates$Companion.acquire(0, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
       // call() is re-run whenever the contact table is invalidated, for example after any save,
       // remove or clear.
-      return new SafeFlow(new CoroutinesRoom$Companion$createFlow$1(false, this.__db, new String[]{"contact"}, new Callable<List<AddressBookRecordEntity.Contact>>() {
+      return CoroutinesRoom.createFlow(this.__db, false, new String[]{"contact"}, new Callable<List<AddressBookRecordEntity.Contact>>() {
          protected void finalize() {
             _statement.release();
          }
@@ -351,14 +349,14 @@ public final class AddressBookDao_Impl implements AddressBookDao {
 
             return _list;
          }
-      }, null));
+      });
    }
 
    public Flow<Integer> getCountFavorites() {
       // COUNT(id) skips rows whose id is NULL, so such favorites are left out of the count.
       String _sql = "SELECT COUNT(id) FROM contact WHERE isFavorite";
-      final RoomSQLiteQuery _statement = LoadStates$Companion.acquire(0, _sql);
-      return new SafeFlow(new CoroutinesRoom$Companion$createFlow$1(false, this.__db, new String[]{"contact"}, new Callable<Integer>() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+      return CoroutinesRoom.createFlow(this.__db, false, new String[]{"contact"}, new Callable<Integer>() {
          protected void finalize() {
             _statement.release();
          }
@@ -388,12 +386,12 @@ public final class AddressBookDao_Impl implements AddressBookDao {
                _cursor.close();
             }
          }
-      }, null));
+      });
    }
 
    public AddressBookRecordEntity.Contact getContactById(String id) {
       String _sql = "SELECT * FROM contact WHERE id = ?";
-      final RoomSQLiteQuery _statement = LoadStates$Companion.acquire(1, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
       if (id == null) {
          _statement.bindNull(1);
       } else {

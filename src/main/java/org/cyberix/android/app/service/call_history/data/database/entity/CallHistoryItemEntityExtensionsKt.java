@@ -17,7 +17,7 @@ public final class CallHistoryItemEntityExtensionsKt {
             type = CallHistoryItem.Type.CALL;
         } else {
             if (!(entity instanceof CallHistoryItemEntity.Meeting)) {
-                throw new StartupException(11);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             type = CallHistoryItem.Type.MEETING;
         }
