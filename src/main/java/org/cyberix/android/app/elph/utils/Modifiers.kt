@@ -1,5 +1,6 @@
 package org.cyberix.android.app.elph.utils
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.contentDescription
@@ -13,6 +14,7 @@ fun Modifier.setContentDescription(contentDescription: String): Modifier =
  * The resource-id flag lets UI Automator find this element as
  * "org.cyberix.android.app.ip_phone:id/<id>".
  */
+@OptIn(ExperimentalComposeUiApi::class)
 fun Modifier.setId(id: String): Modifier =
     semantics { testTagsAsResourceId = true }
         .testTag("org.cyberix.android.app.ip_phone:id/$id")

@@ -94,7 +94,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
 
     private var messagePopup: FreeMessagePopupWindow? = null
 
-    private var binding: FragmentChatBottomSheetBinding? = null
+    internal var binding: FragmentChatBottomSheetBinding? = null
 
     /**
      * True whenever the newest message, at adapter position 0, is not the first visible item;
@@ -488,7 +488,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
         binding?.customEditMessage?.setReplyMessage(messageEntity != null)
     }
 
-    private fun onDeleteMessage(
+    internal fun onDeleteMessage(
         viewHolder: RecyclerView.ViewHolder,
         messageId: String,
         dialog: Dialog? = null,

@@ -6,6 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.asAndroidColorFilter
 import androidx.compose.ui.viewinterop.AndroidView
 
 @Composable
@@ -21,13 +22,13 @@ internal fun AppImage(
             ImageView(context).apply {
                 setBackgroundResource(resource)
                 // A null colorFilter clears any filter set earlier.
-                setColorFilter(colorFilter?.nativeColorFilter)
+                setColorFilter(colorFilter?.asAndroidColorFilter())
             }
         },
         modifier = modifier,
         update = { view ->
             view.setBackgroundResource(resource)
-            view.setColorFilter(colorFilter?.nativeColorFilter)
+            view.setColorFilter(colorFilter?.asAndroidColorFilter())
         }
     )
 }
@@ -48,7 +49,7 @@ internal fun AppImage(
                 // of the background.
                 setPadding(40, 40, 40, 40)
                 scaleType = ImageView.ScaleType.CENTER
-                setColorFilter(colorFilter?.nativeColorFilter)
+                setColorFilter(colorFilter?.asAndroidColorFilter())
             }
         },
         modifier = modifier,
@@ -57,7 +58,7 @@ internal fun AppImage(
             view.setImageResource(srcCompat)
             view.setPadding(40, 40, 40, 40)
             view.scaleType = ImageView.ScaleType.CENTER
-            view.setColorFilter(colorFilter?.nativeColorFilter)
+            view.setColorFilter(colorFilter?.asAndroidColorFilter())
         }
     )
 }

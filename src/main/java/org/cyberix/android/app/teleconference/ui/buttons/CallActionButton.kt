@@ -135,7 +135,7 @@ fun CallActionButton(
                         onDragEnd = {
                             if (abs(offset) <= abs(swipeThreshold)) {
                                 onCallAction(
-                                    if (offset < 0f) CallAction.Decline else CallAction.Answer
+                                    if (offset < 0f) CallAction.Decline.INSTANCE else CallAction.Answer.INSTANCE
                                 )
                                 offset = 0f
                             }
@@ -165,7 +165,7 @@ fun CallActionButton(
                     // This runs during composition, which happens each time offset changes.
                     // Negative offsets report Decline and positive ones report Answer. Resetting
                     // to 0 keeps the next recomposition from reporting the same action again.
-                    onCallAction(if (offset < 0f) CallAction.Decline else CallAction.Answer)
+                    onCallAction(if (offset < 0f) CallAction.Decline.INSTANCE else CallAction.Answer.INSTANCE)
                     offset = 0f
                 }
             }

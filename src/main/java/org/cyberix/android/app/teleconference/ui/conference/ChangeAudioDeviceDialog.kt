@@ -32,8 +32,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import org.cyberix.android.app.elph.ui.theme.brandPrimary
-import org.cyberix.android.app.elph.ui.theme.mSpace
-import org.cyberix.android.app.elph.ui.theme.sSpace
+import org.cyberix.android.app.elph.ui.theme.SpacingKt
 import org.cyberix.android.app.elph.ui.theme.textRegularStyle
 import org.cyberix.android.app.ip_phone.R
 
@@ -78,7 +77,7 @@ fun AudioDeviceCard(
                     Divider(
                         modifier = Modifier
                             .fillMaxWidth(1f)
-                            .padding(horizontal = sSpace)
+                            .padding(horizontal = SpacingKt.getSSpace().dp)
                             .height(0.5.dp),
                         color = Color.Gray
                     )
@@ -102,7 +101,7 @@ fun AudioDeviceElement(audioDevice: AudioDevice) {
     Row(
         modifier = Modifier
             .fillMaxWidth(1f)
-            .padding(horizontal = mSpace, vertical = mSpace)
+            .padding(horizontal = SpacingKt.getMSpace().dp, vertical = SpacingKt.getMSpace().dp)
             .clickable {
                 // The row click and the radio button both pass the device id to its callback, so
                 // tapping either one selects the device.
@@ -136,7 +135,7 @@ fun AudioDeviceRow(deviceNameId: Int, iconIdRes: Int) {
     Row(
         modifier = Modifier
             .fillMaxWidth(1f)
-            .padding(horizontal = mSpace),
+            .padding(horizontal = SpacingKt.getMSpace().dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {

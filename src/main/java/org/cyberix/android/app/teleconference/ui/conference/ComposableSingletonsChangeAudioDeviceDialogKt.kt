@@ -8,7 +8,7 @@ import org.cyberix.android.app.elph.ui.theme.brandPrimary
 import org.cyberix.android.app.elph.ui.theme.textRegularStyle
 import org.cyberix.android.app.ip_phone.R
 
-object `ComposableSingletons$ChangeAudioDeviceDialogKt` {
+object ComposableSingletonsChangeAudioDeviceDialogKt {
 
     /**
      * Kept as a single object value, so every caller shares one instance. The RowScope receiver

@@ -19,7 +19,7 @@ import org.cyberix.android.app.teleconference.ui.theme.searchParticipantTextFiel
  * Each value is built once when the object initializes and is then reused, rather than a new
  * lambda being created on every call.
  */
-object `ComposableSingletons$ConferenceBottomSheetKt` {
+object ComposableSingletonsConferenceBottomSheetKt {
 
     /**
      * A null description keeps the icon out of accessibility output. The back-button string
@@ -29,8 +29,7 @@ object `ComposableSingletons$ConferenceBottomSheetKt` {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = null,
-            modifier = setId(
-                Modifier,
+            modifier = Modifier.setId(
                 stringResource(
                     R.string.button_back_bottom_sheet
                 )
@@ -63,8 +62,7 @@ object `ComposableSingletons$ConferenceBottomSheetKt` {
         Icon(
             imageVector = Icons.Filled.MoreVert,
             contentDescription = null,
-            modifier = setId(
-                Modifier,
+            modifier = Modifier.setId(
                 stringResource(
                     R.string.button_more_bottom_sheet
                 )

@@ -15,7 +15,7 @@ import org.cyberix.android.app.ip_phone.R
  * All three icons are fixed at 24dp and tinted white, so they depend on a non-white background
  * behind them to be visible.
  */
-object `ComposableSingletons$ConferenceGenricItemsKt` {
+object ComposableSingletonsConferenceGenricItemsKt {
 
     /**
      * This is the only icon here with a spoken description. It is also passed a separate
@@ -29,8 +29,7 @@ object `ComposableSingletons$ConferenceGenricItemsKt` {
             contentDescription = stringResource(
                 R.string.exit_from_conference
             ),
-            modifier = setId(
-                Modifier.size(24.dp),
+            modifier = Modifier.size(24.dp).setId(
                 stringResource(
                     R.string.button_exit_conference
                 )
@@ -60,8 +59,7 @@ object `ComposableSingletons$ConferenceGenricItemsKt` {
                 R.drawable.ic_call_end
             ),
             contentDescription = "",
-            modifier = setId(
-                Modifier.size(24.dp),
+            modifier = Modifier.size(24.dp).setId(
                 stringResource(
                     R.string.button_decline_conference
                 )

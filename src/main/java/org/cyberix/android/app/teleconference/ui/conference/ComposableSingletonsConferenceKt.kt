@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import org.cyberix.android.app.ip_phone.R
 
-object `ComposableSingletons$ConferenceKt` {
+object ComposableSingletonsConferenceKt {
 
     /**
      * The RowScope receiver fits a Row-scoped content slot. It shows the localized

@@ -40,7 +40,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.paint
+import androidx.compose.ui.draw.paint
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -157,9 +157,9 @@ fun ConferenceParticipantLazyGrid(
                 ParticipantItem(
                     participantEntityData[it],
                     clickedPopupState = clickedPopupState,
-                    index = it,
-                    isInitiatorState = isInitiator,
-                    conferencePopupMenuUiEvent = conferencePopupMenuUiEvent
+                    currentIndex = it,
+                    isInitiator = isInitiator,
+                    event = conferencePopupMenuUiEvent
                 )
             }
         }

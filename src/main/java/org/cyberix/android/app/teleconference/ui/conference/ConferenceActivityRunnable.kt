@@ -8,11 +8,11 @@ class ConferenceActivityRunnable(
         // Only classId 0 runs the first action; every other value runs the second.
         when (classId) {
             0 -> {
-                activity.runFirstAction()
+                activity.runnableWhenNetworkAvailable.run()
             }
 
             else -> {
-                activity.runSecondAction()
+                activity.runnableWhenNetworkNotAvailable.run()
             }
         }
     }

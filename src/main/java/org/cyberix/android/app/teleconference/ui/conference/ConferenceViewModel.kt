@@ -25,12 +25,7 @@ import org.cyberix.android.app.elph_api.model.ElphApiToken
 import org.cyberix.android.app.elph_api.model.ErrorBody
 import org.cyberix.android.app.ip_phone.R
 import org.cyberix.android.app.logging.Logger
-import org.cyberix.android.app.teleconference.addToMeeting
-import org.cyberix.android.app.teleconference.createConference
-import org.cyberix.android.app.teleconference.stopConference
-import org.cyberix.android.app.teleconference.subscribeMeetingStateEvent
-import org.cyberix.android.app.teleconference.unSubscribeMeeting
-import org.cyberix.android.app.teleconference.updateParticipant
+import org.cyberix.android.app.teleconference.ElphApiConfrenceKt
 import org.cyberix.android.app.teleconference.model.monitoring.receiving.ConferenceId
 import org.cyberix.android.app.teleconference.model.monitoring.receiving.ParticipantEntityData
 import org.cyberix.android.app.teleconference.model.requesting.ActionStartConference
@@ -66,8 +61,8 @@ class ConferenceViewModel : ViewModel() {
     private var elphApiWebSocket: ElphApiWebSocket? = null
     private var createConferencePayload: CreateConferencePayload? = null
     private var isIncomingTeleconference: Boolean = false
-    private var incomingVideo: VideoCall? = null
-    private var previewVideo: VideoCall? = null
+    internal var incomingVideo: VideoCall? = null
+    internal var previewVideo: VideoCall? = null
     private var isReconnectSocket: Boolean = false
     private var autoRefreshConferenceCall = false
 
@@ -127,20 +122,17 @@ class ConferenceViewModel : ViewModel() {
                                                 // Without a payload, the conference is named after
                                                 // the local number and carries no invited numbers.
                                                 // For example, number 1001 gives "1001 conf".
-                                                createConference(
+                                                ElphApiConfrenceKt.createConference(
                                                     it, if (createConferencePayload != null)
                                                         ActionStartConference(
-                                                            conferenceName =
                                                             createConferencePayload!!.conferenceName,
-                                                            number = getSipAccountData()?.number,
-                                                            numbers =
+                                                            getSipAccountData()?.number,
                                                             ArrayList(createConferencePayload!!.numbers)
                                                         )
                                                     else
                                                         ActionStartConference(
-                                                            conferenceName =
                                                             "${getSipAccountData()?.number} conf",
-                                                            number = getSipAccountData()?.number
+                                                            getSipAccountData()?.number
                                                         )
                                                 )
                                             }
@@ -221,7 +213,7 @@ class ConferenceViewModel : ViewModel() {
     fun subscribeMeetingData(conferenceId: ConferenceId) {
         this.conferenceId = conferenceId.id
         // Stored so that closeWebsocket can unsubscribe from the same meeting.
-        elphApiWebSocket?.let { subscribeMeetingStateEvent(it, conferenceId.id, true) }
+        elphApiWebSocket?.let { ElphApiConfrenceKt.subscribeMeetingStateEvent(it, conferenceId.id, true) }
     }
 
     fun closeWebsocket() {
@@ -230,7 +222,7 @@ class ConferenceViewModel : ViewModel() {
             // The unsubscribe is sent before the socket closes, since nothing can be sent
             // afterwards.
             elphApiWebSocket?.let {
-                unSubscribeMeeting(
+                ElphApiConfrenceKt.unSubscribeMeeting(
                     it,
                     conferenceId
                 )
@@ -265,7 +257,7 @@ class ConferenceViewModel : ViewModel() {
         // The stop request is sent before the socket closes. Both ids are cleared afterwards, so a
         // later initWebsocket takes the create path unless the SIP service reports a conference.
         elphApiWebSocket?.let {
-            stopConference(
+            ElphApiConfrenceKt.stopConference(
                 it,
                 id
             )
@@ -302,7 +294,7 @@ class ConferenceViewModel : ViewModel() {
 
     fun updateParticipant(actionUpdateParticipant: ActionUpdateParticipant) {
         if (isConferenceControlAvailable()) elphApiWebSocket?.let {
-            updateParticipant(
+            ElphApiConfrenceKt.updateParticipant(
                 it,
                 actionUpdateParticipant
             )
@@ -311,7 +303,7 @@ class ConferenceViewModel : ViewModel() {
 
     fun addToMeeting(id: String, uuid: String?, remoteTag: String) {
         if (isConferenceControlAvailable()) elphApiWebSocket?.let {
-            addToMeeting(
+            ElphApiConfrenceKt.addToMeeting(
                 it, id, "$uuid", remoteTag
             )
         }
@@ -319,7 +311,7 @@ class ConferenceViewModel : ViewModel() {
 
     fun addToMeeting(id: String, number: String?) {
         if (isConferenceControlAvailable()) elphApiWebSocket?.let {
-            addToMeeting(
+            ElphApiConfrenceKt.addToMeeting(
                 it, id, "$number"
             )
         }

@@ -6,7 +6,7 @@ import org.cyberix.android.app.elph.sip.getConferenceId
 import org.cyberix.android.app.elph.utils.AccountPrefs
 import org.cyberix.android.app.teleconference.model.monitoring.receiving.ParticipantEntityData
 import org.cyberix.android.app.teleconference.model.requesting.ActionUpdateParticipant
-import org.cyberix.android.app.teleconference.utils.getRemoteConferenceContact
+import org.cyberix.android.app.teleconference.utils.TransitionToTeleconferenceKt
 
 class ParticipantReleaseAction(private val activity: TeleconferenceActivity,
                                private val currentParticipant: MutableState<ParticipantEntityData>) : () -> Unit {
@@ -21,7 +21,7 @@ class ParticipantReleaseAction(private val activity: TeleconferenceActivity,
             // service-wide hangup below.
             run release@{
                 if (activity.sipServiceConnection.sipService!!.hasCurrentCall()) {
-                    val conferenceId = getConferenceId(getRemoteConferenceContact(
+                    val conferenceId = getConferenceId(TransitionToTeleconferenceKt.getRemoteConferenceContact(
                             activity.sipServiceConnection.sipService!!.currentCall))
                     // Only a current call to this same conference is hung up directly; any other
                     // call falls through to the broadcast hangup.

@@ -70,7 +70,7 @@ import org.cyberix.android.app.teleconference.model.monitoring.receiving.Partici
 import org.cyberix.android.app.teleconference.model.requesting.ActionUpdateParticipant
 import org.cyberix.android.app.teleconference.ui.conference_answer.ConferenceAnswerScreen
 import org.cyberix.android.app.teleconference.ui.utils.CreateConferencePayload
-import org.cyberix.android.app.teleconference.ui.utils.isPushProxyWithoutForegroundEnabled
+import org.cyberix.android.app.teleconference.ui.utils.SipUtilsKt
 import org.cyberix.android.app.teleconference.ui.video_conference.ConferenceVideoScreen
 import org.cyberix.android.app.teleconference.utils.AppImage
 
@@ -82,7 +82,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
     /**
      * The object of conference view model - the business logic of conference
      */
-    private lateinit var viewModel: ConferenceViewModel
+    internal lateinit var viewModel: ConferenceViewModel
 
     private lateinit var viewBinding: ActivityConferenceComposeBinding
 
@@ -105,7 +105,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
      * finished conference
      */
 
-    private var finishedConference = true
+    internal var finishedConference = true
 
     /**
      * refresh conference call
@@ -115,7 +115,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
 
     private lateinit var reachabilityMonitor: ReachabilityMonitor
 
-    private var memberId: MemberId? = null
+    internal var memberId: MemberId? = null
 
     private var accountNumber = ""
 
@@ -143,7 +143,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
     /**
      * True from launching contact selection until the next onStart.
      */
-    private var isExitForAddingUser = false
+    internal var isExitForAddingUser = false
 
     /**
      * Create TeleconferenceActivity
@@ -196,7 +196,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
                     // isPushProxyWithoutForegroundEnabled() reports true, the connected-service
                     // path runs at once. That path picks the conference up. Otherwise an incoming
                     // conference only marks the view model as incoming.
-                    isAnsweredConference && !isPushProxyWithoutForegroundEnabled() -> {
+                    isAnsweredConference && !SipUtilsKt.isPushProxyWithoutForegroundEnabled() -> {
                         onSipServiceConnected(sipServiceConnection.getSipService())
                     }
                     isIncomingTeleconference -> {
@@ -290,7 +290,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                AppImage(iconRes = R.drawable.ic_loading)
+                AppImage(resource = R.drawable.ic_loading)
             }
             Row(
                 modifier = Modifier.fillMaxHeight(),
@@ -299,10 +299,10 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
             ) {
                 ConferenceBottom(
                     conferenceFooterUiEvent = ConferenceFooterUiEvent(
-                        onExit = {
+                        onExitConference = {
                             finish()
                         },
-                        onBack = {
+                        onDeclineConference = {
                             finish()
                         }
                     )
@@ -380,8 +380,8 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
             ) {
                 ConferenceBottom(
                     conferenceFooterUiEvent = ConferenceFooterUiEvent(
-                        onExit = { finish() },
-                        onBack = { finish() }
+                        onExitConference = { finish() },
+                        onDeclineConference = { finish() }
                     )
                 )
             }
@@ -409,9 +409,9 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
                 }
                 val currentAudioDevice = sipServiceConnection.getSipService().audioRouter?.getCurrentRoute()!!
                 ChangeAudioDeviceDialog(
-                    deviceList = audioDeviceList,
-                    currentDeviceType = currentAudioDevice,
-                    onDismiss = {
+                    audioDevices = audioDeviceList,
+                    selectedDeviceId = currentAudioDevice,
+                    onDismissRequest = {
                         isChangeAudioDeviceClick.value = false
                     }
                 )
@@ -429,19 +429,19 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
         if (isExitFromConference.value) {
             ConferenceAlertDialog(
                 title = stringResource(id = R.string.exit_from_conference),
-                message = if (isInitiator.value) {
+                description = if (isInitiator.value) {
                     stringResource(id = R.string.are_you_sure_to_end_conference_for_all_participants)
                 } else {
                     stringResource(id = R.string.are_you_sure_to_exit_conference)
                 },
-                positiveButtonText = if (isInitiator.value) {
+                confirmButtonText = if (isInitiator.value) {
                     stringResource(id = R.string.complete)
                 } else {
                     stringResource(id = R.string.leave)
                 },
-                negativeButtonText = stringResource(id = R.string.cancel),
+                dismissButtonText = stringResource(id = R.string.cancel),
                 onDismissRequest = { isExitFromConference.value = false },
-                onPositiveButtonClickRequest = {
+                onConfirmation = {
                     isInitiator.value = false
                     isExitFromConference.value = false
                     finishConference.value = true
@@ -469,9 +469,9 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
             bottomBar = {
                 ConferenceBottom(
                     conferenceFooterUiEvent = ConferenceFooterUiEvent(
-                        onAudioDevice = { isChangeAudioDeviceClick.value = true },
-                        onExit = { isExitFromConference.value = true },
-                        onBack = { finish() }
+                        onVolumeStateChange = { isChangeAudioDeviceClick.value = true; true },
+                        onExitConference = { isExitFromConference.value = true },
+                        onDeclineConference = { finish() }
                     )
                 )
             }
@@ -479,7 +479,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
             when {
                 // The video layout needs both the view model's video state and the video-available
                 // flag. Either one being false falls back to the audio screen.
-                viewModel.videoState && videoIsAvailable.value -> {
+                viewModel.getVideoState() && videoIsAvailable.value -> {
                     LaunchVideoConferenceScreen(
                         innerPadding = innerPadding,
                         isExitFromConference = isExitFromConference,
@@ -515,11 +515,11 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
         CheckAudioDeviceChangeDialog(isChangeAudioDeviceClick = isChangeAudioDeviceClick)
 
         ConferenceVideoScreen(
-            paddingValues = innerPadding,
+            innerPadding = innerPadding,
             conferenceHeaderUiEvent = ConferenceHeaderUiEvent(
-                onAddUser = { launchContactsActivity() },
-                time = conferenceTime / 1000,
-                name = viewModel.conferenceName.value
+                onAddParticipant = { launchContactsActivity() },
+                initialDuration = conferenceTime / 1000,
+                conferenceName = viewModel.conferenceName.value
             ),
             incomingVideo = viewModel.incomingVideo,
             previewVideo = viewModel.previewVideo,
@@ -545,14 +545,14 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
             participantEntityData,
             currentParticipant,
             ConferenceHeaderUiEvent(
-                onAddUser = { launchContactsActivity() },
-                time = conferenceTime / 1000,
-                name = viewModel.conferenceName.value,
-                onClose = { finish() }
+                onAddParticipant = { launchContactsActivity() },
+                initialDuration = conferenceTime / 1000,
+                conferenceName = viewModel.conferenceName.value,
+                onExitConference = { finish() }
             ),
             isInitiator,
             ConferencePopupMenuUiEvent(
-                onMute = { event ->
+                onChangeMicrophoneState = { event ->
                     viewModel.updateParticipant(
                         ActionUpdateParticipant(
                             sipServiceConnection.getSipService().conferenceData!!.id!!,
@@ -562,7 +562,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
                         )
                     )
                 },
-                onCall = { event ->
+                onChangeCallState = { event ->
                     viewModel.updateParticipant(
                         ActionUpdateParticipant(
                             sipServiceConnection.getSipService().conferenceData!!.id!!,
@@ -672,7 +672,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
      * The conference is stopped on the server only when its id is non-empty. TextUtils.isEmpty
      * treats null as empty. conferenceData itself must be non-null, or the !! throws.
      */
-    private fun finishConference() {
+    internal fun finishConference() {
         if (sipServiceConnection.getSipService().hasConferenceCall()) {
             sipServiceConnection.getSipService().removeConferenceCall()
         }
@@ -699,7 +699,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
      * has assigned viewModel. The websocket is reopened only for an outgoing conference, and only
      * while the SIP service is bound and registered.
      */
-    private val runnableWhenNetworkAvailable = Runnable {
+    internal val runnableWhenNetworkAvailable = Runnable {
         if (::viewModel.isInitialized) {
             if (answeredRemoteContact.isNotEmpty()) {
                 viewModel.setAnsweredConferenceId(answeredRemoteContact)
@@ -719,7 +719,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
      * Only an outgoing conference closes its websocket on network loss. An incoming one keeps the
      * socket it has.
      */
-    private val runnableWhenNetworkNotAvailable = Runnable {
+    internal val runnableWhenNetworkNotAvailable = Runnable {
         if (::viewModel.isInitialized && !isIncomingTeleconference) {
             viewModel.closeWebsocket()
         }
@@ -774,7 +774,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
         }
     }
 
-    private fun openChat() {
+    internal fun openChat() {
         requireElphChatClient().provideTeleconferenceChat(
             sipServiceConnection.getSipService().currentConferenceId.toString()
         ) {room ->
@@ -897,7 +897,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
         viewModel.addToMeeting(id, number, tag)
     }
 
-    private fun updateAudioDevice() {
+    internal fun updateAudioDevice() {
         if (!sipServiceConnection.isAvailable()) return
         if (sipServiceConnection.getSipService().audioRouter == null) return
         // Toggles the route: from earpiece to speaker, and from any other device to earpiece.

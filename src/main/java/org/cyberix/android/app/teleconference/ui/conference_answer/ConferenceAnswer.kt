@@ -55,7 +55,7 @@ fun ConferenceAnswerScreen(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top) {
                 IconButton(onClick = { event.onBackFromConferenceAnswerScreen() },
-                    content = { Arrow_back() }
+                    content = ComposableSingletonsConferenceAnswerKt.lambda_1
                 ) }
             Row (modifier = Modifier
                 .fillMaxWidth(1f)
@@ -96,7 +96,7 @@ fun ConferenceAnswerScreen(
                 verticalAlignment = Alignment.Bottom){
                // Answer and Decline each map to their own event callback; the screen keeps no call
                // state of its own.
-               CallActionButton(onClick = {
+               CallActionButton(onCallAction = {
                    when(it){
                        is CallAction.Answer -> event.onPickUpConference()
                        is CallAction.Decline -> event.onDeclineConference()

@@ -29,7 +29,7 @@ import org.cyberix.android.app.teleconference.ui.conference.TeleconferenceActivi
 import org.cyberix.android.app.teleconference.ui.conference_list.state.ConferenceListState
 import org.cyberix.android.app.teleconference.ui.conference_list.viewmodel.ConferenceListViewModel
 import org.cyberix.android.app.teleconference.ui.utils.CreateConferencePayload
-import org.cyberix.android.app.teleconference.ui.utils.isPushProxyWithoutForegroundEnabled
+import org.cyberix.android.app.teleconference.ui.utils.SipUtilsKt
 
 class ConferenceListFragment : BaseElphNavigationFragment(),
     SipServiceConnection.SipServiceConnectionListener, CallStatusReceiver.Listener {
@@ -85,13 +85,13 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
         } else {
             binding.composeView.setContent {
                 ConferenceListScaffold(
-                    contactsViewModel = contactsViewModel,
-                    conferenceDataset = emptyList(),
-                    onCreateConference = { conferenceName, conferenceNumbers ->
+                    model = contactsViewModel,
+                    conferenceInfoDataset = mutableListOf(),
+                    onCreateConferenceClicked = { conferenceName, conferenceNumbers ->
                         launchTeleconferenceActivity(conferenceName, conferenceNumbers)
                     },
-                    onNavigateToRemoteFetching = { navigateToNextDestination() },
-                    fragment = this@ConferenceListFragment
+                    onExitFromCreateConference = { navigateToNextDestination() },
+                    hostFragment = this@ConferenceListFragment
                 )
             }
         }
@@ -142,10 +142,10 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
         binding.composeView.setContent {
             // Empty list shown until the conference list state is available
             ConferenceListScaffold(
-                contactsViewModel = contactsViewModel,
-                conferenceDataset = emptyList(),
-                onNavigateToRemoteFetching = { navigateToNextDestination() },
-                fragment = this@ConferenceListFragment
+                model = contactsViewModel,
+                conferenceInfoDataset = mutableListOf(),
+                onExitFromCreateConference = { navigateToNextDestination() },
+                hostFragment = this@ConferenceListFragment
             )
 
             val showOnConflictNewConferenceDialog = remember {
@@ -238,10 +238,10 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
                 is ConferenceListState.RemovedItems,
                 is ConferenceListState.OnConferenceConnected -> {
                     ConferenceListScaffold(
-                        contactsViewModel = contactsViewModel,
-                        conferenceDataset = conferenceList.toList(),
-                        teleconferenceId = activeConferenceId,
-                        onCreateConference = { conferenceNameUpd, conferenceMembers ->
+                        model = contactsViewModel,
+                        conferenceInfoDataset = conferenceList.toMutableList(),
+                        activeConferenceId = activeConferenceId,
+                        onCreateConferenceClicked = { conferenceNameUpd, conferenceMembers ->
                             conferenceName = conferenceNameUpd
                             conferenceNumbers = conferenceMembers
                             viewModel.onCreateConference(
@@ -256,7 +256,7 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
                                 onFailure = { }
                             )
                         },
-                        onDeclineConference = { conferenceInfo ->
+                        onConferenceInfoClicked = { conferenceInfo ->
                             if (conferenceInfo.meetingId == activeConferenceId.value) {
                                 // Declining the conference that is currently active ends that
                                 // call. Any other entry instead joins that conference and opens
@@ -273,18 +273,18 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
                                 )
                             }
                         },
-                        onClickCurrentConference = { conferenceInfo ->
+                        onActiveConferenceClicked = { conferenceInfo ->
                             launchTeleconferenceActivity(
                                 conferenceInfo.meetingId,
                                 conferenceInfo.memberId
                             )
                         },
-                        updateUIState = {
+                        onStartCreateConferenceClicked = {
                             showOnConflictNewConferenceDialog.value = viewModel.isConferenceCallExist()
                             viewModel.isConferenceCallExist()
                         },
-                        onNavigateToRemoteFetching = { navigateToNextDestination() },
-                        this@ConferenceListFragment
+                        onExitFromCreateConference = { navigateToNextDestination() },
+                        hostFragment = this@ConferenceListFragment
                     )
                 }
 
@@ -338,7 +338,7 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
         val intent = Intent(requireActivity(), TeleconferenceActivity::class.java)
         // When push proxy runs without a foreground service, any incoming call is declined through
         // the SIP service before the conference screen opens.
-        if (isPushProxyWithoutForegroundEnabled()) {
+        if (SipUtilsKt.isPushProxyWithoutForegroundEnabled()) {
             SipService.performActionOnSipService(
                 requireContext(),
                 "org.cyberix.android.app.ip_phone.DECLINE_INCOMING_CALL"

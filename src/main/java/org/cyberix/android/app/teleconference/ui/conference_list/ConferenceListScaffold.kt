@@ -54,7 +54,7 @@ import org.cyberix.android.app.teleconference.ui.utils.updateConferenceMembersCo
 fun ConferenceListScaffold(
     model: AddressBookViewModel = viewModel(),
     conferenceInfoDataset: MutableList<ConferenceInfo>,
-    activeConferenceId: MutableState<String> = remember { mutableStateOf("") },
+    activeConferenceId: MutableState<String?> = remember { mutableStateOf("") },
     onCreateConferenceClicked: (
         confName: String,
         selectedContacts: MutableList<String>
@@ -88,13 +88,13 @@ fun ConferenceListScaffold(
             Lifecycle.State.RESUMED -> {
                 if (currentDestination == ConferenceListScreens.ConferenceListScreen.route) {
                     hostFragment.showBottomNavigation()
-                    setActionBarForConferenceListActivity(hostFragment)
+                    hostFragment.setActionBarForConferenceListActivity()
                 } else if (currentDestination == ConferenceListScreens.ConferenceChooseParticipantScreen.route) {
                     hostFragment.hideBottomNavigation()
-                    setActionBarForConferenceListActivity(hostFragment)
+                    hostFragment.setActionBarForConferenceListActivity()
                 } else if (currentDestination == ConferenceListScreens.ConferenceCreateFinalScreen.route) {
                     hostFragment.hideBottomNavigation()
-                    setActionBarForConferenceListActivity(hostFragment)
+                    hostFragment.setActionBarForConferenceListActivity()
                 }
             }
 
@@ -149,7 +149,7 @@ fun ConferenceListScaffold(
                                 )
                             )
                             // The count starts at 1 because the current user is already selected.
-                            updateConferenceMembersCount(hostFragment, 1)
+                            hostFragment.updateConferenceMembersCount(1)
                             navController.navigate(ConferenceListScreens.ConferenceChooseParticipantScreen.route)
                         }
                     }
@@ -191,8 +191,8 @@ fun ConferenceListScaffold(
                 // show the bottom bar, set the list action bar and hide the search field.
                 hostFragment.showBottomNavigation()
                 currentDestination = ConferenceListScreens.ConferenceListScreen.route
-                setActionBarForConferenceListActivity(hostFragment)
-                hideContactEditText(hostFragment)
+                hostFragment.setActionBarForConferenceListActivity()
+                hostFragment.hideContactEditText()
             }
             composable(
                 route = ConferenceListScreens.ConferenceChooseParticipantScreen.route
@@ -209,12 +209,12 @@ fun ConferenceListScaffold(
                     navController.navigate(ConferenceListScreens.ConferenceCreateFinalScreen.route)
                 }
                 hostFragment.hideBottomNavigation()
-                showContactEditText(hostFragment)
+                hostFragment.showContactEditText()
                 // The action bar's back action hides the keyboard, clears the search field and
                 // returns to the conference list.
-                setActionBarForCreateConferenceScreens(hostFragment, {
+                hostFragment.setActionBarForCreateConferenceScreens({
                     hostFragment.view?.let { hideKeyboard(it) }
-                    clearSearchContactsEditText(hostFragment)
+                    hostFragment.clearSearchContactsEditText()
                     (hostFragment.requireActivity() as MainActivity).searchContactsEditText.setText(
                         ""
                     )
@@ -225,11 +225,11 @@ fun ConferenceListScaffold(
             composable(
                 route = ConferenceListScreens.ConferenceCreateFinalScreen.route
             ) {
-                hideContactEditText(hostFragment)
-                setActionBarForFinal(hostFragment)
+                hostFragment.hideContactEditText()
+                hostFragment.setActionBarForFinal()
                 // On the final step, the action bar's back action hides the keyboard and returns
                 // to participant selection.
-                setActionBarForFinalStepCreateConferenceScreen(hostFragment, {
+                hostFragment.setActionBarForFinalStepCreateConferenceScreen({
                     hostFragment.view?.let { hideKeyboard(it) }
                     navController.navigate(ConferenceListScreens.ConferenceChooseParticipantScreen.route)
                 })

@@ -22,7 +22,7 @@ import org.cyberix.android.app.teleconference.ui.theme.conferenceTitleTextColor
  * across recompositions instead of building a new one. Neither lambda reads outer variables, so a
  * single instance serves all callers.
  */
-internal object `ComposableSingletons$ConferenceListKt` {
+internal object ComposableSingletonsConferenceListKt {
     // Icon of the "create conference" button
     internal var lambda_1: @Composable () -> Unit = {
         Icon(

@@ -19,11 +19,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import org.cyberix.android.app.elph.feature.contacts.model.ContactUiModel
-import org.cyberix.android.app.elph.ui.theme.MSpace
+import org.cyberix.android.app.elph.ui.theme.SpacingKt
 import org.cyberix.android.app.elph.utils.AccountPrefs
 import org.cyberix.android.app.ip_phone.R
 import org.cyberix.android.app.teleconference.ui.noRippleClickable
-import org.cyberix.android.app.teleconference.ui.theme.DividerColor
+import org.cyberix.android.app.teleconference.ui.theme.dividerColor as DividerColor
 
 @Composable
 fun SelectedContactsLazyRow(
@@ -37,7 +37,7 @@ fun SelectedContactsLazyRow(
     LazyRow(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(MSpace),
+            .padding(SpacingKt.getMSpace().dp),
     ) {
         // An empty list shows no items, but the divider below is still drawn.
         items(selectedContacts.size) { index ->

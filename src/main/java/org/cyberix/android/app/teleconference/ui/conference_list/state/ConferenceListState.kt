@@ -6,7 +6,7 @@ import org.cyberix.android.app.teleconference.model.info.ConferenceInfo
 /**
  * Вью-моде состояние
  */
-internal sealed interface ConferenceListState {
+sealed interface ConferenceListState {
     /**
      * Being sealed, every exhaustive when over this state must handle each subtype. As a data
      * object, Loading is a single instance, so all Loading values compare equal.

@@ -20,10 +20,9 @@ import org.cyberix.android.app.elph_api.ElphApiWebSocket
 import org.cyberix.android.app.elph_api.model.ElphApiToken
 import org.cyberix.android.app.logging.Logger
 import org.cyberix.android.app.teleconference.model.info.ConferenceInfo
-import org.cyberix.android.app.teleconference.subscribeAllMeetings
-import org.cyberix.android.app.teleconference.unSubscribeAllMeetings
+import org.cyberix.android.app.teleconference.ElphApiConfrenceKt
 import org.cyberix.android.app.teleconference.ui.conference_list.state.ConferenceListState
-import org.cyberix.android.app.teleconference.utils.getRemoteConferenceContact
+import org.cyberix.android.app.teleconference.utils.TransitionToTeleconferenceKt
 
 /**
  * Holds the conference list state and acts on calls through the SipService set by setSipService;
@@ -92,7 +91,7 @@ class ConferenceListViewModel : ViewModel() {
                                                 observeConferenceInfoDatasetReceived()
                                                 observeUpdateConferenceInfoDatasetReceived()
                                                 observeRemovedConferenceInfoDataset()
-                                                elphApiWebSocket?.subscribeAllMeetings()
+                                                elphApiWebSocket?.let { ElphApiConfrenceKt.subscribeAllMeetings(it) }
                                             }
                                         },
                                     )
@@ -120,7 +119,7 @@ class ConferenceListViewModel : ViewModel() {
                 for (dataset in
                 elphApiWebSocket?.conferenceInfoDatesetChannel!!) {
                     _conferenceListState.value =
-                        ConferenceListState.LoadedList(conferenceList = dataset)
+                        ConferenceListState.LoadedList(conferenceInfoDataset = dataset)
                 }
             }
         }
@@ -132,7 +131,7 @@ class ConferenceListViewModel : ViewModel() {
                 for (dataset in
                 elphApiWebSocket?.removedConferenceInfoDatasetChannel!!) {
                     _conferenceListState.value =
-                        ConferenceListState.RemovedItems(removedItems = dataset)
+                        ConferenceListState.RemovedItems(removedConferenceInfo = dataset)
                 }
             }
         }
@@ -145,7 +144,7 @@ class ConferenceListViewModel : ViewModel() {
                 elphApiWebSocket?.updateConferenceInfoDatesetChannel!!) {
                     _conferenceListState.value =
                         ConferenceListState.UpdatedItems(
-                            updatedItems = dataset,
+                            updatedConferenceInfoDataset = dataset,
                         )
                 }
             }
@@ -154,12 +153,12 @@ class ConferenceListViewModel : ViewModel() {
 
     fun removeConferenceInfo(conferenceInfo: ConferenceInfo) {
         _conferenceListState.value =
-            ConferenceListState.RemovedItem(removedItem = conferenceInfo)
+            ConferenceListState.RemovedItem(removedConferenceInfo = conferenceInfo)
     }
 
     fun closeWebsocket(onClosedSocket: () -> Unit = {}) {
         // Unsubscribe goes first, while the socket is still open.
-        elphApiWebSocket?.unSubscribeAllMeetings()
+        elphApiWebSocket?.let { ElphApiConfrenceKt.unSubscribeAllMeetings(it) }
         elphApiWebSocket?.closeSocket("bye")
         // Invoked even when no socket was ever created.
         onClosedSocket.invoke()
@@ -171,7 +170,7 @@ class ConferenceListViewModel : ViewModel() {
     /**
      * An empty string means no active conference.
      */
-    val activeConferenceId: MutableState<String> = mutableStateOf("")
+    val activeConferenceId: MutableState<String?> = mutableStateOf("")
 
     fun updateActiveConference() {
         updateConferenceInfo("")
@@ -180,7 +179,7 @@ class ConferenceListViewModel : ViewModel() {
     fun updateConferenceInfo(activeConferenceId: String) {
         _conferenceListState.value =
             ConferenceListState.OnConferenceConnected(
-                conferenceId = activeConferenceId
+                activeConferenceId = activeConferenceId
             )
     }
 
@@ -189,7 +188,7 @@ class ConferenceListViewModel : ViewModel() {
             if (it.hasCurrentCall()) {
                 updateConferenceInfo(
                     getConferenceId(
-                        getRemoteConferenceContact(it.currentCall)
+                        TransitionToTeleconferenceKt.getRemoteConferenceContact(it.currentCall)
                     )
                 )
             }
@@ -217,7 +216,7 @@ class ConferenceListViewModel : ViewModel() {
             sipService!!.currentCall.isConferenceCall()
         ) {
             getConferenceId(
-                getRemoteConferenceContact(
+                TransitionToTeleconferenceKt.getRemoteConferenceContact(
                     sipService!!.currentCall
                 )
             )
@@ -298,7 +297,7 @@ class ConferenceListViewModel : ViewModel() {
             // The current call is hung up only if it belongs to the active conference. This must
             // run before activeConferenceId is cleared below.
             if (getConferenceId(
-                    getRemoteConferenceContact(sipService!!.currentCall)
+                    TransitionToTeleconferenceKt.getRemoteConferenceContact(sipService!!.currentCall)
                 ) == activeConferenceId.value
             ) {
                 with(sipService!!) {
