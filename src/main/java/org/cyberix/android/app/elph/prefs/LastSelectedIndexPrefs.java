@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.cyberix.android.app.elph.ApplicationIpPhone;
-import org.cyberix.android.app.elph.R;
+import org.cyberix.android.app.ip_phone.R;
 
 public final class LastSelectedIndexPrefs {
 

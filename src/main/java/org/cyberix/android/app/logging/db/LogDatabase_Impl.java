@@ -9,9 +9,9 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
-import androidx.work.NetworkType$EnumUnboxingLocalUtility;
+import androidx.room.util.DBUtil;
 
-import com.google.android.gms.stats.zzb;
+import androidx.room.migration.AutoMigrationSpec;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.ULong;
 
 import org.cyberix.android.app.logging.db.dao.LogDao;
 import org.cyberix.android.app.logging.db.dao.LogDao_Impl;
@@ -115,7 +114,7 @@ public final class LogDatabase_Impl extends LogDatabase {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
-                RegexKt.dropFtsSyncTriggers(supportSQLiteDatabase);
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
@@ -124,28 +123,29 @@ public final class LogDatabase_Impl extends LogDatabase {
                 // difference from what TableInfo.read finds fails validation with both versions in
                 // the message.
                 HashMap hashMap = new HashMap(5);
-                hashMap.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                hashMap.put("tag", new TableInfo.Column(0, 1, "tag", "TEXT", null, true));
-                hashMap.put("level", new TableInfo.Column(0, 1, "level", "TEXT", null, true));
-                hashMap.put("message", new TableInfo.Column(0, 1, "message", "TEXT", null, true));
-                HashSet foreignKeys = NetworkType$EnumUnboxingLocalUtility.m(hashMap, "date", new TableInfo.Column(0, 1, "date", "INTEGER", null, true), 0);
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("tag", new TableInfo.Column("tag", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("level", new TableInfo.Column("level", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("message", new TableInfo.Column("message", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                HashSet foreignKeys = new HashSet(0);
                 HashSet hashSet = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("log", hashMap, foreignKeys, hashSet);
                 TableInfo read = TableInfo.read(supportSQLiteDatabase, "log");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, NetworkType$EnumUnboxingLocalUtility.m("log(org.cyberix.android.app.logging.db.dao.entity.LogEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "log(org.cyberix.android.app.logging.db.dao.entity.LogEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "e63d857af204587d01c86acaeb0e8882", "202ff009faa5eb90784daa9889a2a5de");
-        SupportSQLiteOpenHelper.Configuration builder = ULong.Companion.builder(databaseConfiguration.context);
-        builder.name = databaseConfiguration.name;
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context);
+        builder.name(databaseConfiguration.name);
         builder.callback(roomOpenHelper);
         return databaseConfiguration.sqliteOpenHelperFactory.create(builder.build());
     }
 
     @Override // androidx.room.RoomDatabase
-    public List<Migration> getAutoMigrations(Map<Class<? extends zzb>, zzb> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // There are no auto-migrations, so an empty list is returned.
         return new ArrayList();
     }
@@ -168,7 +168,7 @@ public final class LogDatabase_Impl extends LogDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
-    public Set<Class<? extends zzb>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

@@ -104,7 +104,7 @@ class WriteToFileLoggerDelegate : LoggerDelegate {
             filename: String,
             listener: LogFileAssemblingListener?,
             context: Context,
-            data: MutableLiveData<*>?,
+            data: MutableLiveData<Float>?,
     ) {
 
         // Blocks the calling thread until any write in progress ends. A missing tmp file throws an

@@ -2,7 +2,7 @@ package org.cyberix.android.app.logging.db.dao;
 
 import android.database.Cursor;
 
-import androidx.paging.LoadStates$Companion;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ezvcard.util.XmlUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,7 +88,7 @@ public final class LogDao_Impl implements LogDao {
 
     @Override
     public Object saveLog(final LogEntity[] log, Continuation<? super Unit> continuation) {
-        return XmlUtils.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
                     @Override
                     public Unit call() throws Exception {
                         // The whole array is inserted in one transaction. If any insert throws,
@@ -108,7 +108,7 @@ public final class LogDao_Impl implements LogDao {
 
     @Override
     public Object deleteLogOlderOneOf(final long olderDate, Continuation<? super Unit> continuation) {
-        return XmlUtils.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
                     @Override
                     public Unit call() throws Exception {
                         // The statement comes from a shared holder, so it must be released in the
@@ -136,7 +136,7 @@ public final class LogDao_Impl implements LogDao {
 
     @Override
     public Object clearLogs(Continuation<? super Unit> continuation) {
-        return XmlUtils.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
                     @Override
                     public Unit call() throws Exception {
                         final SupportSQLiteStatement stmt = __preparedStmtOfClearLogs.acquire();
@@ -166,14 +166,14 @@ public final class LogDao_Impl implements LogDao {
         // Reading the shared pool makes sure RoomSQLiteQuery is initialised before acquiring a query
         final TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // 2 is the number of ? placeholders in _sql and must change along with the query.
-        final RoomSQLiteQuery _statement = LoadStates$Companion.acquire(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, startDate);
         _argIndex = 2;
         _statement.bindLong(_argIndex, endDate);
         // This read blocks, so it must not be called inside a suspending transaction.
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = RegexKt.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             // Column positions are looked up by name once, before the loop. A missing column
             // throws instead of reading the wrong field.
