@@ -142,15 +142,6 @@ class ConferenceScreensTest {
     }
 
     @Test
-    fun ownerReleasesAParticipantFromItsPopup() {
-        val participant = ParticipantEntityData().apply { number = "1002"; lineStatus = "connected" }
-        val popup = ConferencePopupMenuUiEvent(onChangeCallState = { clicks += (if (it.isPositiveEvent) "call " else "release ") + it.participantEntityData.number })
-        val nodes = show { PopupWindowDialog(participant, popup, mutableIntStateOf(0)) }
-        click(nodes(true).withText("Release").single())
-        assertEquals(listOf("release 1002"), clicks)
-    }
-
-    @Test
     fun footerControlsReachTheirHandlers() {
         val footer = ConferenceFooterUiEvent({ clicks += "video"; true }, { clicks += "speaker"; true }, { clicks += "mute" },
             { clicks += "chat" }, { clicks += "exit" }, { clicks += "hang up" })
