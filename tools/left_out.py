@@ -62,7 +62,7 @@ head,rest=r.split('## Left out of the build',1)
 tail=('\n## '+rest.split('\n## ',1)[1]) if '\n## ' in rest else ''
 sec=rest.split('\n## ',1)[0]
 left=sorted(set(re.findall(r'^- `([^`]+)`',sec,re.M)))
-out=['## Left out of the build\n\nThe build compiles every source file of `src/main/java` and `stubs/main` but those listed here\n(`tools/android_build.py` reads this list). '+WHY.replace("They","Unless a group says otherwise, they")+'\n']
+out=['## Left out of the build\n\nThe build compiles every source file of `src/main/java` and `stubs/main` but those listed here\n(`tools/android_build.py` reads this list; `python3 tools/left_out.py` recomputes it after a change). '+WHY.replace("They","Unless a group says otherwise, they")+'\n']
 done=set()
 for title,why,prefixes in GROUPS:
     items=[p for p in left if p not in done and any(p.startswith(x) or ('_ViewBinding' in p and x==A+'ip_phone/') for x in prefixes)]
