@@ -116,7 +116,7 @@ object ContactsUtils {
                 // are dropped. For example, departments A, "", B, A give (0, A, 2) and (1, B, 1).
                 contacts.groupBy { it.department }.filterNot { it.key.isBlank() }.toList()
                     .mapIndexed { idx, (depName, depContacts) ->
-                        DepartmentDto(idx, depName, depContacts.size)
+                        DepartmentDto(idx.toLong(), depName, depContacts.size)
                     }.also { ContactsPreferences.getInstance().saveDepartments(it) }
             }
                 .onSuccess { Logger.d(TAG, "contacts saved") }

@@ -21,7 +21,7 @@ interface ContactsApi {
         private val retrofit: Retrofit = Retrofit.Builder()
                 .callFactory(
                         getSelfSignedOkHttpClient(
-                                ProvisioningPrefs.getStringFromPrefs("aup_base_url", ApplicationIpPhone.context),
+                                ProvisioningPrefs.getStringFromPrefs("aup_base_url", ApplicationIpPhone.getContext()),
                                 ""
                         )
                 )

@@ -14,8 +14,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 import org.cyberix.android.app.elph.sip.SipAccount
-import org.cyberix.android.app.elph.utils.toBoolean
-import org.cyberix.android.app.elph.utils.toInt
 import org.cyberix.android.app.logging.Logger
 import org.pjsip.pjsua2.Buddy
 import org.pjsip.pjsua2.BuddyConfig
@@ -218,3 +216,7 @@ data class ContactInfo constructor(
     }
 
 }
+
+private fun Boolean.toInt() = if (this) 1 else 0
+
+private fun Int.toBoolean() = this != 0

@@ -11,15 +11,15 @@ fun ContactInfo.toCallerUiModel(): CallerUiModel {
     return CallerUiModel(
         id = AddressBookRecord.ID(AddressBookRecord.Kind.CONTACT, id.toString()),
         name = name,
-        profilePhotoUri = null,
-        subtitle = department,
+        avatarUrl = null,
+        department = department,
         phones = listOf(
             PhoneUiModel(
                 number = phoneNumber,
                 type = PhoneTypeUiModel.WORK,
             ),
         ),
-        isFavorite = isFeatured,
+        isFavourite = isFeatured,
         isMeeting = false,
     )
 }
@@ -33,15 +33,15 @@ fun CallHistoryItem.toCallerUiModel(): CallerUiModel {
             CallerUiModel(
                 id = null,
                 name = name ?: number,
-                profilePhotoUri = null,
-                subtitle = null,
+                avatarUrl = null,
+                department = null,
                 phones = listOf(
                     PhoneUiModel(
                         number = number,
                         type = PhoneTypeUiModel.WORK,
                     ),
                 ),
-                isFavorite = false,
+                isFavourite = false,
                 isMeeting = false,
             )
         }
@@ -50,15 +50,15 @@ fun CallHistoryItem.toCallerUiModel(): CallerUiModel {
             CallerUiModel(
                 id = null,
                 name = name,
-                profilePhotoUri = null,
-                subtitle = null,
+                avatarUrl = null,
+                department = null,
                 phones = participants.map { participant ->
                     PhoneUiModel(
                         number = participant.number,
                         type = PhoneTypeUiModel.WORK,
                     )
                 },
-                isFavorite = false,
+                isFavourite = false,
                 isMeeting = true,
             )
         }
@@ -77,8 +77,8 @@ fun AddressBookRecord.Contact.toCallerUiModel(): CallerUiModel {
             firstName,
             middleName,
         ).joinToString(separator = " "),
-        profilePhotoUri = null,
-        subtitle = department,
+        avatarUrl = null,
+        department = department,
         phones = phones.mapNotNull { phone ->
             PhoneUiModel(
                 number = phone.number ?: return@mapNotNull null,
@@ -89,7 +89,7 @@ fun AddressBookRecord.Contact.toCallerUiModel(): CallerUiModel {
                 },
             )
         },
-        isFavorite = isFavorite,
+        isFavourite = isFavorite,
         isMeeting = false,
     )
 }

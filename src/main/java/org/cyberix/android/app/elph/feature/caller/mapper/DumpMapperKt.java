@@ -205,7 +205,7 @@ public final class DumpMapperKt {
 
         if (Intrinsics.areEqual(secondLeg, emptyList)) {
             // Nothing to show without a second leg, so every field keeps its default.
-            return new CallDumpUiModel(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
+            return new CallDumpUiModel();
         }
 
         // The audio line always ends with " \n".

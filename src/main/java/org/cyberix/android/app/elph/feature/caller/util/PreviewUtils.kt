@@ -2,6 +2,8 @@ package org.cyberix.android.app.elph.feature.caller.util
 
 import java.time.Clock
 import kotlin.random.Random
+import kotlin.random.nextInt
+import kotlin.random.nextLong
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
@@ -37,17 +39,16 @@ fun getCall(): CallUiModel {
         id = "0",
         phoneNumber = phone,
         callType = callType,
-        timestamp = timestamp,
+        startTimestamp = timestamp,
         duration = duration,
-        audioUrl = null,
-        sipCallId = null
+        rawDump = null
     )
 }
 
 fun getCaller() = CallerUiModel(
     AddressBookRecord.ID(
-        kind = AddressBookRecord.Kind.CONTACT,
-        value = getRandomString(max = 15)
+        type = AddressBookRecord.Kind.CONTACT,
+        value = getRandomString(maxLength = 15)
     ),
     getRandomString().replaceFirstChar { it.uppercase() },
     null,
@@ -60,10 +61,10 @@ fun getCaller() = CallerUiModel(
 }
 
 fun getCallerStatus() = CallerStatusUiModel(
-    status = UserStatus.entries.random(),
-    id = getRandomString(1, 1),
-    note = getRandomString(),
-    dateTime = getRandomString(5, 48)
+    presenceStatus = UserStatus.entries.random(),
+    emoji = getRandomString(1, 1),
+    text = getRandomString(),
+    expires = getRandomString(5, 48)
 )
 
 /**
@@ -97,10 +98,9 @@ fun getCalls(size: Int): List<CallUiModel> {
             id = it.toString(),
             phoneNumber = phone,
             callType = callType,
-            timestamp = timestamp,
+            startTimestamp = timestamp,
             duration = duration,
-            audioUrl = null,
-            sipCallId = null
+            rawDump = null
         )
 
         list += callUiModel

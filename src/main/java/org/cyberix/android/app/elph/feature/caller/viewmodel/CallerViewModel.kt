@@ -36,7 +36,7 @@ import org.cyberix.android.app.service.status.di.StatusServiceDiModule
 
 class CallerViewModel : ViewModel() {
     private val callHistoryRepository = CallHistoryServiceLocator.provideRepository()
-    private val statusRepository = StatusServiceDiModule.provideStatusRepo()
+    private val statusRepository = StatusServiceDiModule.INSTANCE.provideStatusRepo()
     private val addressBookRepository = AddressBookServiceLocator.provideRepository()
 
     private val _state = MutableStateFlow(State())
@@ -124,7 +124,7 @@ class CallerViewModel : ViewModel() {
     fun changeFavorite(contact: CallerUiModel) = viewModelScope.launch {
         if (contact.isFavourite) {
             // Removing a favourite needs the contact id; a null id throws here.
-            addressBookRepository.removeFromFavoritesByIds(contact.id!!.value)
+            addressBookRepository.removeFromFavoritesByIds(arrayOf(contact.id!!.value))
         } else {
             addressBookRepository.addToFavoritesByIds(contact.toContactEntity())
         }

@@ -30,9 +30,9 @@ fun Flow<PagingData<ContactUiModel>>.toContactsListFlow(
         data
             .insertSeparators { before, after ->
                 // Первая буква имени после обрезки пробелов; пустое имя даёт пробел
-                val beforeInitial = before?.uiModel?.name?.trim()?.getOrElse(0) { ' ' }
+                val beforeInitial = (before as? ContactsListItemUiModel.Contact)?.value?.name?.trim()?.getOrElse(0) { ' ' }
 
-                val afterInitial = after?.uiModel?.name?.trim()?.getOrElse(0) { ' ' }
+                val afterInitial = (after as? ContactsListItemUiModel.Contact)?.value?.name?.trim()?.getOrElse(0) { ' ' }
 
                 // A letter row goes in only where the initial changes. At the list start `before`
                 // is null, so the first contact gets a header. Case matters, so 'a' and 'A' get

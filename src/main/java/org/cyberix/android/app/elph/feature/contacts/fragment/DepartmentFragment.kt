@@ -24,11 +24,10 @@ class DepartmentFragment : BaseElphNavigationFragment(), IBackPressListener {
 
     private val viewModel: AddressBookViewModel by viewModels()
 
-    override fun getNextDestinationId() = R.id.action_departmentFragment_to_departmentContactsFragment
+    override val nextDestinationId get() = R.id.action_departmentFragment_to_departmentContactsFragment
 
-    override fun getNextDestinationArg(): BaseFragmentArg? {
-        return nextDestinationArgs
-    }
+    override val nextDestinationArg: BaseFragmentArg?
+        get() = nextDestinationArgs
 
     override fun onAttachFragmentUIState() {
         hideBottomNavigation()
@@ -77,7 +76,6 @@ class DepartmentFragment : BaseElphNavigationFragment(), IBackPressListener {
                 LocalPhoneInteractor provides phoneInteractor,
             ) {
                 DepartmentsScreen(
-                    backPressListener = this,
                     viewModel = viewModel,
                 )
             }

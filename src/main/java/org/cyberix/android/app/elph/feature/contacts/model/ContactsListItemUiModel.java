@@ -13,7 +13,7 @@ public interface ContactsListItemUiModel {
     {
         private final char value;
         
-        private Letter(final char value) {
+        public Letter(final char value) {
             this.value = value;
         }
         
@@ -75,7 +75,7 @@ public interface ContactsListItemUiModel {
     {
         private final ContactUiModel value;
         
-        private Contact(final ContactUiModel value) {
+        public Contact(final ContactUiModel value) {
             this.value = value;
         }
         

@@ -58,7 +58,7 @@ fun getDepartment() =
     DepartmentUiModel(
         id = "0",
         name = getRandomString().replaceFirstChar { it.uppercase() },
-        employeeCount = Random.nextInt(1..1000),
+        contactsCount = Random.nextInt(1..1000),
     )
 
 /**
@@ -74,7 +74,7 @@ fun getDepartments(count: Int) =
         DepartmentUiModel(
             id = it.toString(),
             name = getRandomString().replaceFirstChar { it.uppercase() },
-            employeeCount = Random.nextInt(1..1000),
+            contactsCount = Random.nextInt(1..1000),
         )
     }.sortedBy { it.name }
 
@@ -85,7 +85,7 @@ fun getDepartments(count: Int) =
  */
 fun getPhone() =
     PhoneUiModel(
-        phone = (1000..9999).random().toString(),
+        number = (1000..9999).random().toString(),
         type = PhoneTypeUiModel.entries.random(),
     )
 
@@ -100,7 +100,7 @@ fun getPhones(count: Int) =
         // Each number has exactly four digits (1000..9999), so it never starts with zero. Numbers
         // and types may repeat within one list.
         PhoneUiModel(
-            phone = (1000..9999).random().toString(),
+            number = (1000..9999).random().toString(),
             type = PhoneTypeUiModel.entries.random(),
         )
     }

@@ -42,7 +42,7 @@ import org.cyberix.android.app.service.address_book.service_locator.AddressBookS
 
 class AddressBookViewModel : ViewModel() {
 
-    private val repository: AddressBookRepository = AddressBookServiceLocator.provideRepository()
+    internal val repository: AddressBookRepository = AddressBookServiceLocator.provideRepository()
     private val contactsPreferences: ContactsPreferences = ContactsPreferences.getInstance()
 
     private var job: Job? = null
@@ -224,12 +224,12 @@ class AddressBookViewModel : ViewModel() {
 
     fun updateGroupsSearchQuery(value: String) {
         updateState {
-            it.copy(addressBookFilterOptions = it.addressBookFilterOptions.copy(groupsSearchQuery = value))
+            it.copy(addressBookFilterOptions = it.addressBookFilterOptions.copy(groupSearchQuery = value))
         }
     }
 
     private suspend fun downloadContactsFromFile(fileUrl: String): Result<List<ContactInfo>> =
-        withContext(dispatcher) { runCatching { ContactsUtils.downloadContactsFromFile(fileUrl) } }
+        withContext(dispatcher) { org.cyberix.android.app.elph.feature.contacts.viewmodel.downloadContactsFromFile(fileUrl) }
 
     private fun updateState(function: (State) -> State) {
         _state.update(function)

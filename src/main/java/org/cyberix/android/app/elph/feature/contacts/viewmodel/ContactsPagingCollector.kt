@@ -19,6 +19,6 @@ public class ContactsPagingCollector(
      * are loaded.
      */
     override suspend fun emit(value: PagingData<AddressBookRecord.Contact>) {
-        collector.emit(value.map(ContactUiMapper))
+        collector.emit(value.map(DepartmentContactUiMapper))
     }
 }

@@ -18,7 +18,7 @@ internal class ContactsSaver(
     // If saving throws, neither the source nor the file hash is updated, since these steps run in
     // sequence.
     ContactsUtils.saveContacts(contacts)
-    model.updateAddressBookSource(source = Source.FILE)
+    model.updateAddressBookSource(value = Source.FILE)
     model.repository.updateFileHash()
   }
 }

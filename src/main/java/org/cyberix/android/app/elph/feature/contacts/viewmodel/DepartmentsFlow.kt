@@ -4,13 +4,14 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import org.cyberix.android.app.elph.feature.contacts.model.DepartmentUiModel
+import org.cyberix.android.app.service.address_book.domain.entity.AddressBookRecord
 
 /**
  * Every collect starts a fresh collection of source, wrapping the collector in
  * DepartmentsFlowCollector.
  */
-class DepartmentsFlow<T : Any>(
-    private val source: Flow<PagingData<T>>,
+class DepartmentsFlow(
+    private val source: Flow<PagingData<AddressBookRecord.Group>>,
 ) : Flow<PagingData<DepartmentUiModel>> {
 
   override suspend fun collect(

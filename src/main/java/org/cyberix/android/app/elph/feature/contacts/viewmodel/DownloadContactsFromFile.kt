@@ -4,6 +4,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 
 import org.cyberix.android.app.elph.contacts.data.api.ContactsApi
+import org.cyberix.android.app.elph.contacts.domain.model.ContactInfo
 import org.cyberix.android.app.elph.contacts.data.api.util.parseToContactInfoList
 import org.cyberix.android.app.logging.Logger
 
@@ -12,7 +13,7 @@ import org.cyberix.android.app.logging.Logger
  */
 internal suspend fun downloadContactsFromFile(
     fileUrl: String,
-): Result<List<*>> {
+): Result<List<ContactInfo>> {
     // Any exception from fetching or parsing becomes a failed Result instead of propagating to the
     // caller.
     val result =
@@ -23,7 +24,7 @@ internal suspend fun downloadContactsFromFile(
             val downloadResponse =
                 parent
                     .download(fileUrl)
-            parseToContactInfoList(downloadResponse, fileUrl)
+            downloadResponse.parseToContactInfoList(fileUrl)
         }
     if (result.isSuccess) {
         Logger.d(

@@ -11,7 +11,7 @@ internal class GroupsSearchQueryUpdate(
    */
   override fun invoke(state: State): State = state.copy(
       addressBookFilterOptions = state.addressBookFilterOptions.copy(
-          groupsSearchQuery = value,
+          groupSearchQuery = value,
       ),
   )
 }

@@ -64,8 +64,8 @@ fun Dialer(
             // state of its own.
             NumberInput(
                 inputTextState = inputTextState,
-                onClose = {
-                    onDialerUiEvent(DialerUiEvent.Close)
+                onDialpadButtonClick = {
+                    onDialerUiEvent(DialerUiEvent.Close.INSTANCE)
                 },
                 modifier = Modifier.padding(
                     horizontal = lSpace
@@ -84,14 +84,14 @@ fun Dialer(
             )
             BottomButtonsKeypad(
                 inputTextState = inputTextState,
-                onCall = {
+                onCallButtonClick = {
                     onDialerUiEvent(
-                        DialerUiEvent.Call
+                        DialerUiEvent.Call.INSTANCE
                     )
                 },
-                onAutoSecretary = {
+                onAutoSecretaryButtonClick = {
                     onDialerUiEvent(
-                        DialerUiEvent.AutoSecretary
+                        DialerUiEvent.AutoSecretary.INSTANCE
                     )
                 }
             )
@@ -112,15 +112,15 @@ private fun DialerPreview() {
         onDialerUiEvent = {
             when (it) {
                 // Events are only logged here, so the preview never places a call.
-                DialerUiEvent.Call -> {
+                DialerUiEvent.Call.INSTANCE -> {
                     Log.d("Component", "Call event happened")
                 }
 
-                DialerUiEvent.Close -> {
+                DialerUiEvent.Close.INSTANCE -> {
                     Log.d("Component", "Close event happened")
                 }
 
-                DialerUiEvent.AutoSecretary -> {
+                DialerUiEvent.AutoSecretary.INSTANCE -> {
                     Log.d("Component", "AutoSecretary event happened")
                 }
             }

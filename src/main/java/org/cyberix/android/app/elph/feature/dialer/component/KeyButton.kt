@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.material.ExperimentalMaterialApi::class)
+
 package org.cyberix.android.app.elph.feature.dialer.component
 
 import android.util.Log
@@ -42,6 +44,7 @@ private val textStyleForTrimLineHeight = TextStyle(
     platformStyle = PlatformTextStyle(includeFontPadding = false),
     lineHeightStyle = LineHeightStyle(
         alignment = LineHeightStyle.Alignment.Center,
+        trim = LineHeightStyle.Trim.Both,
     )
 )
 
@@ -50,7 +53,7 @@ private val textStyleForTrimLineHeight = TextStyle(
 private fun ButtonNumericKeypadPreview() {
     // These previews index keyUiModels directly, so that list must hold at least 11 entries.
     KeyButton(
-        uiModel = keyUiModels[9],
+        uiModel = DialerSymbolButtonsKt.getKeyUiModels()[9],
         onClick = {
             Log.d("Component", "onClick performed")
         }
@@ -61,7 +64,7 @@ private fun ButtonNumericKeypadPreview() {
 @Composable
 private fun ButtonNumericKeypadPreview1() {
     KeyButton(
-        uiModel = keyUiModels[1],
+        uiModel = DialerSymbolButtonsKt.getKeyUiModels()[1],
         onClick = {
             Log.d("Component", "onClick performed")
         }
@@ -72,7 +75,7 @@ private fun ButtonNumericKeypadPreview1() {
 @Composable
 private fun ButtonNumericKeypadPreview2() {
     KeyButton(
-        uiModel = keyUiModels[10],
+        uiModel = DialerSymbolButtonsKt.getKeyUiModels()[10],
         onClick = {
             Log.d("Component", "onClick performed")
         }
@@ -95,7 +98,7 @@ fun KeyButton(
     val interactionSource = remember { MutableInteractionSource() }
     // The same vibrator is used by every key. Calling cancel() before each vibration stops any
     // pattern still running from an earlier press, so quick taps do not overlap.
-    val vibrator = ApplicationIpPhone.vibrator
+    val vibrator = ApplicationIpPhone.getVibrator()
     // The ripple radius of 32.dp is half the 64.dp width. Being unbounded, the ripple fills the
     // circular key rather than a square.
     Box(
@@ -115,13 +118,13 @@ fun KeyButton(
                         // sends nothing but still vibrates.
                         onClick(uiModel.otherSymbolsEng)
                     }
-                    vibrator.cancel()
-                    vibrator.onDialpadButtonClickVibrate()
+                    vibrator?.cancel()
+                    vibrator?.onDialpadButtonClickVibrate()
                 },
                 onClick = {
                     onClick(uiModel.mainSymbol)
-                    vibrator.cancel()
-                    vibrator.onDialpadButtonClickVibrate()
+                    vibrator?.cancel()
+                    vibrator?.onDialpadButtonClickVibrate()
                 },
             )
             .setId(stringResource(R.string.numeric_dialpad_button, uiModel.mainSymbol)),

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.material.ExperimentalMaterialApi::class)
+
 package org.cyberix.android.app.elph.feature.dialer.component
 
 import androidx.compose.foundation.background
@@ -112,13 +114,13 @@ fun BottomButtonsKeypad(
                     indication = rippleRemove,
                     onClick = {
                         inputTextState.value = inputTextState.value.dropLast(1)
-                        vibrator.cancel()
-                        vibrator.onDialpadButtonClickVibrate()
+                        vibrator?.cancel()
+                        vibrator?.onDialpadButtonClickVibrate()
                     },
                     onLongClick = {
                         inputTextState.value = ""
-                        vibrator.cancel()
-                        vibrator.onDialpadButtonClickVibrate()
+                        vibrator?.cancel()
+                        vibrator?.onDialpadButtonClickVibrate()
                     },
                 ),
             contentAlignment = Alignment.TopStart,
@@ -154,14 +156,14 @@ fun NumericKeypad(
         verticalArrangement = Arrangement.spacedBy(sSpace),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        val keyUiModels = getKeyUiModels()
+        val keyUiModels = DialerSymbolButtonsKt.getKeyUiModels()
         items(
             count = keyUiModels.size,
         ) { index ->
             val keyUiModel = keyUiModels[index]
             // Each key press appends the key's value to the shared input, with no length limit.
             KeyButton(
-                model = keyUiModel,
+                uiModel = keyUiModel,
                 onClick = {
                     inputTextState.value += it
                 },

@@ -45,7 +45,7 @@ class JournalViewModel : ViewModel() {
     private val callHistoryRepository: CallHistoryRepository =
         CallHistoryServiceLocator.provideRepository()
     private val statusRepository: StatusRepository =
-        StatusServiceDiModule.provideStatusRepo()
+        StatusServiceDiModule.INSTANCE.provideStatusRepo()
 
     /**
      * Кэш опрашиваемых статусов

@@ -62,13 +62,13 @@ import org.cyberix.android.app.elph.feature.contacts.component.screen.FavoritesS
 import org.cyberix.android.app.elph.feature.contacts.viewmodel.AddressBookViewModel
 import org.cyberix.android.app.elph.feature.dialer.component.Dialer
 import org.cyberix.android.app.elph.feature.dialer.event.DialerUiEvent
-import org.cyberix.android.app.elph.feature.extension.getCheckedContentDescription
+import org.cyberix.android.app.elph.feature.extension.checkedContentDescription
 import org.cyberix.android.app.elph.feature.journal.component.screen.JournalScreen
 import org.cyberix.android.app.elph.feature.journal.viewmodel.JournalViewModel
 import org.cyberix.android.app.elph.feature.phone.fragment.PhoneFragment
 import org.cyberix.android.app.elph.feature.phone.model.ScreenKind
 import org.cyberix.android.app.elph.feature.phone.viewmodel.PhoneViewModel
-import org.cyberix.android.app.elph.feature.state.localPhoneInteractor
+import org.cyberix.android.app.elph.feature.state.LocalPhoneInteractor
 import org.cyberix.android.app.elph.ui.MainActivity
 import org.cyberix.android.app.elph.ui.theme.greenColor
 import org.cyberix.android.app.elph.ui.theme.lSpace
@@ -93,7 +93,7 @@ fun PhoneFragment.PhoneScreen(
     showContactDegradation: () -> Unit
 ) {
     val context = LocalContext.current
-    val uiAction = localPhoneInteractor.current
+    val uiAction = LocalPhoneInteractor.current
     val scope = rememberCoroutineScope()
 
     // Order must match ScreenKind.fromIndex, because tab index, pager page and ScreenKind all map
@@ -220,7 +220,7 @@ fun PhoneFragment.PhoneScreen(
                                             modifier = Modifier
                                                 .setId(screenKind.getSemanticId())
                                                 .setContentDescription(
-                                                    selected.getCheckedContentDescription(),
+                                                    selected.checkedContentDescription,
                                                 ),
                                             maxLines = 1,
                                             style = caption1MediumStyle
@@ -248,7 +248,7 @@ fun PhoneFragment.PhoneScreen(
                             // Called on every composition of the contacts page, including when the
                             // pager composes it mid-swipe, so it may run more than once per visit.
                             showContactDegradation()
-                            ContactsScreen(this@PhoneScreen, viewModel = contactsViewModel)
+                            this@PhoneScreen.ContactsScreen(viewModel = contactsViewModel)
                         }
 
                         ScreenKind.FAVORITES -> FavoritesScreen(viewModel = contactsViewModel)
@@ -277,21 +277,21 @@ fun PhoneFragment.PhoneScreen(
                                 .height(5.dp)
                         )
                         Dialer(
-                            inputTextNumberState = inputTextNumberState,
-                            dialerUiEvent = { event ->
+                            inputTextState = inputTextNumberState,
+                            onDialerUiEvent = { event ->
                                 when (event) {
-                                    DialerUiEvent.Close -> {
+                                    DialerUiEvent.Close.INSTANCE -> {
                                         isDialerShowState.value = false
                                     }
 
                                     // The number is passed on before the input is cleared;
                                     // swapping these two lines would place an empty call.
-                                    DialerUiEvent.Call -> {
+                                    DialerUiEvent.Call.INSTANCE -> {
                                         uiAction.onCall(inputTextNumberState.value)
                                         inputTextNumberState.value = ""
                                     }
 
-                                    DialerUiEvent.AutoSecretary -> Unit
+                                    else -> Unit
                                 }
                             }
                         )

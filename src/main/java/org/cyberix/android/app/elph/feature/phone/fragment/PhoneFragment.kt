@@ -74,9 +74,7 @@ class PhoneFragment : SearchableFragment(
 
     private val dialogs = mutableMapOf<Int, Dialog>()
 
-    internal var nextDestinationId = 0
-
-    override fun getNextDestinationId(): Int = nextDestinationId
+    override var nextDestinationId = 0
 
     val currentScreenKind get() = screenKindState.value
 
@@ -161,8 +159,8 @@ class PhoneFragment : SearchableFragment(
         // Throws ClassCastException if the host context does not implement JournalListener.
         val interactor = requireContext() as JournalListener
         val phoneSharedState = PhoneSharedState(
-            transferContact = transferContact,
-            conferenceContact = conferenceContact,
+            isTransfer = transferContact,
+            isConference = conferenceContact,
         )
         binding.composeView.setContent {
             CompositionLocalProvider(
@@ -172,8 +170,7 @@ class PhoneFragment : SearchableFragment(
                 ),
             ) {
                 PhoneScreen(
-                    fragment = this,
-                    isDialerShow = isDialerShowState,
+                    isDialerShowState = isDialerShowState,
                     phoneViewModel = phoneViewModel,
                     journalViewModel = journalViewModel,
                     contactsViewModel = contactsViewModel,
@@ -182,7 +179,7 @@ class PhoneFragment : SearchableFragment(
                             whiteFullColor,
                             RectangleShape
                         ),
-                    showDegradationContact = { showDegradationContact() },
+                    showContactDegradation = { showDegradationContact() },
                 )
             }
         }
@@ -219,7 +216,6 @@ class PhoneFragment : SearchableFragment(
             val transferContact = arguments?.getBoolean("transferContact", false) ?: false
             val conferenceContact = arguments?.getBoolean("conferenceContact", false) ?: false
             navigateToNewFragment(
-                this,
                 SearchFragment(),
                 SearchFragmentNavArgs(transferContact, conferenceContact)
             )
@@ -301,7 +297,7 @@ class PhoneFragment : SearchableFragment(
     private fun showInputAddressBookFileUrlDialog(url: String) {
         val view: View = LayoutInflater.from(requireActivity())
             .inflate(R.layout.layout_contacts_url_dialog, null)
-        val contactsUrlEdit = view.findViewById(R.id.contactsUrlEdit) as EditText
+        val contactsUrlEdit = view.findViewById<EditText>(R.id.contactsUrlEdit)!!
         contactsUrlEdit.setText(url)
 
         val alertDialog = AlertDialog.Builder(requireActivity())

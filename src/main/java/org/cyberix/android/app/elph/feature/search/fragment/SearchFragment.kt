@@ -30,9 +30,8 @@ class SearchFragment : BaseElphNavigationFragment() {
     private val contactsViewModel: AddressBookViewModel by viewModels()
     private val journalViewModel: JournalViewModel by viewModels()
 
-    override fun getNextDestinationId(): Int {
-        return R.id.action_searchFragment_to_phoneFragment
-    }
+    override val nextDestinationId: Int
+        get() = R.id.action_searchFragment_to_phoneFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,9 +56,8 @@ class SearchFragment : BaseElphNavigationFragment() {
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun getNextDestinationArg(): BaseFragmentArg? {
-        return currentArg
-    }
+    override val nextDestinationArg: BaseFragmentArg?
+        get() = currentArg
 
     private var currentArg: BaseFragmentArg? = null
 

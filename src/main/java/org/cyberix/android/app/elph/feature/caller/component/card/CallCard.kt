@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.material.ExperimentalMaterialApi::class)
+
 package org.cyberix.android.app.elph.feature.caller.component.card
 
 import android.util.Log
@@ -27,7 +29,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import org.cyberix.android.app.elph.feature.caller.extension.toDisplayedString
 import org.cyberix.android.app.elph.feature.caller.model.CallUiModel
-import org.cyberix.android.app.elph.feature.caller.util.call
+import org.cyberix.android.app.elph.feature.caller.util.getCall
 import org.cyberix.android.app.elph.feature.extension.displayedIcon
 import org.cyberix.android.app.elph.feature.extension.displayedName
 import org.cyberix.android.app.elph.ui.theme.blackFullColor
@@ -132,7 +134,7 @@ fun CallCard(
 @Composable
 private fun Preview() {
     CallCard(
-        uiModel = call,
+        uiModel = getCall(),
         onLongClick = {
             Log.d("Component", "onLongClick performed")
         },

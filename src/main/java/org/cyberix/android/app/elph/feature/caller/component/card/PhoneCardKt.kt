@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import org.cyberix.android.app.elph.feature.contacts.model.PhoneUiModel
-import org.cyberix.android.app.elph.feature.contacts.util.phone
+import org.cyberix.android.app.elph.feature.contacts.util.getPhone
 import org.cyberix.android.app.elph.feature.extension.displayedName
 import org.cyberix.android.app.elph.ui.theme.blackFullColor
 import org.cyberix.android.app.elph.ui.theme.blackMinorColor
@@ -51,7 +51,7 @@ fun PhoneCard(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val number = uiModel.number
-        val type = uiModel.type.displayedName()
+        val type = uiModel.type.displayedName
 
         // The weight gives the text column all width left after the call button, so a long number
         // cannot push the button off the card.
@@ -111,7 +111,7 @@ fun PhoneCard(
 private fun Preview() {
     // The preview uses the sample phone and logs each callback instead of acting on it.
     PhoneCard(
-        uiModel = phone,
+        uiModel = getPhone(),
         onMessage = { Log.d("Component", "onChat performed") },
         onCall = { Log.d("Component", "onCall performed") },
         onVideoCall = { Log.d("Component", "onVideoCall performed") },

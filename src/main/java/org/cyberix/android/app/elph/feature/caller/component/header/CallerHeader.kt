@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import org.cyberix.android.app.elph.feature.caller.model.CallerStatusUiModel
 import org.cyberix.android.app.elph.feature.caller.model.CallerUiModel
-import org.cyberix.android.app.elph.feature.caller.util.caller
+import org.cyberix.android.app.elph.feature.caller.util.getCaller
 import org.cyberix.android.app.elph.ui.component.Avatar
 import org.cyberix.android.app.elph.ui.modifier.statusBadge
 import org.cyberix.android.app.elph.ui.theme.blackFullColor
@@ -57,24 +57,24 @@ public fun CallerHeader(
             // Meetings show no avatar, so the name comes first. The image URL is always null, so
             // the avatar always shows the placeholder letter.
             Avatar(
-                imageUrl = null,
-                imageContentDescription = stringResource(
+                painter = null,
+                contentDescription = stringResource(
                     id = R.string.contact_avatar,
                 ),
                 modifier = Modifier
                     .size(88.dp)
                     .statusBadge(
                         status = status.presenceStatus,
-                        indicatorSize = 0.27f,
-                        borderWidth = 3.dp,
+                        badgeFactor = 0.27f,
+                        clipBorderWidth = 3.dp,
                     )
                     .setId(
                         id = stringResource(
                             id = R.string.caller_header_avatar,
                         ),
                     ),
-                lettersStyle = title2BoldStyle,
-                placeholder = uiModel.name.rememberPlaceholder,
+                placeholderTextStyle = title2BoldStyle,
+                placeholderText = uiModel.name.rememberPlaceholder,
             )
         }
         Column(
@@ -125,7 +125,7 @@ public fun CallerHeader(
 @Composable
 private fun Preview() {
     CallerHeader(
-        uiModel = caller,
+        uiModel = getCaller(),
     )
 }
 

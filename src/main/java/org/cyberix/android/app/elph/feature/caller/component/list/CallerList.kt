@@ -27,10 +27,10 @@ import org.cyberix.android.app.elph.feature.caller.component.card.PhoneCard
 import org.cyberix.android.app.elph.feature.caller.component.header.CallerHeader
 import org.cyberix.android.app.elph.feature.caller.model.CallUiModel
 import org.cyberix.android.app.elph.feature.caller.model.CallerUiModel
-import org.cyberix.android.app.elph.feature.caller.util.caller
+import org.cyberix.android.app.elph.feature.caller.util.getCaller
 import org.cyberix.android.app.elph.feature.caller.util.getCalls
 import org.cyberix.android.app.elph.feature.contacts.model.PhoneUiModel
-import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
+import org.cyberix.android.app.elph.ui.component.paging.semanticId
 import org.cyberix.android.app.elph.ui.theme.blackMinorColor
 import org.cyberix.android.app.elph.ui.theme.brandPrimary
 import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
@@ -69,7 +69,7 @@ fun CallerList(
         contentType = HEADER_CONTENT_TYPE,
     ) {
         CallerHeader(
-            model = callerUiModel,
+            uiModel = callerUiModel,
             modifier = Modifier.fillMaxWidth(fraction = 1f),
         )
 
@@ -82,7 +82,7 @@ fun CallerList(
         contentType = { _, _ -> PHONE_CONTENT_TYPE },
     ) { index, model ->
         PhoneCard(
-            model = model,
+            uiModel = model,
             onMessage = { onMessage(model) },
             onCall = { onCall(model) },
             onVideoCall = { onVideoCall(model) },
@@ -126,7 +126,7 @@ fun CallerList(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth(fraction = 1f)
-                        .setId(getSemanticId(loadState.prepend)),
+                        .setId(loadState.prepend.semanticId),
                     contentAlignment = Alignment.Center,
                 ) {
                     when (loadState.prepend) {
@@ -151,7 +151,7 @@ fun CallerList(
             ) { index ->
                 pagingItems[index]?.let { model ->
                     CallCard(
-                        model = model,
+                        uiModel = model,
                         onLongClick = { onItemLongClick(model) },
                         modifier = Modifier.fillMaxWidth(fraction = 1f),
                     )
@@ -166,7 +166,7 @@ fun CallerList(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth(fraction = 1f)
-                        .setId(getSemanticId(loadState.append)),
+                        .setId(loadState.append.semanticId),
                     contentAlignment = Alignment.Center,
                 ) {
                     when (loadState.append) {
@@ -187,7 +187,7 @@ fun CallerList(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth(fraction = 1f)
-                        .setId(getSemanticId(refresh)),
+                        .setId(refresh.semanticId),
                     contentAlignment = Alignment.Center,
                 ) {
                     when (refresh) {
@@ -231,12 +231,8 @@ private fun Preview() {
     // This preview uses 100 mock calls in pages of 12 with an initial load of 2, so appending
     // shows at once.
     CallerList(
-        callerUiModel = caller,
-        pagingItems = getCalls(100)
-            .toMockPagingFlow(
-                pageSize = 12,
-                initialLoadSize = 2,
-            )
+        callerUiModel = getCaller(),
+        pagingItems = toMockPagingFlow(getCalls(100), 12, 2)
             .collectAsLazyPagingItems(),
         onMessage = { Log.d("Component", "onMessage performed") },
         onCall = { Log.d("Component", "onCall performed") },

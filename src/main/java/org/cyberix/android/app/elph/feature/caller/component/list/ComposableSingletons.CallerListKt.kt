@@ -16,7 +16,7 @@ import org.cyberix.android.app.ip_phone.R
 /**
  * Контейнер Compose-композиций для списка экрана 'Вызовы'.
  */
-internal object `ComposableSingletons$CallerListKt` {
+internal object ComposableSingletonsCallerListKt {
     /**
      * Лямбда-выражение для отображения заголовка истории вызовов.
      */

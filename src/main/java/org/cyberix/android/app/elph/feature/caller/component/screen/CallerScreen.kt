@@ -98,7 +98,7 @@ private fun getCallerState(
                     CallerViewModel.State(
                         isLoading = false,
                         callerUiModel = getCaller(),
-                        pagingFlow = getCalls(100).toMockPagingFlow(12, 2),
+                        pagingFlow = toMockPagingFlow(getCalls(100), 12, 2),
                     )
                 )
             } else {

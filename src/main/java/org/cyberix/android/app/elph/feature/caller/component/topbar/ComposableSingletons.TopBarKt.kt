@@ -15,7 +15,7 @@ import org.cyberix.android.app.ip_phone.R
  * Holds the top bar's composable lambdas as single shared instances that capture nothing, so each
  * is created once and not tracked for recomposition.
  */
-internal object `ComposableSingletons$TopBarKt` {
+internal object ComposableSingletonsTopBarKt {
     /**
      * Лямбда-выражение, представляющее функцию с возможностью повторной композиции для отображения иконки возврата назад.
      *

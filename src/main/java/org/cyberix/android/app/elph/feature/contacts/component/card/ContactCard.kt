@@ -47,7 +47,7 @@ import org.cyberix.android.app.elph.feature.contacts.event.ContactUiEvent
 import org.cyberix.android.app.elph.feature.contacts.model.ContactUiModel
 import org.cyberix.android.app.elph.feature.contacts.util.getContact
 import org.cyberix.android.app.elph.feature.contacts.util.onPreviewUiEvent
-import org.cyberix.android.app.elph.feature.extension.getCheckedContentDescription
+import org.cyberix.android.app.elph.feature.extension.checkedContentDescription
 import org.cyberix.android.app.elph.ui.component.Avatar
 import org.cyberix.android.app.elph.ui.component.RevealState
 import org.cyberix.android.app.elph.ui.component.SwipeToReveal
@@ -87,7 +87,7 @@ internal fun ContactCard(
         val coroutineScope = rememberCoroutineScope()
         val revealState = rememberSwipeableState(RevealState.HIDDEN)
         SwipeToReveal(
-            hiddenContent = {
+            foregroundContent = {
                 CardContent(
                     model = uiModel,
                     onUiEvent = onUiEvent,
@@ -99,7 +99,7 @@ internal fun ContactCard(
                     isShowCallButton = isShowCallButton
                 )
             },
-            actions = {
+            backgroundContent = {
                 CardActionsRow(
                     onRemoveFromFeaturedClick = {
                         coroutineScope.launch {
@@ -113,10 +113,10 @@ internal fun ContactCard(
                     contactSemanticId = semanticId,
                 )
             },
-            actionWidth = ACTIONS_ROW_WIDTH_DP,
-            backgroundColor = whiteFullColor,
-            actionsBackgroundColor = blackLightGhostColor,
-            state = revealState
+            maxRevealDp = ACTIONS_ROW_WIDTH_DP,
+            foregroundLayerColor = whiteFullColor,
+            backgroundLayerColor = blackLightGhostColor,
+            swipeableState = revealState
         )
     } else {
         CardContent(
@@ -164,7 +164,7 @@ private fun CardContent(
                     }
                 )
                 ripple.setId(getCheckboxSemanticId(contactSemanticId))
-                    .setContentDescription(getCheckedContentDescription(isChecked))
+                    .setContentDescription(isChecked.checkedContentDescription)
             } else {
                 val interactionSource = remember { MutableInteractionSource() }
                 val rippleIndication = ripple()
@@ -185,13 +185,13 @@ private fun CardContent(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Avatar(
-            avatar = null,
+            painter = null,
             contentDescription = stringResource(id = R.string.contact_avatar),
             modifier = Modifier
                 .size(44.dp)
                 .setId(getAvatarSemanticId(contactSemanticId)),
-            placeholder = getRememberPlaceholder(model.name.trim()),
-            placeholderStyle = headlineRegularStyle
+            placeholderText = getRememberPlaceholder(model.name.trim()),
+            placeholderTextStyle = headlineRegularStyle
         )
         Spacer(modifier = Modifier.width(sSpace))
         Column(
@@ -280,7 +280,7 @@ private fun CardActionsRow(
 @Composable
 private fun Preview() {
     ContactCard(
-        uiModel = getContact(featured = true),
+        uiModel = getContact(isFavourite = true),
         onUiEvent = ::onPreviewUiEvent,
         modifier = Modifier.fillMaxWidth(),
         isRemovableFromFavourites = true

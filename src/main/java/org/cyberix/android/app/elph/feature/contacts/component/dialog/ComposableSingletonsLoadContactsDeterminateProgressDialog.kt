@@ -14,7 +14,7 @@ import org.cyberix.android.app.ip_phone.R
  * Holds the fixed slot contents for the determinate progress dialog. None of these captures state,
  * so one instance of each can be reused by every composition.
  */
-object `ComposableSingletons$LoadContactsDeterminateProgressDialogKt` {
+object ComposableSingletonsLoadContactsDeterminateProgressDialogKt {
     /**
      * The RowScope receiver means this can only be invoked inside a row, so it fits row-based
      * slots.

@@ -23,7 +23,7 @@ import org.cyberix.android.app.ip_phone.R
  * Fixed slot contents for the load-contacts dialog. None captures state, so each instance is
  * shared across compositions.
  */
-object `ComposableSingletons$LoadContactsDialogKt` {
+object ComposableSingletonsLoadContactsDialogKt {
     /**
      * Both button labels take a RowScope receiver, so they can only be placed inside a row.
      */

@@ -19,7 +19,7 @@ import org.cyberix.android.app.ip_phone.R
  * Fixed slot contents for the indeterminate progress dialog. None captures state, so each instance
  * is shared across compositions.
  */
-object `ComposableSingletons$LoadContactsIndeterminateProgressDialogKt` {
+object ComposableSingletonsLoadContactsIndeterminateProgressDialogKt {
     internal var lambda_1: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.collapse),

@@ -14,7 +14,7 @@ import org.cyberix.android.app.ip_phone.R
 /**
  * The single fixed cancel label for the phone selection dialog, shared across compositions.
  */
-object `ComposableSingletons$PhoneSelectionDialogKt` {
+object ComposableSingletonsPhoneSelectionDialogKt {
     /**
      * Modifier.align(Alignment.CenterVertically) needs RowScope, which is why this lambda takes
      * that receiver.

@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
-import org.cyberix.android.app.elph.R
+import org.cyberix.android.app.ip_phone.R
 import org.cyberix.android.app.elph.ui.theme.blackFullColor
 import org.cyberix.android.app.elph.ui.theme.blackMinorColor
 import org.cyberix.android.app.elph.ui.theme.brandPrimary

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import org.cyberix.android.app.elph.R
+import org.cyberix.android.app.ip_phone.R
 import org.cyberix.android.app.elph.ui.theme.blackFullColor
 import org.cyberix.android.app.elph.ui.theme.blackMinorColor
 import org.cyberix.android.app.elph.ui.theme.brandPrimary

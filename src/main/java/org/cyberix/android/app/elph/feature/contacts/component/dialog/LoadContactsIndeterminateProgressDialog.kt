@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import org.cyberix.android.app.elph.R
+import org.cyberix.android.app.ip_phone.R
 import org.cyberix.android.app.elph.ui.theme.lTextSize
 import org.cyberix.android.app.elph.ui.theme.mTextSize
 import org.cyberix.android.app.elph.ui.theme.blackFullColor

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import org.cyberix.android.app.elph.feature.contacts.model.PhoneUiModel
 import org.cyberix.android.app.elph.feature.contacts.util.getPhones
-import org.cyberix.android.app.elph.feature.extension.getDisplayedName
+import org.cyberix.android.app.elph.feature.extension.displayedName
 import org.cyberix.android.app.elph.ui.theme.blackFullColor
 import org.cyberix.android.app.elph.ui.theme.blackLightColor
 import org.cyberix.android.app.elph.ui.theme.blackMinorColor
@@ -65,7 +65,7 @@ private fun PhoneItem(
     modifier: Modifier = Modifier,
 ) {
     val phone = model.number
-    val typeString = model.type.getDisplayedName()
+    val typeString = model.type.displayedName
 
     // Remembered so the ripple's interaction state survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }

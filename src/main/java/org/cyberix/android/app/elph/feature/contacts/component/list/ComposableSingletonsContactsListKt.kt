@@ -11,7 +11,7 @@ import org.cyberix.android.app.ip_phone.R
 /**
  * Composable-лямбды списка контактов без захваченных значений, общие для всех вызовов.
  */
-object `ComposableSingletons$ContactsListKt` {
+object ComposableSingletonsContactsListKt {
     /**
      * Emits nothing, and is one shared instance, so callers get an empty slot without a new lambda
      * per call.

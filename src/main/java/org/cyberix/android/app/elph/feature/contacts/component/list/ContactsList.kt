@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -43,7 +44,8 @@ import org.cyberix.android.app.elph.feature.contacts.extension.toContactsListFlo
 import org.cyberix.android.app.elph.feature.contacts.model.ContactsListItemUiModel
 import org.cyberix.android.app.elph.feature.contacts.util.getContacts
 import org.cyberix.android.app.elph.ui.component.paging.LazyPagingListLoadState
-import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
+import org.cyberix.android.app.elph.ui.component.paging.semanticId
+import org.cyberix.android.app.elph.ui.event.UiEvent
 import org.cyberix.android.app.elph.ui.theme.blackMinorColor
 import org.cyberix.android.app.elph.ui.theme.brandPrimary
 import org.cyberix.android.app.elph.ui.theme.lSpace
@@ -121,15 +123,13 @@ internal fun ContactsList(
                             key = pagingItems.itemKey(::getKey),
                             contentType = pagingItems.itemContentType(::getContentType)
                         ) { index ->
-                            val model = pagingItems[index]
-
-                            ContactsListItem(
-                                model = model,
+                            ContactsListItemContent(
+                                pagingItems,
                                 onUiEvent = onUiEvent,
                                 isSelectable = isSelectable,
                                 isRemovableFromFavourites = isRemovableFromFavourites,
                                 isShowCallButton = isShowCallButton,
-                            )
+                            )(this, index)
                         }
                         loadingItem(
                             loadState = loadState.append,
@@ -170,13 +170,13 @@ internal fun ContactsList(
                 contentAlignment = Alignment.Center,
                 modifier = Modifier
                     .align(Alignment.Center)
-                    .setId(getSemanticId(loadState))
+                    .setId(loadState.semanticId)
             ) {
                 // NotLoading here always means an empty result, because a non-empty one takes the
                 // list branch.
                 when {
                     notLoading -> emptyContent()
-                    loadState is LoadState.Loading -> LazyPagingListLoadState()
+                    loadState is LoadState.Loading -> LazyPagingListLoadState(loadState)
                     loadState is LoadState.Error -> ErrorContent {
                         // retry re-runs only the failed load, rather than starting a fresh
                         // refresh.
@@ -197,7 +197,7 @@ internal fun ContactsList(
 }
 
 @Composable
-private fun ErrorContent(modifier: Modifier = Modifier, onRefreshClick: () -> Unit) {
+internal fun ErrorContent(modifier: Modifier = Modifier, onRefreshClick: () -> Unit) {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -235,9 +235,8 @@ private fun ListPreview(
     // The mock flow is built once per composition, so recompositions reuse it instead of
     // restarting paging.
     val pagingItems = remember {
-        getContacts(100, true)
-            .toMockPagingFlow(12, 2, error = Throwable())
-            .toContactsListFlow(showCallButton = true)
+        toMockPagingFlow(getContacts(100, true), 12, 2, finalThrowable = Throwable())
+            .toContactsListFlow(true)
     }.collectAsLazyPagingItems()
 
     ContactsList(
@@ -260,13 +259,20 @@ private fun PreviewSelectable() = ListPreview(true, false)
 /**
  * These content types use the same letters as the key prefixes in getKey.
  */
-private fun getContentType(model: ContactsListItemUiModel): Char = when (model) {
+internal fun getContentType(model: ContactsListItemUiModel): Char = when (model) {
     is ContactsListItemUiModel.Letter -> 'L'
-    is ContactsListItemUiModel.Contact -> 'C'
+    else -> 'C'
 }
 
 // The prefix keeps letter and contact keys from colliding.
-private fun getKey(model: ContactsListItemUiModel): String = when (model) {
+internal fun getKey(model: ContactsListItemUiModel): String = when (model) {
     is ContactsListItemUiModel.Letter -> "L${model.value}"
-    is ContactsListItemUiModel.Contact -> "C${model.value}"
+    else -> "C${(model as ContactsListItemUiModel.Contact).value}"
 }
+
+private fun LazyListScope.loadingItem(
+    loadState: LoadState,
+    modifier: Modifier,
+    emptyContent: @Composable () -> Unit = {},
+    items: LazyPagingItems<ContactsListItemUiModel>,
+) = item { ContactsListLoadingItem(loadState, modifier, emptyContent, items)(this) }

@@ -9,6 +9,7 @@ import androidx.paging.compose.LazyPagingItems
 import org.cyberix.android.app.elph.feature.contacts.component.list.item.ContactItem
 import org.cyberix.android.app.elph.feature.contacts.component.list.item.LetterItem
 import org.cyberix.android.app.elph.feature.contacts.model.ContactsListItemUiModel
+import org.cyberix.android.app.elph.ui.event.UiEvent
 
 /**
  * Draws one row by index, either a letter header or a contact row. The three flags go unchanged to
@@ -16,19 +17,19 @@ import org.cyberix.android.app.elph.feature.contacts.model.ContactsListItemUiMod
  */
 class ContactsListItemContent(
     private val pagingItems: LazyPagingItems<ContactsListItemUiModel>,
-    private val onUiEvent: (ContactsListUiEvent) -> Unit,
+    private val onUiEvent: (UiEvent) -> Unit,
     private val isSelectable: Boolean,
     private val isRemovableFromFavourites: Boolean,
     private val isShowCallButton: Boolean,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Indexing with get, unlike peek, tells Paging the row was read, so nearby pages can load.
         // A null placeholder or any other item type falls to else and draws nothing.
         when (val item = pagingItems[index]) {
             is ContactsListItemUiModel.Letter -> LetterItem(letter = item.value)
             is ContactsListItemUiModel.Contact -> ContactItem(
-                contact = item.value,
+                uiModel = item.value,
                 onUiEvent = onUiEvent,
                 modifier = Modifier.fillMaxWidth(),
                 isSelectable = isSelectable,

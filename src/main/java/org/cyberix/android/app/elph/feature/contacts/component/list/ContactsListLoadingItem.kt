@@ -11,7 +11,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 
 import org.cyberix.android.app.elph.feature.contacts.model.ContactsListItemUiModel
-import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
+import org.cyberix.android.app.elph.ui.component.paging.semanticId
 import org.cyberix.android.app.elph.ui.theme.brandPrimary
 import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
 import org.cyberix.android.app.elph.utils.setId
@@ -34,7 +34,7 @@ class ContactsListLoadingItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .then(modifier)
-                .setId(id = getSemanticId(loadState = loadState)),
+                .setId(id = loadState.semanticId),
             contentAlignment = Alignment.Center,
             content = {
                 when (loadState) {
@@ -44,7 +44,7 @@ class ContactsListLoadingItem(
                         trackColor = brandPrimaryMinor,
                     )
 
-                    is LoadState.Error -> ErrorContent(onRefresh = { pagingItems.refresh() })
+                    is LoadState.Error -> ErrorContent(onRefreshClick = { pagingItems.refresh() })
                 }
             },
         )

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
+import org.cyberix.android.app.elph.ui.component.paging.semanticId
 import org.cyberix.android.app.elph.ui.theme.brandPrimary
 import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
 import org.cyberix.android.app.elph.utils.setId
@@ -20,7 +20,7 @@ import org.cyberix.android.app.elph.utils.setId
 private fun ContactsListLoadingItem(loadState: LoadState, modifier: Modifier, pagingItems: LazyPagingItems<*>) {
     // fillMaxWidth comes before the caller's modifier, and the semantic id follows the load state.
     Box(
-        modifier = Modifier.fillMaxWidth().then(modifier).setId(loadState.getSemanticId()),
+        modifier = Modifier.fillMaxWidth().then(modifier).setId(loadState.semanticId),
         contentAlignment = Alignment.Center
     ) {
         // NotLoading draws nothing, but the Box and its id remain.
@@ -34,7 +34,7 @@ private fun ContactsListLoadingItem(loadState: LoadState, modifier: Modifier, pa
             }
             is LoadState.Error -> {
                 // Retries only the failed load requests of these paging items.
-                ErrorContent(onAction = { pagingItems.retry() })
+                ErrorContent(onRefreshClick = { pagingItems.retry() })
             }
         }
     }

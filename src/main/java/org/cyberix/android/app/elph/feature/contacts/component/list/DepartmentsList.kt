@@ -21,7 +21,7 @@ import androidx.paging.compose.itemKey
 import org.cyberix.android.app.elph.feature.contacts.component.list.item.DepartmentItem
 import org.cyberix.android.app.elph.feature.contacts.model.DepartmentUiModel
 import org.cyberix.android.app.elph.feature.contacts.util.getDepartments
-import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
+import org.cyberix.android.app.elph.ui.component.paging.semanticId
 import org.cyberix.android.app.elph.ui.theme.blackMinorColor
 import org.cyberix.android.app.elph.ui.theme.brandPrimary
 import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
@@ -69,9 +69,7 @@ internal fun DepartmentsList(
                         modifier = Modifier
                             .fillMaxWidth()
                             .setId(
-                                getSemanticId(
-                                    loadState.refresh
-                                )
+                                loadState.refresh.semanticId
                             ),
                         contentAlignment = Alignment.Center
                     ) {
@@ -103,9 +101,7 @@ internal fun DepartmentsList(
                         modifier = Modifier
                             .fillMaxWidth()
                             .setId(
-                                getSemanticId(
-                                    loadState.prepend
-                                )
+                                loadState.prepend.semanticId
                             ),
                         contentAlignment = Alignment.Center
                     ) {
@@ -140,8 +136,8 @@ internal fun DepartmentsList(
                 ) { index ->
                     pagingItems[index]?.let { item ->
                         DepartmentItem(
-                            model = item,
-                            onDepartmentClick = onDepartmentClick,
+                            uiModel = item,
+                            onShowContactsListForDepartment = onDepartmentClick,
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -154,9 +150,7 @@ internal fun DepartmentsList(
                         modifier = Modifier
                             .fillMaxWidth()
                             .setId(
-                                getSemanticId(
-                                    loadState.append
-                                )
+                                loadState.append.semanticId
                             ),
                         contentAlignment = Alignment.Center
                     ) {
@@ -192,9 +186,7 @@ internal fun DepartmentsList(
                 modifier = modifier
                     .align(Alignment.Center)
                     .setId(
-                        getSemanticId(
-                            refreshState
-                        )
+                        refreshState.semanticId
                     ),
                 contentAlignment = Alignment.Center
             ) {
@@ -267,13 +259,7 @@ private fun ErrorContent(
 @Composable
 private fun Preview() {
     DepartmentsList(
-        pagingItems = getDepartments(
-            amount = 100
-        ).toMockPagingFlow(
-            mockPageSize = 12,
-            loadDelay = 2,
-            throwable = Throwable()
-        ).collectAsLazyPagingItems(),
+        pagingItems = toMockPagingFlow(getDepartments(100), 12, 2, finalThrowable = Throwable()).collectAsLazyPagingItems(),
         onDepartmentClick = { Log.d("Component", "onShowContactsListForDepartment performed") },
         modifier = Modifier.fillMaxSize()
     )

@@ -47,11 +47,12 @@ import org.cyberix.android.app.elph.ui.BaseActivity
 import org.cyberix.android.app.elph.ui.MainActivity
 import org.cyberix.android.app.elph.utils.setId
 import org.cyberix.android.app.elph.utils.toMockPagingFlow
+import org.cyberix.android.app.elph.feature.contacts.model.ContactsListItemUiModel
 import org.cyberix.android.app.ip_phone.R
 
 @Composable
 fun ContactsScreen(
-    pagingItems: LazyPagingItems<ContactUiModel>,
+    pagingItems: LazyPagingItems<ContactsListItemUiModel>,
     onNavigateToCaller: (ContactDetailsActivityNavArgs) -> Unit,
     modifier: Modifier = Modifier,
     contactsCount: Int? = null,
@@ -70,7 +71,7 @@ fun ContactsScreen(
         department = department,
         onNavigateToDepartments = onNavigateToDepartments,
         onCall = { number -> phoneInteractor.onCall(number) },
-        onVideoCall = {},
+        onVideoCall = { number -> phoneInteractor.onVideoCall(number) },
         onNavigateToCaller = onNavigateToCaller,
         onRemoveFromFavourites = onRemoveFromFavourites,
         isContactsSelectable = isContactsSelectable,
@@ -81,7 +82,7 @@ fun ContactsScreen(
 
 @Composable
 private fun PhoneFragment.ContactsScreenLegacyNavigation(
-    pagingItems: LazyPagingItems<ContactUiModel>,
+    pagingItems: LazyPagingItems<ContactsListItemUiModel>,
     modifier: Modifier = Modifier,
     contactsCount: Int? = null,
     department: DepartmentUiModel? = null,
@@ -102,7 +103,7 @@ private fun PhoneFragment.ContactsScreenLegacyNavigation(
                 is MainActivity -> {
                     // Inside MainActivity the move to departments goes through the navigation
                     // graph action. The transfer and conference flags are not passed along here.
-                    setNextDestinationId(R.id.action_phoneFragment_to_departmentFragment)
+                    nextDestinationId = R.id.action_phoneFragment_to_departmentFragment
                     navigateToNextDestination()
                 }
 
@@ -145,7 +146,7 @@ fun DepartmentContactsScreen(
     // every recomposition. A different department passed later still shows the first department's
     // contacts.
     val flow = remember {
-        viewModel.getDepartmentContacts(department = department)
+        viewModel.getDepartmentContacts(departmentModel = department)
             .toContactsListFlow(true)
     }
     val contacts = flow.collectAsLazyPagingItems()
@@ -210,8 +211,7 @@ private fun ScreenPreview(
     val contacts = remember {
         // The preview builds 100 fake contacts, matching the count of 100 shown in the header when
         // the count is enabled.
-        getContacts(count = 100, isRemovable = isRemovableFromFavourites)
-            .toMockPagingFlow(12, 2)
+        toMockPagingFlow(getContacts(count = 100, isFavourite = isRemovableFromFavourites), 12, 2)
             .toContactsListFlow(true)
     }.collectAsLazyPagingItems()
 
@@ -274,7 +274,7 @@ fun PhoneFragment.ContactsScreen(
 
 @Composable
 private fun ContactsScreenLegacyNavigation(
-    pagingItems: LazyPagingItems<ContactUiModel>,
+    pagingItems: LazyPagingItems<ContactsListItemUiModel>,
     modifier: Modifier = Modifier,
     contactsCount: Int? = null,
     department: DepartmentUiModel? = null,
@@ -307,7 +307,7 @@ private fun ContactsScreenLegacyNavigation(
 
 @Composable
 private fun ContactsScreen(
-    pagingItems: LazyPagingItems<ContactUiModel>,
+    pagingItems: LazyPagingItems<ContactsListItemUiModel>,
     contactsCount: Int?,
     department: DepartmentUiModel?,
     onNavigateToDepartments: (() -> Unit)?,
@@ -330,11 +330,12 @@ private fun ContactsScreen(
 
     Column(modifier = modifier.fillMaxSize()) {
         if (department != null) {
-            DepartmentTitle(department = department.name)
+            DepartmentTitle(title = department.name)
         }
         ContactsList(
-            contacts = pagingItems,
-            onContactEvent = { event ->
+            pagingItems = pagingItems,
+            onUiEvent = { event ->
+                if (event !is ContactUiEvent) return@ContactsList
                 val contact = event.uiModel
                 when (event) {
                     is ContactUiEvent.Call -> calledContact = CalledContact(contact, false)
@@ -349,7 +350,7 @@ private fun ContactsScreen(
                         onNavigateToCaller(
                             ContactDetailsActivityNavArgs(
                                 contactId = contact.id,
-                                destNumber = phone,
+                                phoneNumber = phone,
                                 isTransfer = isTransfer,
                                 isConference = isConference
                             )
@@ -362,7 +363,7 @@ private fun ContactsScreen(
                                 // Runs in the screen's coroutine scope, so it is cancelled if the
                                 // screen leaves composition before removal finishes. The contact's
                                 // visible flag takes the callback's boolean result.
-                                contact.visible = remove(contact)
+                                contact.isVisible = !remove(contact)
                             }
                         }
                 }
@@ -371,7 +372,7 @@ private fun ContactsScreen(
             emptyContent = {
                 EmptyContactsText(
                     null,
-                    text = getEmptyTitle(isFavoritesScreen = isFavoritesScreen),
+                    listEmptyTitle = getEmptyTitle(isFavoritesScreen = isFavoritesScreen),
                     modifier = Modifier.setId(getEmptyTitle(isFavoritesScreen = isFavoritesScreen))
                 )
             },
@@ -381,7 +382,7 @@ private fun ContactsScreen(
                     // A null or zero count hides both, even when a departments callback is given.
                     ContactsCountTitle(count = contactsCount)
                     onNavigateToDepartments?.let {
-                        DepartmentsButton(onClick = it, modifier = modifier.fillMaxWidth(1F))
+                        DepartmentsButton(onGroupClick = it, modifier = modifier.fillMaxWidth(1F))
                     }
                 }
             },
@@ -398,13 +399,13 @@ private fun ContactsScreen(
         // pending contact, which closes the dialog.
         if (phones.size > 1) {
             PhoneSelectionDialog(
-                phoneNumbers = phones,
-                onSelect = { phone ->
+                phones = phones,
+                onClick = { phone ->
                     if (withVideo) onVideoCall(phone.number)
                     else onCall(phone.number)
                     calledContact = null
                 },
-                onDismiss = { calledContact = null }
+                onCancel = { calledContact = null }
             )
         } else if (phones.size == 1) {
             // With exactly one number the call starts directly during composition. Clearing the

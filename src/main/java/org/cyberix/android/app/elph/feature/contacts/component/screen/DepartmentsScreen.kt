@@ -28,8 +28,8 @@ fun DepartmentsScreen(
     modifier: Modifier = Modifier,
 ) {
     DepartmentsList(
-        items = pagingItems,
-        onNavigationToDepartment = onNavigationToDepartment,
+        pagingItems = pagingItems,
+        onDepartmentClick = onNavigationToDepartment,
         modifier = modifier.fillMaxSize()
     )
 }
@@ -39,7 +39,7 @@ private fun Preview() {
     // The preview feeds 100 generated departments through a mock paging flow instead of the view
     // model.
     DepartmentsScreen(
-        pagingItems = getDepartments(100).toMockPagingFlow(12, 2).collectAsLazyPagingItems(),
+        pagingItems = toMockPagingFlow(getDepartments(100), 12, 2).collectAsLazyPagingItems(),
         onNavigationToDepartment = {
             Log.d("Component", "onNavigationToDepartment performed")
         },
@@ -64,14 +64,14 @@ fun DepartmentFragment.DepartmentsScreen(
         onNavigationToDepartment = { item ->
             val args = DepartmentContactsFragmentNavArgs(
                 department = item,
-                isInCallTransfer = isTransfer,
-                isInCallConference = isConference
+                isTransfer = isTransfer,
+                isConference = isConference
             )
             // The main activity navigates through the fragment, the contacts activity swaps fragments itself
             if (context is MainActivity) {
                 // The arguments are stored before navigateToNextDestination is called, so the next
                 // destination opens with this department.
-                setNextDestinationArgs(args)
+                nextDestinationArgs = args
                 navigateToNextDestination()
             } else if (context is ContactsActivity){
                 // Any other context type matches neither branch, and the tap does nothing.

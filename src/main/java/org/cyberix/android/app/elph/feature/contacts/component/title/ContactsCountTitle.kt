@@ -20,13 +20,8 @@ fun ContactsCountTitle(
     // 4321". setContentDescription gets only the bare "4321", and setId gets the
     // contacts_count_item string.
     Text(
-        modifier = setContentDescription(
-            setId(
-                modifier,
-                stringResource(R.string.contacts_count_item)
-            ),
-            count.toString()
-        ),
+        modifier = modifier.setId(stringResource(R.string.contacts_count_item))
+            .setContentDescription(count.toString()),
         text = stringResource(R.string.contacts).plus(": ".plus(count)),
         style = headlineMediumStyle,
         color = blackFullColor,

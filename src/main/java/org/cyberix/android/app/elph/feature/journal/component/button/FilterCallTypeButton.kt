@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import org.cyberix.android.app.elph.feature.extension.getDisplayedFilterName
+import org.cyberix.android.app.elph.feature.extension.displayedFilterName
 import org.cyberix.android.app.elph.ui.theme.blackLightColor
 import org.cyberix.android.app.elph.ui.theme.brandPrimary
 import org.cyberix.android.app.elph.ui.theme.caption1MediumStyle
@@ -52,7 +52,7 @@ fun FilterCallTypeButton(
         modifier = modifier
             .minimumInteractiveComponentSize()
             .setId(stringResource(id = R.string.filter_calltype_button))
-            .setContentDescription(currentCallType.getDisplayedFilterName()),
+            .setContentDescription(currentCallType.displayedFilterName),
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
             containerColor = Color.Transparent,
@@ -77,7 +77,7 @@ fun FilterCallTypeButton(
         Spacer(modifier = Modifier.width(xxsSpace))
         // A null call type is accepted, because the extension is called on the nullable value.
         Text(
-            text = currentCallType.getDisplayedFilterName(),
+            text = currentCallType.displayedFilterName,
             style = caption1MediumStyle
         )
     }

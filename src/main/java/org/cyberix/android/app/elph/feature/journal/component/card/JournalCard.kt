@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.material.ExperimentalMaterialApi::class)
+
 package org.cyberix.android.app.elph.feature.journal.component.card
 
 import android.util.Log
@@ -46,11 +48,11 @@ import org.cyberix.android.app.elph.feature.extension.displayedIcon
 import org.cyberix.android.app.elph.feature.extension.displayedName
 import org.cyberix.android.app.elph.feature.journal.component.popup.JournalItemContextMenu
 import org.cyberix.android.app.elph.feature.journal.event.JournalUiEvent
-import org.cyberix.android.app.elph.feature.journal.extension.displayedTime
-import org.cyberix.android.app.elph.feature.journal.extension.displayedTimestamp
+import org.cyberix.android.app.elph.feature.journal.extension.getDisplayedTime
+import org.cyberix.android.app.elph.feature.journal.extension.getDisplayedTimestamp
 import org.cyberix.android.app.elph.feature.journal.extension.isCurrentDay
 import org.cyberix.android.app.elph.feature.journal.model.JournalItemUiModel
-import org.cyberix.android.app.elph.feature.journal.util.journalItem
+import org.cyberix.android.app.elph.feature.journal.util.getJournalItem
 import org.cyberix.android.app.elph.feature.journal.util.onPreviewUiEvent
 import org.cyberix.android.app.elph.ui.component.RevealState
 import org.cyberix.android.app.elph.ui.theme.blackFullColor
@@ -125,23 +127,23 @@ fun JournalCard(
         JournalItemContextMenu(
             name = uiModel.name,
             onDismissRequest = { isShowContextMenu = false },
-            onSendMessageRequest = {
+            onMessageAction = {
                 onUiEvent(JournalUiEvent.Message(uiModel))
                 isShowContextMenu = false
             },
-            onCallRequest = {
+            onCallAction = {
                 onUiEvent(JournalUiEvent.Call(uiModel))
                 isShowContextMenu = false
             },
-            onVideoCallRequest = {
+            onVideoCallAction = {
                 onUiEvent(JournalUiEvent.VideoCall(uiModel))
                 isShowContextMenu = false
             },
-            onCopyNumberRequest = {
+            onCopyNumberAction = {
                 onUiEvent(JournalUiEvent.CopyNumber(uiModel))
                 isShowContextMenu = false
             },
-            onDeleteRequest = {
+            onDeleteAction = {
                 onUiEvent(JournalUiEvent.Delete(uiModel))
                 isShowContextMenu = false
                 coroutineScope.launch { swipeableState.animateTo(RevealState.HIDDEN) }
@@ -174,9 +176,9 @@ private fun CardContent(
     val titleColor = if (callType == CallType.MISSED) redColor else blackFullColor
     val icon = callType.displayedIcon
     val nameType = callType.displayedName
-    val timestamp = startTimestamp.displayedTimestamp
-    val time = startTimestamp.displayedTime
-    val isToday = startTimestamp.isCurrentDay
+    val timestamp = startTimestamp.getDisplayedTimestamp()
+    val time = startTimestamp.getDisplayedTime()
+    val isToday = startTimestamp.isCurrentDay()
     Row(
             modifier = modifier,
             verticalAlignment = Alignment.CenterVertically
@@ -291,7 +293,7 @@ private fun CardActionsRow(onDeleteButtonClick: () -> Unit, modifier: Modifier =
 private fun Preview() {
     JournalCard(
             modifier = Modifier.fillMaxWidth(),
-            uiModel = journalItem,
+            uiModel = getJournalItem(),
             onUiEvent = ::onPreviewUiEvent,
     )
 }

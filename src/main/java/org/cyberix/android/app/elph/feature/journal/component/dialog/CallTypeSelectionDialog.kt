@@ -38,8 +38,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.cyberix.android.app.elph.feature.extension.getCheckedContentDescription
-import org.cyberix.android.app.elph.feature.extension.getDisplayedFilterName
+import org.cyberix.android.app.elph.feature.extension.checkedContentDescription
+import org.cyberix.android.app.elph.feature.extension.displayedFilterName
 import org.cyberix.android.app.elph.ui.theme.blackFullColor
 import org.cyberix.android.app.elph.ui.theme.blackLightColor
 import org.cyberix.android.app.elph.ui.theme.brandControl
@@ -79,7 +79,7 @@ private fun CallTypeItem(
         )
         .minimumInteractiveComponentSize()
         .setId(getSemanticId(callType))
-        .setContentDescription(getCheckedContentDescription(isSelected))
+        .setContentDescription(isSelected.checkedContentDescription)
         .then(modifier)
 
     Row(
@@ -100,7 +100,7 @@ private fun CallTypeItem(
         )
         Spacer(modifier = Modifier.width(lSpace))
         Text(
-            text = callType.getDisplayedFilterName(),
+            text = callType.displayedFilterName,
             color = blackFullColor,
             style = caption1MediumStyle
         )

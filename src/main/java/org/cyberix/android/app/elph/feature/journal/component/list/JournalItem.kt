@@ -13,7 +13,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import org.cyberix.android.app.elph.feature.journal.component.card.JournalCard
 import org.cyberix.android.app.elph.feature.journal.event.JournalUiEvent
 import org.cyberix.android.app.elph.feature.journal.model.JournalItemUiModel
-import org.cyberix.android.app.elph.feature.journal.util.journalItem
+import org.cyberix.android.app.elph.feature.journal.util.getJournalItem
 import org.cyberix.android.app.elph.feature.journal.util.onPreviewUiEvent
 import org.cyberix.android.app.elph.ui.theme.lSpace
 
@@ -50,7 +50,7 @@ fun JournalItem(
 @Composable
 private fun JournalItemPreview() {
     JournalItem(
-        uiModel = journalItem,
+        uiModel = getJournalItem(),
         onUiEvent = ::onPreviewUiEvent,
     )
 }

@@ -24,8 +24,8 @@ import org.cyberix.android.app.elph.feature.journal.event.JournalUiEvent
 import org.cyberix.android.app.elph.feature.journal.model.JournalItemUiModel
 import org.cyberix.android.app.elph.feature.journal.util.getJournal
 import org.cyberix.android.app.elph.feature.journal.util.onPreviewUiEvent
-import org.cyberix.android.app.elph.ui.component.paging.LazyPagingListLoadStateLoading
-import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
+import org.cyberix.android.app.elph.ui.component.paging.LazyPagingListLoadState
+import org.cyberix.android.app.elph.ui.component.paging.semanticId
 import org.cyberix.android.app.elph.ui.theme.blackMinorColor
 import org.cyberix.android.app.elph.ui.theme.brandPrimary
 import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
@@ -99,7 +99,7 @@ fun JournalList(
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .setId(loadState.prepend.getSemanticId()),
+                            .setId(loadState.prepend.semanticId),
                         contentAlignment = Alignment.Center
                     ) {
                         // LoadState has exactly these three subtypes, so the when needs no else
@@ -124,7 +124,7 @@ fun JournalList(
                 ) { i ->
                     pagingItems[i]?.let { item ->
                         JournalItem(
-                            item = item,
+                            uiModel = item,
                             onUiEvent = onUiEvent,
                             modifier = Modifier.fillMaxWidth()
                         )
@@ -137,7 +137,7 @@ fun JournalList(
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .setId(loadState.append.getSemanticId()),
+                            .setId(loadState.append.semanticId),
                         contentAlignment = Alignment.Center
                     ) {
                         when (loadState.append) {
@@ -157,7 +157,7 @@ fun JournalList(
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .setId(refresh.getSemanticId()),
+                            .setId(refresh.semanticId),
                         contentAlignment = Alignment.Center
                     ) {
                         when (refresh) {
@@ -181,7 +181,7 @@ fun JournalList(
             Box(
                 modifier = Modifier
                     .align(Alignment.Center)
-                    .setId(error.getSemanticId()),
+                    .setId(error.semanticId),
                 contentAlignment = Alignment.Center,
             ) {
                 // Here NotLoading can only mean a finished refresh with zero items. The error text
@@ -190,7 +190,7 @@ fun JournalList(
                     is LoadState.NotLoading -> EmptyContent()
 
                     is LoadState.Loading -> {
-                        LazyPagingListLoadStateLoading()
+                        LazyPagingListLoadState(error)
                     }
 
                     is LoadState.Error -> ErrorContent(modifier = Modifier.padding(bottom = 64.dp))
@@ -207,7 +207,7 @@ fun JournalList(
 @Composable
 private fun Preview() {
     JournalList(
-        pagingItems = getJournal(100).toMockPagingFlow(12, 2, error = Throwable()).collectAsLazyPagingItems(),
+        pagingItems = toMockPagingFlow(getJournal(100), 12, 2, finalThrowable = Throwable()).collectAsLazyPagingItems(),
         onUiEvent = ::onPreviewUiEvent,
         modifier = Modifier.fillMaxSize(),
     )

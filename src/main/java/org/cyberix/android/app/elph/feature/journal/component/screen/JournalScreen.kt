@@ -147,15 +147,15 @@ private fun JournalScreen(
                 )
         ) {
             FilterCallTypeButton(
-                callType = currentCallType,
+                currentCallType = currentCallType,
                 onClick = { isFilterDialogVisible = true },
-                isEnabled = isFilterButtonEnabled
+                enabled = isFilterButtonEnabled
             )
         }
 
         JournalList(
-            items = items,
-            onEvent = { event ->
+            pagingItems = items,
+            onUiEvent = { event: JournalUiEvent ->
                 val model = event.uiModel
                 val id = model.id
 
@@ -219,7 +219,7 @@ private fun JournalScreen(
     // type, and null may mean no filter.
     if (isFilterDialogVisible) {
         CallTypeSelectionDialog(
-            currentType = currentCallType,
+            currentCallType = currentCallType,
             onSelect = { type ->
                 onUpdateCallType(type)
                 isFilterDialogVisible = false
@@ -234,8 +234,8 @@ private fun JournalScreen(
     // approve or dismiss hides it.
     deletionItem?.let { item ->
         JournalItemDeletionDialog(
-            journalItem = item.name,
-            onApprove = {
+            name = item.name,
+            onConfirm = {
                 coroutineScope.launch {
                     // The pending item is cleared before the suspend call, so the dialog closes at
                     // once instead of waiting for the deletion to finish.
@@ -259,8 +259,7 @@ private fun JournalScreen(
 @Composable
 private fun Preview() {
     JournalScreen(
-        items = getJournal(100)
-            .toMockPagingFlow(12, 2, error = Throwable())
+        items = toMockPagingFlow(getJournal(100), 12, 2, finalThrowable = Throwable())
             .collectAsLazyPagingItems(),
         onCall = { number -> Log.d("Component", "onCall performed") },
         onVideoCall = { number -> Log.d("Component", "onVideoCall performed") },

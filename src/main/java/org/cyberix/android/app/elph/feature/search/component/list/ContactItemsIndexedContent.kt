@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
 import org.cyberix.android.app.elph.feature.contacts.component.list.item.ContactItem
-import org.cyberix.android.app.elph.feature.contacts.model.ContactUiEvent
+import org.cyberix.android.app.elph.feature.contacts.event.ContactUiEvent
 import org.cyberix.android.app.elph.feature.contacts.model.ContactUiModel
 import org.cyberix.android.app.elph.ui.theme.mSpace
 
@@ -16,7 +16,7 @@ import org.cyberix.android.app.elph.ui.theme.mSpace
  * Draws one contact row of the paged list at the given index, separated from the row above by
  * mSpace.
  */
-private class ContactItemsIndexedContent(
+internal class ContactItemsIndexedContent(
     private val pagingItems: LazyPagingItems<ContactUiModel>,
     private val onContactUiEvent: (ContactUiEvent) -> Unit,
 ) {
@@ -32,7 +32,7 @@ private class ContactItemsIndexedContent(
         }
         ContactItem(
             modifier = Modifier.fillMaxWidth(),
-            contact = contact,
+            uiModel = contact,
             onUiEvent = onContactUiEvent,
         )
     }

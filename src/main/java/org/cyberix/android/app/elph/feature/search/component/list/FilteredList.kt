@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -17,7 +19,9 @@ import androidx.paging.compose.itemKey
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.ui.res.stringResource
 
+import org.cyberix.android.app.elph.feature.contacts.event.ContactUiEvent
 import org.cyberix.android.app.elph.feature.contacts.model.ContactUiModel
+import org.cyberix.android.app.elph.feature.journal.event.JournalUiEvent
 import org.cyberix.android.app.elph.feature.contacts.util.getContacts
 import org.cyberix.android.app.elph.feature.journal.model.JournalItemUiModel
 import org.cyberix.android.app.elph.feature.journal.util.getJournal
@@ -43,9 +47,9 @@ private const val JOURNAL_CONTENT_TYPE = 'J'
 fun FilteredList(
     contactsPagingItems: LazyPagingItems<ContactUiModel>,
     contactsCount: Int?,
-    onContactUiEvent: (ContactUiEvents) -> Unit,
+    onContactUiEvent: (ContactUiEvent) -> Unit,
     journalPagingItems: LazyPagingItems<JournalItemUiModel>,
-    onJournalUiEvent: (JournalUiEvents) -> Unit,
+    onJournalUiEvent: (JournalUiEvent) -> Unit,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(lSpace)
 ) {
@@ -60,11 +64,8 @@ fun FilteredList(
                     text = "${stringResource(R.string.found)}: $contactsCount",
                     color = blackFullColor,
                     style = headlineMediumStyle,
-                    modifier =
-                        setContentDescription(
-                            setId(Modifier, stringResource(R.string.found_text)),
-                            contactsCount.toString()
-                        )
+                    modifier = Modifier.setId(stringResource(R.string.found_text))
+                        .setContentDescription(contactsCount.toString())
                 )
                 Spacer(Modifier.height(mSpace))
             }
@@ -83,7 +84,7 @@ fun FilteredList(
             val contactsLoadStatePrepend = contactsLoadState.prepend
             // Emitted on every pass, whatever the prepend state, so it always sits directly above
             // the first contact row.
-            item { LoadingItem(contactsLoadStatePrepend) }
+            item { ContactsLoadStateItem(contactsLoadStatePrepend, Modifier) }
             if (contactsLoadStatePrepend is LoadState.Loading
                 || contactsLoadStatePrepend is LoadState.Error
             ) {
@@ -96,7 +97,7 @@ fun FilteredList(
                 key = contactsPagingItems.itemKey { it.key() },
                 contentType = contactsPagingItems.itemContentType { CONTACT_CONTENT_TYPE }
             ) { index ->
-                contactsPagingItems.PagingItemsIndexed(index, onContactUiEvent)
+                with(ContactItemsIndexedContent(contactsPagingItems, onContactUiEvent)) { invoke(index) }
             }
 
             // Отображение заголовка с процессом подгрузки контактов при прокрутке вниз
@@ -109,9 +110,9 @@ fun FilteredList(
                 item { ContactsHeaderFooter() }
             }
 
-            item { LoadingItem(contactsLoadStateAppend) }
+            item { ContactsLoadStateItem(contactsLoadStateAppend, Modifier) }
         } else {
-            item { LoadingItem(contactsLoadStateRefresh) }
+            item { ContactsLoadStateItem(contactsLoadStateRefresh, Modifier) }
         }
 
         // Emitted whatever state the contacts are in, so the journal section always starts below a
@@ -127,7 +128,7 @@ fun FilteredList(
             // Отображение разделителей при прокрутке вверх
             val journalLoadStateAppend = journalLoadState.prepend
             // Despite its name, this holds the journal's prepend state, not the append state.
-            item { LoadingItem(journalLoadStateAppend) }
+            item { JournalLoadStateItem(journalLoadStateAppend, Modifier) }
             if (journalLoadStateAppend is LoadState.Loading
                 || journalLoadStateAppend is LoadState.Error
             ) {
@@ -139,7 +140,7 @@ fun FilteredList(
                 key = journalPagingItems.itemKey { it.key() },
                 contentType = journalPagingItems.itemContentType { JOURNAL_CONTENT_TYPE }
             ) { index ->
-                journalPagingItems.PagingItemsIndexed(index, onJournalUiEvent)
+                with(JournalItemsIndexedContent(journalPagingItems, onJournalUiEvent)) { invoke(index) }
             }
 
             // Отображение разделителей при прокрутке вниз
@@ -150,12 +151,21 @@ fun FilteredList(
                 item { JournalDivider() }
             }
 
-            item { LoadingItem(journalLoadStateAppendRight) }
+            item { JournalLoadStateItem(journalLoadStateAppendRight, Modifier) }
         } else {
-            item { LoadingItem(journalLoadStateRefresh) }
+            item { JournalLoadStateItem(journalLoadStateRefresh, Modifier) }
         }
     }
 }
+
+@Composable
+private fun ContactsHeaderFooter() = Spacer(Modifier.height(mSpace))
+
+@Composable
+private fun ContactsDivider() = HorizontalDivider(Modifier.padding(vertical = mSpace))
+
+@Composable
+private fun JournalDivider() = Spacer(Modifier.height(mSpace))
 
 @Composable
 internal fun JournalErrorContent(modifier: Modifier = Modifier) {
@@ -192,13 +202,11 @@ private fun JournalItemUiModel.key(): String = "$JOURNAL_CONTENT_TYPE#${id}"
 private fun Preview() {
     // Both lists are fed 50 mock items each.
     FilteredList(
-        contactsPagingItems = getContacts(50)
-            .toMockPagingFlow(12, 2)
+        contactsPagingItems = toMockPagingFlow(getContacts(50), 12, 2)
             .collectAsLazyPagingItems(),
         contactsCount = 50,
         onContactUiEvent = {},
-        journalPagingItems = getJournal(50)
-            .toMockPagingFlow(12, 2)
+        journalPagingItems = toMockPagingFlow(getJournal(50), 12, 2)
             .collectAsLazyPagingItems(),
         onJournalUiEvent = {},
         modifier = Modifier.fillMaxSize()

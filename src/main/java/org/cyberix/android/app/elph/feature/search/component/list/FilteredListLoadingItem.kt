@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
 
-import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
+import org.cyberix.android.app.elph.ui.component.paging.semanticId
 import org.cyberix.android.app.elph.utils.setId
 
 // Элемент списка, показывающий содержимое в зависимости от состояния загрузки страницы
@@ -27,18 +27,12 @@ internal class FilteredListLoadingItem(
             Modifier.fillMaxWidth().then(this.modifier)
         // All three content lambdas are built on every call, though only the one matching the
         // state is shown.
-        val notLoadingItemContent: @Composable (() -> Unit) = notLoadingContent(
-            item
-        )
-        val loadingItemContent: @Composable (() -> Unit) = loadingContent(
-            item
-        )
-        val errorItemContent: @Composable (() -> Unit) = errorContent(
-            item
-        )
+        val notLoadingItemContent: @Composable (() -> Unit) = { item.FilteredListLoadingItem3Placeholder() }
+        val loadingItemContent: @Composable (() -> Unit) = { FilteredListLoadingItem3Progress() }
+        val errorItemContent: @Composable (() -> Unit) = { FilteredListLoadingItem3Error() }
         // The box's semantic id is derived from the load state, so it changes whenever the state
         // does.
-        val semanticId = getSemanticId(loadState)
+        val semanticId = loadState.semanticId
         Box(
             modifier = modifier.setId(semanticId),
             contentAlignment = Alignment.Center

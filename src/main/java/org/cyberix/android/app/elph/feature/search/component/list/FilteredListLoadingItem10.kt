@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
-import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
+import org.cyberix.android.app.elph.ui.component.paging.semanticId
 import org.cyberix.android.app.elph.utils.setId
 
 /**
@@ -25,7 +25,7 @@ fun LazyItemScope.FilteredListLoadingItem10(
         modifier = Modifier
             .fillMaxWidth()
             .then(modifier)
-            .setId(id = loadState.getSemanticId()),
+            .setId(id = loadState.semanticId),
         contentAlignment = Alignment.Center,
     ) {
         // NotLoading still composes the box but draws nothing inside it, so the end-of-list slot

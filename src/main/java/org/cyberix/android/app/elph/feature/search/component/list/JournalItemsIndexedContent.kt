@@ -11,14 +11,14 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import org.cyberix.android.app.elph.feature.journal.component.list.JournalItem
 import org.cyberix.android.app.elph.feature.journal.model.JournalItemUiModel
-import org.cyberix.android.app.elph.feature.journal.model.JournalUiEvent
+import org.cyberix.android.app.elph.feature.journal.event.JournalUiEvent
 import org.cyberix.android.app.elph.ui.theme.mSpace
 
 /**
  * Draws one journal row of the paged list at the given index, with an mSpace gap above every row
  * but the first.
  */
-private class JournalItemsIndexedContent(
+internal class JournalItemsIndexedContent(
     private val pagingItems: LazyPagingItems<JournalItemUiModel>,
     private val onJournalUiEvent: (JournalUiEvent) -> Unit,
 ) {
@@ -32,7 +32,7 @@ private class JournalItemsIndexedContent(
         }
         JournalItem(
             modifier = Modifier.fillMaxWidth(),
-            item = item,
+            uiModel = item,
             onUiEvent = onJournalUiEvent,
             contentPadding = PaddingValues(0.dp),
         )

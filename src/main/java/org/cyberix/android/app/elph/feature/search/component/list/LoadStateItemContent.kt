@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
-import org.cyberix.android.app.elph.ui.component.paging.getSemanticId
+import org.cyberix.android.app.elph.ui.component.paging.semanticId
 import org.cyberix.android.app.elph.utils.setId
 
 /**
@@ -24,7 +24,7 @@ private class LoadStateItemContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .then(modifier)
-                .setId(loadState.getSemanticId()),
+                .setId(loadState.semanticId),
             contentAlignment = Alignment.Center,
         ) {
 

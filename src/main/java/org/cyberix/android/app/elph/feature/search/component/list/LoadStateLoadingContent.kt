@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import org.cyberix.android.app.elph.ui.theme.brandPrimary
 import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
 
-private class LoadStateLoadingContent {
+internal class LoadStateLoadingContent {
 
     @Composable
     fun invoke() {

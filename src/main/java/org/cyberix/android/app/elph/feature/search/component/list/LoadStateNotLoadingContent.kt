@@ -2,7 +2,7 @@ package org.cyberix.android.app.elph.feature.search.component.list
 
 import androidx.compose.runtime.Composable
 
-private class LoadStateNotLoadingContent {
+internal class LoadStateNotLoadingContent {
 
     @Composable
     fun invoke() {

@@ -58,8 +58,8 @@ fun SearchScreen(
         onCall = { pn: String ->
             phoneInteractor.onCall(pn)
         },
-        onVideoCall = {},
-        onMessage = {},
+        onVideoCall = { pn: String -> phoneInteractor.onVideoCall(pn) },
+        onMessage = { pn: String -> phoneInteractor.onMessage(pn) },
         onNavigateToCaller = onNavigateToCaller,
         onCopyNumber = { pn: String ->
             clipboard.setText(AnnotatedString(pn))
@@ -93,12 +93,8 @@ fun SearchScreen(
             intent.putExtra(args.bundleName, args)
             (context as BaseActivity).activityLauncher.launch(intent)
         },
-        onDeleteJournalItem = { _: JournalItemUiModel ->
-            true
-        },
-        onRemoveContactFromFavourites = { _: ContactUiModel ->
-            true
-        },
+        onDeleteJournalItem = { item: JournalItemUiModel -> journalViewModel.removeItem(item.id) },
+        onRemoveContactFromFavourites = { contact: ContactUiModel -> contactsViewModel.removeFromFavorites(contact) },
         modifier = modifier,
     )
 }
@@ -106,12 +102,12 @@ fun SearchScreen(
 @Composable
 private fun Preview() {
     val contactsList = remember {
-        getContacts(count = 50).toMockPagingFlow(12, 2)
+        toMockPagingFlow(getContacts(count = 50), 12, 2)
     }
     val contactsPagingItems = contactsList.collectAsLazyPagingItems()
 
     val journalItems = remember {
-        getJournal(50).toMockPagingFlow(12, 2)
+        toMockPagingFlow(getJournal(50), 12, 2)
     }
     val journalPagingItems = journalItems.collectAsLazyPagingItems()
 
@@ -190,7 +186,7 @@ private fun SearchScreen(
                     scope.launch {
                         // Runs in the screen's coroutine scope because the callback suspends; its
                         // Boolean result is handed to setVisible.
-                        contactItem.setVisible(onRemoveContactFromFavourites(contactItem))
+                        contactItem.isVisible = !onRemoveContactFromFavourites(contactItem)
                     }
                 }
             }
@@ -202,7 +198,7 @@ private fun SearchScreen(
 
     // Rebuilt whenever a callback or the transfer/conference flags change, so navigation args
     // always carry the current flags.
-    val onJournalEvent = remember(
+    val onJournalEvent: (JournalUiEvent) -> Unit = remember(
         onCall,
         onVideoCall,
         onMessage,
@@ -251,8 +247,8 @@ private fun SearchScreen(
         contactsPagingItems = contactsPagingItems,
         journalPagingItems = journalPagingItems,
         contactsCount = contactsCount,
-        onContactEvent = onContactEvent,
-        onJournalEvent = onJournalEvent,
+        onContactUiEvent = onContactEvent,
+        onJournalUiEvent = onJournalEvent,
         modifier = modifier.fillMaxSize()
     )
 
@@ -288,8 +284,8 @@ private fun SearchScreen(
 
             PhoneSelectionDialog(
                 phones = contactItem.phones,
-                onPhoneSelected = onPhoneSelected,
-                onDismiss = onDismiss
+                onClick = onPhoneSelected,
+                onCancel = onDismiss
             )
         } else {
             // With exactly one number there is nothing to choose, so the call goes out without a
@@ -313,18 +309,18 @@ private fun SearchScreen(
         val deletionItem = deletionItemState.value
         if (deletionItem != null) {
             JournalItemDeletionDialog(
-                onDelete = {
+                name = deletionItem.name,
+                onConfirm = {
                     scope.launch {
                         // Cleared before the suspend call so the dialog closes at once instead of
                         // staying up while the deletion runs.
                         deletionItemState.value = null
                         // The Boolean returned by the deletion callback is passed to setVisible
                         // once the call completes.
-                        deletionItem.setVisible(onDeleteJournalItem(deletionItem))
+                        deletionItem.isVisible = !onDeleteJournalItem(deletionItem)
                     }
                 },
                 onDismiss = { deletionItemState.value = null },
-                journalItemName = deletionItem.name,
             )
         }
     }
