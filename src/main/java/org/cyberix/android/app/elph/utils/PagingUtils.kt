@@ -3,7 +3,6 @@ package org.cyberix.android.app.elph.utils
 import androidx.paging.LoadState
 import androidx.paging.LoadType
 import androidx.paging.LoadStates
-import androidx.paging.LoadType
 import androidx.paging.PagingData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow

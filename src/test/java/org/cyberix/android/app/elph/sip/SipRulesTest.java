@@ -7,6 +7,8 @@ import org.cyberix.android.app.elph.sip.data.DSCP;
 import org.cyberix.android.app.elph.sip.data.ServiceSettings;
 import org.cyberix.android.app.elph.utils.CodecUtils;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.pjsip.pjsua2.CodecInfoVector2;
 
 import java.util.ArrayList;
@@ -15,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Codec order and DTMF rule the calls rest on, and the QoS code points sent to pjsua2. */
+@RunWith(RobolectricTestRunner.class)
 public class SipRulesTest {
 
     @Test
