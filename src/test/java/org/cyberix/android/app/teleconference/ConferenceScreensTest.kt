@@ -13,13 +13,19 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import kotlinx.coroutines.awaitCancellation
 import org.cyberix.android.app.teleconference.model.MemberId
 import org.cyberix.android.app.teleconference.model.info.ConferenceInfo
 import org.cyberix.android.app.teleconference.model.monitoring.receiving.ParticipantEntityData
@@ -52,9 +58,15 @@ class ConferenceScreensTest {
 
     private lateinit var view: View
 
-    /** Shows the content; the answer lists its semantics nodes, merged as a user reads them or one by one. */
+    /** Shows the content; the answer lists its semantics nodes, merged as a user reads them or one by one.
+     * Frame loops that never end (a popup polls its place every frame) are parked, as compose's test rule does. */
+    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     private fun show(content: @Composable () -> Unit): (Boolean) -> List<SemanticsNode> {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val parked = object : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+        }
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(parked) }
         activity.setContent(content = content)
         settle()
         fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
@@ -139,6 +151,15 @@ class ConferenceScreensTest {
         nodes(false).tagged("participant_micro_1002")
         click(nodes(true).tagged("button_add_participant_conference"))
         assertEquals(listOf("add"), clicks)
+    }
+
+    @Test
+    fun ownerReleasesAParticipantFromItsPopup() {
+        val participant = ParticipantEntityData().apply { number = "1002"; lineStatus = "connected" }
+        val popup = ConferencePopupMenuUiEvent(onChangeCallState = { clicks += (if (it.isPositiveEvent) "call " else "release ") + it.participantEntityData.number })
+        val nodes = show { PopupWindowDialog(participant, popup, mutableIntStateOf(0)) }
+        click(nodes(true).withText("Release").single())
+        assertEquals(listOf("release 1002"), clicks)
     }
 
     @Test

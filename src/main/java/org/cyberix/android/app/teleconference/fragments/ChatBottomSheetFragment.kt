@@ -196,7 +196,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun bindReplyMessageView(messageEntity: MessageEntity) {
         val messagesBlockList = MessagesBlockListConverter
-                .getInstance()
+                .instance
                 .toMessagesBlockList(messageEntity.messageBlocks)
 
         // A forward block takes precedence over the message's own text: its text is shown first,
@@ -205,7 +205,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
             it.type == "forward"
         }
         val attachment =
-            AttachmentConverter.getInstance().toAttachment(messageEntity.attachment)
+            AttachmentConverter.instance.toAttachment(messageEntity.attachment)
 
         attachment.also { attachment ->
             if (messageBlockForward != null) {
@@ -297,7 +297,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
         val behavior: BottomSheetBehavior<FrameLayout> = BottomSheetBehavior.from(bottomSheet)
 
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        setDismissOnCollapsed(this)
+        setDismissOnCollapsed()
     }
 
     private fun initLayoutManager() {
@@ -317,7 +317,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
             viewModel.serverUrl,
             requireContext(),
             requireActivity(),
-            emptyList()
+            mutableListOf()
         )
 
         messagePagingDataAdapter.setMarkdownMapCommands(viewModel.markdownMapCommand)
@@ -330,18 +330,17 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
         // The popup is created only once and reused after that. isDeviceMessage is true when the
         // room name equals the user's own username.
         messagePopup = messagePopup ?: FreeMessagePopupWindow(
-            activity = requireContext(),
-            adapter = messagePopupMenuAdapter,
-            isDeviceMessage = viewModel.currentRoomInfo.roomName == viewModel.mySelf?.username
+            context = requireContext(),
+            adapter = messagePopupMenuAdapter
         )
 
         messagePopupMenuAdapter.setOnCloseMessageMenuListener(onCloseMenuListener)
 
         messagePagingDataAdapter.setMessageMenu(
             MessageMenuAttachment(
-                freeMessagePopup = messagePopup!!,
+                messagePopup = messagePopup!!,
                 messagePopupMenuAdapter = messagePopupMenuAdapter,
-                isDialogChat = true
+                isConferenceChat = true
             )
         )
     }
@@ -372,7 +371,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun initUploadService() {
-        FileLoadingService.getConnection().addSubscriber(
+        FileLoadingService.connection.addSubscriber(
             object : FilesServiceConnectSubscriber("CHAT_ROOM_CONVERSATION") {
                 override fun onConnected(service: FileLoadingService) {
                     uploader = service
@@ -414,8 +413,8 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
     private fun onCancelMediaListener() {
         // Puts the text typed in the file menu back into the edit field, but only when media had
         // been picked.
-        if (selectFilesMenuFragment.getMediaUriListSize() > 0) {
-            binding?.customEditMessage?.setText(selectFilesMenuFragment.getTextField())
+        if (selectFilesMenuFragment.mediaUriListSize > 0) {
+            binding?.customEditMessage?.setText(selectFilesMenuFragment.textField)
         }
     }
 
@@ -433,12 +432,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private val onDeleteMessageListener = object : MessagePagingDataAdapter.OnDeleteMessageListener {
-
-        override fun onDeleteMessage(viewHolder: RecyclerView.ViewHolder, messageId: String) {
-            this@ChatBottomSheetFragment.onDeleteMessage(viewHolder, messageId)
-        }
-    }
+    private val onDeleteMessageListener = ChatBottomSheetFragmentDeleteMessageListener(this)
 
     private val onReplyMessageListener = object : ReplyMessageListener {
 
@@ -751,7 +745,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
             fileUri = CameraHelper.cameraMediaFilePath.toString()
         }
 
-        videoPreviewFragment.arguments = previewArg.createFragmentBundle()
+        videoPreviewFragment.arguments = createFragmentBundle(previewArg)
         videoPreviewFragment.show(childFragmentManager, "VideoPreviewFragment")
     }
 
@@ -760,7 +754,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
             fileUri = CameraHelper.cameraMediaFilePath.toString()
         }
 
-        imagePreviewFragment.arguments = previewArg.createFragmentBundle()
+        imagePreviewFragment.arguments = createFragmentBundle(previewArg)
         imagePreviewFragment.show(childFragmentManager, "ImagePreviewFragment")
     }
 
@@ -792,7 +786,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun onMediaSent(type: FileType) {
         // The media is saved to the camera directory before it is sent from the same path.
-        CameraHelper.saveMediaToCameraDirectory(requireContext(), type = type)
+        CameraHelper.saveMediaToCameraDirectory(requireContext(), fileType = type)
 
         // A when expression without else compiles only if Image and Video are the only FileType
         // subtypes.

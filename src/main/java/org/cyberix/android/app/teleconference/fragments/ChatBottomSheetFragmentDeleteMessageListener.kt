@@ -38,8 +38,8 @@ internal class ChatBottomSheetFragmentDeleteMessageListener(
         dialog.show()
 
         val btnConfirm =
-            dialog.findViewById<TextView>(R.id.btnConfirmDeleteMessage)
-        val btnDeny = dialog.findViewById<TextView>(R.id.btnDenyDeleteMessage)
+            dialog.findViewById<TextView>(R.id.btnConfirmDeleteMessage)!!
+        val btnDeny = dialog.findViewById<TextView>(R.id.btnDenyDeleteMessage)!!
 
         btnDeny.setOnClickListener {
             dialog.dismiss()
@@ -47,7 +47,7 @@ internal class ChatBottomSheetFragmentDeleteMessageListener(
         btnConfirm.setOnClickListener {
             // The dialog is passed on so the result handler can dismiss it too; a second dismiss
             // does nothing.
-            fragment.onDeleteMessage(holder, messageId, dialog)
+            fragment.onDeleteMessage(holder!!, messageId, dialog)
 
             dialog.dismiss()
         }

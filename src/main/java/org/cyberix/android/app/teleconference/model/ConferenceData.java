@@ -2,15 +2,13 @@ package org.cyberix.android.app.teleconference.model;
 
 import android.text.TextUtils;
 
-import lombok.Getter;
-import lombok.Setter;
-
-@Getter
 public class ConferenceData {
 
-  @Getter
-  @Setter
   private String id = "";
+
+  public String getId() { return id; }
+
+  public void setId(String id) { this.id = id; }
 
   /**
    * A conference exists only when id is neither null nor empty. id starts empty.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import org.cyberix.android.app.di.ScopeModule
 import org.cyberix.android.app.elph.ApplicationIpPhone
 import org.cyberix.android.app.elph.sip.SipService
-import org.cyberix.android.app.elph.sip.getConferenceId
+import org.cyberix.android.app.elph.sip.conferenceId
 import org.cyberix.android.app.elph.sip.data.SipAccountData
 import org.cyberix.android.app.elph.sip.video.VideoCall
 import org.cyberix.android.app.elph.sip.video.VideoCallIncoming
@@ -67,7 +67,7 @@ class ConferenceViewModel : ViewModel() {
     private var autoRefreshConferenceCall = false
 
     private val _conferenceName =
-        mutableStateOf(ApplicationIpPhone.context.getString(R.string.conference))
+        mutableStateOf(ApplicationIpPhone.getContext().getString(R.string.conference))
 
     val conferenceName: State<String> = _conferenceName
 
@@ -530,7 +530,7 @@ class ConferenceViewModel : ViewModel() {
 
     fun setAnsweredConferenceId(answeredConferenceId: String) {
         // Stores the id as returned by getConferenceId, not the raw argument.
-        this.answeredConferenceId = getConferenceId(answeredConferenceId)
+        this.answeredConferenceId = answeredConferenceId.conferenceId
     }
 
     fun getAutoRefreshConferenceCall() = autoRefreshConferenceCall
@@ -548,7 +548,7 @@ class ConferenceViewModel : ViewModel() {
      * headset route, the headset entry takes the earpiece's place. Speaker and Bluetooth are
      * always offered.
      */
-    fun getAudioDeviceList(onClickAction: (AudioDevice) -> Unit) =
+    fun getAudioDeviceList(onClickAction: (Int) -> Unit) =
         if (sipService?.audioRouter?.isHeadsetRouteAvailable()!!) listOf(
             getSpeakerDevice(onClickAction),
             getHeadsetDevice(onClickAction),
@@ -561,40 +561,40 @@ class ConferenceViewModel : ViewModel() {
                 getBluetoothDevice(onClickAction)
             )
 
-    private fun getEarpieceDevice(onClickAction: (AudioDevice) -> Unit) = AudioDevice(
-        type = 5,
-        textId = R.string.earpiece_device,
+    private fun getEarpieceDevice(onClickAction: (Int) -> Unit) = AudioDevice(
+        id = 5,
+        nameId = R.string.earpiece_device,
         iconId = R.drawable.ic_earpiece_device,
-        isSelect = false,
-        true,
-        onClickAction = onClickAction
+        selected = false,
+        divider = true,
+        callback = onClickAction
     )
 
-    private fun getSpeakerDevice(onClickAction: (AudioDevice) -> Unit) = AudioDevice(
-        type = 4,
-        textId = R.string.speaker_device,
+    private fun getSpeakerDevice(onClickAction: (Int) -> Unit) = AudioDevice(
+        id = 4,
+        nameId = R.string.speaker_device,
         iconId = R.drawable.ic_speaker_device,
-        isSelect = false,
-        true,
-        onClickAction = onClickAction
+        selected = false,
+        divider = true,
+        callback = onClickAction
     )
 
-    private fun getHeadsetDevice(onClickAction: (AudioDevice) -> Unit) = AudioDevice(
-        type = 6,
-        textId = R.string.headset_device,
+    private fun getHeadsetDevice(onClickAction: (Int) -> Unit) = AudioDevice(
+        id = 6,
+        nameId = R.string.headset_device,
         iconId = R.drawable.ic_headset_device,
-        isSelect = false,
-        true,
-        onClickAction = onClickAction
+        selected = false,
+        divider = true,
+        callback = onClickAction
     )
 
-    private fun getBluetoothDevice(onClickAction: (AudioDevice) -> Unit) = AudioDevice(
-        type = 3,
-        textId = R.string.bluetooth_device,
+    private fun getBluetoothDevice(onClickAction: (Int) -> Unit) = AudioDevice(
+        id = 3,
+        nameId = R.string.bluetooth_device,
         iconId = R.drawable.ic_bluetooth_earphone_device,
-        isSelect = false,
-        true,
-        onClickAction = onClickAction
+        selected = false,
+        divider = true,
+        callback = onClickAction
     )
 
     private fun isConferenceCall() =

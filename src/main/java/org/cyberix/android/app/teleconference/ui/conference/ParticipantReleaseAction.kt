@@ -2,7 +2,7 @@ package org.cyberix.android.app.teleconference.ui.conference
 
 import androidx.compose.runtime.MutableState
 import org.cyberix.android.app.elph.sip.SipService
-import org.cyberix.android.app.elph.sip.getConferenceId
+import org.cyberix.android.app.elph.sip.conferenceId
 import org.cyberix.android.app.elph.utils.AccountPrefs
 import org.cyberix.android.app.teleconference.model.monitoring.receiving.ParticipantEntityData
 import org.cyberix.android.app.teleconference.model.requesting.ActionUpdateParticipant
@@ -21,8 +21,8 @@ class ParticipantReleaseAction(private val activity: TeleconferenceActivity,
             // service-wide hangup below.
             run release@{
                 if (activity.sipServiceConnection.sipService!!.hasCurrentCall()) {
-                    val conferenceId = getConferenceId(TransitionToTeleconferenceKt.getRemoteConferenceContact(
-                            activity.sipServiceConnection.sipService!!.currentCall))
+                    val conferenceId = (TransitionToTeleconferenceKt.getRemoteConferenceContact(
+                            activity.sipServiceConnection.sipService!!.currentCall)).conferenceId
                     // Only a current call to this same conference is hung up directly; any other
                     // call falls through to the broadcast hangup.
                     if (conferenceId == activity.viewModel.conferenceId) {

@@ -404,9 +404,8 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
             if (sipServiceConnection.getSipService().audioRouter?.isBluetoothRouteAvailable()!!) {
                 // The callback writes its Bluetooth-selected result into the click flag, so the
                 // dialog closes when that result is false.
-                val audioDeviceList = viewModel.getAudioDeviceList { isBluetoothSelected ->
-                    isChangeAudioDeviceClick.value = isBluetoothSelected
-                }
+                val audioDeviceList =
+                    viewModel.getAudioDeviceList(AudioDeviceSwitchAction(isChangeAudioDeviceClick, this))
                 val currentAudioDevice = sipServiceConnection.getSipService().audioRouter?.getCurrentRoute()!!
                 ChangeAudioDeviceDialog(
                     audioDevices = audioDeviceList,
@@ -647,8 +646,8 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
                 .setPermissionListener(permissionlistener)
                 .setDeniedMessage(R.string.denied_nearby_devices_permission)
                 .setPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-                .setDeniedCloseButtonText()
-                .setGotoSettingButtonText()
+                .setDeniedCloseButtonText(R.string.close)
+                .setGotoSettingButtonText(R.string.conference_go_to_settings)
                 .check()
         }
     }

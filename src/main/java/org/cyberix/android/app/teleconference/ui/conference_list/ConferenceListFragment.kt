@@ -34,15 +34,12 @@ import org.cyberix.android.app.teleconference.ui.utils.SipUtilsKt
 class ConferenceListFragment : BaseElphNavigationFragment(),
     SipServiceConnection.SipServiceConnectionListener, CallStatusReceiver.Listener {
     lateinit var viewModel: ConferenceListViewModel
-    private var nextDestinationArg: BaseFragmentArg? = null
+    override var nextDestinationArg: BaseFragmentArg? = null
     private lateinit var binding: ActivityTeleconferenceListBinding
     private val contactsViewModel: AddressBookViewModel by viewModels()
 
-    override fun getNextDestinationId(): Int {
-        return R.id.action_conferenceListFragment_to_dialpadFragment
-    }
-
-    override fun getNextDestinationArg(): BaseFragmentArg? = nextDestinationArg
+    override val nextDestinationId: Int
+        get() = R.id.action_conferenceListFragment_to_dialpadFragment
 
     companion object {
         val TAG = "ConferenceListFragment"
@@ -245,7 +242,7 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
                             conferenceName = conferenceNameUpd
                             conferenceNumbers = conferenceMembers
                             viewModel.onCreateConference(
-                                onSuccess = {
+                                onActiveConferenceNotExists = {
                                     launchTeleconferenceActivity(
                                         conferenceName,
                                         conferenceNumbers
@@ -253,7 +250,7 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
                                     conferenceName = ""
                                     conferenceNumbers = emptyList()
                                 },
-                                onFailure = { }
+                                onActiveConferenceExists = { }
                             )
                         },
                         onConferenceInfoClicked = { conferenceInfo ->
@@ -264,7 +261,7 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
                                 viewModel.declineCurrentConferenceCall(conferenceInfo)
                             } else {
                                 viewModel.goToConferenceFromList(
-                                    onSuccess = {
+                                    function = {
                                         launchTeleconferenceActivity(
                                             conferenceInfo.meetingId,
                                             conferenceInfo.memberId
@@ -298,13 +295,13 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
             if (showOnConflictNewConferenceDialog.value) {
                 ConferenceAlertDialog(
                     title = getString(R.string.create_new_conference),
-                    text = getString(R.string.you_will_be_inactive_for_the_current_conference),
+                    description = getString(R.string.you_will_be_inactive_for_the_current_conference),
                     confirmButtonText = getString(R.string.create),
                     dismissButtonText = stringResource(R.string.cancel),
-                    onDismiss = { showOnConflictNewConferenceDialog.value = false },
-                    onConfirm = {
+                    onDismissRequest = { showOnConflictNewConferenceDialog.value = false },
+                    onConfirmation = {
                         viewModel.hangupCurrentConferenceCallForNewConference(
-                            onSuccess = { showOnConflictNewConferenceDialog.value = false }
+                            function = { showOnConflictNewConferenceDialog.value = false }
                         )
                     }
                 )
@@ -322,7 +319,7 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
     ) {
         if (this::viewModel.isInitialized) {
             viewModel.closeWebsocket(
-                onClosed = {
+                onClosedSocket = {
                     onLaunchConferenceActivity(answeredConferenceId, memberId)
                 }
             )
@@ -366,7 +363,7 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
         val intent = Intent(requireActivity(), TeleconferenceActivity::class.java)
         if (this::viewModel.isInitialized) {
             viewModel.closeWebsocket(
-                onClosed = {
+                onClosedSocket = {
                     intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                     intent.putExtra(
                         "CREATE_CONFERENCE_PAYLOAD",

@@ -57,7 +57,7 @@ fun ConferenceListScaffold(
     activeConferenceId: MutableState<String?> = remember { mutableStateOf("") },
     onCreateConferenceClicked: (
         confName: String,
-        selectedContacts: MutableList<String>
+        selectedContacts: List<String>
     ) -> Unit = { confName, selectedContacts -> },
     onConferenceInfoClicked: (ConferenceInfo) -> Unit = {},
     onActiveConferenceClicked: (ConferenceInfo) -> Unit = {},

@@ -85,7 +85,7 @@ internal fun ConferenceListFragment.updateConferenceMembersCount(
 ) {
     (requireActivity() as MainActivity).conferenceCreateLayout.findViewById<TextView>(
         R.id.tv_conference_users_count
-    ).apply {
+    )!!.apply {
         // Builds the members string, a space, then the count, e.g. "<members> 3" for three
         // participants.
         text = requireContext().getText(

@@ -35,12 +35,12 @@ internal class FragmentUtilsClickListener(
                             (view.context as ComponentActivity)
                                 .findViewById<EditText>(
                                     R.id.messages_search_call_contacts_edit_text
-                                )
+                                )!!
                                 .windowToken,
                             0
                         )
                     (view.context as ComponentActivity)
-                        .findViewById<EditText>(R.id.messages_search_call_contacts_edit_text).clearFocus()
+                        .findViewById<EditText>(R.id.messages_search_call_contacts_edit_text)!!.clearFocus()
                 }
             }
             // Branches 2 and 4 are identical and clear the public field; 3 clears the private one.
@@ -48,7 +48,7 @@ internal class FragmentUtilsClickListener(
             // holds focus afterwards.
             2 -> {
                 (view.context as ComponentActivity).apply {
-                    findViewById<EditText>(R.id.public_conference_edit_text).text.clear()
+                    findViewById<EditText>(R.id.public_conference_edit_text)!!.text.clear()
                     currentFocus?.clearFocus()
                 }.run {
                     onBackPressedDispatcher.onBackPressed()
@@ -65,7 +65,7 @@ internal class FragmentUtilsClickListener(
             }
             3 -> {
                 (view.context as ComponentActivity).apply {
-                    findViewById<EditText>(R.id.private_conference_edit_text).text.clear()
+                    findViewById<EditText>(R.id.private_conference_edit_text)!!.text.clear()
                     currentFocus?.clearFocus()
                 }.run {
                     onBackPressedDispatcher.onBackPressed()
@@ -82,7 +82,7 @@ internal class FragmentUtilsClickListener(
             }
             4 -> {
                 (view.context as ComponentActivity).apply {
-                    findViewById<EditText>(R.id.public_conference_edit_text).text.clear()
+                    findViewById<EditText>(R.id.public_conference_edit_text)!!.text.clear()
                     currentFocus?.clearFocus()
                 }.run {
                     onBackPressedDispatcher.onBackPressed()

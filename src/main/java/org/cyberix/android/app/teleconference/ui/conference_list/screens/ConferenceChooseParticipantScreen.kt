@@ -84,10 +84,10 @@ fun ConferenceChooseParticipantScreen(
     onNextButtonClick: () -> Unit = {},
 ) {
     hostFragment?.initShowContactEditText(
-        onUserTextInput = {
+        onClickRightIcon = {},
+        onTextChanged = {
             contactsViewModel.updateContactSearchQuery(it)
-        },
-        onButtonClicked = {}
+        }
     )
     // remember keeps one flow across recompositions; building a new one each time would make
     // collectAsLazyPagingItems restart paging from scratch.
@@ -102,8 +102,8 @@ fun ConferenceChooseParticipantScreen(
         modifier = Modifier.fillMaxSize(),
     ) {
         SelectedContactsLazyRow(
-            users = selectedContacts.value,
-            onUserItemClick = { clickedContact ->
+            selectedContacts = selectedContacts.value,
+            onMembersCountUpdated = { clickedContact ->
                 clickedContact.apply {
                     // The chip's contact is marked unselected before it is handed to the view
                     // model for removal.
@@ -115,8 +115,9 @@ fun ConferenceChooseParticipantScreen(
         )
         Box {
             ContactsList(
-                items = items,
-                onContactEvent = { event ->
+                pagingItems = items,
+                onUiEvent = { event ->
+                    if (event !is ContactUiEvent) return@ContactsList
                     val uiModel = event.uiModel
                     when (event) {
                         // Call actions are ignored while choosing participants
@@ -138,15 +139,16 @@ fun ConferenceChooseParticipantScreen(
                     }
                 },
                 modifier = Modifier.padding(bottom = FROM_BUTTON_TO_LAZYCOLUMN_SPACE.dp),
-                topContent = ConferenceChooseParticipantScreenMessageIfEmpty,
+                emptyContent = ConferenceChooseParticipantScreenMessageIfEmpty,
                 headerContent = {
                     val integer = contactsCount.value
                     integer?.let {
                         // The header is shown only when the count is non-null.
-                        ContactsCountTitle(amount = integer)
+                        ContactsCountTitle(count = integer)
                     }
                 },
-                showActionButtons = false,
+                isSelectable = true,
+                isShowCallButton = false,
             )
             // Drawn over the list inside the same Box and pinned to its bottom edge, so the button
             // stays visible while the list scrolls.

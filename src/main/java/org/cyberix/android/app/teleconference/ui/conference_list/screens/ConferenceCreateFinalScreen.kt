@@ -141,7 +141,7 @@ fun ConferenceCreateFinalScreen(
                     ContactItem(
                         selectedContacts[index],
                         modifier = Modifier.padding(horizontal = SpacingKt.getMSpace().dp, vertical = SpacingKt.getSSpace().dp),
-                        onContactDetailsClick = { }
+                        onUiEvent = { }
                     )
                 }
             }

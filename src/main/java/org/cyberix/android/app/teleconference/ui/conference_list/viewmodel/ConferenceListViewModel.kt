@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import org.cyberix.android.app.di.ScopeModule
 import org.cyberix.android.app.elph.sip.SipService
 import org.cyberix.android.app.elph.sip.data.SipAccountData
-import org.cyberix.android.app.elph.sip.getConferenceId
+import org.cyberix.android.app.elph.sip.conferenceId
 import org.cyberix.android.app.elph_api.ElphApiWebSocket
 import org.cyberix.android.app.elph_api.model.ElphApiToken
 import org.cyberix.android.app.logging.Logger
@@ -187,9 +187,9 @@ class ConferenceListViewModel : ViewModel() {
         sipService?.let {
             if (it.hasCurrentCall()) {
                 updateConferenceInfo(
-                    getConferenceId(
+                    (
                         TransitionToTeleconferenceKt.getRemoteConferenceContact(it.currentCall)
-                    )
+                    ).conferenceId
                 )
             }
         }
@@ -215,11 +215,11 @@ class ConferenceListViewModel : ViewModel() {
             sipService!!.hasCurrentCall() &&
             sipService!!.currentCall.isConferenceCall()
         ) {
-            getConferenceId(
+            (
                 TransitionToTeleconferenceKt.getRemoteConferenceContact(
                     sipService!!.currentCall
                 )
-            )
+            ).conferenceId
         } else {
             ""
         }
@@ -296,9 +296,9 @@ class ConferenceListViewModel : ViewModel() {
         if (sipService!!.hasCurrentCall()) {
             // The current call is hung up only if it belongs to the active conference. This must
             // run before activeConferenceId is cleared below.
-            if (getConferenceId(
+            if ((
                     TransitionToTeleconferenceKt.getRemoteConferenceContact(sipService!!.currentCall)
-                ) == activeConferenceId.value
+                ).conferenceId == activeConferenceId.value
             ) {
                 with(sipService!!) {
                     currentCall.hangUpCall()
