@@ -126,11 +126,11 @@ class ChatroomMembersAdapter(
     private fun setPopupMenuAdapter(user: User) {
         // The template is set before the items, so the menu actions act on the member whose button
         // was tapped.
-        popupMenuAttachment?.menuAdapter?.roomInfoPopupWindowMenuTemplate = RoomInfoPopupWindowMenuTemplate(
+        popupMenuAttachment?.menuAdapter?.setRoomInfoPopupWindowMenuTemplate(RoomInfoPopupWindowMenuTemplate(
             user,
             popupMenuAttachment?.changeRoomRoleListener,
             popupMenuAttachment?.deleteFromRoomListener,
-        )
+        ))
         popupMenuAttachment?.menuAdapter?.setMenuItems(menuItems)
     }
 

@@ -78,7 +78,7 @@ public final class FilesListAdapter extends RecyclerView.Adapter<FilesListAdapte
         final Uri uriParse = Uri.parse(this.fileItems.get(position).getPath());
         final String type = this.fileItems.get(position).getType();
         // Id 0 sends the shared listener's click to onFileClick with this adapter, URI and type.
-        holder.itemView.setOnClickListener(new FilesListAdapter$$ExternalSyntheticLambda0(0, this, uriParse, type));
+        holder.itemView.setOnClickListener(view -> $r8$lambda$pJxPFPGuaAc6N4t1shgH7Kd9RWQ(this, uriParse, type, view));
     }
 
     @Override

@@ -19,7 +19,6 @@ import java.util.List;
 import org.cyberix.android.app.chats.util.GlideUtilsKt;
 import org.cyberix.android.app.chats.util.StringExtensitionsKt;
 import org.cyberix.android.app.chats.util.listeners.ChangeMarkUserListener;
-import org.cyberix.android.app.elph.ui.BaseActivity$$ExternalSyntheticLambda2;
 import org.cyberix.android.app.ip_phone.R;
 
 /**
@@ -99,7 +98,7 @@ public final class HorizontalChatUserAdapter extends RecyclerView.Adapter<Horizo
         // user alice gives <server>/avatar/alice. With the disk cache off, every bind loads the
         // image again rather than from disk.
         Glide.with(view.getContext()).load(GlideUtilsKt.getGlideUrl(StringExtensitionsKt.setCorrectedHttpsUrl(this.serverUrl) + "/avatar/" + this.addedUserList.get(holder.getAbsoluteAdapterPosition()).getUsername(), this.token)).placeholder(R.drawable.group_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.getUserAvatar());
-        view.setOnClickListener(new BaseActivity$$ExternalSyntheticLambda2(3, this, holder));
+        view.setOnClickListener(v -> onUserClick(this, holder, v));
     }
 
     @Override

@@ -138,8 +138,8 @@ class MessagePagingDataAdapter(
             return MessagePopupWindowMenuTemplate(
                 messagePayload = payload,
                 isDirectMessage = isDirectMessage,
-                isSelecting = selectMessagesId.isEmpty().not(),
-                deleteMessageListener = deleteMessageListener,
+                isMessageSelect = selectMessagesId.isEmpty().not(),
+                deleteUserMessageListener = deleteMessageListener,
                 replyMessageListener = replyMessageListener,
                 sendReactionListener = sendReactionListener,
                 forwardMessageListener = forwardMessageListener,
@@ -187,7 +187,7 @@ class MessagePagingDataAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (holder is HolderFileMessage) {
-            val messageEntity = holder.getMessagePayload().messageEntity
+            val messageEntity = holder.messagePayload.messageEntity
             val messagesBlockList = MessagesBlockListConverter.instance
                 .toMessagesBlockList(messageEntity.messageBlocks)
 
@@ -197,11 +197,11 @@ class MessagePagingDataAdapter(
                     messagesBlockList[0].fields?.attachments?.takeIf { it.size >= 1 }?.get(0)
                 } else {
                     AttachmentConverter.instance
-                        .toAttachment(holder.getMessagePayload().messageEntity.attachment)
+                        .toAttachment(holder.messagePayload.messageEntity.attachment)
                 }
             } else {
                 AttachmentConverter.instance
-                    .toAttachment(holder.getMessagePayload().messageEntity.attachment)
+                    .toAttachment(holder.messagePayload.messageEntity.attachment)
             }
 
             // The file is on disk and no download is queued for it. It counts as finished only
@@ -228,7 +228,7 @@ class MessagePagingDataAdapter(
                 }
                 downloader.subscribeToDownloadTask(
                     messageEntity,
-                    holder.getDownloadProgressDataObserver()
+                    holder.downloadProgressDataObserver
                 )
 
             }
@@ -237,10 +237,10 @@ class MessagePagingDataAdapter(
             // list.
             holder.setDownloadButtonClickListener(object : DownloadButton.OnClickListener {
                 override fun onIdleButtonClick(v: View) {
-                    downloader.downloadFile((holder as HolderFileMessage).getMessagePayload())
+                    downloader.downloadFile((holder as HolderFileMessage).messagePayload)
                     downloader.subscribeToDownloadTask(
                         messageEntity,
-                        (holder as HolderFileMessage).getDownloadProgressDataObserver()
+                        (holder as HolderFileMessage).downloadProgressDataObserver
                     )
                 }
 
@@ -249,18 +249,18 @@ class MessagePagingDataAdapter(
                 override fun onCancelButtonClick(v: View) {
                     var totalFileSizeApproximation: Long? = null
                     if (downloader.messageInDownloadQueue(messageEntity)) {
-                        downloader.removeFromQueue(messageEntity.id, isCancelDownload = true)
+                        downloader.removeFromQueue(messageEntity.id, force = true)
                         val attachment = if (messagesBlockList != null && messagesBlockList.isNotEmpty()) {
                             if (messagesBlockList[0].type == "forward") {
                                 messagesBlockList[0].fields?.attachments?.takeIf { it.size >= 1 }
                                     ?.get(0)
                             } else {
                                 AttachmentConverter.instance
-                                    .toAttachment((holder as HolderFileMessage).getMessagePayload().messageEntity.attachment)
+                                    .toAttachment((holder as HolderFileMessage).messagePayload.messageEntity.attachment)
                             }
                         } else {
                             AttachmentConverter.instance
-                                .toAttachment((holder as HolderFileMessage).getMessagePayload().messageEntity.attachment)
+                                .toAttachment((holder as HolderFileMessage).messagePayload.messageEntity.attachment)
                         }
 
                         // Falls back from the generic size to the video, audio and image sizes, in
@@ -324,8 +324,8 @@ class MessagePagingDataAdapter(
                 DownloadButton.OnFinishUploadClickListener {
                 // Cancels the upload first, then asks the listener to delete the message row.
                 override fun onFinishUploadClick(v: View) {
-                    uploader.cancelUpload(holder.getMessagePayload().messageEntity.id)
-                    deleteMessageListener?.onDeleteMessage(holder.getMessagePayload().messageEntity.id, holder)
+                    uploader.cancelUpload(holder.messagePayload.messageEntity.id)
+                    deleteMessageListener?.onDeleteMessage(holder.messagePayload.messageEntity.id, holder)
                 }
             })
             holder.onAttach()
@@ -338,7 +338,7 @@ class MessagePagingDataAdapter(
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (holder is HolderFileMessage) {
-            downloader.removeSubFromDownloadTask(holder.getMessagePayload().messageEntity)
+            downloader.removeSubFromDownloadTask(holder.messagePayload.messageEntity)
             holder.onDetach()
         }
         if (holder is HolderSendingMessage) {
@@ -447,8 +447,8 @@ class MessagePagingDataAdapter(
         return if (position == itemCount - 1) {
             false
         } else {
-            TimeUtil.getMessageSendDate(getItem(position)?.message?.timestamp!!) ==
-                    TimeUtil.getMessageSendDate(getItem(position + 1)?.message?.timestamp!!)
+            TimeUtil.INSTANCE.getMessageSendDate(getItem(position)?.message?.timestamp!!) ==
+                    TimeUtil.INSTANCE.getMessageSendDate(getItem(position + 1)?.message?.timestamp!!)
         }
     }
 
@@ -493,14 +493,14 @@ class MessagePagingDataAdapter(
         return if (position == unreadMessagePosition && unreadMessagePosition > 0) {
             UNREAD_MESSAGE
         } else {
-            MessageAdapterViewTyper.getItemViewType(message, userId)
+            MessageAdapterViewTyper.INSTANCE.getItemViewType(message, userId)
         }
     }
 
     /**
      * Takes effect on the next bind or view type query; the setter does not rebind.
      */
-    private var unreadMessagePosition = -1
+    var unreadMessagePosition = -1
 
     fun setUnreadMessagePosition(unreadMessagePosition: Int) {
         this.unreadMessagePosition = unreadMessagePosition

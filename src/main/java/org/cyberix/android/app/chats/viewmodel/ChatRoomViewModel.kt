@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -246,7 +245,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
             if (context.isExistFile(file)) {
                 elphChatClient.uploadAvatar(fileName, fileType, {
                     // The stream is opened lazily, only when the client asks for it.
-                    context.contentResolver.openInputStream(Uri.parse(fileUris))
+                    context.contentResolver.openInputStream(Uri.parse(fileUris))!!
                 },
                     {
                         if (it) {
@@ -459,7 +458,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
                 chatRoomListLiveData.value = ArrayList()
                 userStatusLiveData.value = UserStatus.Offline()
                 prefs.edit().clear().apply()
-                elphChatClient.disconnectClient()
+                elphChatClient.disconnectClient {}
                 return CheckUserDataChangedState.USER_REMOVED
             }
 
@@ -649,9 +648,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
             {
                 loadChatsFromServer()
             },
-            { error ->
-                Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show()
-            })
+            PinRoomError(context))
     }
 
     //register push tokenV1
@@ -702,8 +699,8 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
                 val hexKey = AESEncrypt.bytesToHex(key.encoded)
                 tokenEntity = ChatPushEncryptV2Entity(
                     key = hexKey,
-                    uuId = uuid,
-                    token2 = token2,
+                    keyId = uuid,
+                    tokenId = token2,
                 )
 
                 elphDatabase.chatPushEncryptV2TokenDao.upsertChatPushEncryptV2Entity(tokenEntity)
@@ -780,7 +777,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
             onFail()
             return
         }
-        elphChatClient.uploadAvatar(avatarName, mimeType, { inputStream() },
+        elphChatClient.uploadAvatar(avatarName, mimeType, { inputStream()!! },
             { isUploaded ->
                 if (isUploaded) onSuccess() else onFail()
             })
@@ -810,9 +807,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
             {
                 loadChatsFromServer()
             },
-            { error ->
-                Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show()
-            })
+            UnpinRoomError(context))
     }
 
     //loading user channels from server startup and updating
@@ -852,8 +847,11 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
 
         elphChatClient.getUserChatRooms(
                 offset = offset,
-                lastChangeDate = lastChangeDate,
-        ) { result -> request(result) }
+                count = null,
+                simple = null,
+                sort = null,
+                updatedSince = lastChangeDate,
+        ) { result -> request(result as RoomsResult?) }
     }
 
     companion object {

@@ -7,8 +7,8 @@ import org.cyberix.android.app.ip_phone.R
 /**
  * Shows the pin-failure toast using the given context.
  */
-private class PinRoomError(private val context: Context) : () -> Unit {
+internal class PinRoomError(private val context: Context) : () -> Unit {
     override fun invoke() {
-        context.showToast(R.string.error_while_pin_room)
+        showToast(context, R.string.error_while_pin_room)
     }
 }

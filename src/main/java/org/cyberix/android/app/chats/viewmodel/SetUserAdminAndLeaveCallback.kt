@@ -15,7 +15,7 @@ internal class SetUserAdminAndLeaveCallback(
                     // The local room row is removed only after a successful leave, on ioScope and
                     // not awaited, so onSuccess may run first.
                     ScopeModule.ioScope.launch {
-                        viewModel.elphDatabase.getChatRoomDao()
+                        viewModel.elphDatabase.chatRoomDao
                             .removeChatRoom(viewModel.currentRoomInfo.roomId)
                     }
                 onSuccess(isRoomLeft)

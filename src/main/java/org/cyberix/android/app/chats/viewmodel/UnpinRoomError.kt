@@ -7,8 +7,8 @@ import org.cyberix.android.app.ip_phone.R
 /**
  * Shows the unpin-failure toast using the given context.
  */
-private class UnpinRoomError(private val context: Context) : () -> Unit {
+internal class UnpinRoomError(private val context: Context) : () -> Unit {
     override fun invoke() {
-        context.showToast(R.string.error_while_unpin_room)
+        showToast(context, R.string.error_while_unpin_room)
     }
 }

@@ -24,7 +24,7 @@ internal class UnsentReactionSaver(
 	suspend operator fun CoroutineScope.invoke() {
 		val messageReaction = OfflineReaction(
 			messageId = reactionEntity.messageId,
-			reactionName = reactionEntity.reaction,
+			reaction = reactionEntity.reaction,
 		)
 		
 		// Toggle on equality of OfflineReaction, so messageId and reactionName must match. Adding

@@ -66,6 +66,6 @@ class ChatRoomRepository(
             userId,
             userName
         ) { uid, uname ->
-            elphDatabase.getChatRoomDao().getAllChatRoomsPagingSource(uid, uname)
+            elphDatabase.chatRoomDao.getAllChatRoomsPagingSource(uid, uname)
         }
 }

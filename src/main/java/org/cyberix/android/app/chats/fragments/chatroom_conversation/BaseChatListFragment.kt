@@ -63,10 +63,10 @@ abstract class BaseChatListFragment : BaseElphNavigationFragment() {
         // initChatsRecyclerView runs there. Missing preferences fall back to empty strings; the
         // stored login fills both user and userLogin.
         chatRooms = ChatRoomEntitiesPagingDataAdapter(
-            user = AuthUserItem(sharedPref.getString("USER_LOGIN_KEY", "") ?: "", ""),
-            myUserId = sharedPref.getString("USER_ID_KEY", "") ?: "",
+            auth = AuthUserItem(sharedPref.getString("USER_LOGIN_KEY", "") ?: "", ""),
+            userId = sharedPref.getString("USER_ID_KEY", "") ?: "",
             serverUrl = sharedPref.getString("USER_SERVER_URL", "") ?: "",
-            userLogin = sharedPref.getString("USER_LOGIN_KEY", "") ?: ""
+            userName = sharedPref.getString("USER_LOGIN_KEY", "") ?: ""
         )
         loadChatRoomsFromRepository(
             userId = sharedPref.getString("USER_ID_KEY", "") ?: "",

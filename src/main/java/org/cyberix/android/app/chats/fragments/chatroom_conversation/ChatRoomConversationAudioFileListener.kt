@@ -3,12 +3,12 @@ package org.cyberix.android.app.chats.fragments.chatroom_conversation
 import org.cyberix.android.app.chats.voice.WavRecorder
 
 class ChatRoomConversationAudioFileListener(private val fragment: ChatRoomConversationFragment) :
-    (String) -> Unit {
+    (String?) -> Unit {
     /**
      * Reads WavRecorder's shared path and amplitudes, so it must run after recording ends and
      * before another recording starts.
      */
-    override fun invoke(fileName: String) {
+    override fun invoke(fileName: String?) {
         fragment.audioFileSend = fileName
         val filePath = WavRecorder.filePath
         fragment.finalAmplitude = WavRecorder.finalAmplitudeArray

@@ -18,7 +18,7 @@ internal class ChatRoomConversationDeleteMessageResultHandler(
      */
     override fun invoke(result: Boolean) {
         dialog?.dismiss()
-        if (!result) fragment.showToast(R.string.error_while_delete_message)
-        else holder?.isRecyclable = true
+        if (!result) showToast(fragment, R.string.error_while_delete_message)
+        else holder?.setIsRecyclable(true)
     }
 }

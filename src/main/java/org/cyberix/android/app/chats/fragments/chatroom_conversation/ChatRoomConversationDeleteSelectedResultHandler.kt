@@ -12,6 +12,6 @@ internal class ChatRoomConversationDeleteSelectedResultHandler(
 ) : (Boolean) -> Unit {
     // if it fail
     override fun invoke(result: Boolean) {
-        if (!result) fragment.showToast(R.string.error_while_delete_message)
+        if (!result) showToast(fragment, R.string.error_while_delete_message)
     }
 }

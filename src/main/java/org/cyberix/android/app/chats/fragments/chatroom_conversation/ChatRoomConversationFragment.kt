@@ -48,6 +48,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import chat.rocket.common.model.User
+import chat.rocket.core.model.MessageViewers
 import chat.rocket.core.model.UserActivity
 import com.bumptech.glide.Glide
 import com.vdurmont.emoji.EmojiManager
@@ -64,6 +65,7 @@ import org.cyberix.android.app.chats.db.converter.AttachmentConverter
 import org.cyberix.android.app.chats.db.converter.MessagesBlockListConverter
 import org.cyberix.android.app.chats.db.model.MessageDraftEntity
 import org.cyberix.android.app.chats.db.model.MessageEntity
+import org.cyberix.android.app.chats.db.model.ReactionEntity
 import org.cyberix.android.app.chats.di.ChatsModule
 import org.cyberix.android.app.chats.fragments.detail.DetailImageFragment
 import org.cyberix.android.app.chats.fragments.detail.DetailVideoFragment
@@ -87,8 +89,6 @@ import org.cyberix.android.app.chats.messages.popup_menu.adapter.MessageViewQuan
 import org.cyberix.android.app.chats.messages.popup_menu.adapter.attachment.MessageMenuAttachment
 import org.cyberix.android.app.chats.messages.popup_menu.listeners.CloseMenuListener
 import org.cyberix.android.app.chats.messages.popup_menu.listeners.MessageReactionViewersListener
-import org.cyberix.android.app.chats.messages.popup_menu.model.Emoji
-import org.cyberix.android.app.chats.messages.popup_menu.model.MessageViewer
 import org.cyberix.android.app.chats.messages.popup_menu.views.FreeMessagePopupWindow
 import org.cyberix.android.app.chats.messages.util.ReplyMessageListener
 import org.cyberix.android.app.chats.messages.util.ScrollToMessageListener
@@ -99,7 +99,6 @@ import org.cyberix.android.app.chats.messages.util.markdown.mentions.MentionsAda
 import org.cyberix.android.app.chats.util.CameraHelper
 import org.cyberix.android.app.chats.util.CenterLayoutManager
 import org.cyberix.android.app.chats.util.OnStartActivityResultListener
-import org.cyberix.android.app.chats.util.SaveFileToPublicDir
 import org.cyberix.android.app.chats.util.TimeUtil
 import org.cyberix.android.app.chats.util.checkFilePermission
 import org.cyberix.android.app.chats.util.checkVoicePermission
@@ -138,6 +137,7 @@ import org.cyberix.android.app.chats.util.view.dp
 import org.cyberix.android.app.chats.util.view.firstVisiblePosition
 import org.cyberix.android.app.chats.util.view.hideKeyboard
 import org.cyberix.android.app.chats.util.view.resetVoiceMessageTimer
+import org.cyberix.android.app.chats.util.view.ToastKt
 import org.cyberix.android.app.chats.util.view.showToast
 import org.cyberix.android.app.chats.util.view.startVoiceMessageTimer
 import org.cyberix.android.app.chats.util.view.stopVoiceMessageTimer
@@ -237,7 +237,7 @@ class ChatRoomConversationFragment :
     private var emojisAdapter = EmojisAdapter()
     private var messageViewQuantityAdapter = MessageViewQuantityAdapter()
     private var selectFilesMenuFragment = SelectFilesMenuFragment()
-    private var messagePagingDataAdapterScrollListener: PagingDataScroller? = null
+    private lateinit var messagePagingDataAdapterScrollListener: PagingDataScroller
 
     override var nextDestinationId = R.id.action_chatsFragment_to_chatRoomConversationFragment
     /**
@@ -297,19 +297,13 @@ class ChatRoomConversationFragment :
     private val requestFilePermissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        requireContext().onRequestFilePermissionResult(
-            permissions,
-            FilePermissionResultHandler(this@ChatRoomConversationFragment)
-        )
+        onRequestFilePermissionResult(requireContext(), permissions, OpenFileMenuCallback(this@ChatRoomConversationFragment))
     }
 
     private val requestSendLogFilePermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        requireContext().onRequestFilePermissionResult(
-            permissions,
-            SendLogPermissionResultHandler(this@ChatRoomConversationFragment)
-        )
+        onRequestFilePermissionResult(requireContext(), permissions, SendLogFileCallback(this@ChatRoomConversationFragment))
     }
 
     // Получение выбранного файла и его отправка в чат
@@ -365,7 +359,7 @@ class ChatRoomConversationFragment :
                 nextDestinationArg = arg
                 navigateToNextDestination()
             } else {
-                showToast(R.string.forawarding_messages_is_disabled)
+                showToast(requireContext(), R.string.forawarding_messages_is_disabled)
             }
 
         }
@@ -467,13 +461,13 @@ class ChatRoomConversationFragment :
     }
 
     private val onMessageReactionViewersListener = object : MessageReactionViewersListener {
-        override fun getReactionsList(messageId: String, onSuccess: (List<Emoji>) -> Unit?) {
+        override fun getReactionsList(messageId: String, onSuccess: (List<ReactionEntity>) -> Unit) {
             viewModel.getReactionsList(messageId) { onSuccess(it) }
         }
 
         override fun getMessageViewers(
             messageId: String,
-            onSuccess: (List<MessageViewer>) -> Unit?
+            onSuccess: (MessageViewers?) -> Unit
         ) {
             viewModel.getViewersOfMessage(messageId) { onSuccess(it) }
         }
@@ -917,7 +911,7 @@ class ChatRoomConversationFragment :
      * recycled view pool and shows the placeholder. Otherwise startAtId is passed on for the
      * initial scroll.
      */
-    private fun checkMessageCount(startAtId: Long? = null) {
+    internal fun checkMessageCount(startAtId: Long? = null) {
         val messageCount = ScopeModule.ioScope.async {
             viewModel.getMessageCountByRoomId(viewModel.currentRoomInfo.roomId)
         }
@@ -960,7 +954,7 @@ class ChatRoomConversationFragment :
         // a row.
         selectedMessages.forEach {
             toastText = "${toastText}${it.senderName}, " +
-                "[${TimeUtil.getMessageFullSendDate(it.timestamp)}]\n" +
+                "[${TimeUtil.INSTANCE.getMessageFullSendDate(it.timestamp)}]\n" +
                 "${it.message}\n\n"
         }
         // Drops the trailing blank lines left by the last entry. With nothing selected, an empty
@@ -969,13 +963,13 @@ class ChatRoomConversationFragment :
         (requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?)
             ?.setPrimaryClip(ClipData.newPlainText("label", toastText))
 
-        showToast(R.string.copied_to_clipboard)
+        showToast(requireContext(), R.string.copied_to_clipboard)
     }
 
     private fun deleteSelectedMessages() {
         // An empty selection shows an error toast, and no confirmation dialog opens.
         if (selectedMessages.isEmpty()) {
-            showToast(R.string.error_while_delete_message)
+            showToast(requireContext(), R.string.error_while_delete_message)
         } else {
             val dialog = Dialog(requireActivity())
             dialog.setContentView(R.layout.dialog_delete_message)
@@ -995,7 +989,7 @@ class ChatRoomConversationFragment :
                 }
                 selectedMessages.forEach {
                     viewModel.deleteMessage(it.id) { isDeleted ->
-                        if (!isDeleted) showToast(R.string.error_while_delete_message)
+                        if (!isDeleted) showToast(requireContext(), R.string.error_while_delete_message)
                     }
                 }
                 // Selection mode ends as soon as the deletes are issued, without waiting for their
@@ -1140,7 +1134,7 @@ class ChatRoomConversationFragment :
         // Unauthenticated users only get a toast. The selection UI and the selection stay
         // unchanged.
         if (!fragment.viewModel.isUserAuthenticated()) {
-            fragment.showToast(R.string.forawarding_messages_is_disabled)
+            showToast(fragment, R.string.forawarding_messages_is_disabled)
             return
         }
 
@@ -1421,7 +1415,7 @@ class ChatRoomConversationFragment :
         )
 
         fragment.binding.customEditMessage.recordVoiceMessageTimeFinal.text =
-            TimeUtil.getAudioMessageDuration(fragment.voiceMessageDurationTime)
+            TimeUtil.INSTANCE.getAudioMessageDuration(fragment.voiceMessageDurationTime)
         // Freezes the recorded length for sending, e.g. 12.9 s, before the running value can
         // change.
         fragment.finalMessageDurationTime = fragment.voiceMessageDurationTime
@@ -1432,7 +1426,7 @@ class ChatRoomConversationFragment :
         fragment.binding.lockRecordLayout.arrowLock.y = fragment.arrowLockStart
         fragment.showRewindButton(false)
 
-        WavRecorder.stopRecording(VoiceRecordingStopCallback(fragment))
+        WavRecorder.stopRecording(ChatRoomConversationAudioFileListener(fragment))
     }
 
 
@@ -1612,7 +1606,7 @@ class ChatRoomConversationFragment :
                 // "not forwarded" toast.
                 viewModel.forwardMessage(viewModel.forwardedMessages) { isDeleted ->
                     if (!isDeleted) {
-                        showToast(R.string.message_is_not_forwarded)
+                        showToast(requireContext(), R.string.message_is_not_forwarded)
                     }
                     setForwardedMessage(null)
                     setForwardedMessages(null)
@@ -1650,7 +1644,7 @@ class ChatRoomConversationFragment :
             entity = entity,
             userName = viewModel.mySelf?.username.toString(),
             emojiValue = reactionEmoji,
-            reactionCallback = SendReactionCallback(this)
+            reactionCallback = ReactionMessageCallback(this)
         )
         // The emoji is stored as recent before the reaction result is known.
         viewModel.saveEmojiToRecent(reactionEmoji)
@@ -1672,19 +1666,19 @@ class ChatRoomConversationFragment :
      * Установка лиснеров в адаптер сообщений
      */
     private fun setMessagePagingDataAdapterListeners() {
-        messagePagingDataAdapter.onDeleteMessageListener = onDeleteMessageListener
+        messagePagingDataAdapter.setOnDeleteMessageListener(onDeleteMessageListener)
 
-        messagePagingDataAdapter.onReplyMessageListener = onReplyMessageListener
+        messagePagingDataAdapter.setOnReplyMessageListener(onReplyMessageListener)
 
-        messagePagingDataAdapter.onScrollToMessageListener = onScrollToMessageListener
+        messagePagingDataAdapter.setOnScrollToMessageListener(onScrollToMessageListener)
 
-        messagePagingDataAdapter.onForwardMessageListener = onForwardMessageListener
+        messagePagingDataAdapter.setOnForwardMessageListener(onForwardMessageListener)
 
-        messagePagingDataAdapter.onSelectMessageListener = onSelectMessageListener
+        messagePagingDataAdapter.setOnSelectMessageListener(onSelectMessageListener)
 
-        messagePagingDataAdapter.onEditMessageListener = onEditMessageListener
+        messagePagingDataAdapter.setOnEditMessageListener(onEditMessageListener)
 
-        messagePagingDataAdapter.onMessageReactionViewersListener = onMessageReactionViewersListener
+        messagePagingDataAdapter.setOnMessageReactionViewersListener(onMessageReactionViewersListener)
 
         // The unread count doubles as the adapter position of the unread marker.
         messagePagingDataAdapter.unreadMessagePosition = viewModel.unreadCount.toInt()
@@ -1698,15 +1692,15 @@ class ChatRoomConversationFragment :
         val isDirectMessage = viewModel.currentRoomInfo?.roomType == "d"
         messagePagingDataAdapter.setIsDirectMessage(isDirectMessage)
 
-        messagePagingDataAdapter.onSendReactionListener = onSendReactionListener
+        messagePagingDataAdapter.setOnSendReactionListener(onSendReactionListener)
 
-        messagePagingDataAdapter.markdownMapCommands = viewModel.markdownMapCommand
+        messagePagingDataAdapter.setMarkdownMapCommands(viewModel.markdownMapCommand)
 
-        messagePagingDataAdapter.playerListener = object : PlayerListener {
+        messagePagingDataAdapter.setPlayerListener(object : PlayerListener {
             override fun onPlayClick(playButton: ImageView, payload: MessagePayload) {
                 playerManager.playClick(playButton, payload)
             }
-        }
+        })
 
     }
 
@@ -1714,7 +1708,7 @@ class ChatRoomConversationFragment :
      * Установка сообщения для ответа (reply)
      */
     private fun setRepliedMessage(message: MessageEntity?) {
-        viewModel.repliedMessage = message
+        viewModel.setRepliedMessage(message)
         binding.customEditMessage.setReplyMessage(message != null)
     }
 
@@ -2320,27 +2314,13 @@ class ChatRoomConversationFragment :
     fun onSaveDirFile() {
         viewModel.getDownloadMessage { entity ->
             if (entity != null) {
-                copyFileToPublicDownloadsDir(
-                    requireContext(),
-                    entity,
-                    object : SaveFileToPublicDir {
-                        override fun error() {
-                            snack(
-                                requireActivity().window.decorView.findViewById(android.R.id.content),
-                                requireContext(),
-                                "${requireContext().getString(R.string.error_file_save_to)} ${requireContext().getString(R.string.download_directory)}/${requireContext().getString(R.string.app_name)}."
-                            )
-                        }
-
-                        override fun success() {
-                            snack(
-                                requireActivity().window.decorView.findViewById(android.R.id.content),
-                                requireContext(),
-                                "${requireContext().getString(R.string.success_file_save_to)} ${requireContext().getString(R.string.download_directory)}/${requireContext().getString(R.string.app_name)}."
-                            )
-                        }
-                    }
-                )
+                copyFileToPublicDownloadsDir(requireContext(), entity) { saved ->
+                    snack(
+                        requireActivity().window.decorView.findViewById(android.R.id.content),
+                        requireContext(),
+                        "${requireContext().getString(if (saved) R.string.success_file_save_to else R.string.error_file_save_to)} ${requireContext().getString(R.string.download_directory)}/${requireContext().getString(R.string.app_name)}."
+                    )
+                }
             }
         }
     }
@@ -2853,15 +2833,7 @@ class ChatRoomConversationFragment :
 
         }
 
-        binding.stopRecord.setOnClickListener {
-            actionCancelRecord().let { resetVoiceMessageTimerUI ->
-                UIManager.resetVoiceMessageTimerUI(
-                    resetVoiceMessageTimerUI.first,
-                    resetVoiceMessageTimerUI.second
-                )
-                setBlockedSendButton()
-            }
-        }
+        binding.stopRecord.setOnClickListener { onViewCreatedStopRecord(this, it) }
 
         binding.customEditMessage.setOnDeleteRecordClickListener(object : OnDeleteRecordClickListener {
             override fun onClick() {
@@ -3058,9 +3030,9 @@ class ChatRoomConversationFragment :
             } else {
                 val fileSize = fileSizeMb(uri)
                 if (fileSize > 50f) {
-                    showToast(getString(R.string.file_size_more_than) + " 50MB")
+                    ToastKt.showToast(requireContext(), getString(R.string.file_size_more_than) + " 50MB")
                 } else {
-                    showToast(R.string.error_with_send_file)
+                    showToast(requireContext(), R.string.error_with_send_file)
                 }
             }
         }

@@ -34,7 +34,8 @@ class ForwardMessageFragment : BaseChatListFragment() {
 
     private var forwardedMessages: ArrayList<MessageEntity>? = null
     private var currentRoomInfo: ChatRoomInfo? = null
-    private var nextDestinationArg: BaseFragmentArg? = null
+    override var nextDestinationArg: BaseFragmentArg? = null
+    override val nextDestinationId = R.id.action_forwardMessageFragment_to_chatRoomConversationFragment
 
     private val roomClickListener:
             ChatRoomEntitiesPagingDataAdapter.ForwardToRoomMessageClickListener =
@@ -62,9 +63,9 @@ class ForwardMessageFragment : BaseChatListFragment() {
                 // Every message is sent with the first message's roomId as its source, so all of
                 // them are taken to come from one room. With no messages, the id list is empty.
                 requireElphChatClient().forwardMessages(
-                    roomTo = item.id,
-                    roomFrom = forwardedMessages?.get(0)?.roomId ?: "",
-                    messages = messages
+                    roomId = forwardedMessages?.get(0)?.roomId ?: "",
+                    toForwardRoomId = item.id,
+                    toForwardIds = messages
                 ) { isSucceed ->
                     if (isSucceed) {
                         Snackbar.make(
@@ -77,7 +78,7 @@ class ForwardMessageFragment : BaseChatListFragment() {
                         nextDestinationArg = currentRoomInfo
                         navigateToNextDestination()
                     } else {
-                        showToast(R.string.message_is_not_forwarded)
+                        showToast(requireContext(), R.string.message_is_not_forwarded)
                     }
                 }
             }
@@ -90,13 +91,6 @@ class ForwardMessageFragment : BaseChatListFragment() {
         chatRooms.setRoomClickListener(roomClickListener)
     }
 
-    override fun getNextDestinationArg(): BaseFragmentArg? {
-        return nextDestinationArg
-    }
-
-    override fun getNextDestinationId(): Int {
-        return R.id.action_forwardMessageFragment_to_chatRoomConversationFragment
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -12,11 +12,10 @@ class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<A
      * Adapters wrapping the same function compare equal, so a fresh adapter matches one already
      * registered.
      */
-    override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.functionDelegate
     /**
      * Kept consistent with equals by hashing the wrapped function.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -34,7 +34,8 @@ class ShareMessageFragment : BaseChatListFragment() {
 
     private var shareArg: ToShareArg? = null
     private var selectedRoom: RoomItem? = null
-    private var nextDestinationArg: BaseFragmentArg? = null
+    override var nextDestinationArg: BaseFragmentArg? = null
+    override val nextDestinationId = R.id.action_shareMessageFragment_to_chats_nav_graph
 
     override fun initChatsRecyclerView() {
         viewBinding.rvShareMessage.itemAnimator = null
@@ -44,13 +45,6 @@ class ShareMessageFragment : BaseChatListFragment() {
         chatRooms.setRoomClickListener(roomClickListener)
     }
 
-    override fun getNextDestinationArg(): BaseFragmentArg? {
-        return nextDestinationArg
-    }
-
-    override fun getNextDestinationId(): Int {
-        return R.id.action_shareMessageFragment_to_chats_nav_graph
-    }
 
     private val roomClickListener:
             ChatRoomEntitiesPagingDataAdapter.ForwardToRoomMessageClickListener =

@@ -6,7 +6,7 @@ import org.cyberix.android.app.chats.util.modifyMessagePagingData
 
 internal suspend fun ChatRoomConversationFragment.submitMessages(data: PagingData<MessageEntity>) {
     messagePagingDataAdapter.submitData(
-        data.modifyMessagePagingData(messagePagingDataAdapter)
+        modifyMessagePagingData(data, messagePagingDataAdapter)
     )
 
     // submitData suspends while this PagingData stays current, so the count check runs only after

@@ -43,7 +43,7 @@ class DetailImageFragment private constructor() : BaseDetailFileFragment() {
                 // If the instance is already added, nothing happens, so a second call while it is
                 // visible neither replaces its arguments nor shows it again.
                 if (!this.isAdded) {
-                    arguments = arg.createFragmentBundle()
+                    arguments = createFragmentBundle(arg)
                     show(fragmentManager, TAG_DETAIL_IMAGE_FRAGMENT)
                 }
             }
@@ -109,7 +109,7 @@ class DetailImageFragment private constructor() : BaseDetailFileFragment() {
             // cache strategy.
             baseUrl.contains("content://") -> {
                 // The request manager is tied to this fragment, so loads follow its lifecycle.
-                Glide.getRetriever(context).get(this)
+                Glide.with(this)
                     .load(Uri.parse(baseUrl))
                     .listener(requestListener)
                     .into(binding.ivDetail)
@@ -118,7 +118,7 @@ class DetailImageFragment private constructor() : BaseDetailFileFragment() {
             // This fixed path shows a bundled drawable. No listener is attached, so the error
             // label is not touched.
             baseUrl == "SAVED_MESSAGE_ICON_URL" -> {
-                Glide.getRetriever(context).get(this)
+                Glide.with(this)
                     .load(R.drawable.ic_favorites_message)
                     .into(binding.ivDetail)
             }
@@ -126,7 +126,7 @@ class DetailImageFragment private constructor() : BaseDetailFileFragment() {
             else -> {
                 // Remote files go through the GlideUrl that carries the token and are cached with
                 // userAvatarDiskKeyStrategy.
-                Glide.getRetriever(context).get(this)
+                Glide.with(this)
                     .load(glideUrl)
                     .diskCacheStrategy(userAvatarDiskKeyStrategy())
                     .listener(requestListener)

@@ -38,7 +38,7 @@ class DetailVideoFragment private constructor() : BaseDetailFileFragment() {
         private val instance = DetailVideoFragment()
         fun show(fragmentManager: FragmentManager, arg: DetailFileArg) {
             instance.apply {
-                arguments = arg.createFragmentBundle()
+                arguments = createFragmentBundle(arg)
                 show(fragmentManager, TAG_DETAIL_VIDEO_FRAGMENT)
             }
         }
@@ -103,7 +103,7 @@ class DetailVideoFragment private constructor() : BaseDetailFileFragment() {
      */
     private val exoplayerErrorHandler = object : Player.Listener {
         override fun onPlayerError(error: PlaybackException) {
-            showToast(R.string.failed_when_load)
+            showToast(requireContext(), R.string.failed_when_load)
         }
     }
 

@@ -102,8 +102,8 @@ class SelectImgFromMenuFragment (
         )
 
         viewBinding.imgList.adapter = ImgListAdapter(
-            items= pictures,
-            context= requireContext(),
+            images = pictures,
+            context = requireContext(),
             imgUriList,
             roomImageUri
             ).let {
@@ -115,7 +115,7 @@ class SelectImgFromMenuFragment (
 
         viewBinding.imgList.clipToPadding = true
 
-        return viewBinding.root_2
+        return viewBinding.root
     }
 
 }

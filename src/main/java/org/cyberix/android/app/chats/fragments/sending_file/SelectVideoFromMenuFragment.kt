@@ -110,15 +110,15 @@ class SelectVideoFromMenuFragment (
         viewBinding.videoList.addItemDecoration(GridSpacingItemDecoration(COLUMNS_COUNT, COLUMNS_SPACING, INCLUDE_EDGE))
 
         viewBinding.videoList.adapter = VideoListAdapter(
-            items = videos,
-            context= requireContext(),
-            videoClickListener = this.listener,
-            selectMediaListener= isSelectedVideoListener,
-            selectedVideoUriList = this.videoUriList
+            videos = videos,
+            context = requireContext(),
+            listener = this.listener,
+            isSelectedVideoListener = isSelectedVideoListener,
+            videoUriList = this.videoUriList
         )
 
         viewBinding.videoList.clipToPadding = true
 
-        return viewBinding.root_2
+        return viewBinding.root
     }
 }

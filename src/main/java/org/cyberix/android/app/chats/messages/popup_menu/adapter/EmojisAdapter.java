@@ -84,19 +84,11 @@ public final class EmojisAdapter extends RecyclerView.Adapter {
     }
 
     public interface EmojiClickListener {
-        void onClickEmojiUnicode(String emoji);
+        /** Both callbacks default to no-ops. */
+        default void onClickEmojiUnicode(String emoji) {
+        }
 
-        void onClickEmojiAliases(String emoji);
-
-        /**
-         * No-op bodies for both callbacks, taking the listener as an explicit first argument.
-         */
-        public static final class DefaultImpls {
-            public static void onClickEmojiUnicode(EmojisAdapter.EmojiClickListener listener, String emoji) {
-            }
-
-            public static void onClickEmojiAliases(EmojisAdapter.EmojiClickListener listener, String emoji) {
-            }
+        default void onClickEmojiAliases(String emoji) {
         }
     }
 }

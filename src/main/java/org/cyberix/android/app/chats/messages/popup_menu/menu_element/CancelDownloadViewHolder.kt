@@ -7,9 +7,11 @@ import org.cyberix.android.app.ip_phone.R
 
 class CancelDownloadViewHolder(view: View) : BaseMessagePopupHolder(view) {
 
-    override val menuText = view.context.getString(R.string.cancel_download)
-    override val menuImageIcon = R.drawable.ic_default_cancel_white
-    override var menuId = R.id.cancel_download_menu_item
+    override fun getMenuText(): String = itemView.context.getString(R.string.cancel_download)
+    override fun getMenuImageIcon() = R.drawable.ic_default_cancel_white
+    private var id = R.id.cancel_download_menu_item
+    override fun getMenuId() = id
+    override fun setMenuId(menuId: Int) { id = menuId }
 
     override fun onItemClick() {
         // A null entity or id is passed on as an empty string. The subscriber tag is removed

@@ -10,7 +10,7 @@ import org.cyberix.android.app.chats.messages.popup_menu.listeners.MessageReacti
 
 fun addReactionsToLists(viewers: UserViewers, reactions: List<String>, users: MutableList<ViewerEmoji>, userReactions: MutableList<ViewerEmoji>) =
     MessagePopupMenuUtilsKt.addReactionsToLists(viewers, reactions, users, userReactions)
-fun addUserReactions(username: String, map: Map<String, List<String>>, list: MutableList<ViewerEmoji>, listener: MessageReactionViewersListener?) =
+fun addUserReactions(username: String?, map: Map<String, List<String>>, list: MutableList<ViewerEmoji>, listener: MessageReactionViewersListener?) =
     MessagePopupMenuUtilsKt.addUserReactions(username, map, list, listener)
 fun List<ReactionEntity>.buildReactionMap(): Map<String, List<String>> = MessagePopupMenuUtilsKt.buildReactionMap(this)
 fun MessagePayload.generateViewerList(first: List<ViewerEmoji>, second: List<ViewerEmoji>): List<ViewerEmoji> =

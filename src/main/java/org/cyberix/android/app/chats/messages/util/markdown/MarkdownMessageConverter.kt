@@ -102,19 +102,18 @@ private fun emojiToSpan(emoji: MarkdownEmoji): SpannableString {
 /**
  * Заполняем, если в сообщении не только plain text, а с MD разметкой
  */
-fun fillTextView(
-    message: TextView,
+fun TextView.fillTextView(
     payload: MessagePayload,
     mapCommands: HashMap<String, MarkdownCommand>?
 ) {
     makeMarkdownText(payload.messageEntity, mapCommands) {
-        with(message) {
+        with(this@fillTextView) {
             text = SpannedString.valueOf(it)
         }
     }
 
     // Links and mention spans only respond to taps with this movement method.
-    message.movementMethod = LinkMovementMethod.getInstance()
+    movementMethod = LinkMovementMethod.getInstance()
 }
 
 private fun getMarkdownList(

@@ -50,7 +50,7 @@ import org.cyberix.android.app.chats.util.justVibrateABit
 import org.cyberix.android.app.chats.util.listeners.SelectMessageListener
 import org.cyberix.android.app.chats.util.view.initMessageReactions as initRecyclerMessageReactions
 import org.cyberix.android.app.elph.ApplicationIpPhone
-import org.cyberix.android.app.elph.utils.isNotNullOrEmpty
+import org.cyberix.android.app.elph.utils.StringExtensionsKt.isNotNullOrEmpty
 import org.cyberix.android.app.ip_phone.R
 
 /**
@@ -225,7 +225,7 @@ abstract class BaseUserMessageHolder(view: View) : RecyclerView.ViewHolder(view)
     override fun animateHighlight(highlight: Boolean) {
         if (highlight) {
             val context = itemView.context
-            messageConstraintLayout.animateHighlightLayout(containerMessage, context) {
+            animateHighlightLayout(messageConstraintLayout, containerMessage, context) {
                 finishHighlightLayoutListener?.onFinishHighlightLayout()
             }
         }
@@ -235,7 +235,7 @@ abstract class BaseUserMessageHolder(view: View) : RecyclerView.ViewHolder(view)
         when {
             // A file message with text gets both the text items and the download-state item. A
             // file alone gets only the download state. Text alone gets only the text items.
-            payload.messageEntity.attachment.isNotNullOrEmpty() && payload.messageEntity.message.isNotEmpty() -> {
+            isNotNullOrEmpty(payload.messageEntity.attachment) && payload.messageEntity.message.isNotEmpty() -> {
                 menuItems.add(3)
                 menuItems.add(9)
                 // The download-state item is appended from the service callback, which may run
@@ -244,18 +244,18 @@ abstract class BaseUserMessageHolder(view: View) : RecyclerView.ViewHolder(view)
                 payload.messageEntity.fileInLoadingQueue { inQueue ->
                     when {
                         inQueue -> menuItems.add(10)
-                        payload.messageEntity.isFileMessageDownloaded() -> menuItems.add(7)
+                        isFileMessageDownloaded(payload.messageEntity) -> menuItems.add(7)
                         else -> menuItems.add(6)
                     }
                 }
             }
-            payload.messageEntity.attachment.isNotNullOrEmpty() -> {
+            isNotNullOrEmpty(payload.messageEntity.attachment) -> {
                 payload.messageEntity.fileInLoadingQueue { inQueue ->
                     when {
                         inQueue -> {
                             menuItems.add(10)
                         }
-                        payload.messageEntity.isFileMessageDownloaded() -> menuItems.add(7)
+                        isFileMessageDownloaded(payload.messageEntity) -> menuItems.add(7)
                         else -> menuItems.add(6)
                     }
                 }
@@ -313,7 +313,7 @@ abstract class BaseUserMessageHolder(view: View) : RecyclerView.ViewHolder(view)
     override fun drawMessage(payload: MessagePayload) {
         this.payload = payload
 
-        messageTime.text = TimeUtil.setFileSendTime(payload.messageEntity.timestamp)
+        messageTime.text = TimeUtil.INSTANCE.setFileSendTime(payload.messageEntity.timestamp)
 
         // menuItems stays filled after a menu has been opened on this holder, so this header is
         // only set while no menu has been built.
@@ -380,9 +380,9 @@ abstract class BaseUserMessageHolder(view: View) : RecyclerView.ViewHolder(view)
 
         rvReactions.initRecyclerMessageReactions(
             reactions = this.reactions,
-            sendReactionListener = sendReactionListener,
+            listener = sendReactionListener,
             payload = payload,
-            onClickMessageReactionsListener = onClickMessageReactionsListener
+            messageReactionsListener = onClickMessageReactionsListener
         )
     }
 
@@ -396,7 +396,7 @@ abstract class BaseUserMessageHolder(view: View) : RecyclerView.ViewHolder(view)
         containerMessage.setOnClickListener(messagePopupWindowMenuClickListener)
 
         // Only plain-text messages get the menu tap on the text view itself.
-        payload.isPlainText {
+        isPlainText(payload) {
             if (it) message.setOnClickListener(messagePopupWindowMenuClickListener)
         }
 
@@ -530,7 +530,7 @@ abstract class BaseUserMessageHolder(view: View) : RecyclerView.ViewHolder(view)
             messageReactionViewersListener?.getReactionsList(payload.messageEntity.id) { reactionsList ->
                 messageMenuAttachment?.messageViewQuantityAdapter?.setViewerEmojiList(
                     createReactionViewersList(
-                        userViewersList = userViewers.selection,
+                        userViewersList = userViewers?.selection.orEmpty(),
                         reactionsList = reactionsList
                     )
                 )

@@ -72,7 +72,7 @@ abstract class HolderFileMessage(
         }
         containerMessage.visibility = View.VISIBLE
         fileNameTextView.text = fileName
-        messageTime.text = TimeUtil.setFileSendTime(payload.messageEntity.timestamp)
+        messageTime.text = TimeUtil.INSTANCE.setFileSendTime(payload.messageEntity.timestamp)
         messageTime.visibility = View.VISIBLE
 
         // Takes the first non-null of the generic, image, video and audio sizes.

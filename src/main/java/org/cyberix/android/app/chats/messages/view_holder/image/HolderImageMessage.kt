@@ -41,7 +41,7 @@ abstract class HolderImageMessage(
     private fun openDetailImageClick(view: View) {
         // While messages are being selected, a tap toggles selection instead of opening the
         // viewer.
-        if (!isSelectingMode()) {
+        if (!isSelectingMode) {
             val detailFileArg = DetailFileArg()
             // Synced messages use attachment.authorName when present and fall back to url.
             // Unsynced messages always use authorName, so they must carry an attachment.
@@ -105,7 +105,7 @@ abstract class HolderImageMessage(
     override fun setMessageClickListeners(payload: MessagePayload) {
         // The qualified call runs IHolderImageMessage's implementation, not
         // BaseUserAttachmentMessageHolder's.
-        super<IHolderImageMessage>.setMessageClickListeners(payload)
+        IHolderImageMessage.DefaultImpls.setMessageClickListeners(this, payload)
         // По нажатию на изображение открываем его в детальном просмотре
         getIvMessage().setOnClickListener(openDetailImageClickListener)
         getIvMessage().setOnLongClickListener(messageSelectLongClickListener)

@@ -51,7 +51,7 @@ abstract class HolderVideoMessage(
      * Обработчик нажатия по видео сообщению
      */
     private fun playVideoClick(view: View) {
-        if (!isSelectingMode()) {
+        if (!isSelectingMode) {
             // The attachment is decoded from the entity at tap time. The path is serverUrl
             // followed directly by titleLink with no separator, e.g. serverUrl "S" and titleLink
             // "/a" give "S/a".
@@ -91,13 +91,13 @@ abstract class HolderVideoMessage(
         if (rvReactions.visibility == VISIBLE || message.visibility == VISIBLE) {
             containerMessage.visibility = VISIBLE
             videoMessageTime.visibility = GONE
-            messageTime.text = TimeUtil.setFileSendTime(payload.messageEntity.timestamp)
+            messageTime.text = TimeUtil.INSTANCE.setFileSendTime(payload.messageEntity.timestamp)
             messageTime.visibility = VISIBLE
 
         } else {
             containerMessage.visibility = GONE
             videoMessageTime.visibility = VISIBLE
-            videoMessageTime.text = TimeUtil.setFileSendTime(payload.messageEntity.timestamp)
+            videoMessageTime.text = TimeUtil.INSTANCE.setFileSendTime(payload.messageEntity.timestamp)
         }
     }
 
@@ -106,8 +106,8 @@ abstract class HolderVideoMessage(
         super.onAttach()
         // Runs on every attach, so a recycled holder fetches the preview for its current url with
         // the payload's token and user id.
-        itemView.context.loadVideoPreview(
-            url, ivVideoPreview, payload.token.authToken, payload.token.userId
+        VideoMessageUtilsKt.loadVideoPreview(
+            itemView.context, url, ivVideoPreview, payload.token.authToken, payload.token.userId
         )
     }
 

@@ -9,9 +9,11 @@ import org.cyberix.android.app.ip_phone.R
 
 class DownloadMessageViewHolder(view: View) : BaseMessagePopupHolder(view) {
 
-    override val menuText = view.context.getString(R.string.download)
-    override val menuImageIcon = R.drawable.ic_storage
-    override var menuId = R.id.delete_menu_item
+    override fun getMenuText(): String = itemView.context.getString(R.string.download)
+    override fun getMenuImageIcon() = R.drawable.ic_storage
+    private var id = R.id.delete_menu_item
+    override fun getMenuId() = id
+    override fun setMenuId(menuId: Int) { id = menuId }
 
 
     private fun downloadFile(

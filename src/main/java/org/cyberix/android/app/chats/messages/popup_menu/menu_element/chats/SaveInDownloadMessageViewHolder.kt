@@ -13,9 +13,11 @@ import org.cyberix.android.app.ip_phone.R
 
 class SaveInDownloadMessageViewHolder(view: View) : BaseMessagePopupHolder(view) {
 
-    override val menuText = view.context.getString(R.string.save_to_downloads)
-    override val menuImageIcon = R.drawable.ic_download
-    override var menuId = R.id.save_in_download_menu_item
+    override fun getMenuText(): String = itemView.context.getString(R.string.save_to_downloads)
+    override fun getMenuImageIcon() = R.drawable.ic_download
+    private var id = R.id.save_in_download_menu_item
+    override fun getMenuId() = id
+    override fun setMenuId(menuId: Int) { id = menuId }
 
 
     private fun saveToDownloadMessage() {

@@ -9,23 +9,25 @@ import org.cyberix.android.app.ip_phone.R
 
 class ViewersMessageViewHolder(view: View) : BaseMessagePopupHolder(view) {
 
-    override var menuText = ""
-    override val menuImageIcon: Int = R.drawable.ic_message_seen
-    override var menuId: Int = R.id.views_menu_item
-    override var menuContentDescription: String = ""
+    private var text = ""
+    override fun getMenuText() = text
+    override fun getMenuImageIcon() = R.drawable.ic_message_seen
+    private var id = R.id.views_menu_item
+    override fun getMenuId() = id
+    override fun setMenuId(menuId: Int) { id = menuId }
 
     private fun getLabelName(viewers: Int = 0, reactions: Int = 0) {
         // With 5 viewers: 0 reactions gives "5 …"; 2 reactions on the user's own message gives
         // "2/5 …"; otherwise, e.g. 7 reactions, gives "7 …".
-        menuText = when {
+        text = when {
             reactions == 0 -> {
-                "$viewers ${formatViewsCount(viewers, itemView.context)}"
+                "$viewers ${viewers.formatViewsCount(itemView.context)}"
             }
             reactions < viewers && isUserMessage(menuTemplate?.messagePayload!!) -> {
-                "$reactions/$viewers ${formatReactionsCount(reactions, itemView.context)}"
+                "$reactions/$viewers ${reactions.formatReactionsCount(itemView.context)}"
 
             }
-            else -> "$reactions ${formatReactionsCount(reactions, itemView.context)}"
+            else -> "$reactions ${reactions.formatReactionsCount(itemView.context)}"
         }
         // Always states both counts, even when the visible label shows only one.
         menuContentDescription = "$reactions реакций на $viewers просмотров"
@@ -44,7 +46,7 @@ class ViewersMessageViewHolder(view: View) : BaseMessagePopupHolder(view) {
         // both counts have set menuText.
         messageReactionViewersListener?.getMessageViewers(menuTemplate?.messagePayload?.messageEntity?.id!!) { viewersList ->
             messageReactionViewersListener?.getReactionsList(menuTemplate?.messagePayload?.messageEntity?.id!!) { reactionsList ->
-                getLabelName(viewersList.selection.size, reactionsList.size)
+                getLabelName(viewersList?.selection.orEmpty().size, reactionsList.size)
                 super.onBind()
                 setSkeletonIfNeeded()
             }

@@ -56,7 +56,7 @@ class MentionUserCommand(
                                     onSuccess()
                                     statChatRoomConversationFragment(directMessage)
                                 } else {
-                                    fragment.showToast(R.string.user_was_not_found)
+                                    showToast(fragment, R.string.user_was_not_found)
                                 }
                             }
                     }
@@ -95,7 +95,7 @@ class MentionUserCommand(
             lastSeenTimestamp = chatRoom.lastSeen ?: 0L
         }
         fragment.findNavController().navigate(
-            R.id.action_chatRoomConversationFragment_self, chatRoomInfo.createFragmentBundle()
+            R.id.action_chatRoomConversationFragment_self, createFragmentBundle(chatRoomInfo)
         )
     }
 
@@ -131,7 +131,7 @@ class MentionUserCommand(
         chatRoomInfo.lastSeenTimestamp = System.currentTimeMillis()
 
         fragment.findNavController().navigate(
-            R.id.action_chatRoomConversationFragment_self, chatRoomInfo.createFragmentBundle()
+            R.id.action_chatRoomConversationFragment_self, createFragmentBundle(chatRoomInfo)
         )
     }
 
