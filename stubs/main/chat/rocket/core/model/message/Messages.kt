@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
 
 /** A block attached to a message, such as "reply" or "forward", carrying the quoted message. */
 data class MessagesBlock(@Json(name = "type") val blockType: String? = null, val fields: MessagesFields? = null) {
-    fun getType() = blockType
+    val type: String? get() = blockType
 }
 
 data class MessagesFields(
