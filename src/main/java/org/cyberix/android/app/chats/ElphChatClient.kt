@@ -1084,8 +1084,8 @@ class ElphChatClient(
 
 
 
-    fun sendFile(message: MessageEntity, context: Context, callback: UploadProgressCallback?, onError: (message: MessageEntity, error: String?) -> Unit, onSuccess: (roomId: String, messageId: String) -> Unit) {
-        uploadJob = CoroutineScope(Dispatchers.IO).launch { sendFile(message, callback!!, context, onError) { m, id -> onSuccess(m.roomId, id) } }
+    fun sendFile(message: MessageEntity, context: Context, callback: UploadProgressCallback?, onError: (message: MessageEntity, error: String?) -> Unit, onSuccess: (message: MessageEntity, messageId: String) -> Unit) {
+        uploadJob = CoroutineScope(Dispatchers.IO).launch { sendFile(message, callback!!, context, onError, onSuccess) }
     }
 
     fun sendMessage(message: MessageEntity, onError: (msg: MessageEntity) -> Unit, onSuccess: (msg: MessageEntity) -> Unit) {

@@ -1,6 +1,7 @@
 package org.cyberix.android.app.chats
 
 import android.content.Context
+import chat.rocket.core.internal.UploadProgressCallback
 import chat.rocket.core.internal.rest.uploadAudioFile
 import chat.rocket.core.model.attachment.Attachment
 import java.io.File
@@ -70,8 +71,7 @@ suspend fun ElphChatClient.sendAudioFile(
             id = UUID.randomUUID().toString(),
             roomId = roomId,
             timestamp = System.currentTimeMillis(),
-            senderAlias = System.currentTimeMillis(),
-            deleted = null,
+            senderAlias = System.currentTimeMillis().toString(),
             attachment = attachmentWithAudioInfo
         )
         // The error entity gets a fresh random id on every failure, so it never matches an earlier
@@ -80,4 +80,10 @@ suspend fun ElphChatClient.sendAudioFile(
             onError(errorMessage)
         }
     }
+}
+
+/** Logs the upload progress of the voice message [fileName]. */
+private fun audioFileProgress(context: Context, fileName: String) = object : UploadProgressCallback {
+    override fun onProgressUpdate(bytesUploaded: Long, contentLength: Long) =
+        Logger.v(ElphChatClient.TAG, "${File(fileName).name}: $bytesUploaded/$contentLength")
 }

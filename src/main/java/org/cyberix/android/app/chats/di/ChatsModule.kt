@@ -21,7 +21,7 @@ object ChatsModule : DIModule {
     }
 
     fun provideElphChatClient(): ElphChatClient? {
-        val accountData = SipModule.provideSipAccountData() ?: return null
+        val accountData = SipModule.INSTANCE.provideSipAccountData() ?: return null
 
         // Throws if account data exists but any of these chat fields is null.
         val elphChatClientDeps = ElphChatClientDependencies(
@@ -52,7 +52,7 @@ object ChatsModule : DIModule {
     }
 
     fun provideChatsPrefs(): SharedPreferences {
-        return AppModule.provideContext()
+        return AppModule.INSTANCE.provideContext()
             .getSharedPreferences("org.cyberix.android.app.chats", Context.MODE_PRIVATE)
     }
 

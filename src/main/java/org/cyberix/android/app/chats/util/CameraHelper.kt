@@ -57,8 +57,8 @@ object CameraHelper {
         TedPermission.Builder().apply {
             setPermissionListener(permissionListener)
             setPermissions(android.Manifest.permission.CAMERA)
-            setDeniedCloseButtonText()
-            setGotoSettingButtonText()
+            setDeniedCloseButtonText(R.string.close)
+            setGotoSettingButtonText(R.string.chats_go_to_settings)
             check()
         }
     }

@@ -33,8 +33,8 @@ internal fun modifyMessagePagingData(
     return messages.flatMap { messageItem ->
         val messageItemArr = mutableListOf<MessageItem>()
         if (prev != null) {
-            val curDate = TimeUtil.getMessageSendDate(messageItem.message.timestamp)
-            val prevDate = TimeUtil.getMessageSendDate(prev!!.message.timestamp)
+            val curDate = TimeUtil.INSTANCE.getMessageSendDate(messageItem.message.timestamp)
+            val prevDate = TimeUtil.INSTANCE.getMessageSendDate(prev!!.message.timestamp)
             // On a date change, or when pos reaches the unread position, the previous item is
             // emitted again before the current one. The unread position then becomes -1, so it
             // fires once. Otherwise it shifts by one for the inserted item.

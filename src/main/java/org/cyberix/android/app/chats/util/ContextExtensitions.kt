@@ -52,7 +52,7 @@ internal fun createFileMessageEntity(
     val attachJson = AttachmentConverter.instance.fromAttach(attachment)
     val messageEntity = MessageEntity(
         id = id, roomId = roomId, message = message, timestamp = 0L,
-        userId = userId, attachment = attachJson
+        senderId = userId, attachment = attachJson
     )
 
     // attachment.authorName stores the file uri
@@ -106,3 +106,6 @@ internal fun Context.toast(text: String) =
 
 internal fun Context.toast(id: Int) =
     Toast.makeText(this, this.getString(id), Toast.LENGTH_SHORT).show()
+
+@JvmName("isHaveInternetConnectionOf")
+internal fun isHaveInternetConnection(context: Context): Boolean = context.isHaveInternetConnection()

@@ -33,7 +33,7 @@ fun copyFileToPublicDownloadsDir(
     // A forwarded message takes its attachment from the first block's fields. Any other message,
     // or one with no blocks, uses the entity's own attachment.
     val attachment: Attachment? = if (messagesBlockList != null && messagesBlockList.isNotEmpty()) {
-        if (messagesBlockList[0]?.type == "forward") {
+        if (messagesBlockList[0]?.getType() == "forward") {
             if (messagesBlockList[0]?.fields?.attachments != null &&
                 (messagesBlockList[0]?.fields?.attachments?.size ?: 0) >= 1
             ) {
@@ -43,12 +43,12 @@ fun copyFileToPublicDownloadsDir(
             }
         } else {
             AttachmentConverter
-                .getInstance()
+                .instance
                 .toAttachment(messageEntity.attachment)
         }
     } else {
         AttachmentConverter
-            .getInstance()
+            .instance
             .toAttachment(messageEntity.attachment)
     }
 
@@ -143,9 +143,9 @@ private fun isInsideDownloadsDir(file: File): Boolean {
 
 fun isFileMessageDownloaded(messageEntity: MessageEntity): Boolean {
     val attachment: Attachment? = AttachmentConverter
-        .getInstance()
+        .instance
         .toAttachment(messageEntity.attachment)
-    val tempFile = File(getDownloadUniqueFilePath(entity = messageEntity))
+    val tempFile = File(getDownloadUniqueFilePath(messageEntity = messageEntity))
     return if (!tempFile.exists() || attachment == null) {
         false
     } else {

@@ -225,6 +225,9 @@ fun String.setCorrectedHttpsUrl(): String {
     return url
 }
 
+@JvmName("setCorrectedHttpsUrlOf")
+fun setCorrectedHttpsUrl(url: String): String = url.setCorrectedHttpsUrl()
+
 fun String.setCorrectedWssUrl(): String {
     if (this.isEmpty()) return ""
     if (this.startsWith("wss://")) return this

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.TypedValue;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.UnsignedKt;
 
 public final class WaveformUtils {
     public static final int $stable = 0;
@@ -17,15 +16,15 @@ public final class WaveformUtils {
      * Rounds to the given number of decimal places, and NaN maps to 0.0. Example: roundTo(3.14159,
      * 2) gives 3.14.
      */
-    public final double roundTo(double value, int decimals) {
+    public static double roundTo(double value, int decimals) {
         if (Double.isNaN(value)) {
             return 0.0d;
         }
         double pow = Math.pow(10.0d, decimals);
-        return UnsignedKt.roundToInt(value * pow) / pow;
+        return Math.round(value * pow) / pow;
     }
 
-    public final double toDp(int value, Context context) {
+    public static double toDp(int value, Context context) {
         Intrinsics.checkNotNull(context);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the result is pixels for value dp. For
         // example, 10 at density 2.0 gives 20.0.

@@ -26,6 +26,7 @@ import org.cyberix.android.app.chats.util.downloadService.abstr.FilesServiceBind
 import org.cyberix.android.app.chats.util.downloadService.abstr.FilesServiceConnection
 import org.cyberix.android.app.chats.util.downloadService.abstr.UploadContract
 import org.cyberix.android.app.chats.util.downloadService.download.FileDownloader
+import org.cyberix.android.app.chats.util.downloadService.download.util.DownloadProgressData
 import org.cyberix.android.app.chats.util.downloadService.notification.FileLoadNotification
 import org.cyberix.android.app.chats.util.downloadService.upload.FileUploader
 import org.cyberix.android.app.elph.di.SipModule
@@ -41,8 +42,10 @@ class FileLoadingService : Service(), DownloadContract, UploadContract {
 
     private var uploadInfo: FileUploadedInfo? = null
 
-    override val updatedUploadFileDataLiveData: MutableLiveData<FileUploadedInfo> =
+    private val updatedUploadFileDataLiveData: MutableLiveData<FileUploadedInfo> =
         MutableLiveData<FileUploadedInfo>()
+
+    override fun getUpdatedUploadFileDataLiveData(): MutableLiveData<FileUploadedInfo> = updatedUploadFileDataLiveData
 
     companion object {
         private val TAG = FileLoadingService::class.simpleName
@@ -53,9 +56,9 @@ class FileLoadingService : Service(), DownloadContract, UploadContract {
         /**
          * Подключение к сервису
          */
-        var connection: FilesServiceConnection = object : FilesServiceConnection {
+        var connection: FilesServiceConnection = object : FilesServiceConnection() {
 
-            override fun onConnected(name: ComponentName, binder: IBinder) {
+            override fun onConnected(name: ComponentName?, binder: IBinder?) {
                 Logger.i(TAG, "FileLoadingService connected")
                 // The binder comes from onBind and returns this service. The static instance holds
                 // it until a disconnect or stop.
@@ -63,7 +66,7 @@ class FileLoadingService : Service(), DownloadContract, UploadContract {
                 instance = service
             }
 
-            override fun onDisconnected(name: ComponentName) {
+            override fun onDisconnected(name: ComponentName?) {
                 Logger.i(TAG, "FileLoadingService disconnected")
                 instance = null
             }
@@ -120,7 +123,7 @@ class FileLoadingService : Service(), DownloadContract, UploadContract {
 
     private fun initClient() {
 
-        val account = SipModule.provideSipAccountData()
+        val account = SipModule.INSTANCE.provideSipAccountData()
         downloader = FileDownloader(this@FileLoadingService)
         // The downloader is created before this check, so it is non-null after onCreate even
         // without an account. Without one, the uploader is never created and upload calls do
@@ -155,7 +158,8 @@ class FileLoadingService : Service(), DownloadContract, UploadContract {
     }
 
     override fun subscribeToDownloadTask(message: MessageEntity, observer: Observer<*>) {
-        downloader?.subscribeToDownloadTask(message.id, observer)
+        @Suppress("UNCHECKED_CAST")
+        downloader?.subscribeToDownloadTask(message.id, observer as Observer<DownloadProgressData>)
     }
 
     override fun removeSubFromDownloadTask(message: MessageEntity) {

@@ -20,8 +20,8 @@ fun PlayerView.hideSettingsButton() {
         val settingsButton = controller.findViewById<View>(R.id.exo_settings)
         val shuffleButton = controller.findViewById<View>(R.id.exo_shuffle)
 
-        settingsButton.visibility = View.GONE
-        shuffleButton.visibility = View.GONE
+        settingsButton?.visibility = View.GONE
+        shuffleButton?.visibility = View.GONE
     } catch (e: Exception) {
     }
 }

@@ -5,4 +5,4 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 
 fun showToast(context: Context, resId: Int) = ToastKt.showToast(context, resId)
-fun showToast(fragment: Fragment, resId: Int) = ToastKt.showToast(fragment, resId)
+fun showToast(fragment: Fragment, messageId: Int) = ToastKt.showToast(fragment, messageId)

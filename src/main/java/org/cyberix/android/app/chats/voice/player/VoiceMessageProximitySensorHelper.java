@@ -39,9 +39,8 @@ public final class VoiceMessageProximitySensorHelper extends ProximitySensorHelp
     }
 
     public VoiceMessageProximitySensorHelper(@NonNull final Context context, @NonNull final ProximitySensorListener listener) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(listener, "listener");
         super(context);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 }

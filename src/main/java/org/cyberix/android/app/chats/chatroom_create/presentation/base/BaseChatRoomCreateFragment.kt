@@ -51,7 +51,7 @@ public abstract class BaseChatRoomCreateFragment : SearchableFragment() {
                 is FindUserState.Success -> {
                     // Success replaces the whole adapter list. Loading leaves the current list on
                     // screen.
-                    verticalChatUserAdapter.setUsersList(state.users.toMutableList())
+                    verticalChatUserAdapter.setUsersList(state.users.filterNotNull().toMutableList())
                 }
 
                 is FindUserState.Loading -> {}
@@ -107,7 +107,7 @@ public abstract class BaseChatRoomCreateFragment : SearchableFragment() {
 
         // Tied to the activity's lifecycle, not the view's. Skipped when provideElphChatClient
         // returns null.
-        ChatsModule.provideElphChatClient()?.getChatSeverUserConnectionStateLiveData()?.observe(requireActivity()) {
+        ChatsModule.provideElphChatClient()?.chatSeverUserConnectionStateLiveData?.observe(requireActivity()) {
             showServerConnection(it)
         }
     }

@@ -203,7 +203,7 @@ class CreateConversationFragment : BaseChatRoomCreateFragment() {
 
         // Устанавливаем обработчик нажатия на пользователя - собеседника для нового чата.
         verticalChatUserAdapter.setOnCreateDirectRoomWithCurrentUserListener(
-            listener =
+            createDirectRoomWithCurrentUserListener =
                 object : VerticalChatUserAdapter.CreateDirectRoomWithCurrentUserListener {
                     /** При нажатии на пользователя. */
                     override fun onUserClicked(user: User) {
@@ -291,7 +291,7 @@ class CreateConversationFragment : BaseChatRoomCreateFragment() {
         // Each click builds its own presenter and subscription. The subscription is launched in
         // the view lifecycle scope, so it stops when the view is destroyed.
         CreateConversationPresenter(
-            client = requireElphChatClient(),
+            elphChatClient = requireElphChatClient(),
             user = user,
         ).also { presenter ->
             presenter.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
@@ -307,7 +307,7 @@ class CreateConversationFragment : BaseChatRoomCreateFragment() {
                         }
 
                         // Loading shows nothing on screen; only Error and Success react.
-                        CreateConversationState.Loading -> Unit
+                        CreateConversationState.StartCreate -> Unit
                         is CreateConversationState.Success -> {
                             val directMessage = state.directMessage
 

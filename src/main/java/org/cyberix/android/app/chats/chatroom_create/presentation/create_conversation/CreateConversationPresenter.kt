@@ -64,6 +64,7 @@ class CreateConversationPresenter(
                            _state.value = CreateConversationState.Success(it.data)
                        }
                    }
+                   is Response.Loading -> {}
                }
             }.launchIn(presenterScope)
 

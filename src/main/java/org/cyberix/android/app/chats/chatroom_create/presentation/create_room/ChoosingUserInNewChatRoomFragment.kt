@@ -164,7 +164,7 @@ class ChoosingUserInNewChatRoomFragment : BaseChatRoomCreateFragment() {
             }
 
             val arg = ToCreateChatRoomArg()
-            arg.usersForCreateChatroom = listCreateChatRoomFromAddedUsers
+            arg.usersForCreateChatroom = ArrayList(listCreateChatRoomFromAddedUsers)
             // The search view is closed before leaving the screen.
             closeSearchView()
             // Stored before navigating because getNextDestinationArg reads it during navigation.

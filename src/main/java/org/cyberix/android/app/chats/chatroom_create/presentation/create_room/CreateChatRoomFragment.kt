@@ -67,9 +67,9 @@ class CreateChatRoomFragment : BaseChatRoomCreateFragment() {
         list: ArrayList<String>,
     ) {
         val viewModel = CreateChatRoomPresenter(
-            client = requireElphChatClient(),
-            _roomName = roomName,
-            _userList = list,
+            elphChatClient = requireElphChatClient(),
+            roomName = roomName,
+            addUsersToRoom = list,
         )
         viewModel.state
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
@@ -169,8 +169,8 @@ class CreateChatRoomFragment : BaseChatRoomCreateFragment() {
         // Each pair's second value goes into list, which is what room creation receives. listUs
         // wraps the same pairs in User objects only for the adapter.
         arg?.usersForCreateChatroom?.forEach { item ->
-            list.add(item.second)
-            listUs.add(User("1", item.second, item.first))
+            list.add(item.second as String)
+            listUs.add(User("1", item.second as String?, item.first as String?))
         }
         binding.rvCandidateUsersToNewRoom.adapter = VerticalChatUserAdapter(listUs, token ?: Token("", ""), serverUrl)
 

@@ -42,11 +42,10 @@ class CreateChatRoomPresenter(
                         // observers can read it right away. With null data, nothing is stored and
                         // state does not change.
                         response.data?.run {
-                            ElphDatabase(ApplicationIpPhone.getContext()).getChatRoomDao().upsertChatRoom(
+                            ElphDatabase(ApplicationIpPhone.getContext()).chatRoomDao.upsertChatRoom(
                                 toChatRoomEntity(
-                                    id = this,
-                                    myId = myself?.id.toString(),
-                                    myUserName = myself?.username.toString()
+                                    userId = myself?.id.toString(),
+                                    userName = myself?.username.toString()
                                 )
                             )
                         }
@@ -60,6 +59,6 @@ class CreateChatRoomPresenter(
                         _state.value = CreateRoomListState.Error(response.error)
                     }
                 }
-            }.launchIn(getPresenterScope())
+            }.launchIn(presenterScope)
     }
 }

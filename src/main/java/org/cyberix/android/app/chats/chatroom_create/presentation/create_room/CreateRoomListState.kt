@@ -2,7 +2,7 @@ package org.cyberix.android.app.chats.chatroom_create.presentation.create_room
 
 import chat.rocket.core.model.Room
 
-internal sealed interface CreateRoomListState {
+sealed interface CreateRoomListState {
     /**
      * A null room still counts as success, so consumers must handle it.
      */

@@ -47,8 +47,8 @@ class AddUsersPresenter(
 
         addUsersToRoomRepository.addUsersToRoom(
             roomId = roomId,
-            usersList = addUsers.toMutableList(),
-            type = roomType
+            addUsers = addUsers.toMutableList(),
+            roomType = roomType
 
         ).onEach { response ->
 

@@ -252,7 +252,7 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 			window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 			show()
 			// Обработчик для переключения состояния чекбокса с ролями
-			findViewById<RadioGroup>(R.id.changeUserRoleButtons)
+			findViewById<RadioGroup>(R.id.changeUserRoleButtons)!!
 				.setOnCheckedChangeListener(
 					onCheckedRoleChangeListener
 				)
@@ -261,21 +261,21 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 			// outlives earlier dialogs. Confirming without a change then reaches
 			// onAlreadyHaveThisRole.
 			if (!isAdmin) {
-				findViewById<RadioButton>(R.id.radioButtonUser).isChecked =
+				findViewById<RadioButton>(R.id.radioButtonUser)!!.isChecked =
 					true
 				changedRole = ChatRoleState.USER
 			} else {
-				findViewById<RadioButton>(R.id.radioButtonAdministrator).isChecked =
+				findViewById<RadioButton>(R.id.radioButtonAdministrator)!!.isChecked =
 					true
 				changedRole = ChatRoleState.ADMIN
 			}
 
 			// Отменяем изменение роли
-			findViewById<TextView>(R.id.btnDenyChangeRole).setOnClickListener {
+			findViewById<TextView>(R.id.btnDenyChangeRole)!!.setOnClickListener {
 				dismiss()
 			}
 			// Обработчик клика для сохранения информации о новой роли пользователя и группы
-			findViewById<TextView>(R.id.btnConfirmChangeRoleUser).setOnClickListener {
+			findViewById<TextView>(R.id.btnConfirmChangeRoleUser)!!.setOnClickListener {
 				startChangeUserRole(
 					user.id,
 
@@ -315,12 +315,12 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 			window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 			show()
 
-			val deleteBtn = findViewById<TextView>(R.id.btnConfirmKickUserFromRoom)
-			val denyBtn = findViewById<TextView>(R.id.btnDenyKick)
+			val deleteBtn = findViewById<TextView>(R.id.btnConfirmKickUserFromRoom)!!
+			val denyBtn = findViewById<TextView>(R.id.btnDenyKick)!!
 
 			denyBtn.setOnClickListener { dismiss() }
 
-			val title = findViewById<TextView>(R.id.tvDialogKickTitle)
+			val title = findViewById<TextView>(R.id.tvDialogKickTitle)!!
 			title.text = title.text.toString() + ": " + user.name
 			deleteBtn.setOnClickListener {
 				kickUser(user.id) { success ->
@@ -480,7 +480,7 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 		binding.chatroomInfoHeader.roomName.setText(oldRoomName)
 		chatroomMembersAdapter = ChatroomMembersAdapter(
 			serverUrl = requireElphChatClient().serverUrl,
-			login = requireElphChatClient().login,
+			userName = requireElphChatClient().login,
 			ownerUserNames = ownerUserName,
 		) { user -> presenter.getStatus(user.username ?: "") }
 		// An empty owner list from the arguments is treated as unknown and fetched from the

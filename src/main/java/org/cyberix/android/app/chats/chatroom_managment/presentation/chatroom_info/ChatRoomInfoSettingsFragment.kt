@@ -115,7 +115,9 @@ class ChatRoomInfoSettingsFragment : BaseElphNavigationFragment() {
         // Only the room name is passed here. closeSettings runs right after this call.
         requireElphChatClient().saveRoomSettings(
             roomId = roomId,
-            roomName = newRoomName,
+            channelName = newRoomName,
+            topic = null,
+            description = null,
         )
 
         // при сохранении закрывает окно настроек

@@ -1,5 +1,6 @@
 package org.cyberix.android.app.chats.chatroom_managment.presentation.chatroom_info
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -9,6 +10,7 @@ import org.cyberix.android.app.chats.ElphChatClient
 import org.cyberix.android.app.chats.chatroom_managment.data.repository.ChatRoomManageRepository
 import org.cyberix.android.app.chats.util.ChatsPresenter
 import org.cyberix.android.app.service.status.di.StatusServiceDiModule
+import org.cyberix.android.app.service.status.domain.entity.InAppStatus
 import org.cyberix.android.app.service.status.domain.repository.StatusRepository
 import org.cyberix.android.app.utils.response.Response
 
@@ -18,7 +20,7 @@ import org.cyberix.android.app.utils.response.Response
  */
 class  ChatRoomManagementPresenter(
     client: ElphChatClient,
-    private val statusRepo: StatusRepository = StatusServiceDiModule.provideStatusRepo()
+    private val statusRepo: StatusRepository = StatusServiceDiModule.INSTANCE.provideStatusRepo()
 ) : ChatsPresenter(client) {
     /**
      * Shared by setOwnerInChatRoom and removeOwnerInChatRoom, so an observer cannot tell which
@@ -36,7 +38,8 @@ class  ChatRoomManagementPresenter(
 
     private val repository = ChatRoomManageRepository(client)
 
-    fun getStatus(number: String) = statusRepo.getStatus(number)
+    @Suppress("UNCHECKED_CAST")
+    fun getStatus(number: String) = statusRepo.getStatus(number) as Flow<InAppStatus>
 
 
     /**

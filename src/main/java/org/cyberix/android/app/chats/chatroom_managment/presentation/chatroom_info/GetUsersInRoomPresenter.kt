@@ -1,5 +1,6 @@
 package org.cyberix.android.app.chats.chatroom_managment.presentation.chatroom_info
 
+import chat.rocket.common.model.User
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -32,7 +33,8 @@ class  GetUsersInRoomPresenter(
     private fun getUsersInChatRoom() {
         GetUsersInRoomRepository(elphChatClient).getUsersInChatRoom(roomId).onEach { response ->
             if (response is Response.Success) {
-                _state.value = GetUsersInRoomState.Success(response.data)
+                @Suppress("UNCHECKED_CAST")
+                _state.value = GetUsersInRoomState.Success(response.data as List<User>)
                 // Subscribes once per Success emission, and only after the user list has loaded.
                 elphChatClient.subscribeRoomMessages(roomId)
             }

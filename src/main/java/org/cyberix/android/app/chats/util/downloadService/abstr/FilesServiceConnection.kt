@@ -15,9 +15,9 @@ abstract class FilesServiceConnection : ServiceConnection {
     private fun notifySubs() {
         // Nothing is notified while the service instance is absent, even after the connection is
         // up.
-        if (FileLoadingService.getInstance() == null) return
+        if (FileLoadingService.instance == null) return
         connectionSubs.forEach {
-            it.onConnected(FileLoadingService.getInstance() !!)
+            it.onConnected(FileLoadingService.instance!!)
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat
 
 import java.util.Random
 
+import org.cyberix.android.app.elph.ApplicationIpPhone
 import org.cyberix.android.app.elph.notifications.AbstractNotification
 import org.cyberix.android.app.ip_phone.R
 
@@ -30,7 +31,7 @@ class FileDoneNotification(
         return channel
     }
 
-    private var notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, "Elph Download")
+    private var notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(ApplicationIpPhone.getContext(), "Elph Download")
 
     override fun buildNotification(context : Context): Notification {
         val message = when(type) {

@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat
 
 import kotlin.random.Random
 
+import org.cyberix.android.app.elph.ApplicationIpPhone
 import org.cyberix.android.app.elph.notifications.AbstractNotification
 import org.cyberix.android.app.ip_phone.R
 
@@ -36,7 +37,7 @@ class FileLoadNotification(
         return channel
     }
 
-    private var notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, "Elph Download")
+    private var notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(ApplicationIpPhone.getContext(), "Elph Download")
 
     override fun buildNotification(context : Context): Notification {
         val message = when(type) {

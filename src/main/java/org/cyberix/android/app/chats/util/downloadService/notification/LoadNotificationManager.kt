@@ -45,7 +45,7 @@ class LoadNotificationManager {
 
     fun finishUploading() {
         removeUploadNotification()
-        FileDoneNotification(filename = sendingFileName, type = NotificationFileType.UPLOAD).display()
+        FileDoneNotification(fileName = sendingFileName, type = NotificationFileType.UPLOAD).display()
     }
 
     fun showUploadNotification(info: FileUploadedInfo) {
@@ -85,7 +85,7 @@ class LoadNotificationManager {
     private fun finishDownload(data: DownloadProgressData) {
         downloadProgressList.remove(data.messageId)
         removeDownloadNotification(data.messageId)
-        FileDoneNotification(filename = data.filename, type = NotificationFileType.DOWNLOAD).display()
+        FileDoneNotification(fileName = data.filename, type = NotificationFileType.DOWNLOAD).display()
     }
 
     companion object {

@@ -69,7 +69,7 @@ class FileUploader(
             onMessageEntitySent(resultFileEntity, messageId, entity.roomId)
             notificationManager.finishUploading()
             queueHandler.fileUploadFinished(messageId)
-            elphChatClient.setSendingFileId("")
+            elphChatClient.sendingFileId = ""
         }
     }
 
@@ -78,7 +78,7 @@ class FileUploader(
             // The not-uploaded placeholder is removed before the sent message is upserted, in the
             // same coroutine, so the order holds.
             elphDatabase.messagesDao.removeNotUploadedMessage(
-                isChannel = false, roomId = roomId, messageId = messageId
+                isOwn = false, roomId = roomId, messageId = messageId
             )
 
             elphDatabase.messagesDao.upsertMessage(entity)
@@ -91,7 +91,7 @@ class FileUploader(
             if (isBanned) {
                 elphDatabase.messagesDao.removeAllNotUploadedMessage(roomId = roomId)
             } else {
-                queueHandler.setRoomId(roomId)
+                queueHandler.roomId = roomId
                 queueHandler.prepareFilesAndStart()
             }
         }
@@ -102,7 +102,7 @@ class FileUploader(
         ScopeModule.ioScope.launch {
             // The transfer is cancelled only when this message is the one currently sending.
             // Otherwise the message is just dequeued.
-            if (elphChatClient.getSendingFileId() == messageId) {
+            if (elphChatClient.sendingFileId == messageId) {
                 elphChatClient.cancelUploadFile()
             }
             queueHandler.removeFromQueue(messageId)
@@ -116,7 +116,7 @@ class FileUploader(
         ScopeModule.ioScope.launch {
             // The sending id is read inside the coroutine, before cancelling, so it is the id
             // current at that moment.
-            queueHandler.removeFromQueue(elphChatClient.getSendingFileId())
+            queueHandler.removeFromQueue(elphChatClient.sendingFileId)
             elphChatClient.cancelUploadFile()
         }
         notificationManager.removeUploadNotification()
@@ -136,7 +136,7 @@ class FileUploader(
             // After 20 ms, an empty sending id means the upload finished or was cancelled. The
             // stale progress is then not drawn.
             delay(20)
-            if (elphChatClient.getSendingFileId().isNotEmpty()) {
+            if (elphChatClient.sendingFileId.isNotEmpty()) {
                 notificationManager.showUploadNotification(info)
             }
         }

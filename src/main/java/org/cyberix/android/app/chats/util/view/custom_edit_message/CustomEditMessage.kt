@@ -108,24 +108,24 @@ class CustomEditMessage @JvmOverloads constructor(
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.layout_edit_text_message, this)
 
-        messageTextField = findViewById(R.id.editTextMessage)
-        buttonSend = findViewById(R.id.buttonSend)
-        mutableKeyboard = findViewById(R.id.mutableKeyboard)
-        openFileMenu = findViewById(R.id.openFileMenu)
-        recordVoiceMessage = findViewById(R.id.recordVoiceMessage)
-        recordState = findViewById(R.id.recordState)
-        recordVoiceMessageTimeFinal = findViewById(R.id.recordVoiceMessageTimeFinal)
-        voiceRecordMessageWave = findViewById(R.id.voiceRecordMessageWave)
-        recordVoiceMessageTime = findViewById(R.id.voiceRecordMessageTime)
-        icDropRecordVoiceMessage = findViewById(R.id.icDropRecordVoiceMessage)
-        tvDropRecordVoiceMessage = findViewById(R.id.tvDropRecordVoiceMessage)
-        deleteRecordVoiceMessage = findViewById(R.id.deleteRecordVoiceMessage)
-        playRecordVoiceMessage = findViewById(R.id.playRecordVoiceMessage)
-        sendLog = findViewById(R.id.sendLog)
-        shadowMessage = findViewById(R.id.shadowMessage)
-        editTextMessageLinearLayout = findViewById(R.id.editTextMessageLinearLayout)
-        emojiKeyboard = findViewById(R.id.emojiKeyboard)
-        lvEmojiKeyboardMenu = findViewById(R.id.lvEmojiKeyboardMenu)
+        messageTextField = findViewById<MessageTextField>(R.id.editTextMessage)!!
+        buttonSend = findViewById<SendButtonView>(R.id.buttonSend)!!
+        mutableKeyboard = findViewById<MutableImageButton>(R.id.mutableKeyboard)!!
+        openFileMenu = findViewById<ImageView>(R.id.openFileMenu)!!
+        recordVoiceMessage = findViewById<ImageView>(R.id.recordVoiceMessage)!!
+        recordState = findViewById<ImageView>(R.id.recordState)!!
+        recordVoiceMessageTimeFinal = findViewById<TextView>(R.id.recordVoiceMessageTimeFinal)!!
+        voiceRecordMessageWave = findViewById<AudioWaveformView>(R.id.voiceRecordMessageWave)!!
+        recordVoiceMessageTime = findViewById<TextView>(R.id.voiceRecordMessageTime)!!
+        icDropRecordVoiceMessage = findViewById<ImageView>(R.id.icDropRecordVoiceMessage)!!
+        tvDropRecordVoiceMessage = findViewById<TextView>(R.id.tvDropRecordVoiceMessage)!!
+        deleteRecordVoiceMessage = findViewById<ImageView>(R.id.deleteRecordVoiceMessage)!!
+        playRecordVoiceMessage = findViewById<ImageView>(R.id.playRecordVoiceMessage)!!
+        sendLog = findViewById<ImageView>(R.id.sendLog)!!
+        shadowMessage = findViewById<View>(R.id.shadowMessage)!!
+        editTextMessageLinearLayout = findViewById<LinearLayout>(R.id.editTextMessageLinearLayout)!!
+        emojiKeyboard = findViewById<RecyclerView>(R.id.emojiKeyboard)!!
+        lvEmojiKeyboardMenu = findViewById<LinearLayout>(R.id.lvEmojiKeyboardMenu)!!
 
         // Passing null still installs the internal handlers: focus and click close the emoji menu,
         // and the watcher drives the state. The keyboard toggle also gets a click listener, so
@@ -164,11 +164,11 @@ class CustomEditMessage @JvmOverloads constructor(
         // Removes the send click and record touch listeners and hides the emoji toggle before the
         // input row is replaced by the ban notice.
         resetListeners()
-        ApplicationIpPhone.inputMethodManager.hideSoftInputFromWindow(messageTextField.windowToken, 0)
+        ApplicationIpPhone.getInputMethodManager()?.hideSoftInputFromWindow(messageTextField.windowToken, 0)
         messageTextField.text?.clear()
         editTextMessageLinearLayout.visibility = View.GONE
 
-        findViewById<TextView>(R.id.banView).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.banView)!!.visibility = View.VISIBLE
         buttonSend.isDefaultSendButton()
         lvEmojiKeyboardMenu.visibility = View.GONE
     }
@@ -294,26 +294,26 @@ class CustomEditMessage @JvmOverloads constructor(
     }
 
     fun updateVoiceMessageDuration(time: Double) {
-        recordVoiceMessageTime.text = TimeUtil.getAudioMessageDuration(time)
+        recordVoiceMessageTime.text = TimeUtil.INSTANCE.getAudioMessageDuration(time)
     }
 
     fun updateVoiceMessageDurationFinal(time: Double) {
-        recordVoiceMessageTimeFinal.text = TimeUtil.getAudioMessageDuration(time)
+        recordVoiceMessageTimeFinal.text = TimeUtil.INSTANCE.getAudioMessageDuration(time)
     }
 
     fun updateVoiceMessageTimer(time: Double) {
-        recordVoiceMessageTime.text = TimeUtil.getAudioMessageDuration(time)
-        recordVoiceMessageTimeFinal.text = TimeUtil.getAudioMessageDuration(time)
+        recordVoiceMessageTime.text = TimeUtil.INSTANCE.getAudioMessageDuration(time)
+        recordVoiceMessageTimeFinal.text = TimeUtil.INSTANCE.getAudioMessageDuration(time)
     }
 
     fun addSimpleTextWatcher(onTextChanged: (String) -> Unit) {
-        messageTextField.addSimpleTextWatcher { onTextChanged(it) }
+        messageTextField.addSimpleTextWatcher { onTextChanged(it.orEmpty()) }
     }
 
     fun hideAllKeyboard() {
         mutableKeyboard.deactivated()
         lvEmojiKeyboardMenu.visibility = View.GONE
-        ApplicationIpPhone.inputMethodManager.hideSoftInputFromWindow(messageTextField.windowToken, 0)
+        ApplicationIpPhone.getInputMethodManager()?.hideSoftInputFromWindow(messageTextField.windowToken, 0)
     }
 
     /**
@@ -322,12 +322,12 @@ class CustomEditMessage @JvmOverloads constructor(
      */
     fun hideKeyboard() {
         lvEmojiKeyboardMenu.visibility = View.VISIBLE
-        ApplicationIpPhone.inputMethodManager.hideSoftInputFromWindow(messageTextField.windowToken, 0)
+        ApplicationIpPhone.getInputMethodManager()?.hideSoftInputFromWindow(messageTextField.windowToken, 0)
     }
 
     fun showKeyboard() {
         lvEmojiKeyboardMenu.visibility = View.GONE
-        ApplicationIpPhone.inputMethodManager.showSoftInput(messageTextField, InputMethodManager.SHOW_IMPLICIT)
+        ApplicationIpPhone.getInputMethodManager()?.showSoftInput(messageTextField, InputMethodManager.SHOW_IMPLICIT)
     }
 
     fun setSelectedMode() {
@@ -342,7 +342,7 @@ class CustomEditMessage @JvmOverloads constructor(
     fun removeBan() {
         editTextMessageLinearLayout.visibility = View.VISIBLE
         lvEmojiKeyboardMenu.visibility = View.GONE
-        findViewById<TextView>(R.id.banView).visibility = View.GONE
+        findViewById<TextView>(R.id.banView)!!.visibility = View.GONE
     }
 
     fun keyboardIsActive(): Boolean = mutableKeyboard.isActivated

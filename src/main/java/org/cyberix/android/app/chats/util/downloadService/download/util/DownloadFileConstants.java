@@ -13,16 +13,16 @@ public final class DownloadFileConstants {
      * All three paths are fixed when the class first loads, so the application context must exist
      * by then.
      */
-    private static final String downloadPath =
+    public static final String downloadPath =
             Environment.getExternalStorageDirectory().toString() + File.separator +
             Environment.DIRECTORY_DOWNLOADS;
     /**
      * DOWNLOAD_FOLDER is declared below, but as a constant it is inlined here; a non-constant
      * would still be null at this point.
      */
-    private static final String downloadPathCache =
+    public static final String downloadPathCache =
             ApplicationIpPhone.getContext().getCacheDir() + File.separator + DownloadFileConstants.DOWNLOAD_FOLDER;
-    private static final String downloadPathFiles =
+    public static final String downloadPathFiles =
             ApplicationIpPhone.getContext().getFilesDir() + File.separator + DownloadFileConstants.DOWNLOAD_FOLDER;
     public static final String DOWNLOAD_FOLDER = "download_files";
 

@@ -52,14 +52,14 @@ fun createDownloadClient(
 
 fun createDownloadFileRequest(payload: MessagePayload): Request? {
     val attachment = MessagesBlockListConverter
-        .getInstance()
+        .instance
         .toMessagesBlockList(payload.messageEntity.messageBlocks)
         .let {
-            if (it != null && it.isNotEmpty() && it[0]?.type == "forward") {
+            if (it != null && it.isNotEmpty() && it[0]?.getType() == "forward") {
                 it[0].fields?.attachments?.firstOrNull()
             } else {
                 AttachmentConverter
-                    .getInstance()
+                    .instance
                     .toAttachment(payload.messageEntity.attachment)
             }
         }

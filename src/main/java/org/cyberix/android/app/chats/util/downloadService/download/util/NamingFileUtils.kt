@@ -18,20 +18,20 @@ fun getDownloadUniqueFilePath(
     isTemp: Boolean = false
 ): String {
     val attachment = MessagesBlockListConverter
-        .getInstance()
+        .instance
         .toMessagesBlockList(messageEntity.messageBlocks)
         .let {
-            if (it != null && it.isNotEmpty() && it[0]?.type == "forward") {
+            if (it != null && it.isNotEmpty() && it[0]?.getType() == "forward") {
                 it[0].fields?.attachments?.firstOrNull()
             } else {
                 AttachmentConverter
-                    .getInstance()
+                    .instance
                     .toAttachment(messageEntity.attachment)
             }
         }
 
     attachment?.title?.let { title ->
-        val fullName = getFileNameAndExtension(title)
+        val fullName = title.getFileNameAndExtension()
         return ((if (isTemp) context.filesDir
             else context.cacheDir).toString())
             .plus("/download_files/")
@@ -45,7 +45,8 @@ fun getDownloadUniqueFilePath(
     return ""
 }
 
-fun getFileNameAndExtension(fileName: String): Pair<String, String> {
+fun String.getFileNameAndExtension(): Pair<String, String> {
+    val fileName = this
     val index = fileName.lastIndexOf(".tar");
     val dotIndex = fileName.lastIndexOf('.')
 
@@ -66,7 +67,8 @@ fun getFileNameAndExtension(fileName: String): Pair<String, String> {
     }
 }
 
-fun upFileNameCountPrefix(filename: String): String {
+fun String.upFileNameCountPrefix(): String {
+    val filename = this
     val countPattern = Pattern.compile(" \\([0-9]+\\)$") // любое количество цифр в скобках в конце
     val matcher = countPattern.matcher(filename)
     val upFilename: String
