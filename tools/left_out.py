@@ -1,11 +1,13 @@
 #!/usr/bin/env python3
 """Recomputes the README's left-out list: builds (mvn -o compile, then test-compile), moves every
 source file that fails onto the list, and repeats until the build passes; then groups the list by
-part. Usage, from anywhere: python3 tools/left_out.py [max_rounds]. Take a file off the list by hand
-first to try it; the compiler's errors of each round are in target/left-out-logs/roundN.log. javac 17
+part. Usage, from anywhere: python3 tools/left_out.py [max_rounds] [--all]. Take a file off the list by
+hand first to try it, or give --all to start from the library copies alone (a file that waited on
+others is tried again); the compiler's errors of each round are in target/left-out-logs/roundN.log. javac 17
 can crash on an import it can't resolve: a newer JDK under /usr/lib/jvm (Temurin) then lists the errors."""
 import re, subprocess, sys, os
-wt=os.path.dirname(os.path.dirname(os.path.abspath(__file__))); n=int(sys.argv[1]) if len(sys.argv)>1 else 25
+wt=os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+args=[a for a in sys.argv[1:] if a!='--all']; n=int(args[0]) if args else 25
 logs=os.path.join(wt,'target','left-out-logs'); os.makedirs(logs,exist_ok=True)
 os.chdir(wt)
 def read():
@@ -22,6 +24,7 @@ def javac25():
     r=subprocess.run(f'$(ls /usr/lib/jvm/temurin-*/bin/javac | tail -1) -proc:none --release 17 -Xmaxerrs 100000 -nowarn -d {logs}/jout -cp "target/classes:$(cat {logs}/cp.txt)" @{logs}/jfiles.txt',shell=True,capture_output=True,text=True)
     return r.stderr.replace('target/sources/',wt+'/target/sources/')
 left=read()
+if '--all' in sys.argv: left={p for p in left if p.startswith(('src/main/java/com/','src/main/java/ezvcard/','src/main/java/org/apache/'))}
 for it in range(n):
     write(left)
     out=subprocess.run(['mvn','-B','-o','-q','compile'],capture_output=True,text=True).stdout
