@@ -19,7 +19,7 @@ import org.cyberix.android.app.address_book.model.FullPhoneInfo
 import org.cyberix.android.app.address_book.model.Label
 import org.cyberix.android.app.address_book.model.Sources
 import org.cyberix.android.app.certificate.getSelfSignedOkHttpClient
-import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForElphApi
+import org.cyberix.android.app.certificate.utils.getCertificatePathForElphApi
 import org.cyberix.android.app.chats.util.isEmptyLog
 import org.cyberix.android.app.chats.util.setCorrectedWssUrl
 import org.cyberix.android.app.di.ScopeModule
@@ -136,7 +136,7 @@ class ElphApiWebSocket(
         return gson.toJson(
             ElphApiToken(
                 token = "******",
-                refreshToken = "******",
+                userId = elphApiToken.userId,
                 sessionLifetime = elphApiToken.sessionLifetime,
                 domain = elphApiToken.domain,
                 service = elphApiToken.service
@@ -151,7 +151,7 @@ class ElphApiWebSocket(
         val gson = Gson()
         val json = gson.toJson(
             ElphApiSocketMessage(
-                command = "info/getElphApiVersion",
+                action = "info/getElphApiVersion",
                 requestId = updateRequestId(),
                 service = service.name,
                 payload = ElphApiAuthPayload(token = elphApiToken?.token.orEmpty())
@@ -168,7 +168,7 @@ class ElphApiWebSocket(
         val gson = Gson()
         val json = gson.toJson(
             ElphApiSocketMessage(
-                command = "mediator/getSswVersion",
+                action = "mediator/getSswVersion",
                 requestId = updateRequestId(),
                 service = service.name,
                 payload = ElphApiAuthPayload(token = elphApiToken?.token.orEmpty())
@@ -757,7 +757,7 @@ class ElphApiWebSocket(
     fun authenticate(token: String = "") {
         val json = Gson().toJson(
             ElphApiSocketMessage(
-                command = "auth",
+                action = "auth",
                 requestId = updateRequestId(),
                 service = service.name,
                 payload = ElphApiAuthPayload(
@@ -898,13 +898,13 @@ class ElphApiWebSocket(
         }
 
         val logPassObject = ElphApiSocketMessage(
-            command = "login",
+            action = "login",
             requestId = updateRequestId(),
             service = service.name,
             payload = ElphApiLoginPayload(
                 login = login,
                 password = pass,
-                mode = "default",
+                profile = "default",
                 domain = sipAccountData.conferenceDomain
             )
         )
@@ -915,7 +915,7 @@ class ElphApiWebSocket(
         logPassObject.payload = ElphApiLoginPayload(
             login = "******",
             password = "******",
-            mode = "default",
+            profile = "default",
             domain = sipAccountData.conferenceDomain
         )
         Logger.i(TAG, "$WEBSOCKET_ELPH_API_TAG SEND LOGIN ${gson.toJson(logPassObject)}")

@@ -22,7 +22,7 @@ fun downloadElphProxyCertificate(
 ) {
     val correctCertificateDownloadUrl = certificateDownloadUrl.setCorrectedHttpUrl()
 
-    val api = ElphCertificateDownloadApi.retrofit.create(ElphCertificateDownloadApi::class.java)
+    val api = ElphCertificateDownloadApi.Companion_2.retrofit.create(ElphCertificateDownloadApi::class.java)
     ScopeModule.ioScope.launch {
         try {
             Logger.i(
@@ -30,15 +30,15 @@ fun downloadElphProxyCertificate(
                 "downloadCertificate ${correctCertificateDownloadUrl}${CERTIFICATE_PREFIX}"
             )
             val response = api.downloadCertificate(correctCertificateDownloadUrl + CERTIFICATE_PREFIX)
-            if (response.rawResponse.code != 200) {
-                Logger.e(TAG, "Error downloadCertificate: Error code is - ${response.rawResponse.code}")
+            if (response.raw().code != 200) {
+                Logger.e(TAG, "Error downloadCertificate: Error code is - ${response.raw().code}")
                 ScopeModule.mainScope.launch {
                     onComplete.invoke(false)
                 }
                 return@launch
             }
 
-            val inputStream = response.body?.byteStream()
+            val inputStream = response.body()?.byteStream()
             inputStream?.let {
                 try {
                     val file = File(ApplicationIpPhone.getContext().filesDir, PROXY_CERTIFICATE_NAME)

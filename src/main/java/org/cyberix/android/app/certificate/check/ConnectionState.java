@@ -11,7 +11,7 @@ public enum ConnectionState {
     /**
      * Built once from values(), so getEntries returns the same list on every call.
      */
-    private static final EnumEntries<ConnectionState> ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries<ConnectionState> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ConnectionState> getEntries() {
         return ENTRIES;

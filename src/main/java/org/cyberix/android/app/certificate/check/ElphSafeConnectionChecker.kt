@@ -19,8 +19,8 @@ const val TAG = "ElphSafeConnectionChecker.kt"
 fun checkSafeConnection(url: String,
                                  context: Context = ApplicationIpPhone.getContext(),
                                  onConnectionChecked : (ConnectionState) -> Unit) {
-    val correctUrl = setCorrectedHttpsUrl(url)
-    val api = CheckSafeConnectionApi.retrofit.create(CheckSafeConnectionApi::class.java)
+    val correctUrl = url.setCorrectedHttpsUrl()
+    val api = CheckSafeConnectionApi.Companion_2.retrofit.create(CheckSafeConnectionApi::class.java)
     ScopeModule.ioScope.launch {
         try {
             api.checkSafeConnection(correctUrl)
@@ -48,7 +48,7 @@ fun checkSafeConnection(url: String,
                 // Any other failure is classified by current connectivity: with internet the host
                 // is unreachable, without it the device is offline.
                 onConnectionChecked(
-                    if (isHaveInternetConnection(context)) ConnectionState.CONNECTION_UNREACHABLE
+                    if (context.isHaveInternetConnection()) ConnectionState.CONNECTION_UNREACHABLE
                     else ConnectionState.NO_INTERNET_CONNECTION
                 )
             }

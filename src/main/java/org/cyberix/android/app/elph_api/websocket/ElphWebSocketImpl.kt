@@ -52,7 +52,7 @@ internal class ElphWebSocketImpl private constructor(
          */
         override fun newElphWebSocket(okHttpClient: OkHttpClient, request: Request, serviceType: ServiceType): ElphWebSocketImpl {
             return ElphWebSocketImpl(
-                delegate = provideSharedWebSocket(okHttpClient, request),
+                delegate = okHttpClient.provideSharedWebSocket(request),
                 serviceType = serviceType,
             )
         }

@@ -101,7 +101,7 @@ object AddressBookServiceLocator : DIModule {
             api!!.second
         } else {
             val newApi = AddressBookApi(
-                serviceUrl = baseUrl,
+                urlWithoutProtocol = baseUrl,
                 tokenProvider = tokenProvider
             )
             api = newDependencies to newApi
@@ -116,7 +116,7 @@ object AddressBookServiceLocator : DIModule {
         // Built once and never replaced, unlike the Pair-cached parts, because the dao does not
         // change.
         return localDataSource ?: AddressBookLocalDataSource(
-            addressBookDao = provideDao()
+            dao = provideDao()
         ).also { localDataSource = it }
     }
 
@@ -238,7 +238,7 @@ object AddressBookServiceLocator : DIModule {
     /**
      * Зависимости для Repository
      */
-    data class RepositoryDependencies(
+    internal data class RepositoryDependencies(
         val localDataSource: AddressBookLocalDataSource,
         val remoteDataSource: AddressBookRemoteDataSource,
         val dataStore: AddressBookDataStore

@@ -107,11 +107,11 @@ public final class GetCallsQuery_ResponseAdapter {
         public GetCallsQuery.Data fromJson(JsonReader jsonReader, CustomScalarAdapters customScalarAdapters) throws IOException {
             Intrinsics.checkNotNullParameter(jsonReader, "reader");
             Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
-            ArrayList calls = null;
+            List calls = null;
             // If "calls" repeats, the last value wins.
             while (jsonReader.selectName(RESPONSE_NAMES) == 0) {
                 // Each element is buffered (true) so that Call.fromJson can rewind within it.
-                calls = new ListAdapter<>(new ObjectAdapter<>(Call.INSTANCE, true)).fromJson_2(jsonReader, customScalarAdapters);
+                calls = new ListAdapter<>(new ObjectAdapter<>(Call.INSTANCE, true)).fromJson(jsonReader, customScalarAdapters);
             }
             // calls is required, so a response without the "calls" key is rejected here. An empty
             // array still yields an empty list.

@@ -59,7 +59,7 @@ public final class GetHistoryQuery_ResponseAdapter {
             // keeps the last value.
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // The true flag buffers each element, so History.fromJson can rewind inside it.
-                history = new ListAdapter<>(new ObjectAdapter<>(History.INSTANCE, true)).fromJson_2(reader, customScalarAdapters);
+                history = new ListAdapter<>(new ObjectAdapter<>(History.INSTANCE, true)).fromJson(reader, customScalarAdapters);
             }
 
             Intrinsics.checkNotNull(history);
@@ -116,10 +116,8 @@ public final class GetHistoryQuery_ResponseAdapter {
             // it stays null.
             if (BooleanExpressions.evaluate(
                     BooleanExpressions.possibleTypes("FinishedCall"),
-                    customScalarAdapters.adapterContext.variables(),
-                    typename,
-                    customScalarAdapters.adapterContext
-            )) {
+                    customScalarAdapters.getAdapterContext().variables(),
+                    typename)) {
                 // The loop above has already consumed the object's fields. Without rewinding, the
                 // part adapter would start past them and miss __typename and id.
                 reader.rewind();
@@ -133,10 +131,8 @@ public final class GetHistoryQuery_ResponseAdapter {
             GetHistoryQuery.OnFinishedMeeting onFinishedMeeting = null;
             if (BooleanExpressions.evaluate(
                     BooleanExpressions.possibleTypes("FinishedMeeting"),
-                    customScalarAdapters.adapterContext.variables(),
-                    typename,
-                    customScalarAdapters.adapterContext
-            )) {
+                    customScalarAdapters.getAdapterContext().variables(),
+                    typename)) {
                 reader.rewind();
                 onFinishedMeeting = OnFinishedMeeting.INSTANCE.fromJson(reader, customScalarAdapters);
             }

@@ -52,11 +52,11 @@ public final class GetMeetingsQuery_ResponseAdapter {
          Intrinsics.checkNotNullParameter(adapters, "customScalarAdapters");
          // Stays null if "meetings" never appears in the object, and the not-null check below then
          // rejects the response. If the field repeats, the last read wins.
-         ArrayList meetings = null;
+         List meetings = null;
          // selectName gives 0 only for "meetings". Any other result ends the loop.
          while (reader.selectName(RESPONSE_NAMES) == 0) {
             // The true flag buffers each list element so that Meeting.fromJson can rewind over it.
-            meetings = new ListAdapter<>(new ObjectAdapter<>(Meeting.INSTANCE, true)).fromJson_2(reader, adapters);
+            meetings = new ListAdapter<>(new ObjectAdapter<>(Meeting.INSTANCE, true)).fromJson(reader, adapters);
          }
          Intrinsics.checkNotNull(meetings);
          return new GetMeetingsQuery.Data(meetings);

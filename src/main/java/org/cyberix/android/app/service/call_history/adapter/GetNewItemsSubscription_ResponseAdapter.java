@@ -111,12 +111,12 @@ public final class GetNewItemsSubscription_ResponseAdapter {
             throw new IllegalStateException("__typename was not found");
          }
          // Each inline fragment is read again from the start when the type name matches
-         BooleanExpression.Element element = BooleanExpressions.possibleTypes("FinishedCall");
-         AdapterContext adapterContext = adapters.adapterContext;
+         com.apollographql.apollo3.api.BooleanExpression<com.apollographql.apollo3.api.BPossibleTypes> element = BooleanExpressions.possibleTypes("FinishedCall");
+         AdapterContext adapterContext = adapters.getAdapterContext();
          GetNewItemsSubscription.OnFinishedCall onFinishedCall;
          // A type name that matches neither fragment still gives an item, with both fragments
          // null.
-         if (BooleanExpressions.evaluate(element, adapterContext.variables(), typename, adapterContext)) {
+         if (BooleanExpressions.evaluate(element, adapterContext.variables(), typename)) {
             // The rewind is needed before every fragment read, because the previous pass left the
             // reader at the end of the object.
             reader.rewind();
@@ -124,8 +124,7 @@ public final class GetNewItemsSubscription_ResponseAdapter {
          } else {
             onFinishedCall = null;
          }
-         if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("FinishedMeeting"), adapterContext.variables(), typename,
-               adapterContext)) {
+         if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("FinishedMeeting"), adapterContext.variables(), typename)) {
             // The call fragment may already have consumed the object, so the reader is rewound
             // again here.
             reader.rewind();

@@ -96,9 +96,9 @@ object CallHistoryServiceLocator : DIModule {
 
     private var localDataSource: CallHistoryLocalDataSource? = null
     private fun provideLocalDataSource(): CallHistoryLocalDataSource = localDataSource ?: CallHistoryLocalDataSource(
-        callHistoryDao = provideDao(),
-        callHistoryDataStore = provideDataStore(),
-        maxRecords = 200
+        dao = provideDao(),
+        dataStore = provideDataStore(),
+        maxCachedItems = 200
     )
         .also { localDataSource = it }
 

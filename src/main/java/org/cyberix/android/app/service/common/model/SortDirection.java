@@ -9,7 +9,7 @@ public enum SortDirection {
     /**
      * Built once from values(), so entries keep declaration order: ASC, then DESC.
      */
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,7 +1,5 @@
 package org.cyberix.android.app.service.status.di;
 
-import androidx.core.app.NavUtils$$ExternalSyntheticOutline0;
-
 import chat.rocket.common.model.Token;
 
 import kotlin.Unit;
@@ -60,7 +58,7 @@ public final class StatusServiceDiModule implements DIModule {
         SipAccountData provideSipAccountData = SipModule.INSTANCE.provideSipAccountData();
         // The URL is the SIP account root URL followed by the status GraphQL path. Without account
         // data, the root part is null.
-        return new StatusApi(NavUtils$$ExternalSyntheticOutline0.m(sb, provideSipAccountData != null ? provideSipAccountData.getRootUrl() : null, "/elph/status/graphql"), provideTokenProvider());
+        return new StatusApi(sb.append(provideSipAccountData != null ? provideSipAccountData.getRootUrl() : null).append("/elph/status/graphql").toString(), provideTokenProvider());
     }
 
     /**

@@ -19,6 +19,6 @@ public final class StatusUtilKt {
         Intrinsics.checkNotNullParameter(instant, "<this>");
         TimeZone.Companion companion = TimeZone.Companion;
         Objects.requireNonNull(companion);
-        return Okio.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault());
+        return kotlinx.datetime.TimeZoneKt.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault());
     }
 }

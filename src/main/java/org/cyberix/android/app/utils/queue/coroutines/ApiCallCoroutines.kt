@@ -23,7 +23,7 @@ import retrofit2.Response
  * that Job. With a null flowToReportStates no states are reported and only the callbacks run.
  */
 inline fun <reified T> LifecycleOwner.launchNetworkWaitingApiCall(
-    flowToReportStates: MutableStateFlow<ApiRequest?>?,
+    flowToReportStates: MutableStateFlow<ApiRequest<*>?>?,
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
     noinline onStart: () -> Unit = {},

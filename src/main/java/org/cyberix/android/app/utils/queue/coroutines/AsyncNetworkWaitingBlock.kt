@@ -69,8 +69,8 @@ class AsyncNetworkWaitingBlock(
 
         } else {
 
-            val networkObserver = NetworkWaitLifecycleObserver(
-                lifecycleOwner = lifecycleOwner,
+            val networkObserver = NetworkWaitingLifecycleObserver(
+                launchOwner = lifecycleOwner,
                 scope = scope,
             )
 

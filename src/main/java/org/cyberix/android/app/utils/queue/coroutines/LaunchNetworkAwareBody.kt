@@ -69,17 +69,7 @@ class LaunchNetworkAwareBody(
 
             }
 
-            scope.launch(
-                context = context,
-                start = start,
-                block = ErrorSafeLaunchBlock(
-                    onStart = onStart,
-                    block = block,
-                    onSuccess = onSuccess,
-                    onFinally = onFinally,
-                    onError = onError,
-                )
-            )
+            scope.launchSafe(context, start, onStart, onSuccess, onError, onFinally, block)
 
         } catch (error: Throwable) {
 

@@ -43,7 +43,7 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCall(
 
                 // A non-successful HTTP response does not throw. It becomes an Error carrying the
                 // body text, and onFinally is not called on that path.
-                if (response.rawResponse.isSuccessful) {
+                if (response.isSuccessful) {
                     ApiRequest.Success(response)
                 } else {
                     ApiRequest.Error(errorBodyString = response.getApiResponse())
@@ -79,6 +79,8 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCall(
                     // ошибка соединения
                     onError.invoke(Error(RESULT.errorBodyString))
                 }
+
+                else -> Unit
             }
         }
 

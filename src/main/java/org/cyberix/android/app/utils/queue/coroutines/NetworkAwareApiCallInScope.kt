@@ -43,7 +43,7 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCallInScope(
                 // тут происходит настоящий вызов
                 val response = block.invoke(this)
 
-                if (response.rawResponse.isSuccessful) {
+                if (response.isSuccessful) {
                     ApiRequest.Success(response)
                 } else {
                     // An unsuccessful HTTP status is reported through onError only; launchScope
@@ -82,6 +82,8 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCallInScope(
                     // ошибка соединения
                     onError.invoke(Error(RESULT.errorBodyString))
                 }
+
+                else -> Unit
             }
         }
 

@@ -32,7 +32,7 @@ inline fun <T> CoroutineScope.asyncNetworkAware(
 ): Deferred<T?> =
     async(context, start) {
         try {
-            if (!ConnectivityNetworkObserver.isNetworkAvailable.value) {
+            if (!ConnectivityNetworkObserver.isNetworkAvailable().value) {
                 // onStart is skipped on this path, but finally still runs.
                 throw NoNetworkConnectionException()
             }
@@ -78,7 +78,7 @@ inline fun <reified T> LifecycleOwner.asyncNetworkWaiting(
         try {
             withTimeout(timeout) {
                 // Polls every delay ms; with timeout 10000 and delay 500 that is about 20 checks.
-                while (!ConnectivityNetworkObserver.isNetworkAvailable.value) {
+                while (!ConnectivityNetworkObserver.isNetworkAvailable().value) {
                     kotlinx.coroutines.delay(delay)
                 }
             }
@@ -106,7 +106,7 @@ fun CoroutineScope.launchNetworkAware(
 ): Job =
 launch(context, start) {
     try {
-        if (!ConnectivityNetworkObserver.isNetworkAvailable.value) {
+        if (!ConnectivityNetworkObserver.isNetworkAvailable().value) {
             throw NoNetworkConnectionException()
         }
         onStart()
@@ -133,9 +133,9 @@ fun LifecycleOwner.launchNetworkWaiting(
 ): Job =
     lifecycleScope.launch(context, start) {
         // flow reports whether the launch is still waiting for the network
-        if (!ConnectivityNetworkObserver.isNetworkAvailable.value) {
+        if (!ConnectivityNetworkObserver.isNetworkAvailable().value) {
             flow?.value = true
-            ConnectivityNetworkObserver.isNetworkAvailable.first { it }
+            ConnectivityNetworkObserver.isNetworkAvailable().first { it }
             flow?.value = false
         }
         // The inner launch checks the network again, so a connection lost after the wait reaches
@@ -155,7 +155,7 @@ fun LifecycleOwner.launchNetworkWaitingRepeatOnLifecycle(
 ): Job =
     lifecycleScope.launch(context, start) {
         repeatOnLifecycle(lifecycleStateToRepeat) {
-            ConnectivityNetworkObserver.isNetworkAvailable.first { it }
+            ConnectivityNetworkObserver.isNetworkAvailable().first { it }
             // join holds the repeat block until the inner job ends, so falling below
             // lifecycleStateToRepeat cancels it, and reaching the state again restarts the wait
             // and the block.

@@ -33,21 +33,11 @@ internal suspend fun CoroutineScope.networkWaitingCoroutine(
         // branch.
         if (networkFlow.value) {
             flowToReportStates?.value = ApiRequest.Loading
-            launch(context, start) {
-                networkAwareCoroutine(
-                    context = context,
-                    start = start,
-                    onSuccess = onSuccess,
-                    onError = onError,
-                    onStart = onStart,
-                    onFinally = onFinally,
-                    block = block,
-                )
-            }
+            LaunchNetworkAwareBody(context, start, onStart, onSuccess, onError, onFinally, block).run(this)
         } else {
             flowToReportStates?.value = ApiRequest.WaitingForNetwork
             val networkWaitingLifecycleObserver =
-                NetworkWaitingLifecycleObserver(owner = owner, coroutineScope = this)
+                NetworkWaitingLifecycleObserver(launchOwner = owner, scope = this)
             owner.lifecycle.addObserver(networkWaitingLifecycleObserver)
             // Suspends here until collection ends or this scope is cancelled.
             networkFlow.collect(

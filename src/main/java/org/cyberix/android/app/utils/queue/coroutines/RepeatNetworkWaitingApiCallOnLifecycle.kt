@@ -42,7 +42,7 @@ fun LifecycleOwner.launchNetworkWaitingApiCallRepeatOnLifecycle(
                     // The first value is read synchronously, so if the network is already up, the
                     // block starts without collecting.
                     val networkObserver = ConnectivityNetworkObserver
-                    if (!networkObserver.isNetworkAvailable.value) {
+                    if (!networkObserver.isNetworkAvailable().value) {
 
                         flowToReportStates?.value = ApiRequest.WaitingForNetwork
 
@@ -65,7 +65,7 @@ fun LifecycleOwner.launchNetworkWaitingApiCallRepeatOnLifecycle(
 
                         // A StateFlow collect never finishes, so after the block starts, each
                         // later switch from no network back to network launches the block again.
-                        networkObserver.isNetworkAvailable.collect { isAvailable ->
+                        networkObserver.isNetworkAvailable().collect { isAvailable ->
                             if (isAvailable) {
 
                                 // Once the network is available, destruction of the owner no

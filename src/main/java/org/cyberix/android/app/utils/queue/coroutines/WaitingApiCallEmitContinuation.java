@@ -4,15 +4,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of a suspended WaitingApiCallCollector.emit call.
+ * Holds the state of a suspended NetworkWaitingApiCallCollector.emit call.
  */
 final class WaitingApiCallEmitContinuation extends ContinuationImpl {
     int label;
     Object result;
-    final WaitingApiCallCollector waitingApiCallCollector;
+    final NetworkWaitingApiCallCollector waitingApiCallCollector;
 
     @SuppressWarnings("unchecked")
-    WaitingApiCallEmitContinuation(WaitingApiCallCollector waitingApiCallCollector, Continuation<?> completion) {
+    WaitingApiCallEmitContinuation(NetworkWaitingApiCallCollector waitingApiCallCollector, Continuation<?> completion) {
         super((Continuation<Object>) completion);
         this.waitingApiCallCollector = waitingApiCallCollector;
     }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
 
 import org.cyberix.android.app.certificate.getSelfSignedOkHttpClient
-import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForAddressBook
-import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForStatusService
+import org.cyberix.android.app.certificate.utils.getCertificatePathForAddressBook
+import org.cyberix.android.app.certificate.utils.getCertificatePathForStatusService
 import org.cyberix.android.app.chats.util.setCorrectedHttpsUrl
 import org.cyberix.android.app.logging.Logger
 import org.cyberix.android.app.service.address_book.FindContactsByRegexQuery
@@ -31,6 +31,7 @@ import org.cyberix.android.app.service.address_book.GetCountContactsByRegexQuery
 import org.cyberix.android.app.service.address_book.GetCountContactsQuery
 import org.cyberix.android.app.service.address_book.GetGroupByIdQuery
 import org.cyberix.android.app.service.address_book.GetMembersByIdQuery
+import org.cyberix.android.app.service.address_book.type.ContactGet
 import org.cyberix.android.app.service.common.authrozation.TokenProvider
 import org.cyberix.android.app.service.common.websocket.maxAttemptsReopenAlgorithm
 import org.cyberix.android.app.service.common.websocket.webSocketReopenWhen
@@ -50,8 +51,8 @@ class AddressBookApi(
         .httpServerUrl("https://$urlWithoutProtocol")
         .okHttpClient(
             getSelfSignedOkHttpClient(
-                baseUrl = urlWithoutProtocol.setCorrectedHttpsUrl(),
-                path = getCertificatePathForAddressBook() ?: getCertificatePathForStatusService().toString()
+                formattedUrl = urlWithoutProtocol.setCorrectedHttpsUrl(),
+                certificatePath = getCertificatePathForAddressBook().ifEmpty { getCertificatePathForStatusService() }
             )
         )
         .webSocketServerUrl("wss://$urlWithoutProtocol")
@@ -128,13 +129,13 @@ class AddressBookApi(
      * Function do GraphQL-query FindContactsQuery for getting contacts data.
      * Need for download all contacts
      *
-     * @param page pagination for going to different pages with contacts
-     * @param limit the number of contacts in the query
+     * @param first the number of contacts in the query
+     * @param offset the index of the first contact
      */
     suspend fun getAllContacts(
-        page: Optional<String> = Optional.Absent,
-        limit: Int,
-    ) = apolloClient.query(FindContactsQuery(page, limit)).execute()
+        first: Optional<Int?> = Optional.Absent,
+        offset: Int,
+    ) = apolloClient.query(FindContactsQuery(first, offset)).execute()
 
     /**
      * Function do GraphQL-query GetContactsWithDepartmentIdQuery for getting contact with its department ids
@@ -155,13 +156,13 @@ class AddressBookApi(
     /**
      * Function do GraphQL-query GetContactsByIdsQuery for getting contacts by their ids
      *
-     * @param ids the set of contacts id
+     * @param data the set of contacts id
      */
-    suspend fun getContactsByIds(ids: Optional<String> = Optional.Absent): ApolloResponse<*> {
+    suspend fun getContactsByIds(data: Optional<List<ContactGet>> = Optional.Absent): ApolloResponse<GetContactsByIdsQuery.Data> {
         // When ids is Optional.Absent, the variable is left out of the request rather than sent as
         // null. The erased return type means callers must cast the data to the query's type
         // themselves.
-        return apolloClient.query(GetContactsByIdsQuery(ids = ids)).execute()
+        return apolloClient.query(GetContactsByIdsQuery(ids = data)).execute()
     }
 
     /**
@@ -169,64 +170,58 @@ class AddressBookApi(
      *
      * @param phoneNumber contact's phone number
      */
-    suspend fun getContactsByPhoneNumber(phoneNumber: Optional<String> = Optional.Absent) =
+    suspend fun getContactsByPhoneNumber(phoneNumber: Optional<String?> = Optional.Absent) =
         apolloClient.query(GetContactByPhoneNumberQuery(phoneNumber)).execute()
 
     /**
      * Function do GraphQL-query FindContactsByRegexQuery for getting contacts data by some filter regex
      *
-     * @param name contact's name
-     * @param surname contact's surname
-     * @param phoneNumber contact's phoneNumber
-     * @param department contact's department
-     * @param group contact's group id
-     * @param limit the number of contacts in the query
+     * @param fullName1 pattern for the first word of the name, likewise fullName2..fullName4
+     * @param first the number of contacts in the query
+     * @param offset the index of the first contact
      */
     suspend fun getContactsByRegex(
-        name: Optional<String> = Optional.Absent,
-        surname: Optional<String> = Optional.Absent,
-        phoneNumber: Optional<String> = Optional.Absent,
-        department: Optional<String> = Optional.Absent,
-        group: Optional<String> = Optional.Absent,
-        limit: Int,
-    ): ApolloResponse<*> =
+        fullName1: Optional<String> = Optional.Absent,
+        fullName2: Optional<String> = Optional.Absent,
+        fullName3: Optional<String> = Optional.Absent,
+        fullName4: Optional<String> = Optional.Absent,
+        first: Optional<Int?> = Optional.Absent,
+        offset: Int,
+    ) =
         apolloClient.query(
             query = FindContactsByRegexQuery(
-                name = name,
-                surname = surname,
-                phoneNumber = phoneNumber,
-                department = department,
-                groupId = group,
-                limit = limit
+                filter1 = fullName1,
+                filter2 = fullName2,
+                filter3 = fullName3,
+                filter4 = fullName4,
+                limit = first,
+                offset = offset
             )
         ).execute()
 
     /**
      * Function do GraphQL-query GetCountContactsQuery for getting number of all contacts, without any filter
      */
-    suspend fun getCountContacts(): ApolloResponse<*> =
+    suspend fun getCountContacts() =
         apolloClient.query(GetCountContactsQuery()).execute()
 
     /**
      * Function do GraphQL-query GetCountContactsByRegexQuery for getting number of all contacts with some name
      *
-     * @param name contact's name
-     * @param surname contact's surname
-     * @param phoneNumber contact's phone number
-     * @param department contact's department
+     * @param fullName1 pattern for the first word of the name, likewise fullName2..fullName4
      */
     suspend fun getCountContactsByRegex(
-        name: Optional<String> = Optional.Absent,
-        surname: Optional<String> = Optional.Absent,
-        phoneNumber: Optional<String> = Optional.Absent,
-        department: Optional<String> = Optional.Absent,
-    ): ApolloResponse<*> =
+        fullName1: Optional<String> = Optional.Absent,
+        fullName2: Optional<String> = Optional.Absent,
+        fullName3: Optional<String> = Optional.Absent,
+        fullName4: Optional<String> = Optional.Absent,
+    ) =
         apolloClient.query(
             GetCountContactsByRegexQuery(
-                firstName = name,
-                surname = surname,
-                phoneNumber = phoneNumber,
-                department = department
+                filter1 = fullName1,
+                filter2 = fullName2,
+                filter3 = fullName3,
+                filter4 = fullName4
             )
         ).execute()
 
@@ -235,13 +230,13 @@ class AddressBookApi(
      *
      * @param id group id
      */
-    suspend fun getGroupById(id: String): ApolloResponse<*> =
+    suspend fun getGroupById(id: String) =
         apolloClient.query(GetGroupByIdQuery(id)).execute()
 
     /**
      * Function do GraphQL-query FindRootGroupsQuery for getting root groups info
      */
-    suspend fun getRootGroups(): ApolloResponse<*> =
+    suspend fun getRootGroups() =
         apolloClient.query(FindRootGroupsQuery()).execute()
 
     /**

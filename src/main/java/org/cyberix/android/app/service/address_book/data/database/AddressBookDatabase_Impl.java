@@ -124,7 +124,7 @@ public final class AddressBookDatabase_Impl extends AddressBookDatabase {
 
                             @Override
                             public void onPreMigrate(SupportSQLiteDatabase _db) {
-                                RegexKt.dropFtsSyncTriggers(_db);
+                                androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
                             }
 
                             @Override
@@ -135,14 +135,14 @@ public final class AddressBookDatabase_Impl extends AddressBookDatabase {
                             public ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                                 // The capacities 8 and 3 equal the column counts of each table.
                                 final HashMap<String, TableInfo.Column> _columnsContact = new HashMap<String, TableInfo.Column>(8);
-                                _columnsContact.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-                                _columnsContact.put("lastName", new TableInfo.Column(0, 1, "lastName", "TEXT", null, false));
-                                _columnsContact.put("firstName", new TableInfo.Column(0, 1, "firstName", "TEXT", null, false));
-                                _columnsContact.put("middleName", new TableInfo.Column(0, 1, "middleName", "TEXT", null, false));
-                                _columnsContact.put("phones", new TableInfo.Column(0, 1, "phones", "TEXT", null, true));
-                                _columnsContact.put("department", new TableInfo.Column(0, 1, "department", "TEXT", null, false));
-                                _columnsContact.put("isFavorite", new TableInfo.Column(0, 1, "isFavorite", "INTEGER", null, true));
-                                _columnsContact.put("source", new TableInfo.Column(0, 1, "source", "TEXT", null, true));
+                                _columnsContact.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                                _columnsContact.put("lastName", new TableInfo.Column("lastName", "TEXT", false, 0, null, 1));
+                                _columnsContact.put("firstName", new TableInfo.Column("firstName", "TEXT", false, 0, null, 1));
+                                _columnsContact.put("middleName", new TableInfo.Column("middleName", "TEXT", false, 0, null, 1));
+                                _columnsContact.put("phones", new TableInfo.Column("phones", "TEXT", true, 0, null, 1));
+                                _columnsContact.put("department", new TableInfo.Column("department", "TEXT", false, 0, null, 1));
+                                _columnsContact.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1));
+                                _columnsContact.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, 1));
                                 final HashSet<TableInfo.ForeignKey> _foreignKeysContact = new HashSet<TableInfo.ForeignKey>(0);
                                 final HashSet<TableInfo.Index> _indicesContact = new HashSet<TableInfo.Index>(0);
                                 final TableInfo _infoContact = new TableInfo("contact", _columnsContact, _foreignKeysContact, _indicesContact);
@@ -156,9 +156,9 @@ public final class AddressBookDatabase_Impl extends AddressBookDatabase {
                                             + " Found:\n" + _existingContact);
                                 }
                                 final HashMap<String, TableInfo.Column> _columnsGroup = new HashMap<String, TableInfo.Column>(3);
-                                _columnsGroup.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-                                _columnsGroup.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-                                _columnsGroup.put("source", new TableInfo.Column(0, 1, "source", "TEXT", null, true));
+                                _columnsGroup.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                                _columnsGroup.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                                _columnsGroup.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, 1));
                                 final HashSet<TableInfo.ForeignKey> _foreignKeysGroup = new HashSet<TableInfo.ForeignKey>(0);
                                 final HashSet<TableInfo.Index> _indicesGroup = new HashSet<TableInfo.Index>(0);
                                 final TableInfo _infoGroup = new TableInfo("Group", _columnsGroup, _foreignKeysGroup, _indicesGroup);
@@ -172,9 +172,9 @@ public final class AddressBookDatabase_Impl extends AddressBookDatabase {
                             }
                         },
                         "408ab66243de793c264c719827b04fea", "ab83a5330de14426148782c31bc82762");
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfigBuilder = ULong.Companion.builder(config.context);
+        final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
         // Room treats a null name as an in-memory database.
-        _sqliteConfigBuilder.name = config.name;
+        _sqliteConfigBuilder.name(config.name);
         _sqliteConfigBuilder.callback(_openCallback);
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);

@@ -55,7 +55,7 @@ internal class AddressBookRemoteDataSource(
 
         }?.map { item ->
             checkNotNull(item) { "invalid Contact item" }
-            item.let(AddressBookRecordDto::Contact)
+            item.let(AddressBookRecordDto.Contact::box_impl)
         }
     }.withLogging(
         onSuccess = { data ->
@@ -111,7 +111,7 @@ internal class AddressBookRemoteDataSource(
             .result
             .orEmpty()
             .filterNotNull()
-            .map(::MembersDto)
+            .map(MembersDto::box_impl)
     }.withLogging(
         onSuccess = { data ->
             Logger.d("AddressBook", "API getContactsByGroupId($id): $data")
@@ -131,7 +131,7 @@ internal class AddressBookRemoteDataSource(
             .result
             .orEmpty()
             .filterNotNull()
-            .map(AddressBookRecordDto::Contact)
+            .map(AddressBookRecordDto.Contact::box_impl)
     }.withLogging(
         onSuccess = { data ->
             Logger.d("AddressBook", "API getContactsByIds: $data")
@@ -150,7 +150,7 @@ internal class AddressBookRemoteDataSource(
             .contact
             .result
             ?.firstOrNull()
-            ?.let(AddressBookRecordDto::Contact)
+            ?.let(AddressBookRecordDto.Contact::box_impl)
     }.withLogging(
         onSuccess = { data ->
             Logger.d("AddressBook", "API getContactByPhoneNumber($phoneNumber): $data")
@@ -168,7 +168,7 @@ internal class AddressBookRemoteDataSource(
             .contactWithDepartments
             .result
             ?.firstOrNull()
-            ?.let(AddressBookRecordDto::ContactWithDepartments)
+            ?.let(AddressBookRecordDto.ContactWithDepartments::box_impl)
     }.withLogging(
         onSuccess = { data ->
             Logger.d("AddressBook", "API getContactWithDepartmentIdsById($id): $data")
@@ -186,7 +186,7 @@ internal class AddressBookRemoteDataSource(
             .group
             .result
             ?.firstOrNull()
-            ?.let(AddressBookRecordDto::Group)
+            ?.let(AddressBookRecordDto.Group::box_impl)
     }.withLogging(
         onSuccess = { data ->
             Logger.d("AddressBook", "API getGroupById($id): $data")
@@ -205,7 +205,7 @@ internal class AddressBookRemoteDataSource(
             .result
             .orEmpty()
             .filterNotNull()
-            .map(AddressBookRecordDto::Group)
+            .map(AddressBookRecordDto.Group::box_impl)
     }.withLogging(
         onSuccess = { data ->
             Logger.d("AddressBook", "API getRootGroups: $data")

@@ -17,8 +17,8 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.cyberix.android.app.certificate.getSelfSignedOkHttpClient
-import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForCallHistory
-import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForStatusService
+import org.cyberix.android.app.certificate.utils.getCertificatePathForCallHistory
+import org.cyberix.android.app.certificate.utils.getCertificatePathForStatusService
 import org.cyberix.android.app.logging.Logger
 import org.cyberix.android.app.service.call_history.GetCallQuery
 import org.cyberix.android.app.service.call_history.GetCallsQuery

@@ -1,7 +1,7 @@
 package org.cyberix.android.app.service.call_history.data.repository
 
 import org.cyberix.android.app.service.call_history.data.paging.CallHistoryPagerState
-import org.cyberix.android.app.service.call_history.data.paging.setFetchError
+import org.cyberix.android.app.service.call_history.data.paging.fetchError
 import org.cyberix.android.app.service.common.paging.PagerStore
 
 internal class ClearFetchErrorAction(
@@ -12,6 +12,6 @@ internal class ClearFetchErrorAction(
      * false.
      */
     override suspend fun invoke(value: Boolean) {
-        store.setFetchError(null)
+        store.fetchError = null
     }
 }

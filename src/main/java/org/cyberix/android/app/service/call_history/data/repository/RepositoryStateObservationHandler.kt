@@ -1,7 +1,7 @@
 package org.cyberix.android.app.service.call_history.data.repository
 
 import org.cyberix.android.app.service.call_history.data.paging.CallHistoryPagerState
-import org.cyberix.android.app.service.call_history.data.paging.setMutationsCount
+import org.cyberix.android.app.service.call_history.data.paging.mutationsCount
 import org.cyberix.android.app.service.common.paging.PagerStore
 
 /**
@@ -15,6 +15,6 @@ internal class RepositoryStateObservationHandler(
      * emission.
      */
     override suspend fun invoke(value: Long) {
-        store.setMutationsCount(value)
+        store.mutationsCount = value
     }
 }

@@ -15,7 +15,7 @@ public enum CallType {
     /**
      * Built once from values(), so getEntries returns the same shared list on every call.
      */
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

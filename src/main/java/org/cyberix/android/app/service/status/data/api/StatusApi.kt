@@ -8,7 +8,7 @@ import com.apollographql.apollo3.network.ws.GraphQLWsProtocol
 import kotlinx.coroutines.flow.Flow
 
 import org.cyberix.android.app.certificate.getSelfSignedOkHttpClient
-import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForStatusService
+import org.cyberix.android.app.certificate.utils.getCertificatePathForStatusService
 import org.cyberix.android.app.chats.util.setCorrectedHttpsUrl
 import org.cyberix.android.app.service.common.authrozation.TokenProvider
 import org.cyberix.android.app.service.common.websocket.webSocketReopenWhen

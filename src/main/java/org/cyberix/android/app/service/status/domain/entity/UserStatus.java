@@ -9,7 +9,7 @@ public enum UserStatus {
      * Built once from values(), so getEntries() returns the same list on every call, in
      * declaration order.
      */
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

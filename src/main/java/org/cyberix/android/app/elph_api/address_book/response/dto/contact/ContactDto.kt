@@ -27,7 +27,7 @@ import org.cyberix.android.app.elph_api.address_book.response.dto.common.TypedDt
  * @property title Заголовок
  */
 @Serializable
-public data class ContactDto(
+internal data class ContactDto(
     val id: String = UUID.randomUUID().toString(),
     val lastName: String? = null,
     val firstName: String? = null,

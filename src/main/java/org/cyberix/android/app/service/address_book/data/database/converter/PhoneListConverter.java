@@ -29,7 +29,7 @@ public final class PhoneListConverter {
         Intrinsics.checkNotNullParameter(value, "value");
         final Json json = this.json;
         json.getClass();
-        final ArrayListSerializer stringListSerializer = new ArrayListSerializer(AddressBookRecordEntity.Phone.Companion.serializer(), 0);
+        final ArrayListSerializer stringListSerializer = new ArrayListSerializer(AddressBookRecordEntity.Phone.Companion.serializer());
         return (List<AddressBookRecordEntity.Phone>) json.decodeFromString(stringListSerializer, value);
     }
 
@@ -40,7 +40,7 @@ public final class PhoneListConverter {
         Intrinsics.checkNotNullParameter(value, "value");
         final Json json = this.json;
         json.getClass();
-        final ArrayListSerializer stringListSerializer = new ArrayListSerializer(AddressBookRecordEntity.Phone.Companion.serializer(), 0);
+        final ArrayListSerializer stringListSerializer = new ArrayListSerializer(AddressBookRecordEntity.Phone.Companion.serializer());
         return json.encodeToString(stringListSerializer, value);
     }
 }

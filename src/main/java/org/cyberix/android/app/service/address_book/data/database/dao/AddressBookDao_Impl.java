@@ -13,7 +13,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ezvcard.util.XmlUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -192,7 +191,7 @@ public final class AddressBookDao_Impl implements AddressBookDao {
     * error.
     */
    public Object removeFavorites(final List<AddressBookRecordEntity.Contact> contacts, final Continuation<? super Unit> $completion) {
-      return XmlUtils.execute(this.__db, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          public Unit call() {
             // If setTransactionSuccessful is never reached, endTransaction in finally rolls the
             // deletes back.
@@ -213,7 +212,7 @@ public final class AddressBookDao_Impl implements AddressBookDao {
    }
 
    public Object removeFavoritesById(final String id, final Continuation<? super Unit> $completion) {
-      return XmlUtils.execute(this.__db, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          public Unit call() {
             // The shared statement is acquired before the transaction and released in the outer
             // finally. That way it is handed back for reuse even when the update or the
@@ -251,7 +250,7 @@ public final class AddressBookDao_Impl implements AddressBookDao {
       String _sql = "SELECT * FROM contact WHERE isFavorite ORDER BY lastName ASC, firstName ASC, middleName ASC";
       // The query is built once per returned Flow and reused on every re-query. That is why it is
       // released in finalize rather than after each call.
-      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       // call() is re-run whenever the contact table is invalidated, for example after any save,
       // remove or clear.
       return CoroutinesRoom.createFlow(this.__db, false, new String[]{"contact"}, new Callable<List<AddressBookRecordEntity.Contact>>() {
@@ -260,7 +259,7 @@ public final class AddressBookDao_Impl implements AddressBookDao {
          }
 
          public List<AddressBookRecordEntity.Contact> call() {
-            Cursor _cursor = RegexKt.query(AddressBookDao_Impl.this.__db, _statement, false);
+            Cursor _cursor = androidx.room.util.DBUtil.query(AddressBookDao_Impl.this.__db, _statement, false, null);
 
             List _list;
             try {
@@ -355,14 +354,14 @@ public final class AddressBookDao_Impl implements AddressBookDao {
    public Flow<Integer> getCountFavorites() {
       // COUNT(id) skips rows whose id is NULL, so such favorites are left out of the count.
       String _sql = "SELECT COUNT(id) FROM contact WHERE isFavorite";
-      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       return CoroutinesRoom.createFlow(this.__db, false, new String[]{"contact"}, new Callable<Integer>() {
          protected void finalize() {
             _statement.release();
          }
 
          public Integer call() {
-            Cursor _cursor = RegexKt.query(AddressBookDao_Impl.this.__db, _statement, false);
+            Cursor _cursor = androidx.room.util.DBUtil.query(AddressBookDao_Impl.this.__db, _statement, false, null);
 
             try {
                Integer _result;
@@ -391,7 +390,7 @@ public final class AddressBookDao_Impl implements AddressBookDao {
 
    public AddressBookRecordEntity.Contact getContactById(String id) {
       String _sql = "SELECT * FROM contact WHERE id = ?";
-      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       if (id == null) {
          _statement.bindNull(1);
       } else {
@@ -401,7 +400,7 @@ public final class AddressBookDao_Impl implements AddressBookDao {
       // This is a blocking read, and the assertion stops it from being called inside a suspending
       // transaction.
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = RegexKt.query(this.__db, _statement, false);
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
 
       AddressBookRecordEntity.Contact _contact;
       try {
@@ -484,7 +483,7 @@ public final class AddressBookDao_Impl implements AddressBookDao {
     * source. New ids are inserted, and all of it happens in one transaction.
     */
    public Object saveFavorites(final List<AddressBookRecordEntity.Contact> contacts, final Continuation<? super Unit> $completion) {
-      return XmlUtils.execute(this.__db, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          public Unit call() {
             AddressBookDao_Impl.this.__db.beginTransaction();
 
@@ -507,7 +506,7 @@ public final class AddressBookDao_Impl implements AddressBookDao {
     * count of 0.
     */
    public Object clear(final Continuation<? super Unit> $completion) {
-      return XmlUtils.execute(this.__db, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          public Unit call() {
             SupportSQLiteStatement _stmt = AddressBookDao_Impl.this.__preparedStmtOfClear.acquire();
 

@@ -25,7 +25,7 @@ public final class InstantConverter {
     public final Long toLong(Instant value) {
         Long result;
         if (value != null) {
-            java.time.Instant javaInstant = value.value;
+            java.time.Instant javaInstant = kotlinx.datetime.ConvertersKt.toJavaInstant(value);
             long epochMillis;
             try {
                 epochMillis = javaInstant.toEpochMilli();

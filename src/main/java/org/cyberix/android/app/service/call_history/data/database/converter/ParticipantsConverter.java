@@ -29,8 +29,7 @@ public final class ParticipantsConverter {
         Intrinsics.checkNotNullParameter(value, "value");
         Json json = this.json;
         json.getClass();
-        return (List) json.decodeFromString(new ArrayListSerializer(CallHistoryItemEntity.Meeting.Participant.Companion.serializer(),
-                0), value);
+        return (List) json.decodeFromString(kotlinx.serialization.builtins.BuiltinSerializersKt.ListSerializer(CallHistoryItemEntity.Meeting.Participant.Companion.serializer()), value);
     }
 
     /**
@@ -40,7 +39,6 @@ public final class ParticipantsConverter {
         Intrinsics.checkNotNullParameter(value, "value");
         Json json = this.json;
         json.getClass();
-        return json.encodeToString(new ArrayListSerializer(CallHistoryItemEntity.Meeting.Participant.Companion.serializer(),
-                0), value);
+        return json.encodeToString(kotlinx.serialization.builtins.BuiltinSerializersKt.ListSerializer(CallHistoryItemEntity.Meeting.Participant.Companion.serializer()), value);
     }
 }
