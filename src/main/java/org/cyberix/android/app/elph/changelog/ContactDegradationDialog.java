@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.ip_phone.R;
 import org.cyberix.android.app.ip_phone.databinding.DialogChangelogVersionBinding;
@@ -22,10 +22,10 @@ public final class ContactDegradationDialog extends Dialog {
 
     public ContactDegradationDialog(Context context) {
         super(context);
-        ResultKt.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         DialogChangelogVersionBinding inflatedBinding = DialogChangelogVersionBinding.inflate(LayoutInflater.from(context));
-        ResultKt.checkNotNullExpressionValue("inflate(...)", inflatedBinding);
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
         this.binding = inflatedBinding;
         setContentView(this.binding.getRoot());
 
@@ -37,28 +37,28 @@ public final class ContactDegradationDialog extends Dialog {
         }
 
         View imageView = this.binding.ok;
-        ResultKt.checkNotNullExpressionValue("ok", imageView);
+        Intrinsics.checkNotNullExpressionValue(imageView, "ok");
         // 0 is View.VISIBLE: the OK button is shown so the notice can be dismissed.
         imageView.setVisibility(0);
         this.binding.ok.setOnClickListener(view -> dismissOnOkClick(this, view));
 
         View constraintLayout = this.binding.versionContainer;
-        ResultKt.checkNotNullExpressionValue("versionContainer", constraintLayout);
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "versionContainer");
         // 8 is View.GONE: the version header and the what's-new list are hidden and take no space,
         // leaving only the notice text.
         constraintLayout.setVisibility(8);
 
         View linearLayout = this.binding.whatsnew;
-        ResultKt.checkNotNullExpressionValue("whatsnew", linearLayout);
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "whatsnew");
         linearLayout.setVisibility(8);
 
 
         String string = context.getResources().getString(R.string.contacts_degradation);
-        ResultKt.checkNotNullExpressionValue("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.binding.changelog.setText(string);
     }
     private static final void dismissOnOkClick(ContactDegradationDialog contactDegradationDialog, View view) {
-        ResultKt.checkNotNullParameter("this$0", contactDegradationDialog);
+        Intrinsics.checkNotNullParameter(contactDegradationDialog, "this$0");
         contactDegradationDialog.dismiss();
     }
 }

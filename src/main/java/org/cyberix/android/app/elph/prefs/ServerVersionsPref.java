@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.cyberix.android.app.elph.ApplicationIpPhone;
 
@@ -33,7 +33,7 @@ public final class ServerVersionsPref {
 
     public final void setChatServerVersion(@NonNull String chatServerVersion) {
         // Throws on null before anything is written, so a null never reaches the stored values.
-        ResultKt.checkNotNullParameter("chatServerVersion", chatServerVersion);
+        Intrinsics.checkNotNullParameter(chatServerVersion, "chatServerVersion");
         INSTANCE.createServerVersionsPrefs().edit().putString(CHAT_SERVER_VERSION_KEY, chatServerVersion).apply();
     }
 
@@ -43,7 +43,7 @@ public final class ServerVersionsPref {
     }
 
     public final void setElphApiVersion(@NonNull String serverVersion) {
-        ResultKt.checkNotNullParameter("elphApiVersion", serverVersion);
+        Intrinsics.checkNotNullParameter(serverVersion, "elphApiVersion");
         INSTANCE.createServerVersionsPrefs().edit().putString(ELPH_API_SERVER_VERSION_KEY, serverVersion).apply();
     }
 
@@ -53,7 +53,7 @@ public final class ServerVersionsPref {
     }
 
     public final void setSswServerVersion(@NonNull String sswServerVersion) {
-        ResultKt.checkNotNullParameter("sswServerVersion", sswServerVersion);
+        Intrinsics.checkNotNullParameter(sswServerVersion, "sswServerVersion");
         INSTANCE.createServerVersionsPrefs().edit().putString(SSW_SERVER_VERSION_KEY, sswServerVersion).apply();
     }
 
@@ -65,7 +65,7 @@ public final class ServerVersionsPref {
     public final void setSswServerVersionFromElphApi(@NonNull String sswServerVersionFromElphApi) {
         // Like the other setters, it writes through apply. The new value is readable from this
         // process immediately.
-        ResultKt.checkNotNullParameter("sswServerVersionFromElphApi", sswServerVersionFromElphApi);
+        Intrinsics.checkNotNullParameter(sswServerVersionFromElphApi, "sswServerVersionFromElphApi");
         INSTANCE.createServerVersionsPrefs().edit().putString(SSW_SEVER_VERSION_ELPH_API_KEY, sswServerVersionFromElphApi).apply();
     }
 

@@ -23,7 +23,6 @@ import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.normal.TedPermission;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ScanOptions;
 import com.journeyapps.barcodescanner.Size;
@@ -31,7 +30,6 @@ import com.journeyapps.barcodescanner.Size;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.cyberix.android.app.elph.ui.barcode.QuickResponseCode;
 import org.cyberix.android.app.ip_phone.R;
@@ -95,7 +93,7 @@ public class ScannerActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // Only the inner barcode view is paused, while onResume resumes the whole decorated view.
-        zxingScanner.barcodeView.pause();
+        zxingScanner.getBarcodeView().pause();
     }
 
     @Override
@@ -127,13 +125,11 @@ public class ScannerActivity extends AppCompatActivity {
             }
         };
 
-        TedPermission.Builder builder = new TedPermission.Builder();
-        builder.listener = permissionListener;
-        builder.denyMessage = "If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]";
-        builder.permissions = new String[]{Manifest.permission.CAMERA};
-        builder.setDeniedCloseButtonText();
-        builder.setGotoSettingButtonText();
-        builder.check();
+        TedPermission.create()
+                .setPermissionListener(permissionListener)
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setPermissions(Manifest.permission.CAMERA)
+                .check();
     }
 
     /**
@@ -175,7 +171,7 @@ public class ScannerActivity extends AppCompatActivity {
             mainHandler.post(() -> {
                 // Pausing stops continuous decoding, so the same bad code does not keep triggering
                 // the dialog while it is open.
-                zxingScanner.barcodeView.pause();
+                zxingScanner.getBarcodeView().pause();
                 wrongQRDialog.show();
             });
             return;
@@ -227,60 +223,7 @@ public class ScannerActivity extends AppCompatActivity {
         scanOptions.addExtra("SCAN_TYPE", 0);
         scanOptions.addExtra("CHARACTER_SET", "UTF-8");
 
-        // build the scan intent the same way ScanOptions would
-        if (scanOptions.captureActivity == null) {
-            scanOptions.captureActivity = CaptureActivity.class;
-        }
-        Class<?> captureActivity = scanOptions.captureActivity;
-        Intent scanIntent = new Intent(this, captureActivity);
-        scanIntent.setAction("com.google.zxing.client.android.SCAN");
-        // pass the desired formats as a comma separated list
-        if (scanOptions.desiredBarcodeFormats != null) {
-            StringBuilder joinedByComma = new StringBuilder();
-            for (String format : scanOptions.desiredBarcodeFormats) {
-                if (joinedByComma.length() > 0) {
-                    joinedByComma.append(',');
-                }
-                joinedByComma.append(format);
-            }
-
-            scanIntent.putExtra("SCAN_FORMATS", joinedByComma.toString());
-        }
-
-        scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        // copy the extras into the intent by their type
-        for (Map.Entry<String, Object> extra : scanOptions.moreExtras.entrySet()) {
-            String key = extra.getKey();
-            Object value = extra.getValue();
-            if (value instanceof Integer) {
-                scanIntent.putExtra(key, (Integer) value);
-            } else if (value instanceof Long) {
-                scanIntent.putExtra(key, (Long) value);
-            } else if (value instanceof Boolean) {
-                scanIntent.putExtra(key, (Boolean) value);
-            } else if (value instanceof Double) {
-                scanIntent.putExtra(key, (Double) value);
-            } else if (value instanceof Float) {
-                scanIntent.putExtra(key, (Float) value);
-            } else if (value instanceof Bundle) {
-                scanIntent.putExtra(key, (Bundle) value);
-            } else if (value instanceof int[]) {
-                scanIntent.putExtra(key, (int[]) value);
-            } else if (value instanceof long[]) {
-                scanIntent.putExtra(key, (long[]) value);
-            } else if (value instanceof boolean[]) {
-                scanIntent.putExtra(key, (boolean[]) value);
-            } else if (value instanceof double[]) {
-                scanIntent.putExtra(key, (double[]) value);
-            } else if (value instanceof float[]) {
-                scanIntent.putExtra(key, (float[]) value);
-            } else if (value instanceof String[]) {
-                scanIntent.putExtra(key, (String[]) value);
-            } else {
-                scanIntent.putExtra(key, value.toString());
-            }
-        }
+        Intent scanIntent = scanOptions.createScanIntent(this);
 
         // decode continuously and pass every result to handleScanResult
         zxingScanner.decodeContinuous(this::handleScanResult);
@@ -293,7 +236,7 @@ public class ScannerActivity extends AppCompatActivity {
      */
     public void switchCamera(View view) {
         // Pause before re-initialising so the new camera id is used when the view resumes.
-        zxingScanner.barcodeView.pause();
+        zxingScanner.getBarcodeView().pause();
         // switch isback
         isBackCamera = !isBackCamera;
         initScanner();

@@ -12,7 +12,7 @@ import org.cyberix.android.app.chats.fragments.util.BaseFragmentArg
 import org.cyberix.android.app.chats.fragments.util.createFragmentBundle
 import org.cyberix.android.app.chats.util.view.hideKeyboard
 import org.cyberix.android.app.elph.ui.MainActivity
-import org.cyberix.android.app.elph.ui.util.getReversedVisibility
+import org.cyberix.android.app.elph.ui.util.VisibilityUtilKt.getReversedVisibility
 import org.cyberix.android.app.ip_phone.R
 import org.cyberix.android.app.logging.Logger
 
@@ -120,7 +120,7 @@ abstract class BaseElphNavigationFragment : Fragment() {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        requireMainActivity().findViewById<TextView>(R.id.tvTitle).apply {
+        requireMainActivity().findViewById<TextView>(R.id.tvTitle)!!.apply {
             this.visibility = visibility
 
             // When hidden, the title text is left unchanged.

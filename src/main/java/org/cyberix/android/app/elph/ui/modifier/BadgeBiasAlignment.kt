@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.LayoutDirection
  * @property horizontalBias горизонтальное смещение, для RTL берётся с обратным знаком.
  * @property verticalBias вертикальное смещение.
  */
-private data class BadgeBiasAlignment(
+internal data class BadgeBiasAlignment(
     val horizontalBias: Float,
     val verticalBias: Float
 ) : BadgeAlignment {

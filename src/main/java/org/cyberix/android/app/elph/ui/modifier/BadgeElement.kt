@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Элемент [Modifier], который рисует значок [badge] поверх контента.
  */
-private data class BadgeElement(
+internal data class BadgeElement(
     val badge: Painter,
     val badgeFactor: Float,
     val badgeAlignment: BadgeAlignment,
@@ -47,12 +47,12 @@ private data class BadgeElement(
      */
     override fun update(node: BadgeNode) {
         node.update(
-            nextBadge = badge,
-            nextBadgeFactor = badgeFactor,
-            nextBadgeAlignment = badgeAlignment,
-            nextBrush = backgroundBrush,
-            nextBorderStroke = borderStroke,
-            nextClipBorderWidth = clipBorderWidth
+            badge = badge,
+            badgeFactor = badgeFactor,
+            badgeAlignment = badgeAlignment,
+            backgroundBrush = backgroundBrush,
+            borderStroke = borderStroke,
+            clipBorderWidth = clipBorderWidth
         )
     }
 

@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import kotlin.math.sqrt
@@ -61,8 +62,8 @@ private fun Preview() {
     val borderStroke = remember(state) { state.borderStroke }
 
     Avatar(
-        placeholderPainter = placeholder?.let { painterResource(it) },
-        null,
+        painter = placeholder?.let { painterResource(it) },
+        contentDescription = null,
         modifier = Modifier
             .size(88.dp)
             .badge(
@@ -70,7 +71,7 @@ private fun Preview() {
                 backgroundColor = backgroundColor,
                 borderStroke = borderStroke
             ),
-        label = "GRP"
+        placeholderText = "GRP"
     )
 }
 
@@ -83,11 +84,11 @@ fun Modifier.badge(
     badgeAlignment: BadgeAlignment = BadgeAlignment.BottomEnd,
     backgroundColor: Color = Color.Transparent,
     borderStroke: BorderStroke = BorderStroke(1.dp, Color.White),
-    alpha: Float = 1f
+    clipBorderWidth: Dp = 1.dp
 ) = brushedBadge(
     badge, sizeFraction, badgeAlignment,
     backgroundBrush = SolidColor(backgroundColor),
-    borderStroke, alpha
+    borderStroke, clipBorderWidth
 )
 
 /**
@@ -101,7 +102,7 @@ fun Modifier.brushedBadge(
     badgeAlignment: BadgeAlignment = BadgeAlignment.BottomEnd,
     backgroundBrush: Brush = SolidColor(Color.Transparent),
     borderStroke: BorderStroke = BorderStroke(1.dp, Color.White),
-    alpha: Float = 1f
+    clipBorderWidth: Dp = 1.dp
 ) = this
     .then(
         Modifier
@@ -112,7 +113,7 @@ fun Modifier.brushedBadge(
             .then(
                 BadgeElement(
                     badge, sizeFraction, badgeAlignment,
-                    backgroundBrush, borderStroke, alpha
+                    backgroundBrush, borderStroke, clipBorderWidth
                 )
             )
             .graphicsLayer {
@@ -123,4 +124,4 @@ fun Modifier.brushedBadge(
 
 val SQRT_2 = sqrt(2f)
 
-val MIN_ICON_VISIBILITY_SIZE = 12f
+val MIN_ICON_VISIBILITY_SIZE = 12.dp

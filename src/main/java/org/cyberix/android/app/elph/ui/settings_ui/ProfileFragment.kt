@@ -53,7 +53,7 @@ class ProfileFragment : BaseElphNavigationFragment() {
 
     private fun initListeners() {
         // An empty number means redirection is off. The stored flag and the switch both follow it.
-        redirectionSettingBottomSheetFragment.setChangeNumberListener {
+        redirectionSettingBottomSheetFragment.changeNumberListener = {
             redirectionSettings?.redirectionNumber = it
             redirectionSettings?.redirectionEnabled = it.isNotEmpty()
             viewBinding.redirectionSwitch.isChecked = it.isNotEmpty()
@@ -164,9 +164,9 @@ class ProfileFragment : BaseElphNavigationFragment() {
         dialog.setOnDismissListener {
             stopSipService(requireContext())
         }
-        val cancelBtn = dialog.findViewById<TextView>(R.id.btnCancelExit)
+        val cancelBtn = dialog.findViewById<TextView>(R.id.btnCancelExit)!!
         cancelBtn.setOnClickListener { dialog.dismiss() }
-        val confirmBtn = dialog.findViewById<TextView>(R.id.btnConfirmExit)
+        val confirmBtn = dialog.findViewById<TextView>(R.id.btnConfirmExit)!!
         confirmBtn.setOnClickListener {
             shutdown()
             requireMainActivity().finish()
@@ -178,7 +178,7 @@ class ProfileFragment : BaseElphNavigationFragment() {
      * delay. The exiting flag is written before the SIP service is stopped.
      */
     private fun shutdown() = runBlocking {
-        LastSelectedIndexPrefs.setLastIndex()
+        LastSelectedIndexPrefs.INSTANCE.setLastIndex()
         delay(500)
         AccountPrefs(requireContext()).setApplicationExiting(true)
         stopSipService(requireContext())
@@ -237,9 +237,8 @@ class ProfileFragment : BaseElphNavigationFragment() {
         subConferenceState()
     }
 
-    override fun getNextDestinationId(): Int {
-       return R.id.action_profileFragment_to_settingsFragment
-    }
+    override val nextDestinationId: Int
+        get() = R.id.action_profileFragment_to_settingsFragment
 
     override fun onCreateView(
         inflater: LayoutInflater,

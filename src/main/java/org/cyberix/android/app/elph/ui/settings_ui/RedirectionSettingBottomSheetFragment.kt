@@ -67,7 +67,7 @@ class RedirectionSettingBottomSheetFragment
         // resume.
         vb.edRedirectionNumber.setText(previousRedirectionNumber)
 
-        ApplicationIpPhone.getInputMethodManager()
+        ApplicationIpPhone.getInputMethodManager()!!
             .showSoftInput(vb.edRedirectionNumber, InputMethodManager.SHOW_IMPLICIT)
     }
 

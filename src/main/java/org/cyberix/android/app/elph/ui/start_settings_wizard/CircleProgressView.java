@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.compose.material3.ButtonKt;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +54,10 @@ public class CircleProgressView extends LinearLayout {
       getResources().getString(R.string.backgroundColor);
 
   private final Drawable drawableFlag =
-      ButtonKt.getDrawable(getContext(), R.drawable.ic_baseline_flag_24);
+      ContextCompat.getDrawable(getContext(), R.drawable.ic_baseline_flag_24);
 
   private final Drawable drawableCheck =
-      ButtonKt.getDrawable(getContext(), R.drawable.ic_baseline_check_24);
+      ContextCompat.getDrawable(getContext(), R.drawable.ic_baseline_check_24);
 
   public CircleProgressView(Context context) {
     this(context, null);

@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import java.util.Collection;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ComposeUtilsKt {
     /**
@@ -18,7 +18,7 @@ public final class ComposeUtilsKt {
         Object remembered = composer.rememberedValue();
         if (remembered == Composer.Companion.getEmpty()) {
             // The reified type is not available here, so an empty slot cannot be filled
-            ResultKt.throwUndefinedForReified();
+            Intrinsics.throwUndefinedForReified();
             throw null;
         }
         // The two end calls pair with the two group keys passed above. Dropping one unbalances the

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * EditText whose only addition is inserting text at the cursor.
@@ -18,8 +18,8 @@ public final class MessageTextField extends AppCompatEditText {
     public MessageTextField(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        ResultKt.checkNotNullParameter("context", context);
-        ResultKt.checkNotNullParameter("attrs", attrs);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     /**
@@ -30,7 +30,7 @@ public final class MessageTextField extends AppCompatEditText {
     public final void insertString(String string) {
         Editable text;
 
-        ResultKt.checkNotNullParameter("string", string);
+        Intrinsics.checkNotNullParameter(string, "string");
         text = getText();
 
         // With no editable text the string is dropped without any error.

@@ -79,8 +79,8 @@ class PopupWindowMenu @JvmOverloads constructor(context: Context, attrs: Attribu
      * nothing and this throws. Exactly one row is shown.
      */
     fun updateForCall(isAudioCall: Boolean) {
-        val makeAudioCall = contentView.findViewById<LinearLayout>(R.id.make_audio_call_more)
-        val makeVideoCall = contentView.findViewById<LinearLayout>(R.id.make_video_call_more)
+        val makeAudioCall = contentView.findViewById<LinearLayout>(R.id.make_audio_call_more)!!
+        val makeVideoCall = contentView.findViewById<LinearLayout>(R.id.make_video_call_more)!!
         if (isAudioCall) {
             makeAudioCall.visibility = View.VISIBLE
             makeVideoCall.visibility = View.GONE

@@ -50,9 +50,9 @@ class ToolButton @JvmOverloads constructor(
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             inflater.inflate(R.layout.layout_tool_button, this)
 
-            toolButtonText = findViewById(R.id.tool_button_text)
-            toolButtonImage = findViewById(R.id.tool_button_image)
-            toolButtonArrowImage = findViewById(R.id.tool_arrow_button_image)
+            toolButtonText = findViewById<TextView>(R.id.tool_button_text)!!
+            toolButtonImage = findViewById<AppCompatImageView>(R.id.tool_button_image)!!
+            toolButtonArrowImage = findViewById<AppCompatImageView>(R.id.tool_arrow_button_image)!!
 
             textDefaultState = attributes.getString(3)
             // With no activated text, the default text is shown in both states.

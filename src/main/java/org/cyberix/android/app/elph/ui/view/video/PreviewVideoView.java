@@ -4,32 +4,32 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
 
-import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewVideoView extends VideoTextureView {
 
     public PreviewVideoView(Context context) {
         super(context);
 
-        ResultKt.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public PreviewVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        ResultKt.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public PreviewVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        ResultKt.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public PreviewVideoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        ResultKt.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
