@@ -3,7 +3,7 @@ package org.cyberix.android.app.elph.provisioning
 import com.google.gson.Gson
 import org.cyberix.android.app.certificate.getProvisionOkHttpClient
 import org.cyberix.android.app.certificate.getSelfSignedOkHttpClient
-import org.cyberix.android.app.certificate.utils.CertificatePathKt.getCertificatePathForAup
+import org.cyberix.android.app.certificate.utils.getCertificatePathForAup
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory

@@ -101,13 +101,9 @@ class ChatsFragment : SearchableFragment(),
     private var popupMenu: FreePopupWindow? = null
     private var freeRoomsPopupWindow: FreeRoomsPopupWindow? = null
 
-    private var nextDestinationId = R.id.action_chatsFragment_to_chatRoomConversationFragment
+    override var nextDestinationId = R.id.action_chatsFragment_to_chatRoomConversationFragment
 
-    private var nextDestinationArg: BaseFragmentArg? = null
-
-    override fun getNextDestinationArg(): BaseFragmentArg? = nextDestinationArg
-
-    override fun getNextDestinationId(): Int = nextDestinationId
+    override var nextDestinationArg: BaseFragmentArg? = null
 
     private var menu: Menu? = null
 

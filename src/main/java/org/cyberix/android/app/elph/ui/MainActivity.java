@@ -95,6 +95,7 @@ import org.cyberix.android.app.elph.provisioning.ProvisoningLogoutKt;
 import org.cyberix.android.app.elph.provisioning.model.ResponseConfig;
 import org.cyberix.android.app.elph.receiver.reachability.ReachabilityInterface;
 import org.cyberix.android.app.elph.receiver.reachability.ReachabilityMonitor;
+import org.cyberix.android.app.elph.sip.SipCall;
 import org.cyberix.android.app.elph.sip.SipService;
 import org.cyberix.android.app.elph.sip.SipServiceConnection;
 import org.cyberix.android.app.elph.sip.data.ServiceSettings;
@@ -1309,6 +1310,38 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
                 makeCall(number);
             }
         }
+    }
+
+    /** A video call: as onCall, but the call offers and accepts video. */
+    @Override
+    public void onVideoCall(String number) {
+        SipService sipService = sipServiceConnection.getSipService();
+        if (sipService == null || !sipService.isRegistered() || sipService.getActiveSipAccount() == null) {
+            onCall(number);
+            return;
+        }
+        SipCall call = sipService.getActiveSipAccount().addOutgoingCall(number, true, true);
+        if (call == null) return;
+        sipService.setCurrentCallById(call.getId());
+        sipService.startCallActivity(call);
+    }
+
+    /** Opens the direct chat with the number's owner (the chat user of that login) on the chats tab. */
+    @Override
+    public void onMessage(String number) {
+        if (getElphChatClient() == null) return;
+        getElphChatClient().createDirectConversation(number, directMessage -> {
+            ChatRoomInfo info = new ChatRoomInfo();
+            info.setRoomId(directMessage.getId());
+            info.setRoomName(number);
+            info.setRoomFullName(number);
+            info.setRoomType("d");
+            runOnUiThread(() -> {
+                chatRoomInfo = info;
+                getNavController().navigate(R.id.chatsFragment, null, null);
+            });
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

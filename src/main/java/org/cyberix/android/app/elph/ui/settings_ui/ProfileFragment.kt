@@ -75,8 +75,8 @@ class ProfileFragment : BaseElphNavigationFragment() {
         val requestBuilder: RequestBuilder<*> =
             Glide.with(requireActivity())
                 .load(
-                    avatarUrl.getGlideUrl(
-                        ChatsModule.provideElphChatClient()?.tokenStateFlow?.value ?: Token("Of", "Of")
+                    getGlideUrl(
+                        avatarUrl, ChatsModule.provideElphChatClient()?.tokenStateFlow?.value ?: Token("Of", "Of")
                     )
                 )
                 .diskCacheStrategy(userAvatarDiskKeyStrategy())
