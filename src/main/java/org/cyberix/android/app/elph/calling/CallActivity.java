@@ -312,8 +312,8 @@ public class CallActivity extends BaseCallActivity implements
             tedPermission.setPermissionListener(permissionlistener);
             tedPermission.setDeniedMessage(R.string.denied_nearby_devices_permission);
             tedPermission.setPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-            tedPermission.setDeniedCloseButtonText();
-            tedPermission.setGotoSettingButtonText();
+            tedPermission.setDeniedCloseButtonText(R.string.close);
+            tedPermission.setGotoSettingButtonText(R.string.chats_go_to_settings);
             tedPermission.check();
         }
     }
@@ -1261,8 +1261,8 @@ public class CallActivity extends BaseCallActivity implements
         tedPermission.setPermissionListener(permissionlistener);
         tedPermission.setDeniedMessage(R.string.denied_camera_permission);
         tedPermission.setPermissions(Manifest.permission.CAMERA);
-        tedPermission.setDeniedCloseButtonText();
-        tedPermission.setGotoSettingButtonText();
+        tedPermission.setDeniedCloseButtonText(R.string.close);
+        tedPermission.setGotoSettingButtonText(R.string.chats_go_to_settings);
         tedPermission.check();
     }
 
@@ -1399,7 +1399,7 @@ public class CallActivity extends BaseCallActivity implements
     private void tryToMakeCall(Intent intent) {
         try {
             if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("number"))) {
-                getService().makeCall(intent.getStringExtra("number"));
+                getService().makeCall(intent.getStringExtra("number"), intent.getBooleanExtra("video", false));
             }
         } catch (Exception error) {
             Logger.e(TAG, "Trying to make a call, error:", error);

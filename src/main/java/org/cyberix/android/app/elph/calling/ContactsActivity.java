@@ -16,12 +16,18 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
+import kotlin.Unit;
+
+import org.cyberix.android.app.chats.ElphChatClient;
+import org.cyberix.android.app.chats.di.ChatsModule;
+import org.cyberix.android.app.chats.fragments.util.ChatRoomInfo;
 import org.cyberix.android.app.chats.ui.views.CustomSearchEditText;
 import org.cyberix.android.app.elph.feature.base.JournalListener;
 import org.cyberix.android.app.elph.feature.phone.fragment.PhoneFragment;
 import org.cyberix.android.app.elph.sip.SipService;
 import org.cyberix.android.app.elph.ui.BaseActivity;
 import org.cyberix.android.app.elph.ui.IBackPressListener;
+import org.cyberix.android.app.elph.ui.MainActivity;
 import org.cyberix.android.app.ip_phone.R;
 import org.cyberix.android.app.logging.Logger;
 
@@ -109,8 +115,13 @@ public class ContactsActivity extends BaseCallActivity implements JournalListene
     }
 
     private void setResultAndFinish(String number) {
+        setResultAndFinish(number, false);
+    }
+
+    private void setResultAndFinish(String number, boolean video) {
         Intent intent = new Intent();
         intent.putExtra("number", number);
+        intent.putExtra("video", video);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -269,6 +280,32 @@ public class ContactsActivity extends BaseCallActivity implements JournalListene
                     ? " available and unregistered" : "unavailable"));
             BaseActivity.startMistakeAlertDialog(getString(R.string.account_not_registered), this);
         }
+    }
+
+    /** The picked number comes back as a video call (CallActivity dials it with video). */
+    @Override
+    public void onVideoCall(String number) {
+        if (sipServiceConnection.isAvailable() && getService().isRegistered()) setResultAndFinish(number, true);
+        else onCall(number);
+    }
+
+    /** Opens the direct chat with the number's owner in MainActivity's chats tab. */
+    @Override
+    public void onMessage(String number) {
+        ElphChatClient client = ChatsModule.INSTANCE.provideElphChatClient();
+        if (client == null) return;
+        client.createDirectConversation(number, dm -> {
+            if (!dm.getId().isEmpty()) {
+                ChatRoomInfo info = new ChatRoomInfo();
+                info.setRoomId(dm.getId());
+                info.setRoomName(dm.getName() == null ? number : dm.getName());
+                info.setRoomType("d");
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .putExtra("push_notification_to_fragment", "to_chats_fragment")
+                        .putExtra("push_notification_to_chats_fragment", info));
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

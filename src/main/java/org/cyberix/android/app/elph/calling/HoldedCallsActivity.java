@@ -91,7 +91,7 @@ public class HoldedCallsActivity extends BaseCallActivity {
         mContactsRecyclerView.setLayoutManager(new LinearLayoutManager(
                 getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(
-                getApplicationContext());
+                getApplicationContext(), DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(
                 getApplicationContext(), R.drawable.divider));
         mContactsRecyclerView.addItemDecoration(itemDecoration);

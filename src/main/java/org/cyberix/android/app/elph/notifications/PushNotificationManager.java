@@ -99,7 +99,7 @@ public class PushNotificationManager extends FirebaseMessagingService {
         Logger.d( "PushNotificationManager","Saved token is: " + token);
     }
 
-    public static String getToken(Context context) {
+    public static String getPushToken(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
         // Empty string when no token has been stored yet.
         return preferences.getString(PREFERENCES_KEY, "");
@@ -172,7 +172,7 @@ public class PushNotificationManager extends FirebaseMessagingService {
                     );
                     ChatPushEncryptV2Entity chatPushEncryptV2 = db.getChatPushEncryptV2TokenDao()
                             .getChatPushEncryptV2TokenById(
-                                    getToken(
+                                    getPushToken(
                                             ApplicationIpPhone.getContext()
                                     )
                             );
@@ -218,7 +218,7 @@ public class PushNotificationManager extends FirebaseMessagingService {
     private void pushChatMessageAESDecryptV1(PushChatMessage pushChatMessage, Map<String, String> data, ElphDatabase db) {
         ChatPushEncryptEntity chatPushEncryptEntity = db.getChatPushEncryptTokenDao()
                 .getChatPushEncryptTokenById(
-                        getToken(
+                        getPushToken(
                                 ApplicationIpPhone.getContext()
                         )
                 );
@@ -284,7 +284,7 @@ public class PushNotificationManager extends FirebaseMessagingService {
 
         ChatPushEncryptV2Entity chatPushEncryptEntity = db.getChatPushEncryptV2TokenDao()
                 .getChatPushEncryptV2TokenById(
-                        getToken(
+                        getPushToken(
                                 ApplicationIpPhone.getContext()
                         )
                 );

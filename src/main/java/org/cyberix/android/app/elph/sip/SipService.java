@@ -349,11 +349,16 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
 
     /** Dials a number or SIP address from the active account and opens the call screen. */
     public void makeCall(String number) {
+        makeCall(number, false);
+    }
+
+    /** With video the call offers the camera from the start. */
+    public void makeCall(String number, boolean video) {
         if (number == null || number.isEmpty() || activeSipAccount == null) {
             Logger.e(TAG, "makeCall: no number or no account");
             return;
         }
-        SipCall call = activeSipAccount.addOutgoingCall(number, false, false);
+        SipCall call = activeSipAccount.addOutgoingCall(number, video, video);
         if (call == null) return;
         setCurrentCallById(call.getId());
         audioRouter.focus();

@@ -6,6 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.media.AudioManager;
+import android.telephony.TelephonyManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.util.ArrayList;
+import java.util.List;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,9 +25,11 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.cyberix.android.app.elph.calling.CallActivity;
 import org.cyberix.android.app.elph.notifications.PushNotificationManager;
+import org.cyberix.android.app.elph.audio.AudioRouter;
 import org.cyberix.android.app.elph.receiver.BootUpReceiver;
 import org.cyberix.android.app.elph.sip.data.SipAccountData;
 import org.cyberix.android.app.elph.utils.AccountPrefs;
+import org.cyberix.android.app.elph.utils.CallStateTelephonyCallback;
 import org.cyberix.android.app.ip_phone.R;
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +149,85 @@ public class SipServiceTest {
         assertFalse(service.hasCommonCalls());
     }
 
+    private SipCall answered(String number, boolean video) {
+        service.makeCall(number, video);
+        SipCall call = service.getCurrentCall();
+        StubSipNetwork.respond(call.getId(), 200, null);
+        settle();
+        return call;
+    }
+
+    @Test
+    public void holdsSendsDtmfAndRoutesAudio() throws Exception {
+        SipCall call = answered("2002", false);
+        call.setLocalHold(true);
+        settle();
+        assertTrue(sent(call.getId() + " INVITE sendonly"));
+        call.setLocalHold(false);
+        settle();
+        call.sendDTMF("5");
+        assertTrue(sent(call.getId() + " DTMF 5"));
+        service.getAudioRouter().switchRoute(AudioRouter.ROUTE_SPEAKER);
+        assertTrue(((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+    }
+
+    @Test
+    public void secondCallSwapsAndAttendedTransferRefers() {
+        SipCall first = answered("2002", false);
+        first.setLocalHold(true);
+        settle();
+        service.makeTransferCall("2003");
+        SipCall second = service.getTransferCall();
+        StubSipNetwork.respond(second.getId(), 200, null);
+        settle();
+        assertEquals(2, service.getNumberOfActiveCommonCalls());
+        service.setCurrentCallById(first.getId());
+        assertEquals(first.getId(), service.getCurrentCall().getId());
+        service.transferCallAttended();
+        settle();
+        assertTrue(sent(first.getId() + " REFER"));
+    }
+
+    @Test
+    public void videoCallOffersVideo() {
+        SipCall call = answered("2002", true);
+        assertTrue(StubSipNetwork.sent.stream().anyMatch(s -> s.startsWith(call.getId() + " INVITE <sip:2002") && s.contains("m=video")));
+        assertTrue(call.isVideoCall());
+    }
+
+    @Test
+    public void cellularCallHoldsTheSipCall() {
+        SipCall call = answered("2002", false);
+        new CallStateTelephonyCallback(service).onCallStateChanged(TelephonyManager.CALL_STATE_OFFHOOK);
+        settle();
+        assertTrue(call.isLocalHold());
+        assertTrue(sent(call.getId() + " INVITE sendonly"));
+    }
+
+    @Test
+    public void statusBroadcastsAndNotificationsFollowTheCall() {
+        List<Intent> got = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context c, Intent i) { got.add(i); }
+        }, new android.content.IntentFilter(ACTION + "CALL_STATUS"));
+        int id = StubSipNetwork.incomingCall("\"Bob\" <sip:2002@127.0.0.1>", null);
+        settle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
+        StubSipNetwork.hangup(id, null);
+        settle();
+        assertFalse(got.isEmpty());
+        assertTrue(shadowOf(nm).getAllNotifications().stream().anyMatch(n -> "elph_channel_missed".equals(n.getChannelId())));
+    }
+
+    @Test
+    public void alarmReRegisters() {
+        StubSipNetwork.sent.clear();
+        app.sendBroadcast(new Intent(ACTION + "ALARM_ACCOUNT_REGISTER").setPackage(app.getPackageName()));
+        settle();
+        assertTrue(sent("REGISTER sip:127.0.0.1"));
+    }
+
     @Test
     public void registerPushAndBootStartTheService() {
         shadowOf(app).clearStartedServices();
@@ -144,6 +235,12 @@ public class SipServiceTest {
         PushNotificationManager push = Robolectric.buildService(PushNotificationManager.class).create().get();
         push.onMessageReceived(new RemoteMessage.Builder("sip@fcm").addData("type", "register").build());
         assertEquals(SipService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        push.onMessageReceived(new RemoteMessage.Builder("sip@fcm").addData("type", "invite").build());
+        assertEquals(SipService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        push.onMessageReceived(new RemoteMessage.Builder("sip@fcm").addData("type", "missed_calls")
+                .addData("calls", "[{\"call_ref\":\"r1\",\"remote_uri\":\"sip:2002@127.0.0.1\",\"date\":\"1700000000\"}]").build());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
         new BootUpReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(SipService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }

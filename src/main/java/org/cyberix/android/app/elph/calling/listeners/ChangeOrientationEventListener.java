@@ -19,7 +19,7 @@ public final class ChangeOrientationEventListener
 
     private boolean accelerometer;
 
-    private final MutableLiveData orientationLiveData;
+    private final MutableLiveData<Integer> orientationLiveData;
 
     private final boolean getAccelerometerValue() {
         Context context = this.context;
@@ -27,7 +27,7 @@ public final class ChangeOrientationEventListener
         return Settings.System.getInt(context != null ? context.getContentResolver() : null, "accelerometer_rotation", 0) == 1;
     }
 
-    public final MutableLiveData getOrientationLiveData() {
+    public final MutableLiveData<Integer> getOrientationLiveData() {
         return this.orientationLiveData;
     }
 
@@ -110,7 +110,7 @@ public final class ChangeOrientationEventListener
         super(context);
         this.context = context;
         // Starts at 0, so observers get a value before the first sensor reading.
-        this.orientationLiveData = new MutableLiveData(0);
+        this.orientationLiveData = new MutableLiveData<>(0);
         // Sampled once here.
         this.accelerometer = this.getAccelerometerValue();
     }
