@@ -27,12 +27,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import stubs.conference.ConferenceServer
 
 /**
  * The conference jobs at the protocol level: the app's request models, sent as the app frames them,
- * against the conference stand-in, and the pushed payloads read back into the app's models.
+ * against the conference stand-in, and the pushed payloads read back into the app's models. Under
+ * Robolectric, so its OkHttp is the sandbox's own and later Robolectric tests see a fresh one.
  */
+@RunWith(RobolectricTestRunner::class)
 class ConferenceProtocolTest {
     private val gson = Gson()
     private val frames = LinkedBlockingQueue<JsonObject>()

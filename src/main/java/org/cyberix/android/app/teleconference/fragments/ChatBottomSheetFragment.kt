@@ -239,7 +239,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
                     binding?.layoutReplyMessage?.tvRepliedMessage?.contentDescription = getString(R.string.reference_message_attachment_image)
                     Glide.with(this)
                         .load(
-                            "${viewModel.serverUrl}${attachment.titleLink}".getGlideUrl(viewModel.token)
+                            getGlideUrl("${viewModel.serverUrl}${attachment.titleLink}", viewModel.token)
                         )
                         .into(
                             binding!!.layoutReplyMessage.ivIconFile)
@@ -493,7 +493,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
             if (!result) {
                 // adapterPosition is read when the result arrives, not when the delete started, so
                 // the revert applies to the item's current position.
-                messagePagingDataAdapter.cancelDelete(viewHolder.adapterPosition)
+                messagePagingDataAdapter.notifyItemChanged(viewHolder.adapterPosition)
             } else {
                 dialog?.dismiss()
             }
@@ -506,6 +506,10 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
             sendMessage(text)
             binding?.rvMessages?.scrollToFirstElement()
         }
+
+        override fun onSendAudioMessage() {}
+
+        override fun onStopAndSendAudioMessage() {}
 
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import org.cyberix.android.app.chats.messages.util.DeleteMessageListener
 import org.cyberix.android.app.chats.messages.view_holder.file.HolderSendingMessage
+import org.cyberix.android.app.chats.util.requireElphChatClient
 import org.cyberix.android.app.ip_phone.R
 
 internal class ChatBottomSheetFragmentDeleteMessageListener(
@@ -19,9 +20,7 @@ internal class ChatBottomSheetFragmentDeleteMessageListener(
 
         // Если отменяем загрузку
         if (holder is HolderSendingMessage) {
-            with(fragment.viewModel) {
-                setSendingFileIdEmpty()
-            }
+            requireElphChatClient().setSendingFileIdEmpty()
 
             // A file still being sent is cancelled at once, without confirmation, after its id is
             // cleared in the view model.
