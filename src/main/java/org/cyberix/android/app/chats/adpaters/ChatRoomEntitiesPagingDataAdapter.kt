@@ -120,7 +120,7 @@ class ChatRoomEntitiesPagingDataAdapter(
                 selectedRoomItem?.id == itemPosition.id
             // Long click is set only when the chat server version is known. The check matches a
             // substring, so any version string containing "2.3" gets no long-click menu.
-            ServerVersionsPref.chatServerVersion?.let {
+            ServerVersionsPref.INSTANCE.chatServerVersion?.let {
                 // Long-click menu is not offered for chat server 2.3
                 if(!it.contains("2.3")) {
                     holder.itemView.setOnLongClickListener {

@@ -175,7 +175,7 @@ class MessagePagingDataAdapter(
      * onViewAttachedToWindow reads both fields.
      */
     init {
-        FileLoadingService.getConnection().addSubscriber(object :
+        FileLoadingService.connection.addSubscriber(object :
             FilesServiceConnectSubscriber("MESSAGE_ADAPTER_TAG") {
             override fun onConnected(service: FileLoadingService) {
                 this@MessagePagingDataAdapter.downloader = service
@@ -296,7 +296,7 @@ class MessagePagingDataAdapter(
                             "org.cyberix.android.app.ip_phone.provider",
                             File(getDownloadUniqueFilePath(messageEntity = messageEntity))
                         ),
-                        getMimeTypeFromExtension(getDownloadUniqueFilePath(messageEntity = messageEntity))
+                        getDownloadUniqueFilePath(messageEntity = messageEntity).getMimeTypeFromExtension()
                     )
 
                     // Assigning flags replaces any earlier ones; the grants let the chosen viewer

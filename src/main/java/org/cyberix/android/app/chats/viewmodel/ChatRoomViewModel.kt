@@ -35,13 +35,14 @@ import org.cyberix.android.app.chats.db.model.ChatPushEncryptEntity
 import org.cyberix.android.app.chats.db.model.ChatPushEncryptV2Entity
 import org.cyberix.android.app.chats.db.model.ChatRoomEntity
 import org.cyberix.android.app.chats.db.model.MessageDraftEntity
-import org.cyberix.android.app.chats.util.convertToRoomItem
+import org.cyberix.android.app.chats.adpaters.attachments.convertToRoomItem
 import org.cyberix.android.app.chats.util.isExistFile
 import org.cyberix.android.app.chats.util.setCorrectedHttpsUrl
 import org.cyberix.android.app.chats.util.toChatRoomEntity
 import org.cyberix.android.app.chats.util.toChatRoomEntityList
 import org.cyberix.android.app.chats.util.updateNewValues
 import org.cyberix.android.app.chats.util.data.UserChangedItems
+import org.cyberix.android.app.chats.fragments.util.ChatRoomInfo
 import org.cyberix.android.app.chats.util.enum_states.CheckUserDataChangedState
 import org.cyberix.android.app.chats.util.enum_states.UserConnectionState
 import org.cyberix.android.app.di.ScopeModule
@@ -64,11 +65,11 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
 
     private var userIdLiveData = MutableLiveData<String>()
     var tokenLiveData = MutableLiveData<Token>()
-    private var serverUrl: String
+    var serverUrl: String
     private var userName: String
-    private var userFullName: String
+    var userFullName: String
     private var userPassword: String
-    private var userId: String
+    var userId: String
 
     var userStatusLiveData = MutableLiveData<UserStatus>()
     var chatRoomListLiveData = MutableLiveData<List<ChatRoomEntity>>()
@@ -94,7 +95,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
 
     private lateinit var statusRepository: StatusRepository
 
-    private var onSearchRoom: (String) -> Unit = {}
+    private var onSearchRoom: (ChatRoomInfo) -> Unit = {}
 
     internal var onNewMessage: () -> Unit = { }
 
@@ -111,7 +112,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
 
     var isAuthenticate = false
 
-    private var pagingRoomsFlow: Flow<PagingData<RoomItem>>
+    var pagingRoomsFlow: Flow<PagingData<RoomItem>>
 
     /**
      * Fields are first given placeholders, then overwritten from preferences. The prefs defaults
@@ -120,7 +121,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
     init {
         elphDatabase = ElphDatabase.invoke(ApplicationIpPhone.getContext())
 
-        statusRepository = StatusServiceDiModule.provideStatusRepo()
+        statusRepository = StatusServiceDiModule.INSTANCE.provideStatusRepo()
 
         serverUrl = "http://localhost"
         userName= ""
@@ -135,7 +136,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
         serverUrl = prefs.getString("USER_SERVER_URL", "http://localhost").toString()
             .setCorrectedHttpsUrl()
 
-        tokenLiveData.value = elphChatClient.token
+        tokenLiveData.value = elphChatClient.getToken()
 
         // Built once with the userId, userName and serverUrl read above; later changes to those
         // fields do not rebuild it unless setPagingRoomsFlow is called. cachedIn keeps loaded
@@ -154,7 +155,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
     //get all rooms statuses subscription
     private fun getDirectRoomsStatuses() {
         elphChatClient.getDirectRoomsStatuses { map ->
-            for ((key, value) in map) {
+            for ((key, value) in map as Map<String, UserStatus>) {
                 directRoomStatusLiveData.postValue(Pair(key, value))
             }
         }
@@ -481,7 +482,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
             // is delivered on the main scope.
             val roomEntityList = elphDatabase.chatRoomDao.getAllChatRoomsByName(userId, userName, query)
             val roomItemList = ArrayList<RoomItem>(roomEntityList.size)
-            roomEntityList.forEach { roomEntity -> roomItemList.add(roomEntity.convertToRoomItem(context, userName, serverUrl, elphChatClient.token)) }
+            roomEntityList.forEach { roomEntity -> roomItemList.add(roomEntity.convertToRoomItem(context, userName, serverUrl, elphChatClient.getToken())) }
             ScopeModule.mainScope.launch {
                 onSuccess(roomItemList)
             }
@@ -492,21 +493,13 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
 
     fun getOnSearchRoom() = onSearchRoom
 
-    fun getPagingRoomsFlow() = pagingRoomsFlow
-
     fun getPassword() = userPassword
-
-    fun getServerUrl() = serverUrl
 
     fun getStatus(number: String) = statusRepository.getStatus(number)
 
-    fun getToken() = tokenLiveData.value
+    val token get() = tokenLiveData.value
 
-    fun getUserFullName() = userFullName
-
-    fun getUserId() = userId
-
-    fun getUsername() = userName
+    val username get() = userName
 
     //loading user channels from database
     fun loadChatsFromDatabase() {
@@ -787,7 +780,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
         this.onNewMessage = value
     }
 
-    fun setOnSearchRoom(value: (String) -> Unit) {
+    fun setOnSearchRoom(value: (ChatRoomInfo) -> Unit) {
         this.onSearchRoom = value
     }
 

@@ -254,6 +254,8 @@ class MessagesViewModel @JvmOverloads constructor(
         elphChatClient.forwardMessages(from, roomId, messages.map { it.id }, onComplete)
     }
 
+    fun setSendingFileIdEmpty() { elphChatClient.sendingFileId = "" }
+
     fun deleteMessage(messageId: String, onSuccess: (Boolean) -> Unit) = io {
         val entity = elphDatabase.messagesDao.getMessageById(messageId) ?: MessageEntity(messageId, roomId)
         elphChatClient.deleteMessage(roomId, entity) { DeleteMessageResultHandler(this@MessagesViewModel, messageId, onSuccess)(it != null) }

@@ -10,6 +10,6 @@ private class ReadAllMessagesTask(
     override suspend fun invoke(scope: CoroutineScope) {
 
         // The room id is read when the task runs, not when it is created.
-        viewModel.elphChatClient.readAllMessages(roomId = viewModel.currentRoomInfo.roomId)
+        viewModel.elphChatClient.readAllMessages(roomId = viewModel.currentRoomInfo.roomId) {}
     }
 }

@@ -40,6 +40,7 @@ import org.cyberix.android.app.chats.di.ChatsModule
 import org.cyberix.android.app.chats.fragments.detail.DetailImageFragment
 import org.cyberix.android.app.chats.fragments.util.BaseFragmentArg
 import org.cyberix.android.app.chats.fragments.util.ChatRoomInfo
+import org.cyberix.android.app.chats.util.data.UserChangedItems
 import org.cyberix.android.app.chats.fragments.util.DetailFileArg
 import org.cyberix.android.app.chats.messages.popup_menu.adapter.ChatsPopupMenuAdapter
 import org.cyberix.android.app.chats.messages.popup_menu.adapter.attachment.RoomMenuAttachment
@@ -101,13 +102,9 @@ class ChatsFragment : SearchableFragment(),
     private var popupMenu: FreePopupWindow? = null
     private var freeRoomsPopupWindow: FreeRoomsPopupWindow? = null
 
-    private var nextDestinationId = R.id.action_chatsFragment_to_chatRoomConversationFragment
+    override var nextDestinationId = R.id.action_chatsFragment_to_chatRoomConversationFragment
 
-    private var nextDestinationArg: BaseFragmentArg? = null
-
-    override fun getNextDestinationArg(): BaseFragmentArg? = nextDestinationArg
-
-    override fun getNextDestinationId(): Int = nextDestinationId
+    override var nextDestinationArg: BaseFragmentArg? = null
 
     private var menu: Menu? = null
 
@@ -196,7 +193,7 @@ class ChatsFragment : SearchableFragment(),
 
         // Actions are added in the same order as the menu items, so index i of menuItemMethods
         // belongs to menu item i.
-        for (it in menuBuilder.mItems.indices) {
+        for (it in 0 until menuBuilder.size()) {
             val item = menuBuilder.getItem(it)
             menuItemMethods.add(getMethodById(item.itemId) as () -> Unit)
         }
@@ -242,7 +239,7 @@ class ChatsFragment : SearchableFragment(),
                 } else {
                     viewBinding!!.chatRoomsSearchResult.visibility = View.VISIBLE
                     viewBinding!!.tvNotFindRoom.visibility = View.GONE
-                    searchRoomAdapter!!.roomItems = rooms
+                    searchRoomAdapter!!.setRoomItems(rooms)
                 }
             }
 
@@ -257,7 +254,7 @@ class ChatsFragment : SearchableFragment(),
 
     private fun openRoom(item: RoomItem) {
         // The keyboard is hidden before the search is closed and the next screen opens.
-        ApplicationIpPhone.getInputMethodManager().hideSoftInputFromWindow(viewBinding!!.edSearchRoom.windowToken, 0)
+        ApplicationIpPhone.getInputMethodManager()?.hideSoftInputFromWindow(viewBinding!!.edSearchRoom.windowToken, 0)
         closeSearchView()
 
         val arg = ChatRoomInfo().apply {
@@ -524,7 +521,7 @@ class ChatsFragment : SearchableFragment(),
 
     override fun onDetachFragmentUIState() {
         if (viewBinding != null) {
-            ApplicationIpPhone.getInputMethodManager().hideSoftInputFromWindow(viewBinding!!.edSearchRoom.windowToken, 0)
+            ApplicationIpPhone.getInputMethodManager()?.hideSoftInputFromWindow(viewBinding!!.edSearchRoom.windowToken, 0)
         }
 
         if (requireMainActivity().chatUserStatus != null) {
@@ -603,7 +600,8 @@ class ChatsFragment : SearchableFragment(),
         requireMainActivity().onNetworkAvailable(true)
         // When the user data changes: reload chats, rebind the adapter to the new identity, then
         // reload the avatar.
-        requireMainActivity().userChangedItemsMutableLiveData.observe(viewLifecycleOwner) { userChangedItems ->
+        requireMainActivity().userChangedItemsMutableLiveData.observe(viewLifecycleOwner) { changed ->
+            val userChangedItems = changed as UserChangedItems
             viewModel!!.observerUserChangedValues(userChangedItems)
             viewModel!!.loadChatsFromServer()
             chatRoomAdapter!!.updateUser(
@@ -670,7 +668,7 @@ class ChatsFragment : SearchableFragment(),
                         0, 0, 0
                     )
                     viewBinding!!.edSearchRoom.clearFocus()
-                    ApplicationIpPhone.getInputMethodManager().hideSoftInputFromWindow(viewBinding!!.edSearchRoom.windowToken, 0)
+                    ApplicationIpPhone.getInputMethodManager()?.hideSoftInputFromWindow(viewBinding!!.edSearchRoom.windowToken, 0)
                     viewBinding!!.edSearchRoom.setText("")
                 }
             }
@@ -719,7 +717,7 @@ class ChatsFragment : SearchableFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         // The upload service is bound only when no instance exists yet.
-        if (FileLoadingService.getInstance() == null) {
+        if (FileLoadingService.instance == null) {
             requireMainActivity().bindUploadService()
         }
 
@@ -828,7 +826,7 @@ class ChatsFragment : SearchableFragment(),
                 tempUserStatus = userStatus.toString()
                 statusView.visibility = View.VISIBLE
                 statusView.setOnClickListener {
-                    openUserBottomDialog(BottomInfoUserDialog(), tempUserStatus, avatarTag)
+                    openUserBottomDialog(BottomInfoUserDialog(this, this), tempUserStatus, avatarTag)
                 }
             }
 

@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.map
 import org.cyberix.android.app.chats.ElphChatClient
 import org.cyberix.android.app.chats.db.ElphDatabase
 import org.cyberix.android.app.chats.db.model.ChatRoomEntity
-import org.cyberix.android.app.chats.util.convertToRoomItem
 
 /**
  * Класс ChatRoomRepository является репозиторием для view model.
@@ -49,12 +48,11 @@ class ChatRoomRepository(
             val r = pagingData.map {
                 // The client's token is read each time a page is mapped, so later pages use
                 // whatever token is current at that moment.
-                convertToRoomItem(
-                    it,
+                it.convertToRoomItem(
                     context,
                     userName,
                     serverUrl,
-                    elphChatClient.token
+                    elphChatClient.getToken()
                 )
             }
             r

@@ -11,7 +11,7 @@ class ChatRoomConversationAudioFileListener(private val fragment: ChatRoomConver
     override fun invoke(fileName: String?) {
         fragment.audioFileSend = fileName
         val filePath = WavRecorder.filePath
-        fragment.finalAmplitude = WavRecorder.finalAmplitudeArray
+        fragment.finalAmplitude = WavRecorder.getFinalAmplitudeArray()
         fragment.filePathAudioMessage = filePath
         fragment.binding.customEditMessage.setAmplitudeArray(fragment.finalAmplitude)
         fragment.showRewindButton(false)

@@ -22,6 +22,7 @@ import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewPropertyAnimator
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
@@ -50,6 +51,7 @@ import androidx.recyclerview.widget.RecyclerView
 import chat.rocket.common.model.User
 import chat.rocket.core.model.MessageViewers
 import chat.rocket.core.model.UserActivity
+import com.google.android.material.snackbar.Snackbar
 import com.bumptech.glide.Glide
 import com.vdurmont.emoji.EmojiManager
 import java.io.File
@@ -114,7 +116,6 @@ import org.cyberix.android.app.chats.util.getEmojiListFromStringList
 import org.cyberix.android.app.chats.util.getGlideUrl
 import org.cyberix.android.app.chats.util.launchFileRequestPermissionLauncher
 import org.cyberix.android.app.chats.util.listeners.ChatRewinder
-import org.cyberix.android.app.chats.util.listeners.DeleteMessageListener
 import org.cyberix.android.app.chats.util.listeners.EditMessageListener
 import org.cyberix.android.app.chats.util.listeners.FileToChatListener
 import org.cyberix.android.app.chats.util.listeners.ForwardMessageListener
@@ -158,6 +159,7 @@ import org.cyberix.android.app.elph.utils.BroadcastReceiverManager
 import org.cyberix.android.app.ip_phone.R
 import org.cyberix.android.app.ip_phone.databinding.FragmentChatroomConversationBinding
 import org.cyberix.android.app.logging.Logger
+import org.cyberix.android.app.service.status.di.StatusServiceDiModule
 import org.cyberix.android.app.service.status.domain.entity.InAppStatus
 import org.cyberix.android.app.service.status.domain.entity.UserStatus
 
@@ -171,14 +173,14 @@ class ChatRoomConversationFragment :
     MediaToChatListener,
     CloseMenuListener {
 
-    private var broadcastReceiverManager: BroadcastReceiverManager? = null
+    private lateinit var broadcastReceiverManager: BroadcastReceiverManager
 
     @JvmField
     var isSelectedOtherMessage = false
-    private var menu: PopupMenu? = null
-    private var voiceMessageTimeService: Intent? = null
-    private var player: PlayerAudioMessages? = null
-    private var playerManager: PlayerManager? = null
+    private lateinit var menu: PopupMenu
+    lateinit var voiceMessageTimeService: Intent
+    private lateinit var player: PlayerAudioMessages
+    private lateinit var playerManager: PlayerManager
     private var getVoiceMessageX = 0f
     private var getVoiceMessageY = 0f
     private var btnLockStart = 0f
@@ -266,7 +268,7 @@ class ChatRoomConversationFragment :
             }
         }
     }
-    private val typingUsers: Set<String> = mutableSetOf()
+    private val typingUsers: MutableSet<String> = mutableSetOf()
 
     lateinit var messagePagingDataAdapter: MessagePagingDataAdapter
 
@@ -287,7 +289,7 @@ class ChatRoomConversationFragment :
      * must handle both kinds; the add-reaction icon is the last entry.
      */
     private val fastReactionsList = listOf("😂", "❤", "😭", "🔥", "🙏", "👍", R.drawable.ic_add_reaction)
-    private val userTypedActivities: Set<UserActivity> = mutableSetOf()
+    private val userTypedActivities: MutableSet<UserActivity> = mutableSetOf()
 
     /**
      * Result launchers are registered as property initializers because registerForActivityResult
@@ -365,19 +367,9 @@ class ChatRoomConversationFragment :
         }
     }
 
-    private val onSelectMessageListener = object : SelectMessageListener {
-        override fun onSelectMessage(message: MessageEntity) {
-            // This builds a new list instead of changing the old one. A message selected twice
-            // appears twice.
-            selectedMessages = selectedMessages + message
-        }
-    }
+    private val onSelectMessageListener = ChatRoomConversationSelectMessageListener(this)
 
-    private val onDeleteMessageListener = object : DeleteMessageListener {
-        override fun onDeleteMessage(message: MessageEntity) {
-            viewModel.deleteMessage(message)
-        }
-    }
+    private val onDeleteMessageListener = ChatRoomConversationDeleteMessageListener(this)
 
     @SuppressLint("ClickableViewAccessibility")
     private val recordChangeListener = object : OnRecordVoiceMessageTouchListener {
@@ -402,7 +394,7 @@ class ChatRoomConversationFragment :
                         // Lifting the finger stops the recording only when it is neither locked
                         // nor dropped. A locked recording keeps running after the finger is
                         // lifted.
-                        if (!binding.customEditMessage.isVoiceLock() && !isDropVoiceMessage) {
+                        if (!binding.customEditMessage.isVoiceLock && !isDropVoiceMessage) {
                             voiceMessageStop()
                             showRewindButton(false)
                         }
@@ -429,7 +421,7 @@ class ChatRoomConversationFragment :
                             if (swipingXDirection >= binding.customEditMessage.width / 3)
                                 // Once the recording is locked, a sideways swipe no longer
                                 // triggers the swipe action.
-                                if (!binding.customEditMessage.isVoiceLock())
+                                if (!binding.customEditMessage.isVoiceLock)
                                     actionSwipeSendButton()
                         }
 
@@ -567,7 +559,7 @@ class ChatRoomConversationFragment :
         // With no replyMessageId no reply is restored. The lookup calls back later, so the reply
         // view may appear after the text.
         draftMessage.replyMessageId?.apply {
-            viewModel.getRepliedMessageFromDb(this) {
+            viewModel.getRepliedMessageFromDb(draftMessage) {
                 setRepliedMessage(it)
                 bindReplyMessageView(it)
             }
@@ -594,7 +586,7 @@ class ChatRoomConversationFragment :
         binding.lockRecordLayout.arrowLock.y = arrowLockStart
         binding.stopRecord.visibility = View.GONE
         binding.lockRecordLayout.root.visibility = View.GONE
-        requireMainActivity().stopVoiceMessageTimer(voiceMessageTimeService)
+        stopVoiceMessageTimer()
 
         // Called after the UI reset and timer stop, so the views are already back in their idle
         // state.
@@ -918,11 +910,10 @@ class ChatRoomConversationFragment :
         lifecycleScope.launch {
             messageCount.await().apply {
                 if (this@apply <= 0) {
-                    messagesRecyclerView.recycledViewPool.clear()
-                    messagesAdapter.submitList(emptyList())
-                    showAnimationPlaceHolder()
+                    binding.rvMessages.recycledViewPool.clear()
+                    binding.emptyChat.isVisible = true
                 } else {
-                    scrollToLastUnreadMessageOnOpen(startAtId)
+                    binding.emptyChat.isVisible = false
                 }
             }
         }
@@ -1061,7 +1052,7 @@ class ChatRoomConversationFragment :
         messagePopupMenuAdapter.setOnCloseMessageMenuListener(this)
         messagePagingDataAdapter.setMessageMenu(
             MessageMenuAttachment(
-                popup = messagePopup!!,
+                messagePopup = messagePopup!!,
                 messagePopupMenuAdapter = messagePopupMenuAdapter,
                 fastReactionsAdapter = fastReactionsAdapter,
                 emojisAdapter = emojisAdapter,
@@ -1260,7 +1251,7 @@ class ChatRoomConversationFragment :
     private fun onExitFromChatConversationFragment() {
         val navController = findNavController()
         // Skip the current entry and take the nearest previous destination that is not a graph
-        val prevId = navController.backQueue.reversed().iterator().takeIf { it.hasNext() }?.let {
+        val prevId = navController.currentBackStack.value.reversed().iterator().takeIf { it.hasNext() }?.let {
             it.next()
             it.asSequence().firstOrNull { entry ->
                 entry.destination !is NavGraph
@@ -1294,7 +1285,7 @@ class ChatRoomConversationFragment :
             is FileType.Image -> type.message
             is FileType.Video -> type.message
         }
-        sendFile(CameraHelper.getCameraMediaFilePath(), attachmentDescription)
+        sendFile(CameraHelper.cameraMediaFilePath, attachmentDescription)
     }
 
     private fun onResume_handleBackToLastOpenedChat() {
@@ -1484,28 +1475,28 @@ class ChatRoomConversationFragment :
             append("\tElph: 2.4.1.3 \n")
 
             // The server header is written only when at least one server version is known.
-            if (ServerVersionsPref.sswServerVersion.isNullOrEmpty() &&
-                ServerVersionsPref.chatServerVersion.isNullOrEmpty() &&
-                ServerVersionsPref.elphApiVersion.isNullOrEmpty() &&
-                ServerVersionsPref.sswServerVersionFromElphApi.isNullOrEmpty() ) {
+            if (ServerVersionsPref.INSTANCE.sswServerVersion.isNullOrEmpty() &&
+                ServerVersionsPref.INSTANCE.chatServerVersion.isNullOrEmpty() &&
+                ServerVersionsPref.INSTANCE.elphApiVersion.isNullOrEmpty() &&
+                ServerVersionsPref.INSTANCE.sswServerVersionFromElphApi.isNullOrEmpty() ) {
 
             } else {
-                append(ApplicationIpPhone.context.getString(R.string.server_info))
+                append(ApplicationIpPhone.getContext().getString(R.string.server_info))
             }
 
-            if (!ServerVersionsPref.sswServerVersion.isNullOrEmpty() ||
-                !ServerVersionsPref.sswServerVersionFromElphApi.isNullOrEmpty()) {
+            if (!ServerVersionsPref.INSTANCE.sswServerVersion.isNullOrEmpty() ||
+                !ServerVersionsPref.INSTANCE.sswServerVersionFromElphApi.isNullOrEmpty()) {
 
                 // The SSW version reported through the Elph API wins over the stored SSW version
                 // when both are set.
-                append("\tSSW: ${if (!ServerVersionsPref.sswServerVersionFromElphApi.isNullOrEmpty()) ServerVersionsPref.sswServerVersionFromElphApi else ServerVersionsPref.sswServerVersion}\n")
+                append("\tSSW: ${if (!ServerVersionsPref.INSTANCE.sswServerVersionFromElphApi.isNullOrEmpty()) ServerVersionsPref.INSTANCE.sswServerVersionFromElphApi else ServerVersionsPref.INSTANCE.sswServerVersion}\n")
             }
-            if (!ServerVersionsPref.chatServerVersion.isNullOrEmpty()) {
-                append("\tChat Server: ${ServerVersionsPref.chatServerVersion}\n")
+            if (!ServerVersionsPref.INSTANCE.chatServerVersion.isNullOrEmpty()) {
+                append("\tChat Server: ${ServerVersionsPref.INSTANCE.chatServerVersion}\n")
             }
 
-            if (!ServerVersionsPref.elphApiVersion.isNullOrEmpty()) {
-                append("\tElph API: ${ServerVersionsPref.elphApiVersion}")
+            if (!ServerVersionsPref.INSTANCE.elphApiVersion.isNullOrEmpty()) {
+                append("\tElph API: ${ServerVersionsPref.INSTANCE.elphApiVersion}")
             }
 
         }
@@ -1542,7 +1533,7 @@ class ChatRoomConversationFragment :
     }
 
     private fun saveDraftMessageToDb() {
-        val draftMessage = binding.customEditMessage.text.toString()
+        val draftMessage = binding.customEditMessage.getText().toString()
         // A draft is kept even with empty text while a reply target is pending, so the reply
         // survives.
         if (draftMessage.isNotEmpty() || viewModel.repliedMessage != null)
@@ -1579,7 +1570,7 @@ class ChatRoomConversationFragment :
     private fun sendMessage(text: String) {
         // The reply panel serves both replying and editing. A non-null repliedMessage means reply
         // mode, otherwise the text goes to the message in editedMessage.
-        if (binding.layoutReplyMessage.root_2.isVisible) {
+        if (binding.layoutReplyMessage.root.isVisible) {
             if (viewModel.repliedMessage != null) {
                 viewModel.replyMessage(text, viewModel.repliedMessage!!) { isSent ->
                     if (isSent) {
@@ -1601,7 +1592,7 @@ class ChatRoomConversationFragment :
                 }
             }
         } else {
-            if (binding.layoutForwardMessage.root_2.isVisible) {
+            if (binding.layoutForwardMessage.root.isVisible) {
                 // The forward state is cleared whatever the result. Only a false flag shows the
                 // "not forwarded" toast.
                 viewModel.forwardMessage(viewModel.forwardedMessages) { isDeleted ->
@@ -1610,12 +1601,12 @@ class ChatRoomConversationFragment :
                     }
                     setForwardedMessage(null)
                     setForwardedMessages(null)
-                    binding.layoutForwardMessage.root_2.isVisible = false
+                    binding.layoutForwardMessage.root.isVisible = false
                 }
 
                 // Typed text goes out as a separate message after the forward, and only when the
                 // input field itself is non-empty.
-                if (!binding.customEditMessage.text.isNullOrEmpty()) {
+                if (!binding.customEditMessage.getText().isNullOrEmpty()) {
                     // Each new message gets a fresh random UUID as its identifier.
                     viewModel.sendMessage(text, UUID.randomUUID().toString(), requireActivity()) {
                         viewModel.currentRoomInfo.sendFileText = ""
@@ -1630,7 +1621,7 @@ class ChatRoomConversationFragment :
 
         // The reply panel is hidden on every path right after the calls are started, before their
         // callbacks run.
-        binding.layoutReplyMessage.root_2.isVisible = false
+        binding.layoutReplyMessage.root.isVisible = false
     }
 
     /**
@@ -1953,10 +1944,7 @@ class ChatRoomConversationFragment :
             // Seeds the room with OFFLINE so a status is shown before the first server answer, or
             // when the server is not online.
             requireMainActivity().setChatRoomStatus(
-                InAppStatus(
-                    userName = currentRoom.roomName,
-                    status = UserStatus.OFFLINE
-                )
+                InAppStatus(userId = currentRoom.roomName, userStatus = UserStatus.OFFLINE)
             )
 
             val serverState = ChatsModule.provideElphChatClient()
@@ -1969,38 +1957,12 @@ class ChatRoomConversationFragment :
                 // unsubStatuses resets it so a later call can start again.
                 if (statusJob == null) {
                     statusJob = lifecycleScope.launch {
-                        viewModel.loadStatus(viewModel.currentRoomInfo.roomName)
+                        StatusServiceDiModule.INSTANCE.provideStatusRepo().getStatus(viewModel.currentRoomInfo.roomName)
                             .collectLatest {
-                                when (it) {
-                                    is AppResult.Success -> {
-                                        requireMainActivity().setRoomStatuses(
-                                            listOf(
-                                                InAppStatus(
-                                                    userName = viewModel.currentRoomInfo.roomName,
-                                                    status = UserStatus.valueOf(
-                                                        it.body?.payload?.status ?: "OFFLINE"
-                                                    ),
-                                                    customMessage = it.body?.payload?.customMessage,
-                                                    responseState = ResponseState.LOADED
-                                                )
-                                            )
-                                        )
-                                        // collectLatest cancels this wait when a newer value
-                                        // arrives, so the pause only holds while no newer result
-                                        // is pending.
-                                        delay(2000)
-                                    }
-                                    is AppResult.Exception -> {
-                                        requireMainActivity().changedDataInChatRoomState(
-                                            InAppStatus(
-                                                userName = viewModel.currentRoomInfo.roomName,
-                                                status = UserStatus.valueOf("OFFLINE"),
-                                                responseState = ResponseState.ERROR
-                                            )
-                                        )
-                                        delay(1000)
-                                    }
-                                }
+                                // The status stream emits InAppStatus values; the pause keeps the
+                                // icon from flickering between updates.
+                                (it as? InAppStatus)?.let { status -> requireMainActivity().setChatRoomStatus(status) }
+                                delay(2000)
                             }
                     }
                 }
@@ -2017,7 +1979,7 @@ class ChatRoomConversationFragment :
         // Without "@" mention mode is left and the list hidden; suggestions are cleared only when
         // the adapter holds no items besides the channel entry.
         if (!text.contains("@")) {
-            if (mentionsAdapter.itemCountWithoutChannel == 0) {
+            if (mentionsAdapter.getItemCountWithoutChannel() == 0) {
                 mentionsAdapter.clearMentionUsers()
             }
             binding.rvMention.visibility = View.GONE
@@ -2044,7 +2006,7 @@ class ChatRoomConversationFragment :
     }
 
     private fun voiceMessageStart(event: MotionEvent) {
-        binding.customEditMessage.newState = CustomEditMessage.MessageState.VOICE_MESSAGE_IN_RECORDING
+        binding.customEditMessage.setNewState(CustomEditMessage.MessageState.VOICE_MESSAGE_IN_RECORDING)
         // Cleared so a new recording does not inherit the dropped flag of the previous one.
         isDropVoiceMessage = false
         binding.customEditMessage.setVoiceLock(false)
@@ -2059,15 +2021,15 @@ class ChatRoomConversationFragment :
         // The reset returns the starting duration, and the timer is started from that same value,
         // so the two stay in step.
         voiceMessageDurationTime =
-            requireMainActivity().resetVoiceMessageTimer(binding.customEditMessage, voiceMessageTimeService)
-        requireMainActivity().startVoiceMessageTimer(voiceMessageTimeService, voiceMessageDurationTime)
+            resetVoiceMessageTimer(requireMainActivity(), binding.customEditMessage, voiceMessageTimeService)
+        startVoiceMessageTimer(requireMainActivity(), voiceMessageTimeService, voiceMessageDurationTime)
         WavRecorder.startRecording(
             context = requireContext()
         )
     }
 
     private fun voiceMessageStop() {
-        binding.customEditMessage.newState = CustomEditMessage.MessageState.NO_SEND
+        binding.customEditMessage.setNewState(CustomEditMessage.MessageState.NO_SEND)
         binding.stopRecord.isVisible = false
         binding.linearLayoutLockRecord.isVisible = false
         binding.lockRecordLayout.root.isVisible = false
@@ -2077,12 +2039,12 @@ class ChatRoomConversationFragment :
         binding.lockRecordLayout.arrowLock.y = arrowLockStart
         // The timer is stopped before recording ends, so voiceMessageDurationTime no longer
         // changes when the callback reads it.
-        requireMainActivity().stopVoiceMessageTimer(voiceMessageTimeService)
+        stopVoiceMessageTimer()
 
         // The fields are set inside the callback before sendAudioFile runs, so they hold this
         // recording's amplitudes, duration and file name when it is called.
         WavRecorder.stopRecording { fileName ->
-            finalAmplitude = WavRecorder.finalAmplitudeArray
+            finalAmplitude = WavRecorder.getFinalAmplitudeArray()
             finalMessageDurationTime = voiceMessageDurationTime
             audioFileSend = fileName
 
@@ -2120,12 +2082,12 @@ class ChatRoomConversationFragment :
         // 49 - photo taken with the camera, 50 - video recorded with the camera
         if (requestCode == 49 && resultCode == RESULT_OK) {
             val arg = FilePreviewArg()
-            arg.fileUri = CameraHelper.getCameraMediaFilePath().toString()
+            arg.fileUri = CameraHelper.cameraMediaFilePath.toString()
             imagePreviewFragment.arguments = createFragmentBundle(arg)
             imagePreviewFragment.show(childFragmentManager, "ImagePreviewFragment")
         } else if (requestCode == 50 && resultCode == RESULT_OK) {
             val arg = FilePreviewArg()
-            arg.fileUri = CameraHelper.getCameraMediaFilePath().toString()
+            arg.fileUri = CameraHelper.cameraMediaFilePath.toString()
             nextDestinationArg = arg
             // Unlike the image branch, the video preview gets no arguments bundle. The recorded
             // file's path is kept only in nextDestinationArg, which getNextDestinationArg returns.
@@ -2164,7 +2126,7 @@ class ChatRoomConversationFragment :
         requireMainActivity().setChatBackButtonVisibility(0) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        requireMainActivity().actionBarTitle = ""
+        requireMainActivity().setActionBarTitle("")
         requireMainActivity().run {
             userAvatar.isVisible = false
         }
@@ -2298,10 +2260,10 @@ class ChatRoomConversationFragment :
             downloader?.downloadFile(
                 HolderMessagePayload(
                     entity = it!!,
-                    userId = viewModel.mySelf?.id!!,
-                    isEditing = false,
-                    token = viewModel.token,
-                    serverUrl = viewModel.serverUrl
+                    user = viewModel.mySelf?.id!!,
+                    owner = isOwner,
+                    authToken = viewModel.token,
+                    url = viewModel.serverUrl
                 )
             )
         }
@@ -2315,11 +2277,11 @@ class ChatRoomConversationFragment :
         viewModel.getDownloadMessage { entity ->
             if (entity != null) {
                 copyFileToPublicDownloadsDir(requireContext(), entity) { saved ->
-                    snack(
+                    Snackbar.make(
                         requireActivity().window.decorView.findViewById(android.R.id.content),
-                        requireContext(),
-                        "${requireContext().getString(if (saved) R.string.success_file_save_to else R.string.error_file_save_to)} ${requireContext().getString(R.string.download_directory)}/${requireContext().getString(R.string.app_name)}."
-                    )
+                        "${requireContext().getString(if (saved) R.string.success_file_save_to else R.string.error_file_save_to)} ${requireContext().getString(R.string.download_directory)}/${requireContext().getString(R.string.app_name)}.",
+                        Snackbar.LENGTH_SHORT
+                    ).show()
                 }
             }
         }
@@ -2336,7 +2298,7 @@ class ChatRoomConversationFragment :
         // Everything below calls requireMainActivity, so setup is skipped entirely when the
         // fragment is not attached to an activity.
         if(activity == null)return
-        requireMainActivity().setChatBackButtonVisibility(View.VISIBLE) { this.closeChat() }
+        requireMainActivity().setChatBackButtonVisibility(View.VISIBLE) { onExitFromChatConversationFragment() }
 
         // On API 33 and later the typed getParcelable overload is used; older releases only offer
         // the untyped get, so the value is cast and is null when the argument is absent.
@@ -2406,41 +2368,20 @@ class ChatRoomConversationFragment :
                 viewModel.currentRoomInfo!!.roomFullName
         )
         requireMainActivity().chatRoomAvatar.setOnClickListener {
-            if (isOwner) {
-                viewModel.currentRoomInfo?.let { room ->
-                    globalViewModel.postChatRoomInfoSelected(room, "Chat")
-                }
-            }
+            if (isOwner) openChatRoomInfo()
         }
 
+        // Saved messages have no room info to show; every other room opens it from the toolbar.
         requireMainActivity().chatToolbar.setOnClickListener {
-            if (viewModel.currentRoomInfo?.roomName == viewModel.mySelf?.username) {
-                (requireActivity() as MainActivity).viewModelGlobal.savedMessages.add(123456777)
-            }
-            if (viewModel.currentRoomInfo?.roomName == "supportuser") {
-                showInfoFragment(currentRoomInfo)
-            }
-            // Only group rooms reach this branch; saved-messages and support rooms are excluded by
-            // name.
-            if (viewModel.currentRoomInfo?.roomType != "d" && viewModel.currentRoomInfo!!.roomName != viewModel.mySelf?.username && viewModel.currentRoomInfo!!.roomName != "supportuser") {
-                showFeatureNotFoundAlerDialog()
-            }
-
-            if (viewModel.currentRoomInfo?.roomType == "d") {
-                (requireActivity() as MainActivity).viewModelGlobal.savedMessages.add(
-                    123456777
-                )
-            }
+            if (viewModel.currentRoomInfo.roomName != viewModel.mySelf?.username) openChatRoomInfo()
         }
-
-
 
         requireMainActivity().btnCopySelectedMessage.setOnClickListener {
-            copyMessage()
+            copySelectedMessagesAsText()
         }
 
         requireMainActivity().btnDeleteSelectedMessage.setOnClickListener {
-            deleteMessage()
+            deleteSelectedMessages()
         }
 
         requireMainActivity().btnForwardSelectedMessage.setOnClickListener(
@@ -2451,11 +2392,13 @@ class ChatRoomConversationFragment :
         )
 
         binding.selectingBottomMenu.replyMessageMenuLayout.setOnClickListener {
-            replyMessages()
+            selectedMessages.firstOrNull()?.let { onReplyMessageListener.onReplyMessage(it) }
+            removeSelectionMode()
         }
 
         requireMainActivity().btnEditSelectedMessage.setOnClickListener {
-            editSelectedMessage()
+            selectedMessages.firstOrNull()?.let { onEditMessageListener.onEditMessage(it) }
+            removeSelectionMode()
         }
 
         if (viewModel.currentRoomInfo!!.roomType == "d") {
@@ -2470,7 +2413,7 @@ class ChatRoomConversationFragment :
 
 
          val chatSeverUserConnectionStateLiveData: LiveData<UserConnectionState>?
-                = ChatsModule.provideElphChatClient()?.getChatSeverUserConnectionStateLiveData()
+                = ChatsModule.provideElphChatClient()?.chatSeverUserConnectionStateLiveData
         chatSeverUserConnectionStateLiveData?.observe(requireMainActivity()) { userConnectionState: UserConnectionState? ->
             viewModel.onChangeUserConnectionState(userConnectionState!!)
 
@@ -2503,7 +2446,7 @@ class ChatRoomConversationFragment :
         messagePagingDataAdapterScrollListener = PagingDataScroller()
         binding.rewindChat.setOnClickListener {
             messagePagingDataAdapterScrollListener.returnToLastMessage()
-            binding.rewindChat.setImageResource(R.drawable.ic_scroll_down_chat2)
+            binding.rewindChat.setCount(0)
             binding.rewindChat.isClickable = false
         }
         // The rewind button stays inert until the scroller reports that rewinding is available.
@@ -2525,7 +2468,7 @@ class ChatRoomConversationFragment :
                 val messagesTotalCount = viewModel.messagesTotalCountLiveData.value ?: return
 
                 if (messagePagingDataAdapter.itemCount < messagesTotalCount)
-                    viewModel.loadOldMessagesFromServer(skip)
+                    viewModel.loadOldMessagesFromServer(skip.toInt())
             }
         })
 
@@ -2546,7 +2489,7 @@ class ChatRoomConversationFragment :
             viewModel.token, viewModel.serverUrl, requireContext(), requireActivity(), selectedMessages
         )
 
-        messagePagingDataAdapter.setOnVideoClickListener {
+        messagePagingDataAdapter.onVideoClickListener = {
             DetailVideoFragment.Instance.show(childFragmentManager, it)
         }
 
@@ -2561,7 +2504,7 @@ class ChatRoomConversationFragment :
         viewModel.markdownMapCommand["user"] = MentionUserCommand(this) { removeSelectionMode() }
         viewModel.markdownMapCommand["all"] = MentionAllCommand(this) { removeSelectionMode() }
 
-        messagePagingDataAdapter.setOnImageClickListener {
+        messagePagingDataAdapter.onImageClickListener = {
             DetailImageFragment.Instance.show(childFragmentManager, it)
         }
 
@@ -2586,17 +2529,15 @@ class ChatRoomConversationFragment :
                     // the button is reset and disabled.
                     if (viewModel.messagesTotalCount == messagePagingDataAdapter.itemCount.toLong()
                         && prependLoadStates is LoadState.NotLoading) {
-                        binding.rewindChat.setImageResource(R.drawable.ic_scroll_down_chat2)
+                        binding.rewindChat.setCount(0)
                         binding.rewindChat.isClickable = false
                     }
-                    val refreshStateLoading = commonLoadStates.refresh is LoadState.Loading
-                    binding.progressbarForMore.visibility = if (refreshStateLoading) View.VISIBLE else View.GONE
 
                     // The retry handler is attached only when an append fails, and it retries the
                     // failed paging load.
                     if (commonLoadStates.append is LoadState.Error) {
-                        binding.errorNetworkLayout.root.visibility = View.VISIBLE
-                        binding.errorNetworkLayout.retryButton.setOnClickListener {
+                        binding.tvErrorLoading.visibility = View.VISIBLE
+                        binding.tvErrorLoading.setOnClickListener {
                             messagePagingDataAdapter.retry()
                         }
                     }
@@ -2716,7 +2657,7 @@ class ChatRoomConversationFragment :
             // чтобы пользователь не думал, что @ не работает после загрузки участников заново пробуем
             // найти его ничего не делая в случае, если фрагмент был открыт для директа
             if (!viewModel.currentRoomIsDirect()) {
-                updateMention(binding.customEditMessage.text.toString(), mentionsAdapter)
+                updateMention(binding.customEditMessage.getText().toString(), mentionsAdapter)
             }
         }
 
@@ -2762,7 +2703,7 @@ class ChatRoomConversationFragment :
             }
         }
 
-        messagePagingDataAdapter.getHolderBindingPositionMutableList()
+        messagePagingDataAdapter.holderBindingPositionMutableList
             .observe(requireActivity()) { holderPosition: Int? ->
                 if (holderPosition != null) {
                     // A holder bound at position 0 means the newest message is on screen, so
@@ -2860,7 +2801,7 @@ class ChatRoomConversationFragment :
         selectFilesMenuFragment.setOnCancelListener {
             // Typed text is put back into the input only when media had been picked.
             if (selectFilesMenuFragment.mediaUriListSize > 0)
-                binding.customEditMessage.text = selectFilesMenuFragment.textField
+                binding.customEditMessage.setText(selectFilesMenuFragment.textField)
         }
 
         binding.customEditMessage.setEmojiSectionAdapter(onMessageReactionViewersListener.recentReactionsList)
@@ -2967,7 +2908,7 @@ class ChatRoomConversationFragment :
         // The owner list and owner flag are refreshed before currentRoomInfo is passed on as the
         // navigation argument.
         viewModel.currentRoomInfo.ownerUserNames = ownerUserNames
-        viewModel.currentRoomInfo.ownerRoom = ownerUserNames.contains(viewModel.userName)
+        viewModel.currentRoomInfo.isOwnerRoom = ownerUserNames.contains(viewModel.userName)
         // Clearing the toolbar listener stops another tap from opening the chat info again while
         // leaving.
         requireMainActivity().chatToolbar.setOnClickListener(null)
@@ -3038,3 +2979,6 @@ class ChatRoomConversationFragment :
         }
     }
 }
+
+/** Starts a view animation only when the shown state changes; null when it stays. */
+private fun View.startAnimation(toShow: Boolean): ViewPropertyAnimator? = if (toShow) animate() else null

@@ -69,7 +69,7 @@ class ForwardMessageFragment : BaseChatListFragment() {
                 ) { isSucceed ->
                     if (isSucceed) {
                         Snackbar.make(
-                            view, getString(R.string.message_forwarded_to_saved_messages)
+                            view, getString(R.string.message_forwarded_to_saved_messages), Snackbar.LENGTH_SHORT
                         ).displaySnackBarWithBottomMargin()
                         // Clearing the messages on currentRoomInfo as well keeps the room we go
                         // back to from receiving them a second time.

@@ -151,7 +151,7 @@ class ShareMessageFragment : BaseChatListFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The upload service is bound only if no instance exists, so a later file send has one
         // without binding twice.
-        if (FileLoadingService.getInstance() == null) {
+        if (FileLoadingService.instance == null) {
             requireMainActivity().bindUploadService()
         }
         shareArg = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

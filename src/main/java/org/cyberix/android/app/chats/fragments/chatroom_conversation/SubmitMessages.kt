@@ -1,10 +1,10 @@
 package org.cyberix.android.app.chats.fragments.chatroom_conversation
 
 import androidx.paging.PagingData
-import org.cyberix.android.app.chats.db.model.MessageEntity
+import org.cyberix.android.app.chats.adpaters.attachments.MessageItem
 import org.cyberix.android.app.chats.util.modifyMessagePagingData
 
-internal suspend fun ChatRoomConversationFragment.submitMessages(data: PagingData<MessageEntity>) {
+internal suspend fun ChatRoomConversationFragment.submitMessages(data: PagingData<MessageItem>) {
     messagePagingDataAdapter.submitData(
         modifyMessagePagingData(data, messagePagingDataAdapter)
     )

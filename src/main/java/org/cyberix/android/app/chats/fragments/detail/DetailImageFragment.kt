@@ -63,7 +63,7 @@ class DetailImageFragment private constructor() : BaseDetailFileFragment() {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             Logger.e(TAG, "Error load image from ChatDetailActivity: ${e?.localizedMessage}")
@@ -79,10 +79,10 @@ class DetailImageFragment private constructor() : BaseDetailFileFragment() {
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             if (::binding.isInitialized) {

@@ -51,7 +51,7 @@ class SelectFilesMenuFragment : BottomSheetDialogFragment(),
         get() = mediaUriList.size
 
     val textField: String
-        get() = textFieldView.text.toString()
+        get() = textFieldView.getText().toString()
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)

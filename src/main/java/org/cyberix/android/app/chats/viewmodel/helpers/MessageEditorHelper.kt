@@ -55,7 +55,7 @@ class MessageEditorHelper(
             elphChatClient.editMessage(roomId, entity.message, entity) {
                 // A null result leaves the entity at the head of the buffer and ends the chain
                 // until the next sync.
-                it?.let {
+                entity.let {
                     it.synced = true
                     it.editing = false // message was sent successfully
                     ScopeModule.ioScope.launch {

@@ -17,7 +17,7 @@ class CancelDownloadViewHolder(view: View) : BaseMessagePopupHolder(view) {
         // A null entity or id is passed on as an empty string. The subscriber tag is removed
         // inside the callback, after the queue removal.
         getLoadingService("CANCEL_DOWNLOAD_TAG") { loadingService ->
-            loadingService.removeFromQueue(menuTemplate?.messagePayload?.messageEntity?.id ?: "")
+            loadingService?.removeFromQueue(menuTemplate?.messagePayload?.messageEntity?.id ?: "")
             FileLoadingService.connection.removeSubscriber("CANCEL_DOWNLOAD_TAG")
         }
         super.onItemClick()

@@ -58,7 +58,7 @@ class FreeRoomsPopupWindow(
      */
     override fun showAsDropDown(anchor: View?, xoff: Int, yoff: Int) {
         val vibrator = ApplicationIpPhone.getVibrator()
-        vibrator.justVibrateABit()
+        vibrator?.justVibrateABit()
         super.showAsDropDown(anchor, xoff, yoff)
     }
 
@@ -67,7 +67,7 @@ class FreeRoomsPopupWindow(
      */
     override fun showAsDropDown(anchor: View?) {
         val vibrator = ApplicationIpPhone.getVibrator()
-        vibrator.justVibrateABit()
+        vibrator?.justVibrateABit()
         super.showAsDropDown(anchor)
     }
 }

@@ -541,7 +541,7 @@ abstract class BaseUserMessageHolder(view: View) : RecyclerView.ViewHolder(view)
     private fun setSelectingMessageMode() {
         // The vibration only gives feedback. The selection itself is handled by the listener.
         ApplicationIpPhone.getVibrator()
-            .justVibrateABit()
+            ?.justVibrateABit()
 
         selectMessageListener?.onSelectMessage(payload.messageEntity)
     }

@@ -34,7 +34,7 @@ abstract class HolderFileMessage(
 
     private var percentage = 0L
 
-    private val downloadFileListener = object : DownloadFileListener() {
+    private val downloadFileListener = object : DownloadFileListener {
         override fun onDownloadFileReady(messagePayload: MessagePayload) {
             // A download chosen from the popup menu goes through the same path as tapping the
             // button.

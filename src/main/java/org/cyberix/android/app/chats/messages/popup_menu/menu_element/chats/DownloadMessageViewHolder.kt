@@ -36,7 +36,7 @@ class DownloadMessageViewHolder(view: View) : BaseMessagePopupHolder(view) {
     override fun onItemClick() {
         getLoadingService("DOWNLOAD_POPUP_TAG") { loadingService ->
 
-            downloadFile(loadingService)
+            loadingService?.let { downloadFile(it) }
         }
         // This runs once getLoadingService returns, outside the callback, unlike the cancel item.
         FileLoadingService.connection.removeSubscriber("DOWNLOAD_POPUP_TAG")

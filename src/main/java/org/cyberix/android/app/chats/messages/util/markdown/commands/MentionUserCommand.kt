@@ -74,7 +74,7 @@ class MentionUserCommand(
             // account are not matched.
             val chatRoom = chatRoomDao.getChatRoomByName(
                 serverId = ChatsModule.provideElphChatClient()?.myself?.id ?: "",
-                userName = ChatsModule.provideElphChatClient()?.myself?.username ?: "",
+                userId = ChatsModule.provideElphChatClient()?.myself?.username ?: "",
                 name = user
             )
             // Hands the result to the main thread, because the callback navigates or shows a toast
@@ -108,14 +108,14 @@ class MentionUserCommand(
             // before the row is stored.
             chatRoomDao.upsertChatRoom(
                 ChatRoomEntity(
-                    serverId = directMessage.roomId.toString(),
                     id = directMessage.id,
-                    lastMessage = "",
+                    subscriptionId = "",
+                    parentId = null,
                     type = "d",
                     name = directMessage.usernames.firstOrNull { it != myself?.username },
                     fullName = directMessage.usernames[1],
-                    myselfId = myself?.id,
-                    myselfName = myself?.username
+                    userId = myself?.id,
+                    userName = myself?.username
                 )
             )
         }
