@@ -649,14 +649,14 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
 
         ScopeModule.ioScope.launch {
             var tokenEntity = elphDatabase.chatPushEncryptTokenDao.getChatPushEncryptTokenById(
-                PushNotificationManager.getToken(ApplicationIpPhone.getContext())
+                PushNotificationManager.getPushToken(ApplicationIpPhone.getContext())
             )
 
             // The first registration for a push token creates a random key, IV and key id and
             // stores them, so later calls reuse the same values. Unlike V2, V1 registers again on
             // every call.
             if (tokenEntity == null) {
-                val token2 = PushNotificationManager.getToken(ApplicationIpPhone.getContext())
+                val token2 = PushNotificationManager.getPushToken(ApplicationIpPhone.getContext())
                 val uuid = UUID.randomUUID().toString()
                 val key = AESEncrypt.generateKey(AESEncrypt.AES_KEY_SIZE)
                 val hexKey = AESEncrypt.bytesToHex(key.encoded)
@@ -672,7 +672,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
                 elphDatabase.chatPushEncryptTokenDao.upsertChatPushEncryptEntity(tokenEntity)
             }
             elphChatClient.registerPushTokenEncryptV1(
-                PushNotificationManager.getToken(ApplicationIpPhone.getContext()),
+                PushNotificationManager.getPushToken(ApplicationIpPhone.getContext()),
                 Encryption(
                     key = tokenEntity.key,
                     keyID = tokenEntity.keyId,
@@ -684,7 +684,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
 
     fun registerPushTokenV2() {
         ScopeModule.ioScope.launch {
-            val token2 = PushNotificationManager.getToken(ApplicationIpPhone.getContext())
+            val token2 = PushNotificationManager.getPushToken(ApplicationIpPhone.getContext())
             var tokenEntity = elphDatabase.chatPushEncryptV2TokenDao.getChatPushEncryptV2TokenById(token2)
             if (tokenEntity == null) {
                 val uuid = UUID.randomUUID().toString()
