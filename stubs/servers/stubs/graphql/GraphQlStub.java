@@ -5,6 +5,8 @@
  * documents run with graphql-java on schemas written from the generated Apollo types.
  * Auth: HTTP "Authorization: Bearer <token>", websocket connection_init payload {"token": ...};
  * tokens are registered with addUser(token, userId), where userId is the user's phone number.
+ * startHttps serves https/wss with a self-signed certificate made at start and hands that
+ * certificate out as the provisioning host does: plain http GET <certificateUrl>certificate/elph-proxy.crt.
  */
 package stubs.graphql;
 
@@ -37,6 +39,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
@@ -54,6 +58,9 @@ public final class GraphQlStub {
     private final Map<String, GraphQL> services = Map.of(ADDRESS_BOOK_PATH, addressBook.graphql,
             CALL_HISTORY_PATH, callHistory.graphql, STATUS_PATH, status.graphql);
     private final MockWebServer server = new MockWebServer();
+    private final MockWebServer certificateServer = new MockWebServer();
+    private final HeldCertificate certificate = new HeldCertificate.Builder()
+            .addSubjectAlternativeName("localhost").addSubjectAlternativeName("127.0.0.1").build();
 
     /** Accepts token (HTTP bearer and websocket connection_init) as the user userId. */
     public void addUser(String token, String userId) {
@@ -86,8 +93,26 @@ public final class GraphQlStub {
         start(0, null);
     }
 
+    public void startHttps() throws IOException {
+        start(0, new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory());
+        certificateServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith("/certificate/elph-proxy.crt")
+                        ? new MockResponse().setBody(certificate.certificatePem()) : new MockResponse().setResponseCode(404);
+            }
+        });
+        certificateServer.start();
+    }
+
+    /** Base URL (http) of the certificate download, once startHttps has run. */
+    public String certificateUrl() {
+        return certificateServer.url("/").toString();
+    }
+
     public void stop() throws IOException {
         server.shutdown();
+        certificateServer.shutdown();
     }
 
     /** Scheme, host and port, e.g. http://localhost:8080; the services are at the *_PATH constants. */

@@ -47,8 +47,8 @@ import org.cyberix.android.app.teleconference.model.monitoring.receiving.Partici
 
 class ElphApiWebSocket(
     serverUrl: String,
-    private val sipAccountData: SipAccountData,
-    private val service: Service = Service.Teleconference
+    internal val sipAccountData: SipAccountData,
+    internal val service: Service = Service.Teleconference
 ) : WebSocketListener() {
 
     private val gson: Gson
@@ -117,9 +117,9 @@ class ElphApiWebSocket(
             .setLenient()
             .create()
         // Uses the Elph API certificate path with hostname verification enabled.
-        val client = serverUrlWss.getSelfSignedOkHttpClient(
-            certificatePath = getCertificatePathForElphApi().toString(),
-            useHostnameVerifier = true
+        val client = getSelfSignedOkHttpClient(
+            serverUrlWss,
+            certificatePath = getCertificatePathForElphApi().toString()
         )
         socket = client.newWebSocket(request, this@ElphApiWebSocket)
 
@@ -359,7 +359,7 @@ class ElphApiWebSocket(
                         ignoreCase = false
                     ) -> {
                         ScopeModule.ioScope.launch {
-                            sendMicrophoneOff(message, this@ElphApiWebSocket)
+                            muteMicroOnNumberMatch(message)
                         }
                     }
 
@@ -368,7 +368,7 @@ class ElphApiWebSocket(
                         ignoreCase = false
                     ) -> {
                         ScopeModule.ioScope.launch {
-                            sendMicrophoneOn(message, this@ElphApiWebSocket)
+                            unmuteMicroOnNumberMatch(message)
                         }
                     }
 
@@ -525,7 +525,7 @@ class ElphApiWebSocket(
                                 }
 
                                 fullContactsInfoChannel.send(
-                                    globalContacts.sortedBy { it.name }
+                                    globalContacts.sortedBy { it.contactName }
                                 )
                             }
                         } catch (e: Exception) {
@@ -730,14 +730,14 @@ class ElphApiWebSocket(
                         gson.fromJson(payload, ElphApiVersion::class.java)
                     // An empty version string leaves the stored value unchanged.
                     if (version.elphApiVersion.isNotEmpty()) {
-                        ServerVersionsPref.elphApiVersion = version.elphApiVersion
+                        ServerVersionsPref.INSTANCE.elphApiVersion = version.elphApiVersion
                     }
                 }
 
                 message.contains("mediator/getSswVersion") -> {
                     val version: SswVersion = gson.fromJson(payload, SswVersion::class.java)
                     if (version.sswVersion.isNotEmpty()) {
-                        ServerVersionsPref.sswServerVersionFromElphApi = version.sswVersion
+                        ServerVersionsPref.INSTANCE.sswServerVersionFromElphApi = version.sswVersion
                     }
                 }
             }
@@ -746,7 +746,7 @@ class ElphApiWebSocket(
         else if (message.contains("500") && message.contains("info/getElphApiVersion")) {
             // Stored only on a 500 reply to the Elph API version request. A 500 reply to the SSW
             // request changes nothing.
-            ServerVersionsPref.elphApiVersion =
+            ServerVersionsPref.INSTANCE.elphApiVersion =
                 ApplicationIpPhone.getContext().getString(R.string.version_less_2_2_0)
         }
     }

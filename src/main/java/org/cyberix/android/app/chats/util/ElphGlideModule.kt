@@ -12,7 +12,7 @@ import com.bumptech.glide.module.AppGlideModule
 import java.io.InputStream
 import org.cyberix.android.app.certificate.getSelfSignedOkHttpClient
 import org.cyberix.android.app.certificate.utils.getCertificatePathForChats
-import org.cyberix.android.app.utils.svg_converter.SVG
+import com.caverock.androidsvg.SVG
 import org.cyberix.android.app.utils.svg_converter.svg_render.SvgDecoder
 import org.cyberix.android.app.utils.svg_converter.svg_render.SvgDrawableTranscoder
 

@@ -18,34 +18,34 @@ class AddressBookService() : ElphApiBaseWebSocketService() {
      * Every result flow starts at null, meaning no response for that key yet. Collectors should
      * treat null as "not loaded" rather than "empty".
      */
-    private val contactsFindResultMutableStateFlow = MutableStateFlow<List<ContactDto.Field>?>(null)
-    public val contactsFindResultStateFlow: StateFlow<List<ContactDto.Field>?> = contactsFindResultMutableStateFlow.asStateFlow()
+    private val contactsFindResultMutableStateFlow = MutableStateFlow<List<ContactDto>?>(null)
+    internal val contactsFindResultStateFlow: StateFlow<List<ContactDto>?> = contactsFindResultMutableStateFlow.asStateFlow()
 
     private val contactsFindCountResultMutableStateFlow = MutableStateFlow<CountDto?>(null)
-    public val contactsFindCountResultStateFlow: StateFlow<CountDto?> = contactsFindCountResultMutableStateFlow.asStateFlow()
+    internal val contactsFindCountResultStateFlow: StateFlow<CountDto?> = contactsFindCountResultMutableStateFlow.asStateFlow()
 
-    private val contactsGetResultMutableStateFlow = MutableStateFlow<List<ContactDto.Field>?>(null)
-    public val contactsGetResultStateFlow: StateFlow<List<ContactDto.Field>?> = contactsGetResultMutableStateFlow.asStateFlow()
+    private val contactsGetResultMutableStateFlow = MutableStateFlow<List<ContactDto>?>(null)
+    internal val contactsGetResultStateFlow: StateFlow<List<ContactDto>?> = contactsGetResultMutableStateFlow.asStateFlow()
 
     // -------- contactsGetCount -----------
     private val contactsGetCountResultMutableStateFlow = MutableStateFlow<CountDto?>(null)
-    public val contactsGetCountResultStateFlow: StateFlow<CountDto?> = contactsGetCountResultMutableStateFlow.asStateFlow()
+    internal val contactsGetCountResultStateFlow: StateFlow<CountDto?> = contactsGetCountResultMutableStateFlow.asStateFlow()
 
     // -------- groupsFind -----------
     private val groupsFindResultMutableStateFlow = MutableStateFlow<List<GroupDto>?>(null)
-    public val groupsFindResultStateFlow: StateFlow<List<GroupDto>?> = groupsFindResultMutableStateFlow.asStateFlow()
+    internal val groupsFindResultStateFlow: StateFlow<List<GroupDto>?> = groupsFindResultMutableStateFlow.asStateFlow()
 
     // -------- groupsFindCount -----------
     private val groupsFindCountResultMutableStateFlow = MutableStateFlow<CountDto?>(null)
-    public val groupsFindCountResultStateFlow: StateFlow<CountDto?> = groupsFindCountResultMutableStateFlow.asStateFlow()
+    internal val groupsFindCountResultStateFlow: StateFlow<CountDto?> = groupsFindCountResultMutableStateFlow.asStateFlow()
 
     // -------- groupsGet -----------
     private val groupsGetResultMutableStateFlow = MutableStateFlow<List<GroupDto>?>(null)
-    public val groupsGetResultStateFlow: StateFlow<List<GroupDto>?> = groupsGetResultMutableStateFlow.asStateFlow()
+    internal val groupsGetResultStateFlow: StateFlow<List<GroupDto>?> = groupsGetResultMutableStateFlow.asStateFlow()
 
     // -------- groupsGetCount -----------
     private val groupsGetCountResultMutableStateFlow = MutableStateFlow<CountDto?>(null)
-    public val groupsGetCountResultStateFlow: StateFlow<CountDto?> = groupsGetCountResultMutableStateFlow.asStateFlow()
+    internal val groupsGetCountResultStateFlow: StateFlow<CountDto?> = groupsGetCountResultMutableStateFlow.asStateFlow()
 
     /**
      * Every entry in the payload is applied in map order, so one response can fill several flows
@@ -62,7 +62,7 @@ class AddressBookService() : ElphApiBaseWebSocketService() {
                         // A JSON null decodes to null and resets the flow to its "no result"
                         // state. The previous value is discarded, not merged. A new value equal to
                         // the current one (by equals) emits nothing to collectors.
-                        json.decodeFromJsonElement<List<ContactDto.Field>?>(value)
+                        json.decodeFromJsonElement<List<ContactDto>?>(value)
                     }
                 }
 
@@ -76,7 +76,7 @@ class AddressBookService() : ElphApiBaseWebSocketService() {
                 // -------- contactsGet -----------
                 "contactsGet" -> {
                     contactsGetResultMutableStateFlow.update {
-                        json.decodeFromJsonElement<List<ContactDto.Field>?>(value)
+                        json.decodeFromJsonElement<List<ContactDto>?>(value)
                     }
                 }
 

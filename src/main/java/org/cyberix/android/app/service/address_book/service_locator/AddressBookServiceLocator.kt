@@ -22,7 +22,7 @@ import org.cyberix.android.app.service.address_book.data.api.AddressBookApi
 import org.cyberix.android.app.service.address_book.data.database.AddressBookDatabase
 import org.cyberix.android.app.service.address_book.data.database.converter.PhoneListConverter
 import org.cyberix.android.app.service.address_book.data.database.dao.AddressBookDao
-import org.cyberix.android.app.service.address_book.data.database.migration.applyMigrationFromContactsDatabase
+import org.cyberix.android.app.service.address_book.data.database.migration.MigrationsKt
 import org.cyberix.android.app.service.address_book.data.datasource.AddressBookLocalDataSource
 import org.cyberix.android.app.service.address_book.data.datasource.AddressBookRemoteDataSource
 import org.cyberix.android.app.service.address_book.data.datastore.AddressBookDataStore
@@ -82,7 +82,7 @@ object AddressBookServiceLocator : DIModule {
      * Возвращает AddressBookApi с настроенным URL и TokenProvider
      */
     private fun provideApi(): AddressBookApi {
-        val sipAccountData = SipModule.provideSipAccountData()
+        val sipAccountData = SipModule.INSTANCE.provideSipAccountData()
         // Without SIP account data or a root URL, the base is empty and the service URL is just
         // the path part.
         val protocolIsLessBaseUrl = sipAccountData?.rootUrl?.getWithoutProtocol() ?: ""
@@ -187,16 +187,15 @@ object AddressBookServiceLocator : DIModule {
         // The database is built once per process. Room discards stored data when no migration fits
         // the schema version. The copy from the contacts database runs only at this first build.
         return database ?: Room.databaseBuilder(
-            AppModule.provideContext(),
+            AppModule.INSTANCE.provideContext(),
             AddressBookDatabase::class.java,
             "address_book.db"
         ).addTypeConverter(
             PhoneListConverter(provideJson())
         ).enableMultiInstanceInvalidation()
             .fallbackToDestructiveMigration()
-            .build().applyMigrationFromContactsDatabase(
-                context = provideContext()
-            ).also { database = it }
+            .build().let { MigrationsKt.applyMigrationFromContactsDatabase(it, provideContext()) }
+            .also { database = it }
     }
 
     /**

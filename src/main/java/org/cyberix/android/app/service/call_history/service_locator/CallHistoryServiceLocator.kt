@@ -46,7 +46,7 @@ object CallHistoryServiceLocator : DIModule {
     private fun provideApi(): CallHistoryApi {
         // Without SIP account data the URL is only the path "/elph/call_history".
         val dependencies = ApiDependencies(
-            serviceUrl = SipModule.provideSipAccountData()
+            serviceUrl = SipModule.INSTANCE.provideSipAccountData()
                 ?.rootUrl
                 ?.getWithoutProtocol()
                 .orEmpty()
@@ -56,7 +56,7 @@ object CallHistoryServiceLocator : DIModule {
         // Reuse the cached instance while its dependencies are unchanged
         api?.takeIf { it.first == dependencies }?.let { return it.second }
         return CallHistoryApi(
-            serviceUrl = dependencies.serviceUrl,
+            baseUrl = dependencies.serviceUrl,
             tokenProvider = dependencies.tokenProvider,
             json = provideJson(),
         ).also { api = dependencies to it }
@@ -72,7 +72,7 @@ object CallHistoryServiceLocator : DIModule {
         }
 
     private fun provideDatabase(): CallHistoryDatabase = database ?: Room.databaseBuilder(
-        context = AppModule.provideContext(),
+        context = AppModule.INSTANCE.provideContext(),
         klass = CallHistoryDatabase::class.java,
         name = "call_history.db",
     ).apply {
@@ -103,7 +103,7 @@ object CallHistoryServiceLocator : DIModule {
         .also { localDataSource = it }
 
     private var ownNumber: String? = null
-    private fun provideOwnNumber(): String = SipModule.provideSipAccountData()?.number
+    private fun provideOwnNumber(): String = SipModule.INSTANCE.provideSipAccountData()?.number
         ?: "".also { ownNumber = it }
 
     data class RemoteDataSourceDependencies(

@@ -65,8 +65,7 @@ public final class StatusServiceDiModule implements DIModule {
      * Every call builds a new API, token provider and repository. Nothing is cached here.
      */
     public final StatusRepository provideStatusRepo() {
-        // The arguments null and 2 fill a Kotlin default-argument constructor. Mask 2 (bit 1)
-        // makes the second parameter take its default.
-        return new StatusRepositoryImpl(provideApi(), null, 2, null);
+        // The remote data source takes its default, built on the API.
+        return new StatusRepositoryImpl(provideApi());
     }
 }

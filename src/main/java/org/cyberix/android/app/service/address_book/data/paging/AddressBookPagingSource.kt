@@ -2,7 +2,7 @@ package org.cyberix.android.app.service.address_book.data.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import org.cyberix.android.app.service.address_book.data.api.dto.AddressBookRecordDto
+import org.cyberix.android.app.service.address_book.data.database.entity.AddressBookRecordEntity
 import org.cyberix.android.app.service.address_book.data.datasource.AddressBookRemoteDataSource
 import org.cyberix.android.app.service.address_book.data.mapper.toDatabaseEntity
 
@@ -16,7 +16,7 @@ import org.cyberix.android.app.service.address_book.data.mapper.toDatabaseEntity
 internal class AddressBookPagingSource(
     private val regex: String = "",
     private val remoteDataSource: AddressBookRemoteDataSource
-) : PagingSource<Int, AddressBookDatabaseModel.Contact>() {
+) : PagingSource<Int, AddressBookRecordEntity.Contact>() {
 
     override val keyReuseSupported: Boolean = true
 
@@ -28,7 +28,7 @@ internal class AddressBookPagingSource(
      * @param params Параметры страницы, включая ключ
      * @return Новые данные, ключи для перехода назад и вперёд
      */
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AddressBookDatabaseModel.Contact> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AddressBookRecordEntity.Contact> {
         // A null key marks the initial load, so page numbers start at 0; the first page gets no
         // prevKey.
         val nextPageNumber = params.key ?: 0
@@ -44,7 +44,7 @@ internal class AddressBookPagingSource(
                     return@load LoadResult.Invalid()
                 }
 
-                val contacts = it.map { it.toDatabaseEntity() }
+                val contacts = it.orEmpty().map { it.toDatabaseEntity() }
 
                 LoadResult.Page(
                     data = contacts,
@@ -72,7 +72,7 @@ internal class AddressBookPagingSource(
      * @param state Текущее состояние PagingState
      * @return ключ для простого обновления или null, если ключ неизвестен
      */
-    override fun getRefreshKey(state: PagingState<Int, AddressBookDatabaseModel.Contact>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, AddressBookRecordEntity.Contact>): Int? {
         // For example, the closest page loaded with key 3 has prevKey 2, giving 3; for page 0,
         // nextKey 1 minus 1 also gives 0.
         return state.anchorPosition?.let { anchorPosition ->

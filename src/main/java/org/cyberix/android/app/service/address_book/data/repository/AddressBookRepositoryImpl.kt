@@ -1,6 +1,9 @@
 package org.cyberix.android.app.service.address_book.data.repository
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -17,6 +20,7 @@ import kotlinx.coroutines.flow.transformLatest
 import org.cyberix.android.app.elph.contacts.ContactsFilterUtils
 import org.cyberix.android.app.elph.contacts.ContactsUtils
 import org.cyberix.android.app.elph.contacts.data.datasource.ContactsPreferences
+import org.cyberix.android.app.elph.contacts.data.mapper.toDomainEntity
 import org.cyberix.android.app.elph.feature.contacts.mapper.toDomainEntity
 import org.cyberix.android.app.elph.feature.contacts.model.AddressBookFilterOptions
 import org.cyberix.android.app.elph.feature.contacts.model.DepartmentUiModel
@@ -26,15 +30,17 @@ import org.cyberix.android.app.service.address_book.data.database.entity.Address
 import org.cyberix.android.app.service.address_book.data.datasource.AddressBookLocalDataSource
 import org.cyberix.android.app.service.address_book.data.datasource.AddressBookRemoteDataSource
 import org.cyberix.android.app.service.address_book.data.datastore.AddressBookDataStore
+import org.cyberix.android.app.service.address_book.data.mapper.ContactMapperKt
+import org.cyberix.android.app.service.address_book.data.paging.AddressBookPagingSource
 import org.cyberix.android.app.service.address_book.data.mapper.toDatabaseEntity
 import org.cyberix.android.app.service.address_book.data.mapper.toDomainEntity
 import org.cyberix.android.app.service.address_book.domain.entity.AddressBookRecord
 import org.cyberix.android.app.service.address_book.domain.repository.AddressBookRepository
 import org.cyberix.android.app.service.address_book.type.ContactGet
 
-class AddressBookRepositoryImpl(
+class AddressBookRepositoryImpl internal constructor(
     private val localDataSource: AddressBookLocalDataSource,
-    private val remoteDataSource: AddressBookRemoteDataSource,
+    internal val remoteDataSource: AddressBookRemoteDataSource,
     private val dataStore: AddressBookDataStore,
 ) : AddressBookRepository {
 
@@ -59,20 +65,20 @@ class AddressBookRepositoryImpl(
         number: String,
     ): AddressBookRecord.Contact? = withContext(dispatcher) {
         val contactByPhone = remoteDataSource.getContactByPhoneNumber(
-            number = number,
+            phoneNumber = number,
         ).getOrNull()?.toDomainEntity()
         val id = contactByPhone?.id?.value ?: return@withContext null
 
         val contactWithDepartments = remoteDataSource.getContactWithDepartmentIdsById(
             id = id,
-        ).getOrNull()
+        ).getOrNull()?.value
         // Group of the first inherited parent at "level_1"
         val groupId = contactWithDepartments?.inheritedParents?.firstNotNullOfOrNull { parents ->
             parents?.firstOrNull { it?.position == "level_1" }
         }?.let { it.id!! } ?: ""
         val groupDescription = remoteDataSource.getGroupById(
             id = groupId,
-        ).getOrNull()?.commonName ?: ""
+        ).getOrNull()?.value?.commonName ?: ""
 
         val favoriteContact = localDataSource.getFavoriteContactById(id)
 
@@ -82,24 +88,24 @@ class AddressBookRepositoryImpl(
             contactWithDepartments != null -> {
                 AddressBookRecord.Contact(
                     id = AddressBookRecord.ID(
-                        kind = AddressBookRecord.Kind.CONTACT,
+                        type = AddressBookRecord.Kind.CONTACT,
                         value = contactWithDepartments.id,
                     ),
                     lastName = contactWithDepartments.lastName,
                     firstName = contactWithDepartments.firstName,
                     middleName = contactWithDepartments.middleName,
-                    description = groupDescription,
+                    department = groupDescription,
                     phones = contactWithDepartments.phones!!.map { phone ->
                         AddressBookRecord.Phone(
                             type = phone!!.type,
-                            value = phone.number,
+                            number = phone.number,
                         )
                     },
                     isFavorite = favoriteContact != null,
                 )
             }
             favoriteContact != null -> {
-                favoriteContact.toDomainEntity(favoriteContact = true)
+                favoriteContact.toDomainEntity(true)
             }
             else -> {
                 null
@@ -122,15 +128,13 @@ class AddressBookRepositoryImpl(
 
                 Source.FILE -> {
                     val contactByPhone = ContactsUtils.getContactInfoByPhoneNumber(
-                        phoneNumber = number,
+                        number = number,
                     )
                     val favoriteContact = localDataSource.getFavoriteContactById(
                         id = contactByPhone?.id.toString(),
                     )
 
-                    ContactsUtils.getContactInfoByPhoneNumber(
-                        phoneNumber = number,
-                    )?.toDomainEntity()?.copy(
+                    contactByPhone?.toDomainEntity()?.copy(
                         isFavorite = favoriteContact != null,
                     )
                 }
@@ -145,7 +149,7 @@ class AddressBookRepositoryImpl(
         // duplicates are kept. A failed request throws into the collecting flow.
         val memberIds = buildList {
             remoteDataSource.getContactIdsByGroupId(id = id).getOrThrow().forEach { departments ->
-                departments.members?.forEach { member ->
+                departments.value.members?.forEach { member ->
                     add(member?.id)
                 }
             }
@@ -154,7 +158,7 @@ class AddressBookRepositoryImpl(
     }
 
     override fun getContactsByGroupIdNew(
-        departmentModel: DepartmentUiModel,
+        group: DepartmentUiModel,
     ): Flow<PagingData<AddressBookRecord.Contact>> {
         // transformLatest cancels the running paging flow whenever state changes, so a source
         // switch or new file never mixes old and new pages.
@@ -163,7 +167,7 @@ class AddressBookRepositoryImpl(
                 Source.SERVICE -> {
                     emitAll(
                         flow = getContactsByGroupId(
-                            id = departmentModel.id,
+                            id = group.id,
                         ).toPagingFlow(),
                     )
                 }
@@ -173,9 +177,9 @@ class AddressBookRepositoryImpl(
                         flow = ContactsUtils.getContacts()
                             .run {
                                 ContactsFilterUtils.filter(
-                                    list = this,
+                                    contacts = this,
                                     options = AddressBookFilterOptions(
-                                        selectedUiModel = departmentModel,
+                                        department = group,
                                     ),
                                 )
                             }.map { it.toDomainEntity() }
@@ -188,43 +192,33 @@ class AddressBookRepositoryImpl(
 
     override fun getContactsNew(
         query: String,
-        countContacts: Int,
+        limit: Int,
     ): Flow<PagingData<AddressBookRecord.Contact>> {
         return state.transformLatest { (source) ->
             when (source) {
                 Source.SERVICE -> {
+                    // maxSize must be at least pageSize + 2 * prefetchDistance, here pageSize * 3
                     emitAll(
-                        flow = remoteDataSource.getContacts(
-                            countContacts = countContacts,
-                            query = query,
-                        ).map {
-                            // The favorite flag is looked up in the local store once per contact
-                            // as each page is mapped.
-                            it.toDomainEntity().copy(
-                                isFavorite = localDataSource.getFavoriteContactById(id = it.id.value) != null,
-                            )
-                        }.toPagingFlow(),
+                        Pager(
+                            config = PagingConfig(
+                                pageSize = limit,
+                                prefetchDistance = limit,
+                                initialLoadSize = limit * 3,
+                                maxSize = limit * 3
+                            ),
+                            pagingSourceFactory = { AddressBookPagingSource(query, remoteDataSource) }
+                        ).flow.map { page ->
+                            // The favorite flag is looked up in the local store as each page is mapped
+                            page.map { it.toDomainEntity(localDataSource.getFavoriteContactById(it.id) != null) }
+                        }
                     )
                 }
 
                 Source.FILE -> {
                     emitAll(
-                        flow = ContactsUtils.getContacts().run {
-                            when {
-                                // An empty query keeps only filterStubContacts' result, which gets
-                                // a mutable copy. Any other text goes through the raw-query
-                                // filter.
-                                query.isEmpty() -> ContactsFilterUtils.filterStubContacts(
-                                    list = this.toMutableList(),
-                                )
-                                else -> ContactsFilterUtils.filterContactsByRawQuery(
-                                    list = this,
-                                    query = query,
-                                )
-                            }
-                        }.map {
-                            it.toDomainEntity()
-                        }.toPagingFlow(),
+                        flow = ContactsFilterUtils.filter(ContactsUtils.getContacts(), AddressBookFilterOptions(query))
+                            .map { it.toDomainEntity() }
+                            .toPagingFlow(),
                     )
                 }
             }
@@ -241,23 +235,12 @@ class AddressBookRepositoryImpl(
                 Source.SERVICE -> {
                     remoteDataSource.getCountContacts(
                         query = query,
-                    ).getOrThrow()
+                    ).getOrThrow() ?: 0
                 }
 
                 Source.FILE -> {
-                    ContactsUtils.getContacts().run {
-                        when {
-                            // Uses the same filtering as getContactsNew so the count matches the
-                            // FILE list.
-                            query.isEmpty() -> ContactsFilterUtils.filterStubContacts(
-                                list = this.toMutableList(),
-                            )
-                            else -> ContactsFilterUtils.filterContactsByRawQuery(
-                                list = this,
-                                query = query,
-                            )
-                        }
-                    }.size
+                    // Uses the same filtering as getContactsNew so the count matches the FILE list.
+                    ContactsFilterUtils.filter(ContactsUtils.getContacts(), AddressBookFilterOptions(query)).size
                 }
             }
         }
@@ -267,8 +250,8 @@ class AddressBookRepositoryImpl(
         ids: Array<String>,
     ) = withContext(dispatcher) {
         remoteDataSource.getContactsByIds(
-            ids = ids.map { ContactGet(id = it) },
-        ).getOrThrow().filter {
+            data = ids.map { ContactGet(id = it) },
+        ).getOrThrow().map { it.value }.filter {
             // A contact needs at least one non-null name part and at least one phone. For example,
             // only lastName set plus one phone is kept, while three null names are dropped.
             listOfNotNull(
@@ -276,7 +259,7 @@ class AddressBookRepositoryImpl(
                 it.lastName,
                 it.middleName,
             ).isNotEmpty() && !it.phones.isNullOrEmpty()
-        }.map { it.toDomainEntity() }
+        }.map { ContactMapperKt.toDomainEntity_7kA_LLw(it) }
     }
 
     override suspend fun addToFavoritesByIds(
@@ -284,7 +267,7 @@ class AddressBookRepositoryImpl(
     ) = runCatching {
         withContext(dispatcher) {
             localDataSource.addToFavorites(
-                contacts = listOf(
+                items = listOf(
                     contact.copy(
                         isFavorite = true,
                     ),
@@ -304,7 +287,7 @@ class AddressBookRepositoryImpl(
                         // Contacts are fetched again from the server by id. Ids that fail the name
                         // and phone filter in getContactsByIds are not passed to removeFavorites.
                         localDataSource.removeFavorites(
-                            contacts = getContactsByIds(
+                            items = getContactsByIds(
                                 ids = ids,
                             ).map {
                                 it.toDatabaseEntity().copy(
@@ -353,13 +336,8 @@ class AddressBookRepositoryImpl(
 
                 Source.FILE -> {
                     emitAll(
-                        flow = contactsPreferences.departments.map {
-                            AddressBookRecord.Group(
-                                id = ContactsUtils.toRemoveHyphen(
-                                    phoneNumber = it.id.toString(),
-                                ),
-                                description = it.commonName,
-                            )
+                        flow = contactsPreferences.getDepartments().map { list ->
+                            list.map { it.toDomainEntity() }
                         }.toPagingFlow(),
                     )
                 }
@@ -374,9 +352,7 @@ class AddressBookRepositoryImpl(
             emitAll(
                 flow = localDataSource.getFavorites().map { favoriteContacts ->
                     favoriteContacts.map { contact ->
-                        contact.toDomainEntity(
-                            favoriteContact = true,
-                        )
+                        contact.toDomainEntity(true)
                     }
                 },
             )

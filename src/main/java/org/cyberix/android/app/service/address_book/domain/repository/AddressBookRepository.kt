@@ -1,5 +1,6 @@
 package org.cyberix.android.app.service.address_book.domain.repository
 
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import org.cyberix.android.app.elph.feature.contacts.model.DepartmentUiModel
 import org.cyberix.android.app.elph.feature.contacts.model.Source
@@ -15,7 +16,7 @@ interface AddressBookRepository {
     fun getContactsNew(
         query: String = "",
         limit: Int = 25,
-    ): Flow<List<AddressBookRecord>>
+    ): Flow<PagingData<AddressBookRecord.Contact>>
 
     /**
      * Takes the same query parameter as getContactsNew but no limit.
@@ -39,14 +40,14 @@ interface AddressBookRepository {
 
     fun getCountFavorites(): Flow<Int>
 
-    fun getRootGroupsNew(): Flow<List<AddressBookRecord.Group>>
+    fun getRootGroupsNew(): Flow<PagingData<AddressBookRecord.Group>>
 
     /**
      * Results may mix contacts and groups, while getRootGroupsNew yields groups only.
      */
     fun getContactsByGroupIdNew(
         group: DepartmentUiModel,
-    ): Flow<List<AddressBookRecord>>
+    ): Flow<PagingData<AddressBookRecord.Contact>>
 
     suspend fun updateFileHash()
 

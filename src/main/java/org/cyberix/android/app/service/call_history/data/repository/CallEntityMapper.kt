@@ -16,6 +16,6 @@ internal class CallEntityMapper(
      */
     override operator fun invoke(dto: CallHistoryItemDto.Call) =
 
-        dto.toDatabaseEntity(repository.ownNumber)
+        dto.call.toDatabaseEntity(repository.ownNumber)
 
 }

@@ -1,6 +1,8 @@
 package org.cyberix.android.app.service.call_history.data.repository
 
 import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.map
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +19,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
@@ -25,8 +28,15 @@ import org.cyberix.android.app.logging.Logger
 import org.cyberix.android.app.service.call_history.data.database.entity.CallHistoryItemEntity
 import org.cyberix.android.app.service.call_history.data.datasource.CallHistoryLocalDataSource
 import org.cyberix.android.app.service.call_history.data.datasource.CallHistoryRemoteDataSource
+import org.cyberix.android.app.service.call_history.data.api.dto.CallHistoryItemDto
+import org.cyberix.android.app.service.call_history.data.mapper.CallHistoryItemMapperKt
+import org.cyberix.android.app.service.call_history.data.mapper.toDatabaseEntity
 import org.cyberix.android.app.service.call_history.data.mapper.toDomainEntity
 import org.cyberix.android.app.service.call_history.data.paging.CallHistoryPagerState
+import org.cyberix.android.app.service.call_history.data.paging.CallHistoryPagingSource
+import org.cyberix.android.app.service.call_history.data.paging.fetchError
+import org.cyberix.android.app.service.call_history.data.paging.mutationsCount
+import org.cyberix.android.app.service.call_history.domain.entity.isValidId
 import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem
 import org.cyberix.android.app.service.call_history.domain.entity.CallType
 import org.cyberix.android.app.service.call_history.domain.repository.CallHistoryRepository
@@ -60,7 +70,7 @@ class CallHistoryRepositoryImpl(
             if (!isConnectionEstablished()) {
                 // The wait comes before the emit, so each false reaches collectors only after the
                 // back-off for that attempt.
-                delay(exponentialDelayAlgorithm(retryCount, factor = 4))
+                delay(exponentialDelayAlgorithm(retryCount, index = 4))
                 emit(false)
                 retryCount++
             } else {
@@ -72,74 +82,67 @@ class CallHistoryRepositoryImpl(
     }
 
     override fun getHistory(
-        receiver: String, missedOnly: Boolean, type: CallType?, pageSize: Int
-    ): Flow<CallHistoryItem> {
-
-        val pagerState = PagerStore(
-            state = getInitialPagerState(),
-            pagingConfig = providePagingConfig(pageSize)
-        )
-
-        return pagerState.flow(
-            onInitialAction = {
-                initialAction(pagerState)
-            },
-            pagerSource = getHistorySource(
-                pagerState, this, receiver, missedOnly, type
+        query: String?, ascending: Boolean, callType: CallType?, limit: Int
+    ): Flow<PagingData<CallHistoryItem>> {
+        // The second flag asks for a prefix match of the number (the journal's search); false
+        // matches the number exactly (a caller's own history)
+        val store = PagerStore(getInitialPagerState(), providePagingConfig(limit))
+        return store.flow<Int, CallHistoryItemEntity, CallHistoryPagerState>(
+            initialAction = { it.initialAction(store) },
+        ) {
+            CallHistoryPagingSource<CallHistoryItemEntity, CallHistoryItemDto>(
+                { l, o -> localDataSource.getHistoryPage(query, ascending, callType, l, o) },
+                { l, o -> remoteDataSource.getHistoryPage(query, ascending, callType, l, o) },
+                { localDataSource.savePage(it) },
+                { CallHistoryItemMapperKt.toDatabaseEntity(it, ownNumber) },
+                store
             )
-        )
-            .let { if (type != null) it.filterHistoryByType(type) else it }
-            .mapHistory()
+        }
+            .let { if (callType != null) CallTypeFilteredFlow(it, callType) else it }
+            .map { page -> page.map { CallHistoryItemMapperKt.toDomainEntity(it) } }
             .flowOn(dispatcher)
     }
 
     override fun getCalls(
-        receiver: String,
-        missedOnly: Boolean,
-        direction: CallType?,
-        pageSize: Int
-    ): Flow<CallHistoryItem.Call> {
-
-        val pagerState = PagerStore(
-            state = getInitialPagerState(),
-            pagingConfig = providePagingConfig(pageSize)
-        )
-
-        return pagerState.flow(
-            onInitialAction = {
-                initialAction(pagerState)
-            },
-            pagerSource = getCallsSource(
-                pagerState, this, receiver, missedOnly, direction
+        query: String?, ascending: Boolean, callType: CallType?, limit: Int
+    ): Flow<PagingData<CallHistoryItem.Call>> {
+        val store = PagerStore(getInitialPagerState(), providePagingConfig(limit))
+        return store.flow<Int, CallHistoryItemEntity.Call, CallHistoryPagerState>(
+            initialAction = { it.initialAction(store) },
+        ) {
+            CallHistoryPagingSource<CallHistoryItemEntity.Call, CallHistoryItemDto.Call>(
+                { l, o -> localDataSource.getCallsPage(query, ascending, callType, l, o) },
+                { l, o -> remoteDataSource.getCallsPage(query, ascending, callType, l, o) },
+                { localDataSource.savePage(it) },
+                { it.call.toDatabaseEntity(ownNumber) },
+                store
             )
-        )
-            .mapCalls()
+        }
+            .let { CallsMappingFlow(it) }
             .flowOn(dispatcher)
     }
 
     override fun getMeetings(
-        receiver: String, missedOnly: Boolean, pageSize: Int
-    ): Flow<CallHistoryItem.Meeting> {
-
-        val pagerState = PagerStore(
-            state = getInitialPagerState(),
-            pagingConfig = providePagingConfig(pageSize)
-        )
-
-        return pagerState.flow(
-            onInitialAction = {
-                initialAction(pagerState)
-            },
-            pagerSource = getMeetingsSource(
-                pagerState, this, receiver, missedOnly
+        query: String?, ascending: Boolean, limit: Int
+    ): Flow<PagingData<CallHistoryItem.Meeting>> {
+        val store = PagerStore(getInitialPagerState(), providePagingConfig(limit))
+        return store.flow<Int, CallHistoryItemEntity.Meeting, CallHistoryPagerState>(
+            initialAction = { it.initialAction(store) },
+        ) {
+            CallHistoryPagingSource<CallHistoryItemEntity.Meeting, CallHistoryItemDto.Meeting>(
+                { l, o -> localDataSource.getMeetingsPage(query, ascending, l, o) },
+                { l, o -> remoteDataSource.getMeetingsPage(query, ascending, l, o) },
+                { localDataSource.savePage(it) },
+                { it.meeting.toDatabaseEntity() },
+                store
             )
-        )
-            .mapMeetings()
+        }
+            .map { page -> page.map { it.toDomainEntity() } }
             .flowOn(dispatcher)
     }
 
     override fun getMissedCallsCount(): Flow<Int> =
-        localDataSource.missedCallsCount
+        localDataSource.getMissedCallsCount()
             .flowOn(dispatcher)
 
     // The local copy is used only when the remote request fails
@@ -148,7 +151,7 @@ class CallHistoryRepositoryImpl(
         if (remoteResult.isSuccess) {
             // A successful remote result holding null yields null here and does not fall back to
             // the local copy.
-            remoteResult.getOrNull()?.toDomainEntity(ownNumber)
+            remoteResult.getOrNull()?.call?.toDomainEntity(ownNumber)
         } else {
             getHistoryToDomainEntity(
                 localDataSource.getItem(CallHistoryItem.ID(
@@ -169,7 +172,7 @@ class CallHistoryRepositoryImpl(
     override suspend fun getMeeting(id: String): CallHistoryItem.Meeting? = withContext(dispatcher) {
         val remoteResult = remoteDataSource.getMeeting(id)
         if (remoteResult.isSuccess) {
-            remoteResult.getOrNull()?.toDomainEntity()
+            remoteResult.getOrNull()?.meeting?.toDomainEntity()
         } else {
             getHistoryToDomainEntity(
                 localDataSource.getItem(CallHistoryItem.ID(
@@ -190,7 +193,12 @@ class CallHistoryRepositoryImpl(
         }
 
     override suspend fun saveItem(item: CallHistoryItem): Boolean = withContext(dispatcher) {
-        saveItemAction(item, this@CallHistoryRepositoryImpl)
+        runCatching {
+            localDataSource.saveItem(CallHistoryItemMapperKt.toNewDatabaseEntity(item, !item.isValidId)).getOrThrow()
+            produceMutation()
+            if (item is CallHistoryItem.Call && item.type == CallType.MISSED) incrementMissedCalls()
+            true
+        }.getOrElse { false }
     }
 
     override suspend fun resetMissedCallsCount(): Boolean = withContext(dispatcher) {
@@ -208,7 +216,8 @@ class CallHistoryRepositoryImpl(
         }.isSuccess
     }
 
-    private suspend fun getHistoryToDomainEntity(removeEntity: CallHistoryItemEntity?) = removeEntity?.toDomainEntity()
+    private suspend fun getHistoryToDomainEntity(removeEntity: CallHistoryItemEntity?) =
+        removeEntity?.let { CallHistoryItemMapperKt.toDomainEntity(it) }
 
     private suspend fun getCallsToDomainEntity(callEntity: CallHistoryItemEntity.Call) =
         callEntity.toDomainEntity()
@@ -221,8 +230,8 @@ class CallHistoryRepositoryImpl(
     private suspend fun isConnectionEstablished() = remoteDataSource.checkConnectivity()
 
     private fun CoroutineScope.launchHistoryObservationJob(number: String) =
-            remoteDataSource.newItemsFlow.onEach {
-                historyObservationAction(number, this@CallHistoryRepositoryImpl)
+            remoteDataSource.getNewItemsFlow().onEach {
+                HistoryObservationHandler(number, this@CallHistoryRepositoryImpl)(it)
             }.launchIn(this)
 
     private fun providePagingConfig(pageSize: Int): PagingConfig {
@@ -238,7 +247,7 @@ class CallHistoryRepositoryImpl(
         )
     }
 
-    private fun produceMutation() {
+    internal fun produceMutation() {
         mutationsCountState.update { currentCount ->
             currentCount + 1
         }
@@ -249,7 +258,7 @@ class CallHistoryRepositoryImpl(
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun CoroutineScope.launchConnectionObservationJob(store: PagerStore<CallHistoryPagerState>): Job =
         store.state
-            .connectionErrorFlow()
+            .let { ConnectionFetchErrorFlow(it) }
             .mapLatest {
                 // mapLatest cancels a pending wait when the error state changes. A null state
                 // starts no wait.
@@ -258,7 +267,7 @@ class CallHistoryRepositoryImpl(
                         .distinctUntilChanged()
                         .filter { connected -> connected }
                         .onEach {
-                            connectionRecovery(store)
+                            store.fetchError = null
                         }
                         .take(1)
                         .collect()
@@ -271,7 +280,7 @@ class CallHistoryRepositoryImpl(
         return mutationsCountState
             .drop(1)
             .onEach {
-                repositoryStateAction(store)
+                store.mutationsCount = it
             }
             .launchIn(this)
     }
@@ -279,11 +288,11 @@ class CallHistoryRepositoryImpl(
      * Runs once per pager in the pager's scope. Every getHistory, getCalls or getMeetings call
      * starts its own three observation jobs, and they end with that scope.
      */
-    private fun CoroutineScope.initialAction(store: PagerStore<CallHistoryPagerState>, ) {
+    private fun CoroutineScope.initialAction(store: PagerStore<CallHistoryPagerState>) {
         launchHistoryObservationJob(ownNumber)
         launchRepositoryStateObservationJob(store)
         launchConnectionObservationJob(store)
     }
-    private suspend fun incrementMissedCalls(): Int =
+    internal suspend fun incrementMissedCalls(): Int =
         localDataSource.updateMissedCallsCount { it + 1 }.getOrThrow()
 }

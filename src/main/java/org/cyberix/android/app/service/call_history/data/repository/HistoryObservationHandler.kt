@@ -2,7 +2,7 @@ package org.cyberix.android.app.service.call_history.data.repository
 
 import org.cyberix.android.app.service.call_history.data.api.dto.CallHistoryItemDto
 import org.cyberix.android.app.service.call_history.data.database.entity.CallHistoryItemEntity
-import org.cyberix.android.app.service.call_history.data.mapper.toDatabaseEntity
+import org.cyberix.android.app.service.call_history.data.mapper.CallHistoryItemMapperKt
 import org.cyberix.android.app.service.call_history.domain.entity.CallType
 
 /**
@@ -20,7 +20,7 @@ internal class HistoryObservationHandler(
      * The change signal is sent only after the save call has returned.
      */
     override suspend fun invoke(value: CallHistoryItemDto) {
-        val entity = value.toDatabaseEntity(ownNumber)
+        val entity = CallHistoryItemMapperKt.toDatabaseEntity(value, ownNumber)
 
         // обновление записи
         repository.localDataSource.saveItem(entity)

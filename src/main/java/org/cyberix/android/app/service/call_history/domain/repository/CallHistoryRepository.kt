@@ -74,7 +74,7 @@ interface CallHistoryRepository {
      *
      * @return [CallHistoryItem.Call] - вызов
      */
-    suspend fun getCall(id: String): CallHistoryItem.Call
+    suspend fun getCall(id: String): CallHistoryItem.Call?
 
     /**
      * Получает полную информацию о звонке [CallHistoryItem.Call],
@@ -84,7 +84,7 @@ interface CallHistoryRepository {
      *
      * @return [CallHistoryItem.Call] - вызовы
      */
-    suspend fun getCallByNumber(number: String): CallHistoryItem.Call
+    suspend fun getCallByNumber(number: String): CallHistoryItem.Call?
 
     /**
      * Получает полную информацию о совещании [CallHistoryItem.Meeting],
@@ -94,7 +94,7 @@ interface CallHistoryRepository {
      *
      * @return [CallHistoryItem.Meeting] - совещание
      */
-    suspend fun getMeeting(id: String): CallHistoryItem.Meeting
+    suspend fun getMeeting(id: String): CallHistoryItem.Meeting?
 
     /**
      * Сохраняет в базу данных полную информацию о вызове, основываясь на уникальном идентификаторе

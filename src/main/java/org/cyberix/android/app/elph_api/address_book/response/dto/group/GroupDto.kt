@@ -1,5 +1,7 @@
 package org.cyberix.android.app.elph_api.address_book.response.dto.group
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 import org.cyberix.android.app.elph_api.address_book.response.dto.common.AvatarDto
 import org.cyberix.android.app.elph_api.address_book.response.dto.common.PhoneDto
 import org.cyberix.android.app.elph_api.address_book.response.dto.common.TypedDto
@@ -7,15 +9,19 @@ import org.cyberix.android.app.elph_api.address_book.response.dto.common.TypedDt
 /**
  * Dto описывающая элемент типа [Group]
  */
+@Serializable
 internal data class GroupDto(
     val id: String,
+    @SerialName("commonName")
     val name: String,
     val avatar: AvatarDto? = null,
+    @SerialName("org")
     val organization: String? = null,
     val addresses: List<TypedDto> = emptyList(),
     val emails: List<TypedDto> = emptyList(),
     val phones: List<PhoneDto> = emptyList(),
     val messengers: List<TypedDto> = emptyList(),
+    @SerialName("rev")
     val revision: String? = null,
 ) {
     /**

@@ -1,0 +1,162 @@
+package org.cyberix.android.app.service
+
+import android.os.Looper
+import androidx.paging.PagingData
+import androidx.paging.PagingDataEvent
+import androidx.paging.PagingDataPresenter
+import androidx.room.Room
+import java.io.File
+import java.security.Provider
+import java.security.Security
+import java.time.Instant
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import org.cyberix.android.app.certificate.certifacate_download.PROXY_CERTIFICATE_NAME
+import org.cyberix.android.app.certificate.certifacate_download.downloadElphProxyCertificate
+import org.cyberix.android.app.elph.ApplicationIpPhone
+import org.cyberix.android.app.elph.feature.contacts.model.DepartmentUiModel
+import org.cyberix.android.app.service.address_book.data.api.AddressBookApi
+import org.cyberix.android.app.service.address_book.data.database.AddressBookDatabase
+import org.cyberix.android.app.service.address_book.data.database.converter.PhoneListConverter
+import org.cyberix.android.app.service.address_book.data.datasource.AddressBookLocalDataSource
+import org.cyberix.android.app.service.address_book.data.datasource.AddressBookRemoteDataSource
+import org.cyberix.android.app.service.address_book.data.datastore.AddressBookDataStore
+import org.cyberix.android.app.service.address_book.data.mapper.toDatabaseEntity
+import org.cyberix.android.app.service.address_book.data.repository.AddressBookRepositoryImpl
+import org.cyberix.android.app.service.call_history.data.api.CallHistoryApi
+import org.cyberix.android.app.service.call_history.data.database.CallHistoryDatabase
+import org.cyberix.android.app.service.call_history.data.database.converter.ParticipantsConverter
+import org.cyberix.android.app.service.call_history.data.datasource.CallHistoryLocalDataSource
+import org.cyberix.android.app.service.call_history.data.datasource.CallHistoryRemoteDataSource
+import org.cyberix.android.app.service.call_history.data.datastore.CallHistoryDataStore
+import org.cyberix.android.app.service.call_history.data.repository.CallHistoryRepositoryImpl
+import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem
+import org.cyberix.android.app.service.common.authrozation.TokenProvider
+import org.cyberix.android.app.service.status.data.api.StatusApi
+import org.cyberix.android.app.service.status.data.repository.StatusRepositoryImpl
+import org.cyberix.android.app.service.status.domain.entity.UserStatus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.graphql.CallHistoryStub
+import stubs.graphql.GraphQlStub
+
+/** The data jobs of the GraphQL services over https, the stand-in's certificate installed by the app's own download. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ApplicationIpPhone::class)
+class ServicesJobsTest {
+    private val stub = GraphQlStub()
+    private val token = object : TokenProvider { override suspend fun provide() = "tok" }
+    private val context get() = ApplicationIpPhone.getContext()
+    private val host get() = stub.url().substringAfter("://")
+
+    @Before
+    fun installCertificate() {
+        // Android's system CA store: the platform's own class, here over an empty system folder
+        if (Security.getProvider("AndroidCAStore") == null) Security.addProvider(object : Provider("AndroidCAStore", "1", "") {
+            init { put("KeyStore.AndroidCAStore", "com.android.org.conscrypt.TrustedCertificateKeyStoreSpi") }
+        })
+        stub.startHttps()
+        stub.addUser("tok", "1001")
+        downloadElphProxyCertificate(stub.certificateUrl())
+        val file = File(context.filesDir, PROXY_CERTIFICATE_NAME)
+        runBlocking { withTimeout(10_000) { while (!file.exists() || file.length() == 0L) delay(20) } }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun stop() = stub.stop()
+
+    /** Items the presenter holds once at least [count] have loaded. */
+    private suspend fun <T : Any> Flow<PagingData<T>>.loaded(count: Int): List<T> = coroutineScope {
+        val presenter = object : PagingDataPresenter<T>(EmptyCoroutineContext) {
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {}
+        }
+        val job = launch { collectLatest { presenter.collectFrom(it) } }
+        withTimeout(15_000) { while (presenter.snapshot().items.size < count) delay(20) }
+        presenter.snapshot().items.also { job.cancel() }
+    }
+
+    private fun call(id: String, other: String, startSec: Long, answered: Boolean) = Instant.ofEpochSecond(startSec).let {
+        CallHistoryStub.Call(id, other, "Peer $other", null, "1001", "Me", null, it,
+            if (answered) it.plusSeconds(5) else null, it.plusSeconds(60), if (answered) "RELEASED_BY_A" else "RELEASED_BY_SYSTEM")
+    }
+
+    @Test
+    fun callHistoryPagesFiltersFollowsNewItemsAndRemoves() = runBlocking {
+        stub.callHistory.addCall(call("c1", "1002", 100, true))
+        stub.callHistory.addCall(call("c2", "1003", 200, true))
+        val db = Room.inMemoryDatabaseBuilder(context, CallHistoryDatabase::class.java)
+            .addTypeConverter(ParticipantsConverter(Json)).build()
+        val local = CallHistoryLocalDataSource(db.dao, CallHistoryDataStore(context), 200)
+        val api = CallHistoryApi("$host/elph/call_history", token, Json { ignoreUnknownKeys = true })
+        val repository = CallHistoryRepositoryImpl(local, CallHistoryRemoteDataSource(api), "1001")
+
+        assertEquals(listOf("c2", "c1"), repository.getHistory(null, true, null, 20).loaded(2).map { it.id.value })
+        assertEquals(listOf("c2"), repository.getHistory("1003", false, null, 20).loaded(1).map { it.id.value })
+        // A missed call pushed by the subscription refreshes the open pager and counts as missed
+        val history = repository.getHistory(null, true, null, 20)
+        coroutineScope {
+            val third = launch { assertEquals("c3", history.loaded(3).first().id.value) }
+            delay(1_000)
+            stub.callHistory.addCall(call("c3", "1004", 300, false))
+            third.join()
+        }
+        assertEquals(1, repository.getMissedCallsCount().first())
+        val id = CallHistoryItem.ID(CallHistoryItem.Type.CALL, "c1")
+        assertTrue(repository.removeItems(listOf(id)))
+        assertNull(local.getItem(id).getOrThrow())
+        db.close()
+    }
+
+    @Test
+    fun addressBookPagesSearchesGroupsAndKeepsFavourites() = runBlocking {
+        stub.addressBook.addGroup("g1", null, "Sales")
+        stub.addressBook.addContact("p1", "g1", "Ivanov", "Ivan", null, "1002")
+        stub.addressBook.addContact("p2", null, "Petrov", "Petr", null, "1003")
+        val db = Room.inMemoryDatabaseBuilder(context, AddressBookDatabase::class.java)
+            .addTypeConverter(PhoneListConverter(Json)).build()
+        val repository = AddressBookRepositoryImpl(
+            AddressBookLocalDataSource(db.dao),
+            AddressBookRemoteDataSource(AddressBookApi("$host${GraphQlStub.ADDRESS_BOOK_PATH}", token)),
+            AddressBookDataStore(context),
+        )
+        assertEquals(setOf("p1", "p2"), repository.getContactsNew("", 25).loaded(2).map { it.id.value }.toSet())
+        assertEquals(listOf("p2"), repository.getContactsNew("Petr", 25).loaded(1).map { it.id.value })
+        assertEquals(listOf("Sales"), repository.getRootGroupsNew().loaded(1).map { it.name })
+        assertEquals(listOf("p1"), repository.getContactsByGroupIdNew(DepartmentUiModel("g1", "Sales")).loaded(1).map { it.id.value })
+        val ivan = repository.getContactsNew("Ivan", 25).loaded(1).single()
+        assertTrue(repository.addToFavoritesByIds(ivan.toDatabaseEntity()))
+        assertEquals(listOf("p1"), repository.getFavorites().first().map { it.id.value })
+        db.close()
+    }
+
+    @Test
+    fun presenceComesByQueryThenBySubscription() = runBlocking {
+        stub.status.setStatus("1002", "ONLINE", null, null, null)
+        val statuses = StatusRepositoryImpl(StatusApi("$host${GraphQlStub.STATUS_PATH}", token)).getStatus("1002")
+        coroutineScope {
+            val two = launch { assertEquals(listOf(UserStatus.ONLINE, UserStatus.DND), statuses.take(2).toList().map { it.userStatus }) }
+            delay(2_000)
+            stub.status.setStatus("1002", "DND", null, "busy", null)
+            two.join()
+        }
+    }
+}
