@@ -168,6 +168,8 @@ def main():
     for d in res_dirs:
         cmd += ["-S", d]
     cmd += ["--extra-packages", ":".join(sorted(readers))]
+    if os.path.isdir(os.path.join(ROOT, "src", "main", "assets")):
+        cmd += ["-A", os.path.join(ROOT, "src", "main", "assets")]
     subprocess.run(cmd, check=True)
     # androidx.core reads ColorStateListItem_android_lStar, an attribute that API 29 lacks and that
     # fix_values drops: it gets the index of the library's own lStar attribute.

@@ -504,6 +504,10 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
         return activeSipAccount == null ? 0 : activeSipAccount.getNumberOfActiveCommonCalls();
     }
 
+    public SipCall getNotCurrentCallIfExist() {
+        return activeSipAccount == null ? null : activeSipAccount.getNotCurrentCallIfExist();
+    }
+
     public SipCall getNotCurrentAndNotIncomingCallIfExist() {
         return activeSipAccount == null ? null : activeSipAccount.getNotCurrentAndNotIncomingCallIfExist();
     }

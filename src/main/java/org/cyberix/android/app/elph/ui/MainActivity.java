@@ -253,8 +253,8 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
                 .setPermissionListener(permissionlistener)
                 .setPermissions(permissions)
                 .setDeniedMessage(deniedMessage)
-                .setDeniedCloseButtonText()
-                .setGotoSettingButtonText()
+                .setDeniedCloseButtonText(R.string.close)
+                .setGotoSettingButtonText(R.string.chats_go_to_settings)
                 .check();
     }
 
@@ -1422,8 +1422,8 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
                     .setPermissionListener(permissionlistener)
                     .setDeniedMessage(R.string.denied_camera_permission)
                     .setPermissions(Manifest.permission.RECORD_AUDIO)
-                    .setDeniedCloseButtonText()
-                    .setGotoSettingButtonText()
+                    .setDeniedCloseButtonText(R.string.close)
+                    .setGotoSettingButtonText(R.string.chats_go_to_settings)
                     .check();
         }
 
@@ -1433,8 +1433,8 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
                     .setPermissionListener(notificationsPermissionlistener)
                     .setDeniedMessage(R.string.denied_camera_permission)
                     .setPermissions(Manifest.permission.POST_NOTIFICATIONS)
-                    .setDeniedCloseButtonText()
-                    .setGotoSettingButtonText()
+                    .setDeniedCloseButtonText(R.string.close)
+                    .setGotoSettingButtonText(R.string.chats_go_to_settings)
                     .check();
         }
 
