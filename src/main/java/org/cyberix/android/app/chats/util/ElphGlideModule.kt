@@ -6,7 +6,8 @@ import android.graphics.drawable.PictureDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
-import com.bumptech.glide.load.model.DataUrlLoader.StreamFactory
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.DataUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import java.io.InputStream
@@ -43,14 +44,14 @@ class ElphGlideModule : AppGlideModule() {
         // client.
         val okClient = getSelfSignedOkHttpClient(url, getCertificatePathForChats().toString())
         // replace removes the earlier GlideUrl stream loaders, so only this factory serves them.
-        registry.replace(GlideUrl::class.java, InputStream::class.java, StreamFactory(okClient))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okClient))
         // SvgDecoder is appended, so the stream decoders registered before it are tried first.
         registry
             .register(SVG::class.java, PictureDrawable::class.java, SvgDrawableTranscoder())
             .append(InputStream::class.java, SVG::class.java, SvgDecoder())
 
         // Регистрируем DataUrlLoader для обработки base64
-        val dataUrlLoaderFactory = StreamFactory(okClient)
+        val dataUrlLoaderFactory = DataUrlLoader.StreamFactory<String>()
         glide.registry.replace(
             java.lang.String::class.java,
             InputStream::class.java,
