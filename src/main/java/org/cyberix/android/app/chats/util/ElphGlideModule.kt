@@ -51,7 +51,7 @@ class ElphGlideModule : AppGlideModule() {
             .append(InputStream::class.java, SVG::class.java, SvgDecoder())
 
         // Регистрируем DataUrlLoader для обработки base64
-        val dataUrlLoaderFactory = DataUrlLoader.StreamFactory<String>()
+        val dataUrlLoaderFactory = DataUrlLoader.StreamFactory<java.lang.String>()
         glide.registry.replace(
             java.lang.String::class.java,
             InputStream::class.java,
