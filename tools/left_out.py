@@ -46,8 +46,10 @@ write(left)
 A='src/main/java/org/cyberix/android/app/'
 E=A+'elph/'
 COPIES='Copies of library classes: each stands under the name of a class of a served library that the app uses (guava, zxing core, ez-vcard, commons-csv), but holds a merge of unrelated decompiled code that nothing in the app calls. The served class is the one built.'
+LEFTOVERS='Synthetic lambda and dispatch classes of a decompiler: nothing references them, and they call members that their host class no longer has (its code does the same work with plain lambdas). They stay in the tree, unbuilt.'
 GROUPS=[
  ('Library copies', COPIES, ['src/main/java/com/','src/main/java/ezvcard/','src/main/java/org/apache/']),
+ ('Decompiler leftovers', LEFTOVERS, None),
  ('Layouts and bindings (issue 3)', None, [A+'ip_phone/']),
  ('SIP and calls (issue 4)', None, [E+x for x in ['sip/','calling/','call_control/','audio/','notifications/','receiver/','calls_provider/','contacts_provider/','db/','di/','domain/','utils/','slidinguppanel/','ui/dialer/','ui/journal/','ActivityCode.java','SwitchingHostnameVerifier.java']]),
  ('Start, provisioning and settings (issue 5)', None, [E+'ui/',E+'provisioning/',E+'changelog/',E+'prefs/',E+'ApplicationIpPhone.java']),
@@ -64,11 +66,12 @@ r=open('README.md').read()
 head,rest=r.split('## Left out of the build',1)
 tail=('\n## '+rest.split('\n## ',1)[1]) if '\n## ' in rest else ''
 sec=rest.split('\n## ',1)[0]
+kept=set(re.findall(r'^- `([^`]+)`',sec.split('### Decompiler leftovers',1)[1].split('\n### ',1)[0],re.M)) if '### Decompiler leftovers' in sec else set()
 left=sorted(set(re.findall(r'^- `([^`]+)`',sec,re.M)))
 out=['## Left out of the build\n\nThe build compiles every source file of `src/main/java` and `stubs/main` but those listed here\n(`tools/android_build.py` reads this list; `python3 tools/left_out.py` recomputes it after a change). '+WHY.replace("They","Unless a group says otherwise, they")+'\n']
 done=set()
 for title,why,prefixes in GROUPS:
-    items=[p for p in left if p not in done and any(p.startswith(x) or ('_ViewBinding' in p and x==A+'ip_phone/') for x in prefixes)]
+    items=[p for p in left if p not in done and (p in kept if prefixes is None else any(p.startswith(x) or ('_ViewBinding' in p and x==A+'ip_phone/') for x in prefixes))]
     if not items: continue
     done|=set(items)
     out.append(f'\n### {title}\n'+(f'\n{why}\n' if why else '')+'\n'+''.join(f'- `{p}`\n' for p in items))
