@@ -385,6 +385,18 @@ class ChatServer : Dispatcher() {
                 changed(msg)
                 emptyMap()
             }
+            "users.setStatus" -> { presence(me, body["status"] as String); emptyMap() }
+            "users.info" -> mapOf("user" to userView(users.values.firstOrNull { it["username"] == query("username") } ?: throw ApiError("user not found")))
+            "users.presence" -> mapOf("users" to users.values.filter { it["_id"] != uid }.map(::userView))
+            "rooms.saveRoomSettings" -> {
+                val r = room(body["rid"], me)
+                body["roomName"]?.let { name -> r["name"] = name; r["fname"] = name; uids(r).forEach { sub(r, it)!! += mapOf("name" to name, "fname" to name) } }
+                body["roomTopic"]?.let { r["topic"] = it }
+                body["roomDescription"]?.let { r["description"] = it }
+                r["_updatedAt"] = now()
+                uids(r).forEach { notifyUser(it, "rooms-changed", "updated", view(r, it)) }
+                emptyMap()
+            }
             "users.setAvatar" -> {
                 val image = parts(request)["image"] ?: throw ApiError("image missing")
                 files["/avatar/${me["username"]}"] = image.second to image.third

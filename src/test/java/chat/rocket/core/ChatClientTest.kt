@@ -147,7 +147,7 @@ class ChatClientTest {
         online(alice, 2)
         val hi = bob.sendMessage("m1", roomId, "hi")
         val reply = alice.replyMessage("m2", roomId, "re", hi)
-        assertEquals(listOf("reply", "hi"), reply.blocks!!.single().let { listOf(it.getType(), it.fields?.message) })
+        assertEquals(listOf("reply", "hi"), reply.blocks!!.single().let { listOf(it.type, it.fields?.message) })
         assertEquals("m1", alice.replyMessage("m3", roomId, "re2", "m1").blocks!!.single().fields?.id)
         assertEquals("edited", alice.updateMessage(roomId, "m2", "edited").message)
         assertFails(RocketChatApiException::class.java) { bob.updateMessage(roomId, "m2", "not mine") }
@@ -161,7 +161,7 @@ class ChatClientTest {
         val to = alice.createChannel(group, "other", null, false)
         alice.forwardMessages(roomId, to.id, listOf("m1"))
         val forwarded = alice.messages(to.id, group, 0, 5).result.single()
-        assertEquals(listOf("hi", "bob", "forward"), listOf(forwarded.message, forwarded.forwardedFrom?.username, forwarded.blocks!![0].getType()))
+        assertEquals(listOf("hi", "bob", "forward"), listOf(forwarded.message, forwarded.forwardedFrom?.username, forwarded.blocks!![0].type))
     }
 
     @Test fun sendFilesVoiceAndAvatar() = runBlocking<Unit> {

@@ -11,6 +11,7 @@ import chat.rocket.common.RocketChatNetworkErrorException
 import chat.rocket.common.model.RoomType
 import chat.rocket.common.model.Token
 import chat.rocket.common.model.User
+import chat.rocket.common.model.UserStatus
 import chat.rocket.core.RocketChatClient
 import chat.rocket.core.internal.UploadProgressCallback
 import chat.rocket.core.internal.model.BlockMessagePayload
@@ -270,3 +271,15 @@ suspend fun RocketChatClient.uploadAudioFile(
 
 suspend fun RocketChatClient.setAvatar(fileName: String, mimeType: String, inputStreamProvider: () -> InputStream?): Boolean =
     request("users.setAvatar", form = form("image", fileName, mimeType, withContext(Dispatchers.IO) { open(inputStreamProvider) }, null)).isNotEmpty()
+
+suspend fun RocketChatClient.setDefaultStatus(status: UserStatus) { request("users.setStatus", mapOf("status" to status.toString())) }
+
+suspend fun RocketChatClient.userInfo(username: String): User = read(request("users.info", query = mapOf("username" to username))["user"], User::class.java)
+
+/** Every other user with their status. */
+suspend fun RocketChatClient.usersPresence(): List<User> = read(request("users.presence")["users"], listType(User::class.java))
+
+/** Renames the room and sets its topic and description; null leaves one as it is. */
+suspend fun RocketChatClient.saveRoomSettings(roomId: String, name: String?, topic: String?, description: String?) {
+    request("rooms.saveRoomSettings", mapOf("rid" to roomId, "roomName" to name, "roomTopic" to topic, "roomDescription" to description))
+}

@@ -55,6 +55,10 @@ import chat.rocket.core.internal.rest.me
 import chat.rocket.core.internal.rest.messages
 import chat.rocket.core.internal.rest.pinRoom
 import chat.rocket.core.internal.rest.provideTeleconferenceChat
+import chat.rocket.core.internal.rest.saveRoomSettings
+import chat.rocket.core.internal.rest.setDefaultStatus
+import chat.rocket.core.internal.rest.userInfo
+import chat.rocket.core.internal.rest.usersPresence
 import chat.rocket.core.internal.rest.registerPushToken
 import chat.rocket.core.internal.rest.removeOwner
 import chat.rocket.core.internal.rest.replyMessage
@@ -1399,20 +1403,61 @@ class ElphChatClient(
 
     }
 
-    fun subscribeUserStatus(userId: String) {}
+    /** Status changes of [userId] reach userStatusChannel. */
+    fun subscribeUserStatus(userId: String) {
+        client.subscribeUserData(userId) { _, subscribeId ->
+            subscriptionMap["SUB_USER_STATUS"] = subscribeId
+        }
+    }
 
-    fun getStatusInterlocutor(interlocutorName: String, onSuccess: (Any) -> Unit) {}
+    fun getStatusInterlocutor(interlocutorName: String, onSuccess: (UserStatus) -> Unit) {
+        ScopeModule.ioScope.launch {
+            try {
+                val status = client.userInfo(interlocutorName).status ?: UserStatus.Offline()
+                ScopeModule.mainScope.launch { onSuccess(status) }
+            } catch (exception: Exception) {
+                Logger.e(TAG, "getStatusInterlocutor error: ${exception.message}")
+            }
+        }
+    }
 
-    fun setUserStatus(status: UserStatus) {}
+    fun setUserStatus(status: UserStatus) {
+        ScopeModule.ioScope.launch {
+            try {
+                client.setDefaultStatus(status)
+            } catch (exception: Exception) {
+                Logger.e(TAG, "setUserStatus error: ${exception.message}")
+            }
+        }
+    }
 
+    /** Null values are left as they are on the server. */
     fun saveRoomSettings(
         roomId: String,
         channelName: String?,
         topic: String?,
         description: String?
-    ) {}
+    ) {
+        ScopeModule.ioScope.launch {
+            try {
+                client.saveRoomSettings(roomId, channelName, topic, description)
+            } catch (exception: Exception) {
+                Logger.e(TAG, "saveRoomSettings error: ${exception.message}")
+            }
+        }
+    }
 
-    fun getDirectRoomsStatuses(onSuccess: (Any) -> Unit) {}
+    /** Statuses by user id. */
+    fun getDirectRoomsStatuses(onSuccess: (Map<String, UserStatus>) -> Unit) {
+        ScopeModule.ioScope.launch {
+            try {
+                val statuses = client.usersPresence().associate { it.id to (it.status ?: UserStatus.Offline()) }
+                ScopeModule.mainScope.launch { onSuccess(statuses) }
+            } catch (exception: Exception) {
+                Logger.e(TAG, "getDirectRoomsStatuses error: ${exception.message}")
+            }
+        }
+    }
 
 
     companion object {

@@ -33,7 +33,7 @@ fun copyFileToPublicDownloadsDir(
     // A forwarded message takes its attachment from the first block's fields. Any other message,
     // or one with no blocks, uses the entity's own attachment.
     val attachment: Attachment? = if (messagesBlockList != null && messagesBlockList.isNotEmpty()) {
-        if (messagesBlockList[0]?.getType() == "forward") {
+        if (messagesBlockList[0]?.type == "forward") {
             if (messagesBlockList[0]?.fields?.attachments != null &&
                 (messagesBlockList[0]?.fields?.attachments?.size ?: 0) >= 1
             ) {

@@ -43,9 +43,7 @@ public final class GlideUtilsKt {
         headerBuilder.addHeader("X-User-Id", token.getUserId());
 
         // Freeze the builder so later changes do not affect the built headers.
-        headerBuilder.copyOnModify = true;
-        Map headerMap = headerBuilder.headers;
-        LazyHeaders headers = new LazyHeaders(headerMap);
+        LazyHeaders headers = headerBuilder.build();
         GlideUrl glideUrl = new GlideUrl(url, headers);
         return glideUrl;
     }
@@ -90,9 +88,7 @@ public final class GlideUtilsKt {
         headerBuilder.addHeader("User-Agent", USER_AGENT);
 
         // Freeze the builder so later changes do not affect the built headers.
-        headerBuilder.copyOnModify = true;
-        Map headerMap = headerBuilder.headers;
-        LazyHeaders headers = new LazyHeaders(headerMap);
+        LazyHeaders headers = headerBuilder.build();
         GlideUrl glideUrl = new GlideUrl(url, headers);
         return glideUrl;
     }

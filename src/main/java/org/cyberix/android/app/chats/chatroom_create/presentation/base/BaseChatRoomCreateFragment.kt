@@ -95,9 +95,9 @@ public abstract class BaseChatRoomCreateFragment : SearchableFragment() {
         requireMainActivity().setChatBackButtonVisibility(View.VISIBLE) { onBackButtonClicked(view) }
 
         // Read once per view creation. Token and myself may be null.
-        myself = requireElphChatClient().getMyself()
+        myself = requireElphChatClient().myself
         token = requireElphChatClient().getToken()
-        serverUrl = requireElphChatClient().getServerUrl()
+        serverUrl = requireElphChatClient().serverUrl
 
         // With no token, the adapter gets Token("", "") so it can always be built.
         verticalChatUserAdapter = VerticalChatUserAdapter(mutableListOf(), this.token ?: Token("", ""), serverUrl)

@@ -30,7 +30,7 @@ import org.cyberix.android.app.ip_phone.databinding.FragmentChoosingUserInNewCha
  * horizontal strip, and the button passes the collected users to the room-creation screen.
  */
 class ChoosingUserInNewChatRoomFragment : BaseChatRoomCreateFragment() {
-    private var nextDestinationArg: BaseFragmentArg? = null
+    override var nextDestinationArg: BaseFragmentArg? = null
     private lateinit var horizontalChatUserAdapter: HorizontalChatUserAdapter
     /**
      * Users sent to the next screen, in the order they were added. Kept apart from
@@ -41,9 +41,7 @@ class ChoosingUserInNewChatRoomFragment : BaseChatRoomCreateFragment() {
     var checkedUserList = mutableListOf<User>()
     lateinit var binding: FragmentChoosingUserInNewChatroomBinding
 
-    override fun getNextDestinationArg(): BaseFragmentArg? = nextDestinationArg
-
-    override fun getNextDestinationId(): Int =
+    override val nextDestinationId: Int get() =
         R.id.action_choosingUserInNewChatRoomFragment_to_createChatRoomFragment
 
     override fun onAttachFragmentUIState() {

@@ -31,9 +31,7 @@ class CreateChatRoomFragment : BaseChatRoomCreateFragment() {
     private var arg: ToCreateChatRoomArg? = null
     private var userConnectionState = UserConnectionState.OFFLINE
 
-    private var nextDestinationArg: BaseFragmentArg? = null
-
-    override fun getNextDestinationArg(): BaseFragmentArg? = nextDestinationArg
+    override var nextDestinationArg: BaseFragmentArg? = null
 
     private fun createRoom(
         roomName: String,
@@ -240,7 +238,7 @@ class CreateChatRoomFragment : BaseChatRoomCreateFragment() {
         }
     }
 
-    override fun getNextDestinationId(): Int =
+    override val nextDestinationId: Int get() =
         R.id.action_createChatRoomFragment_to_chatRoomConversationFragment
 
     companion object {

@@ -34,14 +34,14 @@ import org.cyberix.android.app.ip_phone.R
 import org.cyberix.android.app.ip_phone.databinding.FragmentAddUsersToChatroomBinding
 
 class AddUsersToChatRoomFragment : BaseChatRoomCreateFragment() {
-    override fun getNextDestinationId(): Int {
+    override val nextDestinationId: Int get() {
         return R.id.action_addUsersToChatRoomFragment_to_chatRoomConversationFragment
     }
 
     /**
      * Passes this room on to the conversation screen; it is null if the arguments lacked it.
      */
-    override fun getNextDestinationArg(): BaseFragmentArg? {
+    override val nextDestinationArg: BaseFragmentArg? get() {
         return currentRoomInfo
     }
 
@@ -139,7 +139,7 @@ class AddUsersToChatRoomFragment : BaseChatRoomCreateFragment() {
         horizontalChatUserAdapter =
             HorizontalChatUserAdapter(
                 checkedUserList,
-                requireElphChatClient().token,
+                requireElphChatClient().getToken(),
                 requireElphChatClient().serverUrl,
                 object : ChangeMarkUserListener {
                     override fun onChangingAddedUsersList(

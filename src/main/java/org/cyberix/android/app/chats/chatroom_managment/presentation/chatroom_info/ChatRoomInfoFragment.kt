@@ -52,12 +52,12 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 		val TAG = "ChatRoomInfoFragment"
 	}
 
-	private var nextDestinationArg: BaseFragmentArg? = null
+	override var nextDestinationArg: BaseFragmentArg? = null
 	/**
 	 * This default is overwritten before every navigation, because addUser and the back button set
 	 * their own destination first.
 	 */
-	private var nextDestinationId = R.id.action_chatRoomInfoFragment_to_addUsersToChatRoomFragment
+	override var nextDestinationId = R.id.action_chatRoomInfoFragment_to_addUsersToChatRoomFragment
 	private var currentRoomInfo: ChatRoomInfo? = null
 	private var ownerUserName: ArrayList<String> = ArrayList()
 	private var oldRoomName: String = ""
@@ -419,10 +419,6 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 		}
 		handleRoleChange(userId, newRole, onSuccess, onError)
 	}
-
-	override fun getNextDestinationArg(): BaseFragmentArg? = nextDestinationArg
-
-	override fun getNextDestinationId(): Int = nextDestinationId
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

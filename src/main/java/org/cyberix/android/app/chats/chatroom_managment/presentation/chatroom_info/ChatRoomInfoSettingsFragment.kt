@@ -66,10 +66,10 @@ class ChatRoomInfoSettingsFragment : BaseElphNavigationFragment() {
     private var currentRoomInfo: ChatRoomInfo? = null
 
     // Id для следующего навигат фрагмента
-    private var nextDestinationId = R.id.action_chatRoomInfoSettingsFragment_to_chatRoomInfoFragment
+    override var nextDestinationId = R.id.action_chatRoomInfoSettingsFragment_to_chatRoomInfoFragment
 
     // Аргумент для навигации
-    private var nextDestinationArg: BaseFragmentArg? = null
+    override var nextDestinationArg: BaseFragmentArg? = null
 
     /** Слушатель изменения текста для EditText */
     private val textChangedListener = object : TextWatcher {

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.UnsignedKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 import org.cyberix.android.app.chats.db.converter.AttachmentConverter;
@@ -69,8 +69,7 @@ public final class ImageUtilsKt {
                 && (!StringsKt.contains(baseImgUrlCut, "null", false))) {
             setImageToView(view, glideUrl);
         } else if ((attachment != null ? attachment.getAuthorName() : null) != null) {
-            Glide.getRetriever(context)
-                    .get(context)
+            Glide.with(context)
                     .load(Uri.parse(attachment.getAuthorName()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(view);
@@ -113,10 +112,10 @@ public final class ImageUtilsKt {
             try {
                 throw throwable;
             } finally {
-                UnsignedKt.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
             }
         }
-        UnsignedKt.closeFinally(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         return imageDimensions;
     }
 

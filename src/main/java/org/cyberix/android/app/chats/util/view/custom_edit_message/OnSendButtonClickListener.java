@@ -8,11 +8,11 @@ import org.jetbrains.annotations.NotNull;
  * Listener that observes click on send button
  */
 public interface OnSendButtonClickListener {
-    void onSendTextMessage(@NotNull String message);
+    default void onSendTextMessage(@NotNull String message) { DefaultImpls.onSendTextMessage(this, message); }
 
-    void onSendAudioMessage();
+    default void onSendAudioMessage() { DefaultImpls.onSendAudioMessage(this); }
 
-    void onStopAndSendAudioMessage();
+    default void onStopAndSendAudioMessage() { DefaultImpls.onStopAndSendAudioMessage(this); }
 
     /**
      * Static bodies that do nothing for all three callbacks. The text variant only rejects a null

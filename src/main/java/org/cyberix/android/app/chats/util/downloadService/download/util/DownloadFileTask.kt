@@ -130,7 +130,7 @@ class DownloadFileTask(
         // For a forward message the first attachment of the first block is used. Otherwise the
         // entity's own attachment is used.
         attachment = if(messagesWithAttachment != null && messagesWithAttachment.size > 0) {
-            when (messagesWithAttachment[0].getType()) {
+            when (messagesWithAttachment[0].type) {
                 "forward" -> {
                     // A non-empty check guards the get(0) below.
                     if (messagesWithAttachment[0].fields?.attachments.isNullOrEmpty().not() &&

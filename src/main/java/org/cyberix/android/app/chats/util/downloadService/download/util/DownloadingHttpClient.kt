@@ -55,7 +55,7 @@ fun createDownloadFileRequest(payload: MessagePayload): Request? {
         .instance
         .toMessagesBlockList(payload.messageEntity.messageBlocks)
         .let {
-            if (it != null && it.isNotEmpty() && it[0]?.getType() == "forward") {
+            if (it != null && it.isNotEmpty() && it[0]?.type == "forward") {
                 it[0].fields?.attachments?.firstOrNull()
             } else {
                 AttachmentConverter

@@ -21,7 +21,7 @@ fun getDownloadUniqueFilePath(
         .instance
         .toMessagesBlockList(messageEntity.messageBlocks)
         .let {
-            if (it != null && it.isNotEmpty() && it[0]?.getType() == "forward") {
+            if (it != null && it.isNotEmpty() && it[0]?.type == "forward") {
                 it[0].fields?.attachments?.firstOrNull()
             } else {
                 AttachmentConverter
