@@ -38,7 +38,8 @@ class SearchFragment : BaseElphNavigationFragment() {
         if (isMainActivityCurrent()) {
             requireMainActivity().btnBackButton.visibility = View.VISIBLE
             requireMainActivity().btnBackButton.setOnClickListener {
-                requireMainActivity().searchPhoneEditText.clickOnClose()
+                requireMainActivity().searchPhoneEditText.setText("")
+                closeSearch()
             }
         }
     }
@@ -108,40 +109,40 @@ class SearchFragment : BaseElphNavigationFragment() {
             // Only under MainActivity does closing the search clear both queries, hide the field
             // and move on to the phone destination.
             appActivity.searchPhoneEditText.init(
-                closeCallback = {
-                    if (isMainActivityCurrent()) {
-                        with(requireMainActivity().chatBackButton) {
-                            visibility = View.GONE
-                            setOnClickListener(null)
-                        }
-                    }
-
-                    contactsViewModel.updateContactSearchQuery("")
-                    journalViewModel.updatePhoneNumber("")
-                    requireMainActivity().searchPhoneEditText.visibility = View.GONE
-
-                    navigateToNextDestination()
-                },
-                changeQueryCallback = {
+                onClickRightIcon = ::closeSearch,
+                onTextChanged = {
                     contactsViewModel.updateContactSearchQuery(it)
                     journalViewModel.updatePhoneNumber(it)
-                },
-                showVoiceSearchButton = true
+                }
             )
         } else if (appActivity is ContactsActivity) {
             // Under ContactsActivity closing does nothing here, but each query change still
             // reaches both view models.
             appActivity.searchPhoneEditText.init(
-                closeCallback = {},
-                changeQueryCallback = {
+                onClickRightIcon = {},
+                onTextChanged = {
                     contactsViewModel.updateContactSearchQuery(it)
                     journalViewModel.updatePhoneNumber(it)
-                },
-                showVoiceSearchButton = true
+                }
             )
         }
 
         return binding.root
+    }
+
+    private fun closeSearch() {
+        if (isMainActivityCurrent()) {
+            with(requireMainActivity().chatBackButton) {
+                visibility = View.GONE
+                setOnClickListener(null)
+            }
+        }
+
+        contactsViewModel.updateContactSearchQuery("")
+        journalViewModel.updatePhoneNumber("")
+        requireMainActivity().searchPhoneEditText.visibility = View.GONE
+
+        navigateToNextDestination()
     }
 
     override fun onDetachFragmentUIState() {

@@ -23,7 +23,7 @@ fun CustomSearchEditText.init(
     // The field is made visible on every init, whether or not the keyboard is requested.
     visibility = View.VISIBLE
     if (showKeyboard) {
-        val keyBoardController = ApplicationIpPhone.inputMethodManager
+        val keyBoardController = ApplicationIpPhone.getInputMethodManager()!!
         // Focus comes first so the soft keyboard has a focused view to attach to.
         requestFocus()
         keyBoardController.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
@@ -50,7 +50,7 @@ fun CustomSearchEditText.init(
                         0
                     )
                     clearFocus()
-                    val keyBoardController = ApplicationIpPhone.inputMethodManager
+                    val keyBoardController = ApplicationIpPhone.getInputMethodManager()!!
                     keyBoardController.hideSoftInputFromWindow(
                         this@init.windowToken,
                         0
