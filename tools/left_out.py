@@ -10,6 +10,7 @@ wt=os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 args=[a for a in sys.argv[1:] if a!='--all']; n=int(args[0]) if args else 25
 logs=os.path.join(wt,'target','left-out-logs'); os.makedirs(logs,exist_ok=True)
 os.chdir(wt)
+kept=set(re.findall(r'^- `([^`]+)`',open('README.md').read().split('## Left out of the build',1)[1].split('### Decompiler leftovers',1)[1].split('\n### ',1)[0],re.M)) if '### Decompiler leftovers' in open('README.md').read() else set()
 def read():
     sec=open('README.md').read().split('## Left out of the build',1)[1].split('\n## ',1)[0]
     return set(re.findall(r'^- `([^`]+)`',sec,re.M))
@@ -66,7 +67,6 @@ r=open('README.md').read()
 head,rest=r.split('## Left out of the build',1)
 tail=('\n## '+rest.split('\n## ',1)[1]) if '\n## ' in rest else ''
 sec=rest.split('\n## ',1)[0]
-kept=set(re.findall(r'^- `([^`]+)`',sec.split('### Decompiler leftovers',1)[1].split('\n### ',1)[0],re.M)) if '### Decompiler leftovers' in sec else set()
 left=sorted(set(re.findall(r'^- `([^`]+)`',sec,re.M)))
 out=['## Left out of the build\n\nThe build compiles every source file of `src/main/java` and `stubs/main` but those listed here\n(`tools/android_build.py` reads this list; `python3 tools/left_out.py` recomputes it after a change). '+WHY.replace("They","Unless a group says otherwise, they")+'\n']
 done=set()

@@ -1,5 +1,6 @@
 package org.cyberix.android.app.elph.notifications;
 
+import org.cyberix.android.app.chats.db.util.UnreadMessagesCounter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -493,6 +494,7 @@ public class PushNotificationManager extends FirebaseMessagingService {
                             // The notification task is always queued from the main thread,
                             // whichever thread the save callback runs on.
                             new Handler(Looper.getMainLooper()).post(() -> {
+                                UnreadMessagesCounter.INSTANCE.notifyNewMessage();
                                 // Messages whose meta info type is "tc" are saved to the database
                                 // but get no notification. Messages with null meta info are still
                                 // notified.
