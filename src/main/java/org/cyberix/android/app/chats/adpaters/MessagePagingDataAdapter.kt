@@ -501,6 +501,7 @@ class MessagePagingDataAdapter(
      * Takes effect on the next bind or view type query; the setter does not rebind.
      */
     var unreadMessagePosition = -1
+        private set
 
     fun setUnreadMessagePosition(unreadMessagePosition: Int) {
         this.unreadMessagePosition = unreadMessagePosition

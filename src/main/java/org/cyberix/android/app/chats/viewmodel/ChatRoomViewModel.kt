@@ -113,6 +113,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
     var isAuthenticate = false
 
     var pagingRoomsFlow: Flow<PagingData<RoomItem>>
+        private set
 
     /**
      * Fields are first given placeholders, then overwritten from preferences. The prefs defaults

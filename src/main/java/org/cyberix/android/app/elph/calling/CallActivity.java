@@ -2290,7 +2290,7 @@ public class CallActivity extends BaseCallActivity implements
         quickCallAnswerDialog.dismiss();
         declineCallWithMessage(textMessage);
         Snackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.message_has_been_sent_to_the_number) +
-                " " + CallerInfoUtilsKt.toCallerInfo(getService().getIncomingCall()).getName()).show();
+                " " + CallerInfoUtilsKt.toCallerInfo(getService().getIncomingCall()).getName(), Snackbar.LENGTH_SHORT).show();
     }
 
     /**

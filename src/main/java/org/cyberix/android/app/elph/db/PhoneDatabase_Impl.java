@@ -126,12 +126,12 @@ public final class PhoneDatabase_Impl extends PhoneDatabase {
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 HashMap hashMap = new HashMap(5);
-                hashMap.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                hashMap.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, true));
-                hashMap.put("phoneNumber", new TableInfo.Column(0, 1, "phoneNumber", "TEXT", null, true));
-                hashMap.put("department", new TableInfo.Column(0, 1, "department", "TEXT", null, true));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                hashMap.put("phoneNumber", new TableInfo.Column("phoneNumber", "TEXT", true, 0, null, 1));
+                hashMap.put("department", new TableInfo.Column("department", "TEXT", true, 0, null, 1));
                 // Puts the last column and returns the (empty) foreign key set
-                hashMap.put("departmentIndex", new TableInfo.Column(0, 1, "departmentIndex", "INTEGER", "0", true));
+                hashMap.put("departmentIndex", new TableInfo.Column("departmentIndex", "INTEGER", true, 0, "0", 1));
                 HashSet hashSet = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("contacts", hashMap, hashSet, new HashSet(0));
                 TableInfo read = TableInfo.read(supportSQLiteDatabase, "contacts");
@@ -142,13 +142,13 @@ public final class PhoneDatabase_Impl extends PhoneDatabase {
                             "contacts(org.cyberix.android.app.elph.db.entity.ContactEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 HashMap hashMap2 = new HashMap(7);
-                hashMap2.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                hashMap2.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, true));
-                hashMap2.put("remoteUri", new TableInfo.Column(0, 1, "remoteUri", "TEXT", null, true));
-                hashMap2.put("callType", new TableInfo.Column(0, 1, "callType", "INTEGER", null, true));
-                hashMap2.put("callDump", new TableInfo.Column(0, 1, "callDump", "TEXT", null, true));
-                hashMap2.put("date", new TableInfo.Column(0, 1, "date", "INTEGER", null, true));
-                hashMap2.put("duration", new TableInfo.Column(0, 1, "duration", "INTEGER", null, true));
+                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap2.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                hashMap2.put("remoteUri", new TableInfo.Column("remoteUri", "TEXT", true, 0, null, 1));
+                hashMap2.put("callType", new TableInfo.Column("callType", "INTEGER", true, 0, null, 1));
+                hashMap2.put("callDump", new TableInfo.Column("callDump", "TEXT", true, 0, null, 1));
+                hashMap2.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+                hashMap2.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
                 HashSet hashSet2 = new HashSet(0);
                 TableInfo tableInfo2 = new TableInfo("journal", hashMap2, hashSet2, new HashSet(0));
                 TableInfo read2 = TableInfo.read(supportSQLiteDatabase, "journal");

@@ -111,7 +111,6 @@ public class ProvisioningViewModel extends ViewModel {
                 .setBrowserMatcher(browserAllowList)
                 .setConnectionBuilder(uri -> openAuthConnection(socketFactory, uri))
                 .setSkipIssuerHttpsCheck(true)
-                .setSkipNonceVerification(true)
                 .build();
     }
 

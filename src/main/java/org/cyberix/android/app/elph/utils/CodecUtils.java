@@ -132,6 +132,11 @@ public class CodecUtils {
         return resultCodecPriorities;
     }
 
+    /** Orders codecs as the endpoint takes them: enabled ones by priority, disabled ones last. */
+    public static Comparator<CodecPriority> sortByClosestCodec() {
+        return Comparator.naturalOrder();
+    }
+
     public static ArrayList<CodecPriority> getConfiguredAndValidCodecsFromModelList(final List<CodecPriorityModel> configuredCodecs, final SipEndpoint endpoint) {
         Logger.i(TAG, "getConfiguredAndValidCodecsFromModelList");
 

@@ -6,12 +6,13 @@ import androidx.core.content.ContextCompat
 import org.cyberix.android.app.elph.sip.SipService
 
 /** Starts SipService in the foreground, with an action and "key", "value" string extras if given. */
-@JvmOverloads
-fun startSipService(context: Context, action: String? = null, vararg extras: String) {
+fun startSipService(context: Context, action: String?, vararg extras: String) {
     val intent = Intent(context, SipService::class.java).setAction(action)
     for (i in 0 until extras.size - 1 step 2) intent.putExtra(extras[i], extras[i + 1])
     ContextCompat.startForegroundService(context, intent)
 }
+
+fun startSipService(context: Context) = startSipService(context, null)
 
 /** Starts SipService with a boolean extra, e.g. "isRegistered" to switch SIP registration on or off. */
 fun startSipServiceForUpdate(context: Context, key: String, value: Boolean) {

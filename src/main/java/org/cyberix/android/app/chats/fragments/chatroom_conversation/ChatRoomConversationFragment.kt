@@ -1672,7 +1672,7 @@ class ChatRoomConversationFragment :
         messagePagingDataAdapter.setOnMessageReactionViewersListener(onMessageReactionViewersListener)
 
         // The unread count doubles as the adapter position of the unread marker.
-        messagePagingDataAdapter.unreadMessagePosition = viewModel.unreadCount.toInt()
+        messagePagingDataAdapter.setUnreadMessagePosition(viewModel.unreadCount.toInt())
 
         // A room whose full name equals the user's own name is treated as the saved-messages room.
         val isSavedMessage =

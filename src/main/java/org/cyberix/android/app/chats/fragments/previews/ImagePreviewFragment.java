@@ -54,7 +54,7 @@ public final class ImagePreviewFragment extends org.cyberix.android.app.chats.fr
                 // The sheet is dismissed before the callback runs, so the callback must not rely
                 // on this preview still being shown.
                 dismiss();
-                getOnFileSend().invoke(new FileType.Image(message, null, 2, null));
+                getOnFileSend().invoke(new FileType.Image(message));
             }
 
             // Audio callbacks do nothing, so this preview sends only the image with its text.

@@ -37,7 +37,7 @@ public final class VideoPreviewFragment extends org.cyberix.android.app.chats.fr
     android.os.Bundle savedInstanceState) {
         viewBinding = VideoPreviewFragmentBinding.inflate(inflater, container, false);
         viewBinding.editMessageVideoPreview.setNewState(CustomEditMessage.MessageState.CONTAIN_ATTACHMENT);
-        ConstraintLayout root = viewBinding.getRoot();
+        ConstraintLayout root = viewBinding.getRoot_2();
         return root;
     }
     
@@ -70,7 +70,7 @@ public final class VideoPreviewFragment extends org.cyberix.android.app.chats.fr
                 // may use it after this point.
                 player.release();
                 dismiss();
-                getOnFileSend().invoke(new FileType.Video(message, null, 2, null));
+                getOnFileSend().invoke(new FileType.Video(message));
             }
 
             @Override

@@ -5,6 +5,6 @@ package org.cyberix.android.app.chats.fragments.util
  * or Video.
  */
 sealed class FileType(message: String, mimeType: String) {
-    data class Image(val message: String, val mimeType: String = "image/jpg") : FileType(message, mimeType)
-    data class Video(val message: String, val mimeType: String = "video/mp4") : FileType(message, mimeType)
+    data class Image @JvmOverloads constructor(val message: String, val mimeType: String = "image/jpg") : FileType(message, mimeType)
+    data class Video @JvmOverloads constructor(val message: String, val mimeType: String = "video/mp4") : FileType(message, mimeType)
 }

@@ -84,10 +84,6 @@ public class ServiceSettings implements Parcelable {
         }
     };
 
-    /** Defaults: port ranges, DSCP codes and codecs from the getters. */
-    public ServiceSettings() {
-    }
-
     /**
      * Copy constructor
      *

@@ -1,17 +1,18 @@
 package org.cyberix.android.app.chats.messages.view_holder.interfaces;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.cyberix.android.app.chats.messages.popup_menu.listeners.MessageMenuClickListener;
 import org.cyberix.android.app.chats.messages.popup_menu.listeners.MessageReactionViewersListener;
 import org.cyberix.android.app.chats.util.MessagePopupWindowMenuTemplate;
+import org.cyberix.android.app.chats.util.downloadService.FileLoadingService;
 import org.cyberix.android.app.chats.util.listeners.DownloadFileListener;
 
 /**
  * Popup contract for a single message. It adds title and open callbacks, download, menu-click,
  * template and reaction-viewer hooks, and a skeleton step on top of the bind, click and close
- * lifecycle of IHolderBasePopup. getLoadingService takes an untyped Function1, so the argument and
- * result types of onOpenMenuListener are not checked by the compiler.
+ * lifecycle of IHolderBasePopup.
  */
 public interface IHolderBaseMessagePopup extends IHolderBasePopup {
 
@@ -22,7 +23,7 @@ public interface IHolderBaseMessagePopup extends IHolderBasePopup {
      * @param menuTitle          menu button title
      * @param onOpenMenuListener Triggered when the message popup menu opens
      */
-    void getLoadingService(String menuTitle, Function1 onOpenMenuListener);
+    void getLoadingService(String menuTitle, Function1<? super FileLoadingService, Unit> onOpenMenuListener);
 
     /**
      * Syntax: void setDownloadListener
