@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 import android.view.ContextThemeWrapper;
@@ -33,12 +32,6 @@ public class BindingsInflateTest {
   private final LayoutInflater inflater = LayoutInflater.from(
       new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
 
-  /** Gaps outside the layouts: the mapper not built yet, or the libraries' R lacking android:lStar. */
-  private static boolean buildGap(Throwable t) {
-    String s = String.valueOf(t);
-    return s.contains("DataBinderMapperImpl") || s.contains("DataBindingUtil") || s.contains("android_lStar");
-  }
-
   /** Every built binding inflates its layout; a data binding comes back as its Impl from the mapper. */
   @Test
   public void everyBuiltBindingInflatesItsLayout() throws Exception {
@@ -60,17 +53,15 @@ public class BindingsInflateTest {
       } catch (InvocationTargetException e) {
         Throwable t = e;
         while (t.getCause() != null) t = t.getCause();
-        if (buildGap(t)) System.err.println("skipped " + c.getSimpleName() + ": " + t);
-        else failed.add(c.getSimpleName() + ": " + e.getCause() + " <- " + t);
+        failed.add(c.getSimpleName() + ": " + e.getCause() + " <- " + t);
       }
     }
     assertTrue(String.join("\n", failed), failed.isEmpty());
-    assertTrue(count > 80);
+    assertTrue(count >= 153);
   }
 
   @Test
   public void dataBindingUtilGivesTheLayoutsBinding() {
-    assumeTrue(getClass().getClassLoader().getResource("androidx/databinding/DataBinderMapperImpl.class") != null);
     ComposeFragmentBinding b = DataBindingUtil.inflate(inflater, R.layout.compose_fragment, null, false);
     assertNotNull(b.composeView);
     assertSame(b, DataBindingUtil.getBinding(b.getRoot()));
