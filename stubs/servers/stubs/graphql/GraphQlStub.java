@@ -7,6 +7,7 @@
  * tokens are registered with addUser(token, userId), where userId is the user's phone number.
  * startHttps serves https/wss with a self-signed certificate made at start and hands that
  * certificate out as the provisioning host does: plain http GET <certificateUrl>certificate/elph-proxy.crt.
+ * The same server answers the older elph_api address book websocket at /wss (ElphApiAddressBookStub).
  */
 package stubs.graphql;
 
@@ -54,6 +55,7 @@ public final class GraphQlStub {
     public final AddressBookStub addressBook = new AddressBookStub();
     public final CallHistoryStub callHistory = new CallHistoryStub();
     public final StatusStub status = new StatusStub();
+    public final ElphApiAddressBookStub elphApi = new ElphApiAddressBookStub();
     private final Map<String, String> users = new ConcurrentHashMap<>();
     private final Map<String, GraphQL> services = Map.of(ADDRESS_BOOK_PATH, addressBook.graphql,
             CALL_HISTORY_PATH, callHistory.graphql, STATUS_PATH, status.graphql);
@@ -74,6 +76,7 @@ public final class GraphQlStub {
             @Override
             @SuppressWarnings("unchecked")
             public MockResponse dispatch(RecordedRequest request) {
+                if ("/wss".equals(request.getPath())) return new MockResponse().withWebSocketUpgrade(elphApi.connection());
                 GraphQL graphql = services.get(request.getPath().split("\\?")[0]);
                 if (graphql == null) return new MockResponse().setResponseCode(404);
                 if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade")))

@@ -516,17 +516,15 @@ class ElphApiWebSocket(
                             }
 
                             // Отправка в канал
-                            ScopeModule.ioScope.launch {
-                                // Only the reply that ends the paging publishes. Until then the
-                                // accumulated list is not sent, and it is sorted by name before
-                                // sending.
-                                if (contactLoadInfo.offset < contactLoadInfo.count) {
-                                    return@launch
+                            // Only the reply that ends the paging publishes. Until then the
+                            // accumulated list is not sent, and it is sorted by name before
+                            // sending. Both are settled here on the socket's thread, before the
+                            // next page's reply can move the offset or add to the list.
+                            if (contactLoadInfo.offset >= contactLoadInfo.count) {
+                                val sorted = globalContacts.sortedBy { it.contactName }
+                                ScopeModule.ioScope.launch {
+                                    fullContactsInfoChannel.send(sorted)
                                 }
-
-                                fullContactsInfoChannel.send(
-                                    globalContacts.sortedBy { it.contactName }
-                                )
                             }
                         } catch (e: Exception) {
                             Logger.e(
@@ -943,7 +941,7 @@ class ElphApiWebSocket(
      */
     data class ContactLoadInfo(
         val limit: Int = 100,
-        var offset: Int = 100,
+        var offset: Int = 0,
         var count: Int
     )
 

@@ -20,7 +20,10 @@ import org.cyberix.android.app.service.call_history.data.datastore.CallHistoryDa
 import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem
 import org.cyberix.android.app.service.call_history.domain.entity.CallType
 import org.cyberix.android.app.logging.Logger
+import org.cyberix.android.app.elph.ApplicationIpPhone
+import org.cyberix.android.app.elph.utils.LogDbCleaner
 import org.cyberix.android.app.logging.db.LogDatabase
+import org.cyberix.android.app.logging.db.dao.entity.LogEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Local stores of the services: the call history cache (saved pages outlive the data source, removal deletes) and the log. */
+/** Local stores of the services: the call history cache (saved pages outlive the data source, removal deletes) and the log with its cleanup. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CallHistoryCacheTest {
@@ -61,7 +64,8 @@ class CallHistoryCacheTest {
 
     @OptIn(androidx.room.ExperimentalRoomApi::class)
     @Test
-    fun logLinesGoToTheDatabaseAndAreExportedToAFile() {
+    @Config(application = ApplicationIpPhone::class)
+    fun logLinesGoToTheDatabaseAreExportedToAFileAndOldOnesCleaned() {
         val context = RuntimeEnvironment.getApplication()
         // The log database shares invalidations through Room's service: bind it as Android would
         val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
@@ -82,5 +86,11 @@ class CallHistoryCacheTest {
             Thread.sleep(20)
         }
         assertTrue(File(context.filesDir, exported!!).readText().contains("history loaded"))
+        // The cleanup keeps the last day: a line two days old goes, today's stays
+        runBlocking { dao.saveLog(LogEntity(0, "Old", "INFO", "stale line", System.currentTimeMillis() - 2 * 86_400_000L)) }
+        LogDbCleaner.clearLogs()
+        fun messages() = reader.submit<List<String>> { dao.getLog().map { it.message } }.get()
+        while ("stale line" in messages() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(listOf(false, true), messages().let { listOf("stale line" in it, "history loaded" in it) })
     }
 }

@@ -23,6 +23,7 @@ import org.cyberix.android.app.service.status.AggregateElphUserStatusQuery
 import org.cyberix.android.app.service.status.type.ElphUserStatusEnum
 import org.cyberix.android.app.utils.encrypt.AESEncrypt
 import org.cyberix.android.app.websocket.WebSocketMessage
+import org.cyberix.android.app.websocket.WebSocketState
 import org.cyberix.android.app.websocket.provideSharedWebSocket
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,6 +63,9 @@ class ServicesDataTest {
             override fun onMessage(webSocket: WebSocket, text: String) {
                 webSocket.send("echo $text")
             }
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(code, null)
+            }
         }))
         val socket = OkHttpClient().provideSharedWebSocket(Request.Builder().url(server.url("/wss")).build())
         val reply = async { socket.subscribe().first() }
@@ -69,6 +73,7 @@ class ServicesDataTest {
         socket.send(WebSocketMessage.StringMessage("ping"))
         assertEquals(WebSocketMessage.StringMessage("echo ping"), withTimeout(5_000) { reply.await() })
         socket.close(1000, "done")
+        withTimeout(5_000) { socket.state.first { it is WebSocketState.Closed } }
         server.shutdown()
     }
 

@@ -6,10 +6,14 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import androidx.room.Room
 import java.io.File
+import java.net.URL
 import java.security.Provider
 import java.security.Security
 import java.time.Instant
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLException
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -21,10 +25,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
+import org.cyberix.android.app.address_book.getContacts
 import org.cyberix.android.app.certificate.certifacate_download.PROXY_CERTIFICATE_NAME
 import org.cyberix.android.app.certificate.certifacate_download.downloadElphProxyCertificate
 import org.cyberix.android.app.elph.ApplicationIpPhone
 import org.cyberix.android.app.elph.feature.contacts.model.DepartmentUiModel
+import org.cyberix.android.app.elph.sip.data.SipAccountData
+import org.cyberix.android.app.elph_api.ElphApiWebSocket
 import org.cyberix.android.app.service.address_book.data.api.AddressBookApi
 import org.cyberix.android.app.service.address_book.data.database.AddressBookDatabase
 import org.cyberix.android.app.service.address_book.data.database.converter.PhoneListConverter
@@ -48,6 +55,7 @@ import org.cyberix.android.app.service.status.domain.entity.UserStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,7 +66,7 @@ import org.robolectric.annotation.Config
 import stubs.graphql.CallHistoryStub
 import stubs.graphql.GraphQlStub
 
-/** The data jobs of the GraphQL services over https, the stand-in's certificate installed by the app's own download. */
+/** The data jobs of the GraphQL services and the older elph_api address book over https/wss, the stand-in's certificate installed by the app's own download. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationIpPhone::class)
 class ServicesJobsTest {
@@ -85,12 +93,12 @@ class ServicesJobsTest {
     fun stop() = stub.stop()
 
     /** Items the presenter holds once at least [count] have loaded. */
-    private suspend fun <T : Any> Flow<PagingData<T>>.loaded(count: Int): List<T> = coroutineScope {
+    private suspend fun <T : Any> Flow<PagingData<T>>.loaded(count: Int, thenAwait: suspend () -> Unit = {}): List<T> = coroutineScope {
         val presenter = object : PagingDataPresenter<T>(EmptyCoroutineContext) {
             override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {}
         }
         val job = launch { collectLatest { presenter.collectFrom(it) } }
-        withTimeout(15_000) { while (presenter.snapshot().items.size < count) delay(20) }
+        withTimeout(15_000) { while (presenter.snapshot().items.size < count) delay(20); thenAwait() }
         presenter.snapshot().items.also { job.cancel() }
     }
 
@@ -112,9 +120,11 @@ class ServicesJobsTest {
         assertEquals(listOf("c2", "c1"), repository.getHistory(null, true, null, 20).loaded(2).map { it.id.value })
         assertEquals(listOf("c2"), repository.getHistory("1003", false, null, 20).loaded(1).map { it.id.value })
         // A missed call pushed by the subscription refreshes the open pager and counts as missed
+        repository.resetMissedCallsCount()
         val history = repository.getHistory(null, true, null, 20)
         coroutineScope {
-            val third = launch { assertEquals("c3", history.loaded(3).first().id.value) }
+            // The pager stays open until its subscription handler has counted the missed call
+            val third = launch { assertEquals("c3", history.loaded(3) { repository.getMissedCallsCount().first { it > 0 } }.first().id.value) }
             delay(1_000)
             stub.callHistory.addCall(call("c3", "1004", 300, false))
             third.join()
@@ -129,8 +139,8 @@ class ServicesJobsTest {
     @Test
     fun addressBookPagesSearchesGroupsAndKeepsFavourites() = runBlocking {
         stub.addressBook.addGroup("g1", null, "Sales")
-        stub.addressBook.addContact("p1", "g1", "Ivanov", "Ivan", null, "1002")
-        stub.addressBook.addContact("p2", null, "Petrov", "Petr", null, "1003")
+        stub.addressBook.addContact("p1", "g1", "Ivanov", "Ivan", null, "1002", "work")
+        stub.addressBook.addContact("p2", null, "Petrov", "Petr", null, "1003", "work")
         val db = Room.inMemoryDatabaseBuilder(context, AddressBookDatabase::class.java)
             .addTypeConverter(PhoneListConverter(Json)).build()
         val repository = AddressBookRepositoryImpl(
@@ -158,5 +168,34 @@ class ServicesJobsTest {
             stub.status.setStatus("1002", "DND", null, "busy", null)
             two.join()
         }
+    }
+
+    @Test
+    fun legacyAddressBookPagesContactsOverTheElphApiWebsocket() = runBlocking {
+        stub.elphApi.addUser("1001", "pw")
+        for (i in 150 downTo 1) stub.elphApi.addContact(2, "Contact %03d".format(i), "2%03d".format(i))
+        val account = SipAccountData.getDefault().apply { number = "1001"; password = "pw"; conferenceServerUrl = stub.url() }
+        val socket = ElphApiWebSocket(account.elpApiAddressBookUrl, account, ElphApiWebSocket.Service.Call)
+        val signedIn = CompletableDeferred<Unit>()
+        socket.setLoginObserveReadyListener(object : ElphApiWebSocket.LoginObserveReadyListener {
+            override fun onLoginObserveReady() { signedIn.complete(Unit) }
+        })
+        withTimeout(10_000) { signedIn.await() }
+        // The second page of 100 is asked for by the socket itself, from its source; the whole list comes once, sorted by name
+        socket.sourceId = 2
+        getContacts(socket, socket.sourceId, "", 100, 0)
+        val names = withTimeout(10_000) { socket.fullContactsInfoChannel.receive() }.map { it.contactName }
+        assertEquals((1..150).map { "Contact %03d".format(it) }, names)
+        socket.closeSocket("done")
+    }
+
+    @Test
+    fun startUpMakesPlainHttpsTrustTheInstalledCertificate() {
+        fun status() = (URL(stub.url() + GraphQlStub.STATUS_PATH).openConnection() as HttpsURLConnection)
+            .run { responseCode.also { disconnect() } }
+        // The process started before the download, so the default connection does not trust the stand-in yet
+        assertThrows(SSLException::class.java) { status() }
+        (context as ApplicationIpPhone).onCreate()
+        assertEquals(200, status())
     }
 }

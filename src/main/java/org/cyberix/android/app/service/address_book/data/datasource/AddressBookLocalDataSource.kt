@@ -41,7 +41,7 @@ class AddressBookLocalDataSource(
      * Unlike the write methods, this is not wrapped in runCatching, so any exception from the DAO
      * reaches the caller directly.
      */
-    fun getFavoriteContactById(id: String): AddressBookRecordEntity.Contact {
+    fun getFavoriteContactById(id: String): AddressBookRecordEntity.Contact? {
         return dao.getContactById(id)
     }
 

@@ -208,8 +208,9 @@ class AddressBookRepositoryImpl internal constructor(
                             ),
                             pagingSourceFactory = { AddressBookPagingSource(query, remoteDataSource) }
                         ).flow.map { page ->
-                            // The favorite flag is looked up in the local store as each page is mapped
-                            page.map { it.toDomainEntity(localDataSource.getFavoriteContactById(it.id) != null) }
+                            // The favorite flag is looked up in the local store as each page is mapped, off the
+                            // collector's (main) thread
+                            page.map { it.toDomainEntity(withContext(dispatcher) { localDataSource.getFavoriteContactById(it.id) } != null) }
                         }
                     )
                 }
