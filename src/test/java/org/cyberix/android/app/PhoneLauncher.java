@@ -3,7 +3,12 @@ package org.cyberix.android.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -12,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.room.MultiInstanceInvalidationService;
+
+import org.cyberix.android.app.elph.sip.SipService;
 import org.cyberix.android.app.elph.ui.MainActivity;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.junit.runner.Result;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * The phone's part of a start, under Robolectric: sends the launcher intent (or, given an argument,
@@ -41,7 +51,7 @@ public class PhoneLauncher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    static Intent intentFor(String argument) {
+    public static Intent intentFor(String argument) {
         if (argument.startsWith("share:")) {
             return new Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_TEXT, argument.substring("share:".length()));
@@ -52,20 +62,53 @@ public class PhoneLauncher {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
-    /** Starts MainActivity with the intent and follows each activity started after it. */
+    /** Starts MainActivity with the intent and follows each activity started after it; the user allows what is asked. */
     static Activity start(Intent intent) {
-        Activity shown = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Activity shown = launch(intent);
         for (Intent next; (next = shadowOf(shown).getNextStartedActivity()) != null; ) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (next.getComponent() == null) continue; // a system screen (settings, permission dialog)
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                shown = Robolectric.buildActivity(type, next).setup().get();
+                Activity started = Robolectric.buildActivity(type, next).setup().get();
+                if (!started.isFinishing()) shown = started;
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
         return shown;
+    }
+
+    /** Process start as on a phone (content providers, the services the app binds), then MainActivity. */
+    public static MainActivity launch(Intent intent) {
+        startProviders();
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> type : List.of(SipService.class, MultiInstanceInvalidationService.class)) {
+            Intent bind = new Intent(app, type);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                    Robolectric.buildService(type, bind).create().get().onBind(bind));
+        }
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** As a phone does when the process starts: creates the manifest's content providers (Firebase, androidx.startup, ...). */
+    static void startProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void collectTexts(View view, StringBuilder out) {
