@@ -95,7 +95,7 @@ class ChatServer : Dispatcher() {
     private fun view(room: Doc, uid: String): Doc {
         val sub = sub(room, uid)
         val other = if (room["t"] == "d") uids(room).firstOrNull { it != uid }?.let { users[it] } else null
-        return (room + mapOf("f" to sub?.get("f"), "ls" to sub?.get("ls"), "unread" to sub?.get("unread"), "userMentions" to 0, "groupMentions" to 0) +
+        return (room + mapOf("f" to sub?.get("f"), "_sequence" to sub?.get("_sequence"), "ls" to sub?.get("ls"), "unread" to sub?.get("unread"), "userMentions" to 0, "groupMentions" to 0) +
             (other?.let { mapOf("name" to it["username"], "fname" to it["name"]) } ?: emptyMap())).toMutableMap()
     }
 
@@ -290,8 +290,10 @@ class ChatServer : Dispatcher() {
                     "users" to mapOf("total" to found.size, "selection" to found.page().map(::userView)))
             }
             "rooms.pin", "rooms.unpin" -> {
-                val s = sub(room(body["roomId"], me), uid)!!
+                val r = room(body["roomId"], me).also { it["_updatedAt"] = now() }
+                val s = sub(r, uid)!!
                 s["f"] = action == "rooms.pin"
+                s["_sequence"] = if (action == "rooms.pin") ids.incrementAndGet() else null // pin order; the app lists rooms with one as pinned
                 notifyUser(uid, "subscriptions-changed", "updated", s)
                 emptyMap()
             }

@@ -605,7 +605,13 @@ class ElphChatClient(
         }
     }
 
-    fun getUserInformation(onSuccess: (Myself) -> Unit) {
+    fun getUserInformation(onSuccess: (Myself) -> Unit) = getUserInformation2(onSuccess) {}
+
+    val subscriptionsChannel
+        get() = client.subscriptionsChannel
+
+    /** A failure is logged and reported through onError on mainScope. */
+    fun getUserInformation2(onSuccess: (Myself) -> Unit, onError: () -> Unit) {
         ScopeModule.ioScope.launch {
             Logger.v(TAG, "getUserInformation")
             try {
@@ -616,25 +622,6 @@ class ElphChatClient(
                 ScopeModule.mainScope.launch { onSuccess(result) }
             } catch (exception: Exception) {
                 Logger.e(TAG, "getUserInformation error: ", exception)
-            }
-        }
-    }
-
-    val subscriptionsChannel
-        get() = client.subscriptionsChannel
-
-    /**
-     * Unlike getUserInformation, a failure is reported through onError on mainScope, and the
-     * exception is not logged.
-     */
-    fun getUserInformation2(onSuccess: (Myself) -> Unit, onError: () -> Unit) {
-        ScopeModule.ioScope.launch {
-            Logger.v(TAG, "getUserInformation")
-            try {
-                val result: Myself = client.me()
-                myself = result
-                ScopeModule.mainScope.launch { onSuccess(result) }
-            } catch (exception: Exception) {
                 ScopeModule.mainScope.launch { onError() }
             }
         }
@@ -1152,6 +1139,9 @@ class ElphChatClient(
         }
     }
 
+    /** The callback that keeps a subscription's id under [key]; subscribing again replaces the earlier id. */
+    private fun keepSubscription(key: String): (Boolean, String) -> Unit = { _, subscribeId -> subscriptionMap[key] = subscribeId }
+
     fun subscribeChatRooms() {
         // The catch covers only exceptions thrown while registering, and the result callback
         // ignores both of its arguments.
@@ -1164,63 +1154,44 @@ class ElphChatClient(
 
     fun subscribeDeleteMessagesInRoom(roomId: String) {
         ScopeModule.ioScope.launch {
-            // Each subscription stores its id under a fixed key, so subscribing again replaces the
-            // earlier id and only the latest one stays in subscriptionMap.
-            client.subscribeDeleteMessageInRoom(roomId) { _, subscribeId ->
-                subscriptionMap["SUB_DELETE_MESSAGES"] = subscribeId
-            }
+            client.subscribeDeleteMessageInRoom(roomId, keepSubscription("SUB_DELETE_MESSAGES"))
         }
     }
 
     fun subscribeDirectRoomsStatuses(userIds: Array<String>) {
         // Unlike the launched subscriptions, this registers on the caller's thread.
-        client.subscribeUserPresence(userIds) { _, subscribeId ->
-            subscriptionMap["SUB_USER_PRESENCE"] = subscribeId
-        }
+        client.subscribeUserPresence(userIds, keepSubscription("SUB_USER_PRESENCE"))
     }
 
     fun subscribeReadmarkChanged() {
         ScopeModule.ioScope.launch {
-            client.subscribeReadmarkChanged { _, subscribeId ->
-                subscriptionMap["SUB_READMARK_CHANGED"] = subscribeId
-            }
+            client.subscribeReadmarkChanged(keepSubscription("SUB_READMARK_CHANGED"))
         }
     }
 
     fun subscribeRemovedRooms(userId: String) {
-        client.subscribeRemovedRooms(userId) { _, subscribeId ->
-            subscriptionMap["SUB_REMOVED_ROOMS"] = subscribeId
-        }
+        client.subscribeRemovedRooms(userId, keepSubscription("SUB_REMOVED_ROOMS"))
     }
 
     fun subscribeRoomMessages(roomId: String) {
-        client.subscribeRoomMessages(roomId) { _, subId ->
-            subscriptionMap["SUB_UPDATE_MESSAGES"] = subId
-        }
+        client.subscribeRoomMessages(roomId, keepSubscription("SUB_UPDATE_MESSAGES"))
     }
 
     fun subscribeTypingStatus(roomId: String) {
-        client.subscribeTypingStatus(roomId) { _, subId ->
-            subscriptionMap["SUB_TYPING"] = subId
-        }
+        client.subscribeTypingStatus(roomId, keepSubscription("SUB_TYPING"))
     }
 
     fun subscribeUpdateUserAvatar(userId: String) {
-        client.subscribeUserData(userId) { _, subscribeId ->
-            subscriptionMap["SUB_USER_AVATAR"] = subscribeId
-        }
+        client.subscribeUserData(userId, keepSubscription("SUB_USER_AVATAR"))
     }
 
     fun subscribeUserActivity(roomId: String) {
-        client.subscribeUserActivity(roomId) { _, subscribeId ->
-            subscriptionMap["SUB_USER_ACTIVITY"] = subscribeId
-        }
+        client.subscribeUserActivity(roomId, keepSubscription("SUB_USER_ACTIVITY"))
     }
 
+    /** Status changes of [userId] reach userStatusChannel. */
     fun subscribeUserData(userId: String) {
-        client.subscribeUserData(userId) { _, subscribeId ->
-            subscriptionMap["SUB_USER_DATA"] = subscribeId
-        }
+        client.subscribeUserData(userId, keepSubscription("SUB_USER_DATA"))
     }
 
     /**
@@ -1401,13 +1372,6 @@ class ElphChatClient(
         // Running reply jobs are keyed by the message text
         backgroundJobList.put(message, job)
 
-    }
-
-    /** Status changes of [userId] reach userStatusChannel. */
-    fun subscribeUserStatus(userId: String) {
-        client.subscribeUserData(userId) { _, subscribeId ->
-            subscriptionMap["SUB_USER_STATUS"] = subscribeId
-        }
     }
 
     fun getStatusInterlocutor(interlocutorName: String, onSuccess: (UserStatus) -> Unit) {

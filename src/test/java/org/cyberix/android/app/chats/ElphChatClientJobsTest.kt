@@ -1,10 +1,8 @@
 package org.cyberix.android.app.chats
 
-import android.os.Looper
 import chat.rocket.common.model.RoomType
 import chat.rocket.common.model.SimpleUser
 import chat.rocket.common.model.UserStatus
-import chat.rocket.core.internal.realtime.socket.disconnect
 import chat.rocket.core.model.RoomsResult
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -13,48 +11,17 @@ import org.cyberix.android.app.chats.db.model.MessageEntity
 import org.cyberix.android.app.chats.util.enum_states.MethodResponse
 import org.cyberix.android.app.chats.util.enum_states.UserConnectionState
 import org.cyberix.android.app.elph.ApplicationIpPhone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.chat.ChatServer
 
 /** The chat jobs through the app's ElphChatClient, against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationIpPhone::class)
-class ElphChatClientJobsTest {
-    private val server = ChatServer()
-    private val aliceId = server.addUser("alice", "pw", "Alice A")
-    private val bobId = server.addUser("bob", "pw2", "Bob B")
-    private val roomId = server.addRoom("team", "p", "alice", "bob")
-    private val chat = ElphChatClient("alice", "pw", server.start(), "")
-
-    @After fun stop() { chat.client.disconnect(); server.stop() }
-
-    /** Lets the main looper run until [done]. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5); assertTrue("timed out", System.currentTimeMillis() < end) }
-    }
-
-    /** Starts a call and gives the first value handed to its callback. */
-    private fun <T> await(start: ((T) -> Unit) -> Unit): T {
-        val got = CopyOnWriteArrayList<T>()
-        start { got.add(it) }
-        until { got.isNotEmpty() }
-        return got[0]
-    }
-
-    private fun online() {
-        assertTrue(await<Boolean> { chat.authenticate(it) })
-        await<Unit> { done -> chat.connectWebSocketToChatServer({ done(Unit) }) }
-    }
-
+class ElphChatClientJobsTest : ChatStandInBase() {
     private fun message(id: String) = server.messages.single { it["_id"] == id }
 
     @Test fun connectAccount() {
@@ -131,11 +98,11 @@ class ElphChatClientJobsTest {
         await<Unit> { done -> chat.sendFile(file, roomId, { done(Unit) }, {}) }
         assertEquals(file.name, (server.messages.last()["attachments"] as List<Map<*, *>>)[0]["title"])
         val voice = File.createTempFile("rec", ".mp4").apply { writeBytes(ByteArray(100)); deleteOnExit() }
-        await<Unit> { done -> chat.sendAudioFile(RuntimeEnvironment.getApplication(), voice.path, listOf(0.5), 2, roomId, { done(Unit) }, {}) }
+        await<Unit> { done -> chat.sendAudioFile(context, voice.path, listOf(0.5), 2, roomId, { done(Unit) }, {}) }
         val audio = (server.messages.last()["attachments"] as List<Map<*, *>>)[0]
         assertEquals(listOf("audio/mp4", 100), listOf(audio["audioType"], audio["size"]))
         assertTrue(audio.containsKey("meta"))
-        assertEquals(null, await<MessageEntity?> { chat.sendAudioFile(RuntimeEnvironment.getApplication(), voice.path, null, 0, roomId, {}, it) })
+        assertEquals(null, await<MessageEntity?> { chat.sendAudioFile(context, voice.path, null, 0, roomId, {}, it) })
     }
 
     @Test fun roomInfoMembersAndSettings() {

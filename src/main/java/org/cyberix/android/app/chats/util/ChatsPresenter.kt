@@ -6,9 +6,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.cyberix.android.app.chats.ElphChatClient
 
-/** Base of the chat screens' presenters: a main-thread scope for their requests and the signed-in user. */
+/** Base of the chat screens' presenters: a background scope for their requests (their results go to the database) and the signed-in user. */
 abstract class ChatsPresenter(private val client: ElphChatClient) {
-    protected val presenterScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    protected val presenterScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     protected val myself: Myself?
         get() = client.myself

@@ -371,7 +371,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
             }
             elphChatClient.subscribeChatRooms()
             elphChatClient.subscribeDirectRoomsStatuses(directRoomsUserIds.toTypedArray())
-            elphChatClient.subscribeUserStatus(userId)
+            elphChatClient.subscribeUserData(userId)
             elphChatClient.subscribeRemovedRooms(userId)
             subscribeRoomsChannel()
             subscribeSubscriptionChannel()

@@ -1349,7 +1349,7 @@ class ChatRoomConversationFragment :
         scrollToFirstElement()
     }
 
-    private fun onTypingUsersReceived(typingUsers: Set<String>) {
+    private fun onTypingUsersReceived(typingUsers: Collection<String>) {
         // requireMainActivity would throw once the fragment is detached, so such updates are
         // dropped.
         if(activity == null) return
@@ -1375,28 +1375,8 @@ class ChatRoomConversationFragment :
         typingTextView.text = builder.toString()
     }
 
-    private fun onUserTypedActivitiesReceived(typingUsers: Set<UserActivity>) {
-        if(activity == null) return
-
-        val typingTextView = requireMainActivity().typingTextView
-        val builder = StringBuilder()
-        // Same text rules as onTypingUsersReceived, built from UserActivity names. For two users
-        // the result is "name1, name2" followed by the is_print string.
-        when (typingUsers.size) {
-            0 -> {
-                Logger.e(TAG, "Incorrect behavior empty typingUsers")
-                requireMainActivity().typingTextView.text = ""
-                requireMainActivity().typingTextView.visibility = GONE
-                return
-            }
-            1 -> builder.append("${typingUsers.toList()[0].name} ${getString(R.string.is_typing)}")
-            2 -> builder.append("${typingUsers.toList()[0].name}, ${typingUsers.toList()[1].name} ${getString(R.string.is_print)
-            }")
-            else -> builder.append("${typingUsers.toList()[0].name} ${getString(R.string.and)
-            } ${typingUsers.size - 1} ${getString(R.string.is_print)}")
-        }
-        typingTextView.text = builder.toString()
-    }
+    /** Same text rules as onTypingUsersReceived, built from UserActivity names. */
+    private fun onUserTypedActivitiesReceived(typingUsers: Set<UserActivity>) = onTypingUsersReceived(typingUsers.map { it.name })
 
     private fun onViewCreatedStopRecord(fragment: ChatRoomConversationFragment, view: View) {
         fragment.binding.customEditMessage.setNewState(CustomEditMessage.MessageState.CONTAIN_VOICE)
@@ -1723,6 +1703,15 @@ class ChatRoomConversationFragment :
         }
     }
 
+    /** A room confirm dialog; the cleared window background leaves only the layout's own drawing. */
+    private fun showRoomDialog(layout: Int) = Dialog(requireActivity()).apply {
+        setContentView(layout)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        show()
+    }
+
+    private fun showRoomExitError() = showEvent(EventShowError(isToast = true, errorMessage = getString(R.string.go_to_support_screen)))
+
     private fun setupChatRoomPopupUpMenuForOwner(v: PopupMenu) {
         // Records the owner role in currentRoomInfo so it matches the menu being bound.
         viewModel.currentRoomInfo.isOwnerRoom = true
@@ -1743,12 +1732,9 @@ class ChatRoomConversationFragment :
                     navigateToNextDestination()
                 }
                 R.id.leave_room_for_admin -> {
-                    val dialog = Dialog(requireActivity())
+                    val dialog = showRoomDialog(R.layout.dialog_leave_room_admin)
                     var adminSet = false
                     var userForAdmin: User? = null
-                    dialog.setContentView(R.layout.dialog_leave_room_admin)
-                    dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    dialog.show()
                     // Name the next owner: another owner if there is one, otherwise the first other member
                     for (ownerName in ownerUserNames) {
                         if (ownerName != viewModel.mySelf?.username) {
@@ -1784,40 +1770,21 @@ class ChatRoomConversationFragment :
                             if (adminSet) {
                                 viewModel.leaveChatRoom(
                                     object : LeaveRoomCallback(dialog, this@ChatRoomConversationFragment) {
-                                        override fun onLeaveChatRoomError() {
-                                            getString(R.string.go_to_support_screen)
-                                                ?.let {
-                                                    EventShowError(
-                                                        isToast = true,
-                                                        errorMessage = it
-                                                    )
-                                                }?.let { showEvent(it) }
-                                        }
+                                        override fun onLeaveChatRoomError() = showRoomExitError()
                                     }
                                 )
                             } else {
                                 viewModel.setUserAdminAndLeave(
                                     userForAdmin?.id,
                                     object : SetUserAdminAndLeaveCallback(dialog, this@ChatRoomConversationFragment) {
-                                        override fun onSetUserAdminAndLeaveError() {
-                                            getString(R.string.go_to_support_screen)
-                                                ?.let {
-                                                    EventShowError(
-                                                        isToast = true,
-                                                        errorMessage = it
-                                                    )
-                                                }?.let { showEvent(it) }
-                                        }
+                                        override fun onSetUserAdminAndLeaveError() = showRoomExitError()
                                     }
                                 )
                             }
                         }
                 }
                 R.id.delete_room -> {
-                    val dialog = Dialog(requireActivity())
-                    dialog.setContentView(R.layout.dialog_remove_room)
-                    dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    dialog.show()
+                    val dialog = showRoomDialog(R.layout.dialog_remove_room)
                     dialog.findViewById<TextView>(R.id.btnDenyRemoveRoom).setOnClickListener {
                         dialog.dismiss()
                     }
@@ -1826,15 +1793,7 @@ class ChatRoomConversationFragment :
                             viewModel.removeChatRoom(
                                 viewModel.currentRoomInfo.roomId,
                                 object : RemoveRoomCallback(dialog, this@ChatRoomConversationFragment) {
-                                    override fun onRoomRemovedError() {
-                                        getString(R.string.go_to_support_screen)
-                                            ?.let {
-                                                EventShowError(
-                                                    isToast = true,
-                                                    errorMessage = it
-                                                )
-                                            }?.let { showEvent(it) }
-                                    }
+                                    override fun onRoomRemovedError() = showRoomExitError()
                                 }
                             )
                         }
@@ -1863,12 +1822,7 @@ class ChatRoomConversationFragment :
                     navigateToNextDestination()
                 }
                 R.id.leave_room -> {
-                    val dialog = Dialog(requireActivity())
-                    dialog.setContentView(R.layout.dialog_leave_from_room)
-                    // Clears the dialog window's default background so only the layout's own
-                    // drawing shows.
-                    dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    dialog.show()
+                    val dialog = showRoomDialog(R.layout.dialog_leave_from_room)
                     dialog.findViewById<TextView>(R.id.btnDenyLeaveRoom).setOnClickListener {
                         dialog.dismiss()
                     }
@@ -1876,14 +1830,7 @@ class ChatRoomConversationFragment :
                         .setOnClickListener {
                             viewModel.leaveChatRoom(
                                 object : LeaveRoomCallback(dialog, this@ChatRoomConversationFragment) {
-                                    override fun onLeaveChatRoomError() {
-                                        getString(R.string.go_to_support_screen)?.let {
-                                            EventShowError(
-                                                isToast = true,
-                                                errorMessage = it
-                                            )
-                                        }?.let { showEvent(it) }
-                                    }
+                                    override fun onLeaveChatRoomError() = showRoomExitError()
                                 }
                             )
                         }
