@@ -129,7 +129,8 @@ public class AudioRouter implements AudioDeviceStateConstants {
 
     private void changed() {
         int route = getCurrentRoute();
-        audioDeviceLiveData.postValue(route);
+        // Only a new route is reported: the call screen redraws on it and routes again while drawing.
+        if (!Integer.valueOf(route).equals(audioDeviceLiveData.getValue())) audioDeviceLiveData.postValue(route);
         if (audioDeviceChangeListener == null) return;
         if (route == ROUTE_BT) audioDeviceChangeListener.onBluetoothDevice();
         else audioDeviceChangeListener.onOtherDevice();

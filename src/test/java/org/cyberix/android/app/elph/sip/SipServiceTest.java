@@ -12,6 +12,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 
+import androidx.room.MultiInstanceInvalidationService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class SipServiceTest {
     private ServiceController<SipService> controller;
     private SipService service;
 
-    static SipAccountData account() {
+    public static SipAccountData account() {
         SipAccountData a = SipAccountData.getDefault();
         a.setHost("127.0.0.1");
         a.setNumber("2001");
@@ -57,14 +58,24 @@ public class SipServiceTest {
         return a;
     }
 
-    static void settle() {
+    public static void settle() {
         StubSipNetwork.flush();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Binds what Android would: Room's invalidation service (the app's databases share it) and, given, the SIP service. */
+    public static void bindServices(Application app, SipService sip) {
+        Intent room = new Intent(app, MultiInstanceInvalidationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(room, room.getComponent(),
+                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(room));
+        Intent intent = new Intent(app, SipService.class);
+        if (sip != null) shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), sip.onBind(intent));
     }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        bindServices(app, null);
         StubSipNetwork.regCode = 200;
         StubSipNetwork.sent.clear();
         controller = Robolectric.buildService(SipService.class).create();
@@ -228,20 +239,25 @@ public class SipServiceTest {
         assertTrue(sent("REGISTER sip:127.0.0.1"));
     }
 
+    private void assertSipStarted() {
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(i -> SipService.class.getName().equals(i.getComponent().getClassName())));
+        shadowOf(app).clearStartedServices();
+    }
+
     @Test
     public void registerPushAndBootStartTheService() {
         shadowOf(app).clearStartedServices();
         new AccountPrefs(app).persistConfiguredAccounts(account());
         PushNotificationManager push = Robolectric.buildService(PushNotificationManager.class).create().get();
         push.onMessageReceived(new RemoteMessage.Builder("sip@fcm").addData("type", "register").build());
-        assertEquals(SipService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertSipStarted();
         push.onMessageReceived(new RemoteMessage.Builder("sip@fcm").addData("type", "invite").build());
-        assertEquals(SipService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertSipStarted();
         push.onMessageReceived(new RemoteMessage.Builder("sip@fcm").addData("type", "missed_calls")
                 .addData("calls", "[{\"call_ref\":\"r1\",\"remote_uri\":\"sip:2002@127.0.0.1\",\"date\":\"1700000000\"}]").build());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
         new BootUpReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(SipService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertSipStarted();
     }
 }

@@ -1,0 +1,192 @@
+package org.cyberix.android.app.elph.calling;
+
+import static org.cyberix.android.app.elph.sip.SipServiceTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
+
+import org.cyberix.android.app.elph.sip.SipCall;
+import org.cyberix.android.app.elph.sip.SipService;
+import org.cyberix.android.app.elph.sip.SipServiceTest;
+import org.cyberix.android.app.ip_phone.R;
+import org.cyberix.android.app.ip_phone.databinding.ActivityCallBinding;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.StubSipNetwork;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The call screen's jobs: CallActivity bound to SipService over the pjsua2 stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CallScreenTest {
+    private Application app;
+    private ServiceController<SipService> controller;
+    private SipService service;
+    private ActivityController<CallActivity> screen;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        StubSipNetwork.regCode = 200;
+        StubSipNetwork.sent.clear();
+        controller = Robolectric.buildService(SipService.class).create();
+        service = controller.get();
+        SipServiceTest.bindServices(app, service);
+        Robolectric.setupContentProvider(TedPermissionProvider.class); // Android creates it at start: it keeps the context
+        service.registerAccount(SipServiceTest.account());
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy();
+        controller.destroy();
+    }
+
+    /** Opens the call screen the service asked for (the one before is closed). */
+    private CallActivity screen() {
+        if (screen != null) screen.pause().stop().destroy();
+        Intent started;
+        do started = shadowOf(app).getNextStartedActivity();
+        while (!CallActivity.class.getName().equals(started.getComponent().getClassName()));
+        screen = Robolectric.buildActivity(CallActivity.class, started).setup();
+        settle();
+        return screen.get();
+    }
+
+    /** Hands the actions the screen sent to the service, as Android would. */
+    private void deliver() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
+            if (SipService.class.getName().equals(i.getComponent().getClassName()) && i.getAction() != null)
+                controller.withIntent(i).startCommand(0, 1);
+        settle();
+    }
+
+    private boolean sent(String prefix) {
+        return StubSipNetwork.sent.stream().anyMatch(s -> s.startsWith(prefix));
+    }
+
+    private SipCall answered(String number) {
+        service.makeCall(number);
+        SipCall call = service.getCurrentCall();
+        StubSipNetwork.respond(call.getId(), 200, null);
+        settle();
+        return call;
+    }
+
+    /** The screen picks a number (ContactsActivity or HoldedCallsActivity) and gets it back. */
+    private void pick(CallActivity s, int requestCode, Intent result) {
+        ShadowActivity.IntentForResult started = shadowOf(s).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        shadowOf(s).receiveResult(started.intent, Activity.RESULT_OK, result);
+        settle();
+    }
+
+    @Test
+    public void incomingCallIsDeclinedWithATextIgnoredOrAnswered() {
+        int first = StubSipNetwork.incomingCall("\"Bob\" <sip:2002@127.0.0.1>", null);
+        settle();
+        CallActivity s = screen();
+        s.activityCallBinding.buttonQuickCallAnswer.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.quick_call_answer_message_text_first).performClick();
+        deliver();
+        assertTrue(sent(first + " 603 " + app.getString(R.string.quick_call_answer_text1)));
+
+        int second = StubSipNetwork.incomingCall("<sip:2003@127.0.0.1>", null);
+        settle();
+        s = screen();
+        s.activityCallBinding.ignoreButtonLayout.performClick();
+        assertTrue(s.isFinishing());
+        assertTrue(service.getIncomingCall().isIgnored());
+        StubSipNetwork.hangup(second, null);
+        settle();
+
+        int third = StubSipNetwork.incomingCall("<sip:2004@127.0.0.1>", null);
+        settle();
+        screen().activityCallBinding.buttonPickup.performClick();
+        deliver();
+        assertTrue(sent(third + " 200 OK"));
+        assertEquals(third, service.getCurrentCall().getId());
+    }
+
+    @Test
+    public void inCallControlsMuteHoldSpeakerDtmfAndHangUp() {
+        SipCall call = answered("2002");
+        ActivityCallBinding b = screen().activityCallBinding;
+        b.toolButtons.buttonMute.performClick();
+        assertTrue(call.isMicrophoneMuted() && b.toolButtons.buttonMute.isActivated());
+        b.toolButtons.buttonHold.performClick();
+        settle();
+        assertTrue(call.isLocalHold() && sent(call.getId() + " INVITE sendonly"));
+        b.toolButtons.buttonHold.performClick();
+        settle();
+        assertFalse(call.isLocalHold());
+        b.toolButtons.buttonSpeakerDevice.performClick();
+        assertTrue(((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+        b.toolButtons.buttonDtmf.performClick();
+        b.dialer.findViewById(R.id.dialpadButton5).performClick();
+        assertTrue(sent(call.getId() + " DTMF 5"));
+        b.toolButtons.toolButtonHangup.performClick();
+        deliver();
+        assertTrue(sent(call.getId() + " BYE"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void addsASecondCallAndSwapsThem() {
+        SipCall first = answered("2002");
+        CallActivity s = screen();
+        s.activityCallBinding.toolButtons.buttonContacts.performClick();
+        settle();
+        assertTrue(first.isLocalHold());
+        pick(s, 8, new Intent().putExtra("number", "2003"));
+        SipCall second = service.getCurrentCall();
+        assertTrue(sent(second.getId() + " INVITE <sip:2003@127.0.0.1>"));
+        StubSipNetwork.respond(second.getId(), 200, null);
+        settle();
+        s.activityCallBinding.layoutHoldedCallInformation.getRoot().performClick();
+        settle();
+        assertEquals(first.getId(), service.getCurrentCall().getId());
+        assertTrue(second.isLocalHold() && !first.isLocalHold());
+        s.activityCallBinding.layoutHoldedCalls.performClick();
+        pick(s, 9, new Intent().putExtra("callId", second.getId()));
+        assertEquals(second.getId(), service.getCurrentCall().getId());
+    }
+
+    @Test
+    public void transfersTheCallToAnsweredTarget() {
+        SipCall first = answered("2002");
+        CallActivity s = screen();
+        s.activityCallBinding.toolButtons.buttonTransfer.performClick();
+        settle();
+        assertTrue(first.isLocalHold());
+        pick(s, 7, new Intent().putExtra("number", "2003"));
+        SipCall target = service.getTransferCall();
+        StubSipNetwork.respond(target.getId(), 200, null);
+        settle();
+        assertTrue(s.activityCallBinding.transferCallerButtonLayout.getRoot().isActivated());
+        s.activityCallBinding.transferCallerButtonLayout.getRoot().performClick();
+        settle();
+        assertTrue(sent(first.getId() + " REFER"));
+    }
+}
