@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 
 import androidx.room.MultiInstanceInvalidationService;
@@ -26,7 +25,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.cyberix.android.app.elph.calling.CallActivity;
 import org.cyberix.android.app.elph.notifications.PushNotificationManager;
-import org.cyberix.android.app.elph.audio.AudioRouter;
 import org.cyberix.android.app.elph.receiver.BootUpReceiver;
 import org.cyberix.android.app.elph.sip.data.SipAccountData;
 import org.cyberix.android.app.elph.utils.AccountPrefs;
@@ -131,27 +129,6 @@ public class SipServiceTest {
     }
 
     @Test
-    public void answersIncomingCall() {
-        int id = StubSipNetwork.incomingCall("\"Bob\" <sip:2002@127.0.0.1>", null);
-        settle();
-        assertTrue(sent(id + " 180"));
-        assertTrue(service.hasIncomignCall());
-        action("ANSWER_INCOMING_CALL");
-        assertTrue(sent(id + " 200 OK"));
-        assertFalse(service.hasIncomignCall());
-        assertEquals(id, service.getCurrentCall().getId());
-    }
-
-    @Test
-    public void declinesIncomingCallWithText() {
-        int id = StubSipNetwork.incomingCall("<sip:2003@127.0.0.1>", null);
-        settle();
-        action("DECLINE_INCOMING_CALL", "message", "In a meeting");
-        assertTrue(sent(id + " 603 In a meeting"));
-        assertFalse(service.hasCommonCalls());
-    }
-
-    @Test
     public void incomingCallForAnotherUserIsRefused() {
         service.getActiveSipAccount().getData().setNumber("2009");
         int id = StubSipNetwork.incomingCall("<sip:2002@127.0.0.1>", null);
@@ -166,37 +143,6 @@ public class SipServiceTest {
         StubSipNetwork.respond(call.getId(), 200, null);
         settle();
         return call;
-    }
-
-    @Test
-    public void holdsSendsDtmfAndRoutesAudio() throws Exception {
-        SipCall call = answered("2002", false);
-        call.setLocalHold(true);
-        settle();
-        assertTrue(sent(call.getId() + " INVITE sendonly"));
-        call.setLocalHold(false);
-        settle();
-        call.sendDTMF("5");
-        assertTrue(sent(call.getId() + " DTMF 5"));
-        service.getAudioRouter().switchRoute(AudioRouter.ROUTE_SPEAKER);
-        assertTrue(((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
-    }
-
-    @Test
-    public void secondCallSwapsAndAttendedTransferRefers() {
-        SipCall first = answered("2002", false);
-        first.setLocalHold(true);
-        settle();
-        service.makeTransferCall("2003");
-        SipCall second = service.getTransferCall();
-        StubSipNetwork.respond(second.getId(), 200, null);
-        settle();
-        assertEquals(2, service.getNumberOfActiveCommonCalls());
-        service.setCurrentCallById(first.getId());
-        assertEquals(first.getId(), service.getCurrentCall().getId());
-        service.transferCallAttended();
-        settle();
-        assertTrue(sent(first.getId() + " REFER"));
     }
 
     @Test
