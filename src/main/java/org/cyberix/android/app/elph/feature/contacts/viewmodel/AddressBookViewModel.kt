@@ -256,13 +256,13 @@ class AddressBookViewModel : ViewModel() {
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
     }
 
-    // Clears the stored contacts first, then saves the new list
+    // Clears the stored contacts first, then saves the new list and makes the file the source
     private suspend fun updateContacts(list: List<ContactInfo>) {
         // The save is launched in viewModelScope, not in the load job, so cancelling the load once
         // clearing has begun does not stop the save.
         ContactsUtils
             .clearContacts {
-                viewModelScope.launch { ContactsUtils.saveContacts(list) }
+                viewModelScope.launch { ContactsSaver(list, this@AddressBookViewModel)(this) }
             }
     }
 }

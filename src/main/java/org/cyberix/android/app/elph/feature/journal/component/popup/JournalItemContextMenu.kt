@@ -97,6 +97,11 @@ fun JournalItemContextMenu(
                     onCopyNumberAction,
                 ),
             )
+            add(ContextAction(R.string.message_action, R.drawable.ic_message, R.string.message_button_jornal_context_menu, onMessageAction))
+            add(ContextAction(R.string.video_call_action, R.drawable.ic_videocam, R.string.video_button_jornal_context_menu, onVideoCallAction))
+            if (isRemovable) {
+                add(ContextAction(R.string.delete_action, R.drawable.ic_delete_configuration, R.string.delete_button_jornal_context_menu, onDeleteAction))
+            }
         }
     }
 
