@@ -17,6 +17,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerFactory
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
@@ -38,6 +39,7 @@ import org.cyberix.android.app.teleconference.ui.conference.PopupWindowDialog
 import org.cyberix.android.app.teleconference.ui.conference.ConferenceScreen
 import org.cyberix.android.app.teleconference.ui.conference_answer.ConferenceAnswerScreen
 import org.cyberix.android.app.teleconference.ui.conference_list.components.ConferenceListScreen
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The conference screens as the jobs drive them: list, answer, take part and moderate. */
@@ -62,7 +65,7 @@ class ConferenceScreensTest {
      * Frame loops that never end (a popup polls its place every frame) are parked, as compose's test rule does. */
     @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     private fun show(content: @Composable () -> Unit): (Boolean) -> List<SemanticsNode> {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { shown += it }.get()
         val parked = object : InfiniteAnimationPolicy {
             override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
         }
@@ -74,6 +77,18 @@ class ConferenceScreensTest {
         view = root(activity.window.decorView)!!.view
         // Popups are windows of their own: every window's nodes are read.
         return { merged -> WindowManagerGlobal.getInstance().windowViews.mapNotNull(::root).flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) } }
+    }
+
+    private val shown = mutableListOf<ActivityController<*>>()
+
+    /** Ends the screens and lets compose's dispatcher run dry, so later tests' windows find it idle
+     * with the default recomposer. */
+    @OptIn(InternalComposeUiApi::class)
+    @After
+    fun closeScreens() {
+        shown.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
     }
 
     private fun showList(list: List<ConferenceInfo>) = show {

@@ -3,9 +3,10 @@ package org.cyberix.android.app.teleconference.model.requesting
 import org.cyberix.android.app.teleconference.model.MemberId
 
 /**
- * Event который приходит на сервер при обновлении состояния участника
+ * Event который приходит на сервер при обновлении состояния участника. The primary constructor is
+ * private, so a call with three strings (id, uuid, action) reaches the one below.
  */
-data class ActionUpdateParticipant(
+data class ActionUpdateParticipant private constructor(
     val id: String,
     val action: String?,
     val payload: String = ""

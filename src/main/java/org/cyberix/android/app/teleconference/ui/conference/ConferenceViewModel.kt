@@ -94,11 +94,8 @@ class ConferenceViewModel : ViewModel() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : DefaultObserver<ElphApiToken>() {
                         override fun onNext(tokenObject: ElphApiToken) {
-                            // With an empty token no authenticate call is made, but the auth
-                            // listener is still registered.
-                            if (tokenObject.token.isNotEmpty()) {
-                                elphApiWebSocket?.authenticate(tokenObject.token)
-                            }
+                            // The auth listener is registered before auth is sent, so a quick
+                            // reply finds it. With an empty token no authenticate call is made.
                             elphApiWebSocket?.setAuthObserveReadyListener(object :
                                 ElphApiWebSocket.AuthObserveReadyListener {
                                 override fun onAuthObserveReady() {
@@ -194,6 +191,9 @@ class ConferenceViewModel : ViewModel() {
                                     _conferenceState.value = ConferenceState.Error(errorBody)
                                 }
                             })
+                            if (tokenObject.token.isNotEmpty()) {
+                                elphApiWebSocket?.authenticate(tokenObject.token)
+                            }
                         }
 
                         override fun onError(e: Throwable) {}

@@ -26,6 +26,8 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -69,10 +71,12 @@ import org.cyberix.android.app.teleconference.model.monitoring.receiving.Confere
 import org.cyberix.android.app.teleconference.model.monitoring.receiving.ParticipantEntityData
 import org.cyberix.android.app.teleconference.model.requesting.ActionUpdateParticipant
 import org.cyberix.android.app.teleconference.ui.conference_answer.ConferenceAnswerScreen
+import org.cyberix.android.app.teleconference.ui.conference_stop.ConferenceStopScreen
 import org.cyberix.android.app.teleconference.ui.utils.CreateConferencePayload
 import org.cyberix.android.app.teleconference.ui.utils.SipUtilsKt
 import org.cyberix.android.app.teleconference.ui.video_conference.ConferenceVideoScreen
 import org.cyberix.android.app.teleconference.utils.AppImage
+import org.cyberix.android.app.teleconference.utils.VideoSate
 
 /**
  * Teleconference Activity
@@ -187,7 +191,6 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
         // why the callbacks below check ::viewModel.isInitialized before using it. viewModel()
         // returns the instance held in viewModelStore until that store is cleared.
         viewBinding.conferenceComposeView.setContent {
-            ConferenceProgressIndicator(stringResource(id = R.string.conference))
             viewModel = viewModel()
             if (sipServiceConnection.isAvailable()) {
                 viewModel.setSipService(sipServiceConnection.getSipService())
@@ -205,6 +208,9 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
                 }
                 sipServiceConnection.getSipService().audioRouter?.audioDeviceLiveData?.observe(this) {
                 }
+                // As onSipServiceConnected does, when the service was bound before this ran.
+                if (conferenceId.isNotEmpty()) viewModel.setAnsweredConferenceId(conferenceId)
+                if (answeredRemoteContact.isNotEmpty()) viewModel.setAnsweredConferenceId(answeredRemoteContact)
             }
             val createConferencePayload =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -225,8 +231,36 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
             // This state is passed in the isInitiator slot of ConferenceScaffold. It starts false,
             // so the exit dialog shows the "leave" wording until something sets it true.
             var showFinishConferenceDialog = remember { mutableStateOf(false) }
+            ConferenceContent(list, focusedParticipantData, controlPanelActive, showFinishConferenceDialog)
+        }
+        // Check permissions
+        checkPermission()
+    }
 
-            MaterialTheme {
+    /** Reads the view model's state here, so only this part recomposes when it changes. */
+    @Composable
+    private fun ConferenceContent(
+        list: MutableList<ParticipantEntityData>,
+        focusedParticipantData: MutableState<ParticipantEntityData>,
+        controlPanelActive: MutableState<Boolean>,
+        showFinishConferenceDialog: MutableState<Boolean>,
+    ) {
+        // Each state the view model reaches is handed on once, then picks the screen.
+        val state = viewModel.conferenceState.collectAsState().value
+        showFinishConferenceDialog.value = viewModel.initiatorState.collectAsState().value
+        LaunchedEffect(viewModel) {
+            viewModel.conferenceState.collect { onConferenceState(it, list, focusedParticipantData, controlPanelActive) }
+        }
+
+        when {
+            state is ConferenceState.IncomingTeleconference -> ConferenceAnswerScaffold()
+            state is ConferenceState.Error -> ConferenceErrorMessage(state.errorBody.error)
+            state is ConferenceState.ConferenceStop -> ConferenceStopScreen({}) {
+                if (viewModel.initiatorState.value) finishConference()
+                else ParticipantReleaseAction(this, focusedParticipantData).invoke()
+                finish()
+            }
+            isConferenceUpdateState(state) -> MaterialTheme {
                 ConferenceScaffold(
                     list,
                     focusedParticipantData,
@@ -234,9 +268,8 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
                     showFinishConferenceDialog,
                 )
             }
+            else -> ConferenceProgressIndicator(stringResource(id = R.string.conference))
         }
-        // Check permissions
-        checkPermission()
     }
 
     @Composable
@@ -466,13 +499,7 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
 
         Scaffold(
             bottomBar = {
-                ConferenceBottom(
-                    conferenceFooterUiEvent = ConferenceFooterUiEvent(
-                        onVolumeStateChange = { isChangeAudioDeviceClick.value = true; true },
-                        onExitConference = { isExitFromConference.value = true },
-                        onDeclineConference = { finish() }
-                    )
-                )
+                ConferenceScaffoldContent(isExitFromConference, currentParticipant, this, isChangeAudioDeviceClick).invoke()
             }
         ) { innerPadding ->
             when {
@@ -681,6 +708,56 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
         onStopConference()
     }
 
+    private fun onConferenceState(
+        state: ConferenceState,
+        list: MutableList<ParticipantEntityData>,
+        me: MutableState<ParticipantEntityData>,
+        video: MutableState<Boolean>,
+    ) {
+        if (!sipServiceConnection.isAvailable()) return
+        when (state) {
+            is ConferenceState.AnsweredConference -> {
+                SipService.performActionOnSipService(this, "org.cyberix.android.app.ip_phone.ANSWER_INCOMING_CALL")
+                viewModel.initWebsocket()
+            }
+            is ConferenceState.DeclinedConference -> {
+                SipService.performActionOnSipService(this, "org.cyberix.android.app.ip_phone.DECLINE_INCOMING_CALL")
+                finish()
+            }
+            is ConferenceState.ConferenceIdReceived -> {
+                finishedConference = false
+                checkCommonCallExist()
+                onStartConference(state.conferenceId.id, me.value)
+            }
+            is ConferenceState.ConferenceParticipantEntityDataReceived -> {
+                conferenceTime = state.initialDuration
+                list.clear()
+                list.addAll(state.participantEntityData)
+                me.value = list.firstOrNull { it.number == accountNumber } ?: me.value
+            }
+            is ConferenceState.ConferenceParticipantUpdate -> state.participantEntityData.forEach { p ->
+                val i = list.indexOfFirst { it.number == p.number }
+                if (i < 0) list.add(p) else list[i] = ParticipantEntityData(list[i]).apply { changePartialValues(p) }
+            }
+            is ConferenceState.ConferenceParticipantVolumeDataChanged -> {
+                val i = list.indexOfFirst { it.id == state.participantVolumeData.memberId }
+                if (i >= 0) list[i] = ParticipantEntityData(list[i]).apply { volumeLevel = state.participantVolumeData.volumeLevel ?: 0 }
+            }
+            is ConferenceState.ConferenceMuteStateChanged -> {
+                setSilenceForCall(state.isMuted)
+                me.value = ParticipantEntityData(me.value).apply {
+                    voiceStatus = if (state.isMuted) ParticipantEntityData.VOICE_STATUS_OFF_VOICE else ParticipantEntityData.VOICE_STATUS_ON_VOICE
+                }
+            }
+            is ConferenceState.ConferenceVideoStateDataChanged -> when (state.videoState) {
+                VideoSate.VIDEO_CREATE -> viewModel.createVideo()
+                VideoSate.VIDEO_DESTROY -> viewModel.destroyVideo()
+                else -> video.value = state.videoState == VideoSate.VIDEO_INIT || state.videoState == VideoSate.VIDEO_START
+            }
+            else -> Unit
+        }
+    }
+
     /**
      * These states are grouped as updates to an already running conference.
      */
@@ -750,6 +827,8 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
         Logger.i(TAG, "onStartConference")
         viewModel.subscribeMeetingData(ConferenceId(conferenceId!!))
         sipServiceConnection.getSipService().conferenceData!!.id = conferenceId
+        // Read back by the chat, the list's active entry and a reconnect.
+        sipServiceConnection.getSipService().currentConferenceId = conferenceId
         sipServiceConnection.getSipService().audioRouter!!.focus()
         addCallToConferenceIfNeed()
         refreshConferenceCallIfNeed(data, conferenceId.orEmpty())

@@ -77,11 +77,8 @@ class ConferenceListViewModel : ViewModel() {
                         ?.subscribe(
                             object : DefaultObserver<ElphApiToken>() {
                                 override fun onNext(t: ElphApiToken) {
-                                    // An empty token skips authenticate, but the auth listener
-                                    // below is still registered.
-                                    if (t.token.isNotEmpty()) {
-                                        elphApiWebSocket?.authenticate(t.token)
-                                    }
+                                    // The auth listener is registered before auth is sent, so
+                                    // a quick reply finds it. An empty token skips authenticate.
                                     elphApiWebSocket?.setAuthObserveReadyListener(
                                         object : ElphApiWebSocket.AuthObserveReadyListener {
                                             // The readers start before subscribing to meetings, so
@@ -95,6 +92,9 @@ class ConferenceListViewModel : ViewModel() {
                                             }
                                         },
                                     )
+                                    if (t.token.isNotEmpty()) {
+                                        elphApiWebSocket?.authenticate(t.token)
+                                    }
                                 }
 
                                 // Errors and completion are ignored, so the state stays as last

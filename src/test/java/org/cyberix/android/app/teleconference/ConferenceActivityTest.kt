@@ -1,0 +1,278 @@
+package org.cyberix.android.app.teleconference
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import com.gun0912.tedpermission.provider.TedPermissionProvider
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.math.abs
+import org.cyberix.android.app.chats.di.ChatsModule
+import org.cyberix.android.app.elph.sip.SipService
+import org.cyberix.android.app.elph.sip.data.SipAccountData
+import org.cyberix.android.app.elph.utils.AccountPrefs
+import org.cyberix.android.app.elph_api.ElphApiWebSocket
+import org.cyberix.android.app.teleconference.model.monitoring.receiving.ConferenceId
+import org.cyberix.android.app.teleconference.model.requesting.ActionStartConference
+import org.cyberix.android.app.teleconference.model.MemberId
+import org.cyberix.android.app.teleconference.ui.conference.TeleconferenceActivity
+import org.cyberix.android.app.teleconference.ui.utils.CreateConferencePayload
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.pjsip.pjsua2.StubSipNetwork
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import stubs.chat.ChatServer
+import stubs.conference.ConferenceServer
+
+/** The conference jobs from the conference screen: TeleconferenceActivity with the app's SipService
+ * on the pjsua2 stand-in, and the conference stand-in, whose calls to 1001 the test plays as INVITEs. */
+@RunWith(RobolectricTestRunner::class)
+class ConferenceActivityTest {
+    private val server = ConferenceServer().start()
+    private val dialled = LinkedBlockingQueue<String>()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ServiceController<SipService>
+    private lateinit var sip: SipService
+    private val account = SipAccountData.getDefault().apply {
+        host = "127.0.0.1"; number = "1001"; authName = "1001"; password = "secret"
+        conferenceServerUrl = server.url(); conferencePassword = "pw"
+    }
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(TedPermissionProvider::class.java)
+        server.addUser("1001", "pw", "1001", "Alice")
+        server.addUser("1002", "pw", "1002", "Bob")
+        server.setLegs { meeting, number -> if (number == "1001") dialled.add(meeting) else server.answered(meeting, number) }
+        controller = Robolectric.buildService(SipService::class.java).create()
+        sip = controller.get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SipService::class.java), sip.onBind(null))
+        AccountPrefs(app).persistConfiguredAccounts(account)
+        sip.registerAccount(account)
+        await { sip.isRegistered.takeIf { it } }
+    }
+
+    private val shown = mutableListOf<ActivityController<TeleconferenceActivity>>()
+
+    @After
+    fun tearDown() {
+        // Compose's dispatcher is left idle for later tests.
+        shown.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        controller.destroy()
+        server.stop()
+    }
+
+    private fun <T> await(get: () -> T?): T {
+        repeat(200) {
+            StubSipNetwork.flush()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            get()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out on " + nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() })
+    }
+
+    private fun start(vararg extras: Pair<String, Any>): TeleconferenceActivity {
+        val intent = Intent(app, TeleconferenceActivity::class.java).putExtras(bundleOf("number" to "1001", *extras))
+        return Robolectric.buildActivity(TeleconferenceActivity::class.java, intent).setup().also { shown += it }.get()
+    }
+
+    /** The conference's call to me, as its INVITE arrives; answers whether the app took it up. */
+    private fun conferenceCalls(meeting: String, name: String = "Conference"): Boolean {
+        StubSipNetwork.incomingCall("\"$name\" <sip:conf@127.0.0.1>", "Contact: <sip:conf-id%3a$meeting@127.0.0.1>\r\n")
+        await { sip.hasConferenceCall().takeIf { it } }
+        StubSipNetwork.flush()
+        return sip.conferenceCall.getInfo().state >= 4
+    }
+
+    /** The semantics nodes of every window (dialogs are windows of their own), one by one. */
+    private fun roots(): List<ViewRootForTest> {
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        return WindowManagerGlobal.getInstance().windowViews.mapNotNull(::root)
+    }
+
+    private fun nodes() = roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+
+    private fun shows(text: String) = nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+    private fun tagged(id: String) = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "org.cyberix.android.app.ip_phone:id/$id" }
+
+    private fun click(node: SemanticsNode) {
+        var n: SemanticsNode? = node
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** The footer's buttons left to right: back, chat, video, microphone, audio device, hang up. */
+    private fun footer(): List<SemanticsNode> {
+        val y = tagged("button_video_conference").boundsInRoot.center.y
+        return nodes().filter { SemanticsActions.OnClick in it.config && abs(it.boundsInRoot.center.y - y) < 40 }.sortedBy { it.boundsInRoot.left }
+    }
+
+    /** Creates "Team" with Bob from the screen and takes the conference's call; answers the meeting. */
+    private fun createTeam(activity: TeleconferenceActivity): ConferenceServer.Meeting {
+        activity.onNetworkAvailable(true)
+        val id = await { dialled.poll() }
+        await { sip.conferenceData.id.takeIf { it == id } }
+        assertTrue(conferenceCalls(id))
+        server.answered(id, "1001")
+        await { shows("Bob").takeIf { it } }
+        return server.meetings().single()
+    }
+
+    @Test
+    fun createsAConferenceAndTakesPart() {
+        val activity = start("CREATE_CONFERENCE_PAYLOAD" to CreateConferencePayload("Team", listOf("1002", "1003")))
+        val meeting = createTeam(activity)
+        assertEquals(listOf("1001", "1002", "1003"), meeting.participants.keys.toList())
+        assertTrue(shows("Team"))
+        // My microphone off: the server mutes me and the conference call goes quiet.
+        click(footer()[3])
+        await { meeting.participants["1001"]!!.voiceStatus.takeIf { it == "off-voice" } }
+        await { sip.conferenceCall.isMicrophoneMuted.takeIf { it } }
+    }
+
+    @Test
+    fun ownerAddsAParticipantAndStopsTheConference() {
+        val activity = start("CREATE_CONFERENCE_PAYLOAD" to CreateConferencePayload("Team", listOf("1002", "1003")))
+        val meeting = createTeam(activity)
+        click(tagged("button_add_participant_conference"))
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertTrue(pick.intent.getBooleanExtra("conferenceContact", false))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("number", "1004"))
+        await { meeting.participants["1004"] }
+        click(footer()[5])
+        click(tagged("button_confirm_alert_dialog"))
+        Thread.sleep(4000) // the stop screen shows for 4 s
+        await { server.meetings().isEmpty().takeIf { it } }
+        await { activity.isFinishing.takeIf { it } }
+        assertEquals(false, sip.hasConferenceCall())
+    }
+
+    /** Bob starts a conference that calls me, through the app's own socket and request; answers its id. */
+    private fun bobStarts(name: String): String {
+        val ids = LinkedBlockingQueue<String>()
+        val bob = ElphApiWebSocket(server.url(), SipAccountData.getDefault().apply { number = "1002"; conferencePassword = "pw" })
+        bob.setConferenceReceivedListener(object : ElphApiWebSocket.ConferenceReceivedListener {
+            override fun onConfIDReceive(conferenceId: ConferenceId) { ids.add(conferenceId.id) }
+        })
+        bob.setAuthObserveReadyListener(object : ElphApiWebSocket.AuthObserveReadyListener {
+            override fun onAuthObserveReady() = ElphApiConfrenceKt.createConference(bob, ActionStartConference(name, "1002", arrayListOf("1002", "1001")))
+        })
+        bob.setLoginObserveReadyListener(object : ElphApiWebSocket.LoginObserveReadyListener {
+            override fun onLoginObserveReady() = bob.authenticate()
+        })
+        val id = await { ids.poll() }
+        assertEquals(id, await { dialled.poll() })
+        return id
+    }
+
+    @Test
+    fun joinsAListedConferenceAndLeavesIt() {
+        val id = bobStarts("Daily")
+        server.hungUp(id, "1001") // Bob's call was missed; the conference stays listed.
+        val activity = start("ANSWERED_CONFERENCE_ID" to id, "member_id" to MemberId("1001", "number"))
+        activity.onNetworkAvailable(true)
+        // Joining asks the server to call me again, and the app takes that call up by itself.
+        assertEquals(id, await { dialled.poll() })
+        assertTrue(conferenceCalls(id))
+        server.answered(id, "1001")
+        await { shows("Bob").takeIf { it } }
+        assertTrue(shows("Daily"))
+        click(footer()[5])
+        click(tagged("button_confirm_alert_dialog"))
+        Thread.sleep(4000) // the stop screen shows for 4 s
+        await { server.meetings().single().participants["1001"]!!.lineStatus.takeIf { it == "disconnected" } }
+        await { activity.isFinishing.takeIf { it } }
+        deliver("HANGUP_CURRENT_CALL")
+        assertEquals(false, sip.hasConferenceCall())
+    }
+
+    @Test
+    fun answersAnIncomingConference() {
+        val id = bobStarts("Daily")
+        // Not a conference of mine: the call rings, and its notification opens the conference screen.
+        StubSipNetwork.incomingCall("\"Bob\" <sip:conf@127.0.0.1>", "Contact: <sip:conf-id%3a$id@127.0.0.1>\r\n")
+        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val open = await { nm.allNotifications.map { shadowOf(it.contentIntent).savedIntent }.firstOrNull { it.hasExtra("IS_INCOMING_TELECONFERENCE") } }
+        shown += Robolectric.buildActivity(TeleconferenceActivity::class.java, open).setup()
+        await { shows("Teleconference").takeIf { it } }
+        // Pick up: the answer button is swiped to the right.
+        swipe(roots().single().view, 400)
+        deliver("ANSWER_INCOMING_CALL")
+        await { (sip.currentCall.getInfo().state == 5).takeIf { it } }
+        await { shows("Bob").takeIf { it } }
+        assertTrue(shows("Daily"))
+        assertEquals(id, sip.conferenceData.id)
+    }
+
+    /** Hands the service the action the app started it with, as Android would. */
+    private fun deliver(action: String) = controller.withIntent(await {
+        generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action?.endsWith(action) == true }
+    }).startCommand(0, 0)
+
+    private fun swipe(view: View, dx: Int) {
+        val x = view.width / 2f
+        val y = view.height - 67 * view.resources.displayMetrics.density
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, at: Float) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        touch(MotionEvent.ACTION_DOWN, x)
+        for (step in 1..20) touch(MotionEvent.ACTION_MOVE, x + dx * step / 20f)
+        touch(MotionEvent.ACTION_UP, x + dx)
+    }
+
+    @Test
+    fun turnsOnVideo() {
+        val activity = start("CREATE_CONFERENCE_PAYLOAD" to CreateConferencePayload("Team", listOf("1002", "1003")))
+        createTeam(activity)
+        click(footer()[2])
+        await { (sip.conferenceCall.getInfo().media.size == 2).takeIf { it } }
+        assertTrue(sip.conferenceCall.isVideoConference)
+    }
+
+    @Test
+    fun opensTheConferenceChat() {
+        val chat = ChatServer().apply { addUser("alice", "pw", "Alice") }
+        AccountPrefs(app).persistConfiguredAccounts(account.apply {
+            chatServerUrl = chat.start(); chatServerLogin = "alice"; chatServerPassword = "pw"; conferenceDomain = ""
+        })
+        val signedIn = LinkedBlockingQueue<Boolean>()
+        ChatsModule.provideElphChatClient()!!.authenticate { signedIn.add(it) }
+        assertTrue(await { signedIn.poll() })
+        val activity = start("CREATE_CONFERENCE_PAYLOAD" to CreateConferencePayload("Team", listOf("1002", "1003")))
+        val meeting = createTeam(activity)
+        click(footer()[1])
+        await { chat.rooms.values.firstOrNull { it["meetingId"] == meeting.id } }
+        await { activity.supportFragmentManager.findFragmentByTag("ChatBottomSheetFragment") }
+        chat.stop()
+    }
+}
