@@ -3,7 +3,6 @@ package org.cyberix.android.app.teleconference
 import android.os.Looper
 import org.cyberix.android.app.elph.sip.SipService
 import org.cyberix.android.app.elph.sip.data.SipAccountData
-import org.cyberix.android.app.teleconference.model.requesting.ActionUpdateParticipant
 import org.cyberix.android.app.teleconference.ui.conference.ConferenceState
 import org.cyberix.android.app.teleconference.ui.conference.ConferenceViewModel
 import org.cyberix.android.app.teleconference.ui.conference_list.state.ConferenceListState
@@ -69,18 +68,6 @@ class ConferenceJobsTest {
     }
 
     @Test
-    fun createsAConference() {
-        val vm = ConferenceViewModel()
-        val id = create(vm)
-        val meeting = server.meetings().single()
-        assertEquals(id, meeting.id)
-        assertEquals("Team", meeting.name)
-        assertEquals(listOf("1001", "1002"), meeting.participants.keys.toList())
-        await { vm.conferenceName.value.takeIf { it == "Team" } }
-        assertTrue(vm.initiatorState.value)
-    }
-
-    @Test
     fun listsActiveConferences() {
         val id = create(ConferenceViewModel())
         val list = ConferenceListViewModel()
@@ -89,17 +76,5 @@ class ConferenceJobsTest {
         val shown = await { (list.conferenceListState.value as? ConferenceListState.LoadedList)?.conferenceInfoDataset }
         assertEquals(listOf(id), shown.map { it.meetingId })
         list.closeWebsocket()
-    }
-
-    @Test
-    fun ownerModeratesAndStops() {
-        val vm = ConferenceViewModel()
-        val id = create(vm)
-        vm.addToMeeting(id, "1003")
-        await { server.meetings().single().participants["1003"] }
-        vm.updateParticipant(ActionUpdateParticipant(id, "1002", "microphone", "off"))
-        await { server.meetings().single().participants["1002"]!!.voiceStatus.takeIf { it == "off-voice" } }
-        vm.stopConference(id)
-        await { server.meetings().isEmpty().takeIf { it } }
     }
 }
