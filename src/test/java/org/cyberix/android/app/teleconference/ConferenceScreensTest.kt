@@ -39,13 +39,16 @@ import org.cyberix.android.app.teleconference.ui.conference.PopupWindowDialog
 import org.cyberix.android.app.teleconference.ui.conference.ConferenceScreen
 import org.cyberix.android.app.teleconference.ui.conference_answer.ConferenceAnswerScreen
 import org.cyberix.android.app.teleconference.ui.conference_list.components.ConferenceListScreen
+import org.cyberix.android.app.elph.sip.SipServiceTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -55,6 +58,10 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ConferenceScreensTest {
     private val clicks = mutableListOf<String>()
+
+    /** The app's databases, opened by earlier tests, bind Room's invalidation service again. */
+    @Before
+    fun bindServices() = SipServiceTest.bindServices(RuntimeEnvironment.getApplication(), null)
 
     private fun info(id: String, name: String) =
         ConferenceInfo("1001", id, "2026-12-16T10:00", name, "", "", "1001", MemberId("1001", "number"))

@@ -25,12 +25,14 @@ import org.cyberix.android.app.elph.sip.data.SipAccountData
 import org.cyberix.android.app.elph.utils.AccountPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.pjsip.pjsua2.StubSipNetwork
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -101,11 +103,23 @@ class PhoneTabJobsTest {
     }
 
     /** The number picker for a transfer of the call in progress, as CallActivity opens it. */
+    private var opened: ActivityController<ContactsActivity>? = null
+
+    /** Closes the picker (its receivers leave the app-wide broadcast manager) and lets frames run
+     * dry, so later tests' compose windows find compose's dispatcher idle. */
+    @After
+    fun close() {
+        ShadowChoreographer.setPaused(false)
+        opened?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     private fun picker(): ContactsActivity {
         sip.makeCall("2002")
         StubSipNetwork.flush()
-        return Robolectric.buildActivity(ContactsActivity::class.java, Intent(app, ContactsActivity::class.java)
-            .putExtra("transferContact", true).putExtra("callId", sip.currentCall.id)).setup().get().also { until { phone(it) != null } }
+        opened = Robolectric.buildActivity(ContactsActivity::class.java, Intent(app, ContactsActivity::class.java)
+            .putExtra("transferContact", true).putExtra("callId", sip.currentCall.id)).setup()
+        return opened!!.get().also { until { phone(it) != null } }
     }
 
     private fun phone(picker: ContactsActivity) = picker.supportFragmentManager.findFragmentByTag("PhoneFragment") as PhoneFragment?
