@@ -47,6 +47,8 @@ import org.cyberix.android.app.elph.sip.CallerInfoUtilsKt;
 import org.cyberix.android.app.elph.sip.SipCall;
 import org.cyberix.android.app.elph.sip.SipService;
 import org.cyberix.android.app.elph.sip.video.VideoCall;
+import org.cyberix.android.app.elph.sip.video.VideoCallIncoming;
+import org.cyberix.android.app.elph.sip.video.VideoCallPreview;
 import org.cyberix.android.app.elph.sip.video.VideoUtilKt;
 import org.cyberix.android.app.elph.ui.BaseActivity;
 import org.cyberix.android.app.elph.ui.dialer.Dialer;
@@ -1245,6 +1247,18 @@ public class CallActivity extends BaseCallActivity implements
 
                 if (sipServiceConnection.isAvailable() && getService().hasCurrentCall()) {
                     getService().getCurrentCall().toggleVideo();
+                    // the video surfaces and the auto-hide task are built once, on the first video
+                    if (isVideoCall() && incomingVideo == null) {
+                        incomingVideo = new VideoCallIncoming(getService(), activityCallBinding.surfaceIncomingVideo);
+                        previewVideo = new VideoCallPreview(getService(), activityCallBinding.surfacePreviewVideo);
+                        activityCallBinding.surfaceIncomingVideo.setSurfaceTextureListener(incomingVideo);
+                        activityCallBinding.surfaceIncomingVideo.setStateVideoListener(incomingVideo);
+                        activityCallBinding.surfacePreviewVideo.setSurfaceTextureListener(previewVideo);
+                        activityCallBinding.surfacePreviewVideo.setStateVideoListener(previewVideo);
+                        taskHide = () -> {
+                            if (getService().hasCurrentCall() && !getService().getCurrentCall().isLocalHold() && isVideoCall()) setVisibilityVideoInterface(View.INVISIBLE);
+                        };
+                    }
                     toggleVideoInterface();
                 }
 

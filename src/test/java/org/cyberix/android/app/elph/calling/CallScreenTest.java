@@ -6,22 +6,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
+import org.cyberix.android.app.elph.calling.switch_audio_device_dialog.SwitchAudioDeviceDialogFragment;
 import org.cyberix.android.app.elph.sip.SipCall;
 import org.cyberix.android.app.elph.sip.SipService;
 import org.cyberix.android.app.elph.sip.SipServiceTest;
 import org.cyberix.android.app.ip_phone.R;
 import org.cyberix.android.app.ip_phone.databinding.ActivityCallBinding;
+import org.cyberix.android.app.teleconference.model.CallInfoToAddToConf;
+import org.cyberix.android.app.teleconference.ui.conference.TeleconferenceActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The call screen's jobs: CallActivity bound to SipService over the pjsua2 stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +201,69 @@ public class CallScreenTest {
         s.activityCallBinding.transferCallerButtonLayout.getRoot().performClick();
         settle();
         assertTrue(sent(first.getId() + " REFER"));
+    }
+
+    /** Picks a row (a device code) in the audio output dialog the speaker button opens. */
+    private void chooseOutput(CallActivity s, int device) {
+        s.activityCallBinding.toolButtons.buttonSpeakerDevice.performClick();
+        settle();
+        SwitchAudioDeviceDialogFragment dialog = (SwitchAudioDeviceDialogFragment) s.getSupportFragmentManager().findFragmentByTag(SwitchAudioDeviceDialogFragment.TAG);
+        RecyclerView list = dialog.requireView().findViewById(R.id.recycler_dialog_switch);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 9000);
+        list.findViewHolderForItemId(device).itemView.performClick();
+        settle();
+    }
+
+    @Test
+    public void choosesTheAudioOutputWithHeadsetAndBluetooth() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger, not focus keys, picks the row
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(true);
+        shadowOf(bt).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setWiredHeadsetOn(true);
+        answered("2002");
+        CallActivity s = screen();
+        chooseOutput(s, 3);
+        assertTrue(audio.isBluetoothScoOn());
+        chooseOutput(s, 4);
+        assertTrue(audio.isSpeakerphoneOn() && !audio.isBluetoothScoOn());
+        chooseOutput(s, 6);
+        assertFalse(audio.isSpeakerphoneOn() || audio.isBluetoothScoOn());
+    }
+
+    @Test
+    public void videoFromTheCallScreenMutesAndSwitchesTheCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SipCall call = answered("2002");
+        ActivityCallBinding b = screen().activityCallBinding;
+        b.toolButtons.buttonVideo.performClick();
+        settle();
+        Robolectric.buildActivity(TedPermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup(); // the camera permission, granted
+        settle();
+        assertTrue(call.isVideoCall());
+        assertTrue(StubSipNetwork.sent.stream().anyMatch(m -> m.startsWith(call.getId() + " INVITE sendrecv") && m.contains("m=video")));
+        b.bottomToolButtons.cameraMute.performClick();
+        assertTrue(b.bottomToolButtons.cameraMute.isActivated());
+        b.bottomToolButtons.changeCamera.performClick();
+        assertTrue(b.bottomToolButtons.changeCamera.isActivated());
+    }
+
+    @Test
+    public void callTurnsIntoAConferenceOrIsHeldWhenThatFails() {
+        service.getAccountData().setConferenceServerUrl("https://127.0.0.1/");
+        SipCall call = answered("2002");
+        CallActivity s = screen();
+        s.activityCallBinding.toolButtons.buttonConference.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(s).getNextStartedActivityForResult();
+        assertEquals(18, started.requestCode);
+        assertEquals(TeleconferenceActivity.class.getName(), started.intent.getComponent().getClassName());
+        ArrayList<CallInfoToAddToConf> info = started.intent.getParcelableArrayListExtra("call_info_to_add_to_conf");
+        assertEquals(call.getInfo().getCallIdString(), info.get(0).callId);
+        shadowOf(s).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertTrue(call.isLocalHold());
+        assertEquals(app.getString(R.string.failed_to_organize_a_conference), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,9 +9,13 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 
 import androidx.room.MultiInstanceInvalidationService;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
@@ -23,10 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.cyberix.android.app.elph.call_control.CallControlService;
 import org.cyberix.android.app.elph.calling.CallActivity;
+import org.cyberix.android.app.elph.provisioning.ProvisioningPrefs;
 import org.cyberix.android.app.elph.notifications.PushNotificationManager;
 import org.cyberix.android.app.elph.receiver.BootUpReceiver;
 import org.cyberix.android.app.elph.sip.data.SipAccountData;
+import org.cyberix.android.app.elph.sip.worker.AupReconfigureWorker;
 import org.cyberix.android.app.elph.utils.AccountPrefs;
 import org.cyberix.android.app.elph.utils.CallStateTelephonyCallback;
 import org.cyberix.android.app.ip_phone.R;
@@ -205,5 +215,54 @@ public class SipServiceTest {
         assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
         new BootUpReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertSipStarted();
+    }
+
+    /** A headset button press, as Android hands it to the media session. */
+    private static void press(CallControlService control, int key) throws Exception {
+        java.lang.reflect.Field f = CallControlService.class.getDeclaredField("callback");
+        f.setAccessible(true);
+        ((MediaSessionCompat.Callback) f.get(control)).onMediaButtonEvent(
+                new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, key)));
+        settle();
+    }
+
+    @Test
+    public void headsetButtonsDeclineAnswerAndHangUpWhileTheNotificationFollows() throws Exception {
+        int first = StubSipNetwork.incomingCall("<sip:2002@127.0.0.1>", null);
+        settle();
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(i -> CallControlService.class.getName().equals(i.getComponent().getClassName())));
+        CallControlService control = Robolectric.buildService(CallControlService.class).create().get();
+        press(control, KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertTrue(sent(first + " 603"));
+        int second = StubSipNetwork.incomingCall("<sip:2003@127.0.0.1>", null);
+        settle();
+        press(control, KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(sent(second + " 200 OK"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification progress = shadowOf(nm).getAllNotifications().stream()
+                .filter(n -> "elph_channel_call_in_progress".equals(n.getChannelId())).findFirst().get();
+        assertEquals(CallActivity.class.getName(), shadowOf(progress.contentIntent).getSavedIntent().getComponent().getClassName());
+        press(control, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertTrue(sent(second + " BYE"));
+        assertTrue(shadowOf(nm).getAllNotifications().stream().noneMatch(n -> "elph_channel_call_in_progress".equals(n.getChannelId())));
+    }
+
+    @Test
+    public void reprovisioningIsScheduledAndAsksTheAupServer() throws Exception {
+        MockWebServer aup = new MockWebServer();
+        aup.enqueue(new MockResponse().setResponseCode(500));
+        aup.start();
+        ProvisioningPrefs.saveInPrefs("aup_base_url", aup.url("/").toString(), app);
+        WorkManager.initialize(app, new Configuration.Builder().build()); // as androidx.startup does at start
+        service.setPeriodicWorkManagerAction(180000, ACTION + "ALARM_AUP_RECONFIGURING");
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(ACTION + "ALARM_AUP_RECONFIGURING").get().get(0).getTags().contains(AupReconfigureWorker.class.getName()));
+        app.sendBroadcast(new Intent(ACTION + "ALARM_AUP_RECONFIGURING")); // what the worker sends when due
+        for (int i = 0; i < 100 && Integer.valueOf(-1).equals(service.getSipResponseConfigurationCodeLiveData().getValue()); i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        assertEquals("/.well-known/authz-configuration", aup.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
+        assertEquals(500, service.getSipResponseConfigurationCodeLiveData().getValue());
+        aup.shutdown();
     }
 }
