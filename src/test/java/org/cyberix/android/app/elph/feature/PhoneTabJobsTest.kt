@@ -44,6 +44,7 @@ import org.cyberix.android.app.elph.utils.AccountPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Assert.assertTrue
+import org.cyberix.android.app.elph.feature.contacts.model.Source
 import org.junit.After
 import org.junit.Before
 import org.cyberix.android.app.chats.di.ChatsModule
@@ -196,6 +197,8 @@ class PhoneTabJobsTest {
         assertEquals("Ivan Petrov", favourite.name)
         runBlocking { book.removeFromFavorites(favourite) }
         book.favourites.items { it.isEmpty() }
+        val back = book.updateAddressBookSource(Source.SERVICE) // the stored source outlives the test
+        until { back.isCompleted }
         files.shutdown()
     }
 

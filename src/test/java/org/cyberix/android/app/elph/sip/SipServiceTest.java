@@ -253,7 +253,7 @@ public class SipServiceTest {
         aup.enqueue(new MockResponse().setResponseCode(500));
         aup.start();
         ProvisioningPrefs.saveInPrefs("aup_base_url", aup.url("/").toString(), app);
-        WorkManager.initialize(app, new Configuration.Builder().build()); // as androidx.startup does at start
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build()); // as androidx.startup does at start
         service.setPeriodicWorkManagerAction(180000, ACTION + "ALARM_AUP_RECONFIGURING");
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(ACTION + "ALARM_AUP_RECONFIGURING").get().get(0).getTags().contains(AupReconfigureWorker.class.getName()));
         app.sendBroadcast(new Intent(ACTION + "ALARM_AUP_RECONFIGURING")); // what the worker sends when due
