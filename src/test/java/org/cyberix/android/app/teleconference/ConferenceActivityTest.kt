@@ -1,5 +1,9 @@
 package org.cyberix.android.app.teleconference
 
+import org.cyberix.android.app.teleconference.ui.conference.ConferenceState
+import org.cyberix.android.app.teleconference.ui.conference.ConferenceViewModel
+import org.cyberix.android.app.teleconference.ui.conference_list.state.ConferenceListState
+import org.cyberix.android.app.teleconference.ui.conference_list.viewmodel.ConferenceListViewModel
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -274,5 +278,26 @@ class ConferenceActivityTest {
         await { chat.rooms.values.firstOrNull { it["meetingId"] == meeting.id } }
         await { activity.supportFragmentManager.findFragmentByTag("ChatBottomSheetFragment") }
         chat.stop()
+    }
+
+    /** Creates "Team" with 1002 as the owner does from the create screens; answers the meeting's id. */
+    private fun create(vm: ConferenceViewModel): String {
+        vm.setSipService(sip)
+        vm.setCreateConferencePayload(CreateConferencePayload("Team", listOf("1001", "1002")))
+        vm.initWebsocket()
+        val id = await { (vm.conferenceState.value as? ConferenceState.ConferenceIdReceived)?.conferenceId }
+        vm.subscribeMeetingData(id)
+        return id.id
+    }
+
+    @Test
+    fun listsActiveConferences() {
+        val id = create(ConferenceViewModel())
+        val list = ConferenceListViewModel()
+        list.setSipService(sip)
+        list.initWebsocket(account)
+        val shown = await { (list.conferenceListState.value as? ConferenceListState.LoadedList)?.conferenceInfoDataset }
+        assertEquals(listOf(id), shown.map { it.meetingId })
+        list.closeWebsocket()
     }
 }
