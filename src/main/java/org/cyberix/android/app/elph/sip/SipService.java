@@ -238,10 +238,6 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
             onRegistrationChanged(StatusNotification.NotificationStatus.IN_PROCESS, getString(R.string.register_in_process));
             activeSipAccount = new SipAccount(this, data, this);
             activeSipAccount.create();
-            int mode = data.getRegistrationMode();
-            if (mode == SipAccountData.RegistrationMode.ALARM_SCHEDULER || mode == SipAccountData.RegistrationMode.ALARM_SCHEDULER_PUSH_PROXY) {
-                setPeriodicWorkManagerAction(data.getRegExpirationTimeout() * 1000L / 2, ACTION + "ALARM_ACCOUNT_REGISTER");
-            }
         } catch (Exception e) {
             Logger.e(TAG, "registerAccount error", e);
             activeSipAccount = null;
@@ -319,6 +315,11 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
     @Override
     public void onAccountRegistered(SipAccount account, OnRegStateParam prm) {
         onRegistrationChanged(StatusNotification.NotificationStatus.REGISTERED, getString(R.string.registered));
+        // In the alarm modes each REGISTER that succeeds asks the worker for the next at half the expiry.
+        int mode = accountData.getRegistrationMode();
+        if (mode == SipAccountData.RegistrationMode.ALARM_SCHEDULER || mode == SipAccountData.RegistrationMode.ALARM_SCHEDULER_PUSH_PROXY) {
+            setPeriodicWorkManagerAction(accountData.getRegExpirationTimeout() * 1000L / 2, ACTION + "ALARM_ACCOUNT_REGISTER");
+        }
     }
 
     @Override

@@ -166,7 +166,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void addsASecondCallAndSwapsThem() {
+    public void addsASecondCallSwapsAndPicksOneFromTheHeldCalls() {
         SipCall first = answered("2002");
         CallActivity s = screen();
         s.activityCallBinding.toolButtons.buttonContacts.performClick();
@@ -182,7 +182,15 @@ public class CallScreenTest {
         assertEquals(first.getId(), service.getCurrentCall().getId());
         assertTrue(second.isLocalHold() && !first.isLocalHold());
         s.activityCallBinding.layoutHoldedCalls.performClick();
-        pick(s, 9, new Intent().putExtra("callId", second.getId()));
+        ShadowActivity.IntentForResult started = shadowOf(s).getNextStartedActivityForResult();
+        assertEquals(9, started.requestCode);
+        ActivityController<HoldedCallsActivity> held = Robolectric.buildActivity(HoldedCallsActivity.class, started.intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the duration tick fills the list
+        layout(held.get().findViewById(R.id.calls_recycler_view)).getChildAt(0).performClick();
+        assertTrue(held.get().isFinishing());
+        shadowOf(s).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(held.get()).getResultIntent());
+        held.pause().stop().destroy();
+        settle();
         assertEquals(second.getId(), service.getCurrentCall().getId());
     }
 
@@ -203,14 +211,18 @@ public class CallScreenTest {
         assertTrue(sent(first.getId() + " REFER"));
     }
 
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 9000);
+        return list;
+    }
+
     /** Picks a row (a device code) in the audio output dialog the speaker button opens. */
     private void chooseOutput(CallActivity s, int device) {
         s.activityCallBinding.toolButtons.buttonSpeakerDevice.performClick();
         settle();
         SwitchAudioDeviceDialogFragment dialog = (SwitchAudioDeviceDialogFragment) s.getSupportFragmentManager().findFragmentByTag(SwitchAudioDeviceDialogFragment.TAG);
-        RecyclerView list = dialog.requireView().findViewById(R.id.recycler_dialog_switch);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 9000);
+        RecyclerView list = layout(dialog.requireView().findViewById(R.id.recycler_dialog_switch));
         list.findViewHolderForItemId(device).itemView.performClick();
         settle();
     }

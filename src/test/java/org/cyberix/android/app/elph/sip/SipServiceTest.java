@@ -7,6 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Vibrator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -15,11 +23,14 @@ import android.view.KeyEvent;
 
 import androidx.room.MultiInstanceInvalidationService;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.time.Duration;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -49,7 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** SIP jobs through SipService and the pjsua2 stand-in: register, dial, answer, decline; push and boot start it. */
+/** SIP jobs through SipService and the pjsua2 stand-in: register, dial, answer, decline, its actions and receivers; push, boot and workers start it. */
 @RunWith(RobolectricTestRunner.class)
 public class SipServiceTest {
     private static final String ACTION = "org.cyberix.android.app.ip_phone.";
@@ -188,11 +199,33 @@ public class SipServiceTest {
     }
 
     @Test
-    public void alarmReRegisters() {
+    public void reRegistersWhenTheNetworkComesBack() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        Network net = cm.getActiveNetwork();
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).getNetworkCallbacks().forEach(c -> c.onLost(net));
+        shadowOf(cm).setActiveNetworkInfo(info);
         StubSipNetwork.sent.clear();
-        app.sendBroadcast(new Intent(ACTION + "ALARM_ACCOUNT_REGISTER").setPackage(app.getPackageName()));
+        shadowOf(cm).getNetworkCallbacks().forEach(c -> c.onAvailable(net));
         settle();
         assertTrue(sent("REGISTER sip:127.0.0.1"));
+    }
+
+    @Test
+    public void settingsApplyDeclineWithoutNetworkAndLogoutActions() {
+        new AccountPrefs(app).persistConfiguredAccounts(account());
+        StubSipNetwork.sent.clear();
+        action("SETTINGS_APPLY");
+        assertTrue(sent("REGISTER sip:127.0.0.1"));
+        int id = StubSipNetwork.incomingCall("<sip:2002@127.0.0.1>", null);
+        settle();
+        action("DECLINE_CALL_WITHOUT_NETWORK");
+        assertTrue(sent(id + " 480"));
+        action("ALARM_ACCOUNT_LOGOUT");
+        assertTrue(StubSipNetwork.sent.stream().anyMatch(m -> m.startsWith("REGISTER ") && m.endsWith("expires=0")));
+        assertFalse(service.isRegistered());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     private void assertSipStarted() {
@@ -209,12 +242,23 @@ public class SipServiceTest {
         assertSipStarted();
         push.onMessageReceived(new RemoteMessage.Builder("sip@fcm").addData("type", "invite").build());
         assertSipStarted();
-        push.onMessageReceived(new RemoteMessage.Builder("sip@fcm").addData("type", "missed_calls")
-                .addData("calls", "[{\"call_ref\":\"r1\",\"remote_uri\":\"sip:2002@127.0.0.1\",\"date\":\"1700000000\"}]").build());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
         new BootUpReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertSipStarted();
+    }
+
+    @Test
+    public void missedCallsPushNotifiesWithACallBackAndRefreshesTheJournal() {
+        List<Intent> got = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context c, Intent i) { got.add(i); }
+        }, new android.content.IntentFilter("cyberix.intent.action.LAST_JOURNAL"), Context.RECEIVER_NOT_EXPORTED);
+        Robolectric.buildService(PushNotificationManager.class).create().get().onMessageReceived(new RemoteMessage.Builder("sip@fcm").addData("type", "missed_calls")
+                .addData("calls", "[{\"call_ref\":\"r1\",\"remote_uri\":\"sip:2002@127.0.0.1\",\"date\":\"1700000000\"}]").build());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        until(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> "elph_channel_missed".equals(n.getChannelId())));
+        android.app.Notification missed = shadowOf(nm).getAllNotifications().stream().filter(n -> "elph_channel_missed".equals(n.getChannelId())).findFirst().get();
+        assertEquals(ACTION + "START_OUTGOING_CALL", shadowOf(missed.actions[0].actionIntent).getSavedIntent().getAction());
+        assertEquals(1, got.size());
     }
 
     /** A headset button press, as Android hands it to the media session. */
@@ -231,7 +275,8 @@ public class SipServiceTest {
         int first = StubSipNetwork.incomingCall("<sip:2002@127.0.0.1>", null);
         settle();
         assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(i -> CallControlService.class.getName().equals(i.getComponent().getClassName())));
-        CallControlService control = Robolectric.buildService(CallControlService.class).create().get();
+        ServiceController<CallControlService> started = Robolectric.buildService(CallControlService.class).create();
+        CallControlService control = started.get();
         press(control, KeyEvent.KEYCODE_MEDIA_NEXT);
         assertTrue(sent(first + " 603"));
         int second = StubSipNetwork.incomingCall("<sip:2003@127.0.0.1>", null);
@@ -245,6 +290,70 @@ public class SipServiceTest {
         press(control, KeyEvent.KEYCODE_MEDIA_PAUSE);
         assertTrue(sent(second + " BYE"));
         assertTrue(shadowOf(nm).getAllNotifications().stream().noneMatch(n -> "elph_channel_call_in_progress".equals(n.getChannelId())));
+        started.destroy();
+    }
+
+    @Test
+    public void bluetoothScoDropAnswersAndRoutesBackToBluetooth() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
+        ServiceController<CallControlService> control = Robolectric.buildService(CallControlService.class).create();
+        int id = StubSipNetwork.incomingCall("<sip:2002@127.0.0.1>", null);
+        settle();
+        app.sendBroadcast(new Intent("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED").putExtra(BluetoothProfile.EXTRA_STATE, BluetoothHeadset.STATE_AUDIO_DISCONNECTED));
+        settle();
+        assertTrue(sent(id + " 200 OK"));
+        assertTrue(((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).isBluetoothScoOn());
+        control.destroy();
+    }
+
+    @Test
+    public void screenOffSilencesTheIncomingCall() {
+        int id = StubSipNetwork.incomingCall("<sip:2002@127.0.0.1>", null);
+        settle();
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        settle();
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertEquals(id, service.getIncomingCall().getId());
+    }
+
+    /**
+     * WorkManager as androidx.startup starts it (once a JVM: it outlives a test), in the app's process, which Robolectric
+     * leaves unnamed, and on the looper's clock, so delayed work is due once the looper has run that long.
+     */
+    private WorkManager workManager() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder()
+                .setDefaultProcessName(app.getPackageName()).setClock(android.os.SystemClock::uptimeMillis).build());
+        return WorkManager.getInstance(app);
+    }
+
+    /** Runs the main looper until done holds (WorkManager's threads hand on to it). */
+    private static void until(BooleanSupplier done) {
+        settle();
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            settle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void registrationWorkerReRegistersAtHalfTheExpiryAgainAndAgain() throws Exception {
+        SipAccountData alarm = account();
+        alarm.setRegistrationMode(SipAccountData.RegistrationMode.ALARM_SCHEDULER);
+        alarm.setExpires(600);
+        WorkManager work = workManager();
+        service.registerAccount(alarm);
+        for (int round = 0; round < 2; round++) {
+            settle(); // each REGISTER that succeeds schedules the worker anew
+            assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork(ACTION + "ALARM_ACCOUNT_REGISTER").get().get(0).getState());
+            StubSipNetwork.sent.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+            until(() -> sent("REGISTER sip:127.0.0.1"));
+        }
+        work.cancelUniqueWork(ACTION + "ALARM_ACCOUNT_REGISTER").getResult().get();
     }
 
     @Test
@@ -253,14 +362,11 @@ public class SipServiceTest {
         aup.enqueue(new MockResponse().setResponseCode(500));
         aup.start();
         ProvisioningPrefs.saveInPrefs("aup_base_url", aup.url("/").toString(), app);
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build()); // as androidx.startup does at start
+        WorkManager work = workManager();
         service.setPeriodicWorkManagerAction(180000, ACTION + "ALARM_AUP_RECONFIGURING");
-        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(ACTION + "ALARM_AUP_RECONFIGURING").get().get(0).getTags().contains(AupReconfigureWorker.class.getName()));
-        app.sendBroadcast(new Intent(ACTION + "ALARM_AUP_RECONFIGURING")); // what the worker sends when due
-        for (int i = 0; i < 100 && Integer.valueOf(-1).equals(service.getSipResponseConfigurationCodeLiveData().getValue()); i++) {
-            Thread.sleep(50);
-            settle();
-        }
+        assertTrue(work.getWorkInfosForUniqueWork(ACTION + "ALARM_AUP_RECONFIGURING").get().get(0).getTags().contains(AupReconfigureWorker.class.getName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180)); // the worker is due
+        until(() -> !Integer.valueOf(-1).equals(service.getSipResponseConfigurationCodeLiveData().getValue()));
         assertEquals("/.well-known/authz-configuration", aup.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
         assertEquals(500, service.getSipResponseConfigurationCodeLiveData().getValue());
         aup.shutdown();
