@@ -13,8 +13,10 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
 
 import net.openid.appauth.AuthorizationManagementActivity;
 
@@ -23,6 +25,7 @@ import org.cyberix.android.app.elph.provisioning.KeyCloakWebView;
 import org.cyberix.android.app.elph.provisioning.ProvisioningDoneActivity;
 import org.cyberix.android.app.elph.provisioning.ProvisioningPrefs;
 import org.cyberix.android.app.elph.sip.data.SipAccountData;
+import org.cyberix.android.app.elph.sip.worker.AupReconfigureWorker;
 import org.cyberix.android.app.elph.ui.barcode.QuickResponseCode;
 import org.cyberix.android.app.elph.ui.settings_ui.ConfigurationSettingsActivity;
 import org.cyberix.android.app.elph.utils.AccountPrefs;
@@ -41,6 +44,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.security.Provider;
 import java.security.Security;
+import java.util.List;
+import java.util.UUID;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -126,8 +131,8 @@ public class ProvisioningSignInTest {
         return waiting;
     }
 
-    @Test
-    public void deepLinkSignsInAndTheDownloadedConfigurationMakesTheAccount() throws Exception {
+    /** The start from the device's provisioning link: the user signs in and the configuration comes back to main. */
+    private MainActivity provisioned() throws Exception {
         MainActivity main = PhoneLauncher.launch(PhoneLauncher.intentFor(server.provisioningLink(drt)));
         Intent start = awaitStarted(main, KeyCloakWebView.class);
         Activity waiting = signIn(start);
@@ -136,8 +141,27 @@ public class ProvisioningSignInTest {
 
         shadowOf(main).receiveResult(start, 10, shadowOf(waiting).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void deepLinkSignsInAndTheDownloadedConfigurationMakesTheAccount() throws Exception {
+        MainActivity main = provisioned();
         assertEquals("2001", new AccountPrefs(main).loadConfiguredAccounts().getNumber());
         assertEquals("Alice", main.getSipService().getAccountData().getDisplayName());
+    }
+
+    @Test
+    public void backgroundWorkerFetchesTheChangedConfigurationWithTheSavedToken() throws Exception {
+        MainActivity main = provisioned();
+        server.setUser("alice", "pw", "Alice B");
+        new AupReconfigureWorker(main, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(), null, 0, 0, null, null, null, null, null)).doWork();
+        for (int i = 0; i < 200 && !"Alice B".equals(new AccountPrefs(main).loadConfiguredAccounts().getDisplayName()); i++) {
+            Thread.sleep(50); // refresh token, ticket, RPT and configuration run in the background
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Alice B", main.getSipService().getAccountData().getDisplayName());
+        assertEquals(0, ProvisioningPrefs.getIntFromPrefs("provisioning_background_code", main));
     }
 
     @Test

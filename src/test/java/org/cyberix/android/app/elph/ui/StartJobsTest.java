@@ -12,13 +12,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,6 +36,7 @@ import com.gun0912.tedpermission.TedPermissionActivity;
 
 import org.cyberix.android.app.PhoneLauncher;
 import org.cyberix.android.app.elph.changelog.ChangelogDialog;
+import org.cyberix.android.app.elph.changelog.ContactDegradationDialog;
 import org.cyberix.android.app.elph.provisioning.KeyCloakWebView;
 import org.cyberix.android.app.elph.provisioning.ProvisioningPrefs;
 import org.cyberix.android.app.elph.provisioning.model.ResponseConfig;
@@ -37,6 +46,7 @@ import org.cyberix.android.app.elph.sip.data.ServiceSettings;
 import org.cyberix.android.app.elph.sip.data.SipAccountData;
 import org.cyberix.android.app.elph.ui.barcode.QuickResponseCode;
 import org.cyberix.android.app.elph.ui.settings_ui.AccountSettingsActivity;
+import org.cyberix.android.app.elph.ui.settings_ui.AdditionalSettingsActivity;
 import org.cyberix.android.app.elph.ui.settings_ui.CertificateSettingsActivity;
 import org.cyberix.android.app.elph.ui.settings_ui.ConfigurationSettingsActivity;
 import org.cyberix.android.app.elph.ui.settings_ui.ProfileFragment;
@@ -53,6 +63,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,12 +73,16 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The start's jobs, each from MainActivity as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
+
+    /** A configuration as the sign-in screen returns it. */
+    private static final String CONFIG = "{\"host\":\"127.0.0.1\",\"username\":\"2001\",\"login\":\"2001\",\"password\":\"pw\"}";
 
     private MainActivity main;
     private SipService sip; // the one the launch bound (the activity lets go of it once registered)
@@ -91,14 +108,36 @@ public class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The activity last started (by main or its fragments) of this type, built and shown. */
-    private <T extends Activity> T child(Class<T> type) {
+    /** The intent of the activity of this type that main (or its fragments) started next. */
+    private Intent started(Class<? extends Activity> type) {
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return Robolectric.buildActivity(type, next).setup().get();
-            }
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return next;
         }
         throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    /** That activity, built and shown. */
+    private <T extends Activity> T child(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** Taps the compose node of main's window whose text is label, as a finger would, and lets frames run. */
+    private void tap(String label) {
+        List<View> views = new ArrayList<>(List.of(main.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof ViewGroup) for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) views.add(((ViewGroup) view).getChildAt(c));
+            if (!(view instanceof RootForTest)) continue;
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) view).getSemanticsOwner(), true, true)) {
+                AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+                if (click != null && ("[" + label + "]").equals(String.valueOf(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null)))) {
+                    click.getAction().invoke();
+                    for (int f = 0; f < 20; f++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(label + " not shown");
     }
 
     /** Hands the child's result back to main as the system does. */
@@ -119,6 +158,11 @@ public class StartJobsTest {
     private static boolean serviceStartedWith(String action) {
         return shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
                 .anyMatch(intent -> ("org.cyberix.android.app.ip_phone." + action).equals(intent.getAction()));
+    }
+
+    private static Intent lastServiceStart() {
+        List<Intent> starts = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        return starts.get(starts.size() - 1);
     }
 
     /** Bottom navigation "settings": the profile page, then (hub = true) its "Settings": the settings hub. */
@@ -205,6 +249,11 @@ public class StartJobsTest {
 
         click(main, R.id.sipSwitch); // off
         assertTrue(new AccountPrefs(main).isServiceExiting());
+        sip.onStartCommand(lastServiceStart(), 0, 1); // the service takes the switch's start
+        assertEquals(null, sip.getActiveSipAccount());
+        click(main, R.id.sipSwitch); // on
+        sip.onStartCommand(lastServiceStart(), 0, 2);
+        assertNotNull(sip.getActiveSipAccount());
     }
 
     @Test
@@ -335,9 +384,92 @@ public class StartJobsTest {
         do signIn = shadowOf(main).getNextStartedActivity(); while (!new Intent(main, KeyCloakWebView.class).filterEquals(signIn));
         assertEquals("alice", ProvisioningPrefs.getQrData(main).getLoginHint());
 
-        ResponseConfig config = new Gson().fromJson("{\"host\":\"127.0.0.1\",\"username\":\"2001\",\"login\":\"2001\",\"password\":\"pw\"}", ResponseConfig.class);
-        shadowOf(main).receiveResult(signIn, 10, new Intent().putExtra("config", config));
+        shadowOf(main).receiveResult(signIn, 10, new Intent().putExtra("config", new Gson().fromJson(CONFIG, ResponseConfig.class)));
         idle();
         assertTrue(new AccountPrefs(main).isAccountExist());
+    }
+
+    @Test
+    public void configurationChoiceLeadsToTheChosenWayOrOut() {
+        launch(false);
+        Intent selection = started(ConfigSelectionActivity.class);
+        shadowOf(main).receiveResult(selection, Activity.RESULT_OK, new Intent().putExtra(ConfigSelectionActivity.CONFIG_SELECTION_OPTION, ConfigSelectionActivity.CONFIG_SELECTION_AUP_QR));
+        shadowOf(main).receiveResult(started(ScannerActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("qrcode", new QuickResponseCode("https://127.0.0.1:1/", "t1", "alice", "alice.json")));
+        started(KeyCloakWebView.class); // the scanned code goes to sign-in
+        shadowOf(main).receiveResult(selection, Activity.RESULT_OK, new Intent().putExtra(ConfigSelectionActivity.CONFIG_SELECTION_OPTION, ConfigSelectionActivity.CONFIG_SELECTION_AUP_WITHOUT_QR));
+        shadowOf(main).receiveResult(started(ProvisioningWithoutQRActivity.class), Activity.RESULT_CANCELED, null);
+        started(ConfigSelectionActivity.class); // no link: back to the choice
+        shadowOf(main).receiveResult(selection, Activity.RESULT_OK, new Intent().putExtra(ConfigSelectionActivity.CONFIG_SELECTION_OPTION, ConfigSelectionActivity.CONFIG_SELECTION_EXIT));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void contactsPageShowsTheDegradationNoticeOnce() {
+        launch(true);
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves, so the page's endless animations end
+        try {
+            tap(main.getString(R.string.contacts));
+            Dialog notice = ShadowDialog.getLatestDialog();
+            assertTrue(notice instanceof ContactDegradationDialog);
+            notice.findViewById(R.id.ok).performClick();
+            idle();
+            assertTrue(new AccountPrefs(main).isContactDegradationShown());
+            tap(main.getString(R.string.journal));
+            tap(main.getString(R.string.contacts));
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ContactDegradationDialog).count());
+            tap(main.getString(R.string.journal)); // leaves the page and its animations
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // frames run dry, so later compose windows find compose's dispatcher idle
+    }
+
+    @Test
+    public void vendorBackgroundScreenOpensMiuiEditorsOnXiaomiOnly() {
+        launch(true);
+        settingsPage(true);
+        String maker = Build.MANUFACTURER;
+        try {
+            ShadowBuild.setManufacturer("Xiaomi");
+            click(main, R.id.backgroundPermissionXiaomiButton);
+            AdditionalSettingsActivity miui = child(AdditionalSettingsActivity.class);
+            click(miui, R.id.setAutoRunXiaomiButton);
+            assertEquals("com.miui.permcenter.autostart.AutoStartManagementActivity", shadowOf(miui).getNextStartedActivity().getComponent().getClassName());
+            click(miui, R.id.setAdditionalSettingsXiaomiButton);
+            Intent editor = shadowOf(miui).getNextStartedActivity();
+            assertEquals("miui.intent.action.APP_PERM_EDITOR", editor.getAction());
+            shadowOf(miui).receiveResult(editor, Activity.RESULT_OK, null);
+            assertEquals(miui.getString(R.string.to_accept_the_settings_you_need_to_restart_the_application),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+            ShadowBuild.setManufacturer("Google");
+            AdditionalSettingsActivity other = Robolectric.buildActivity(AdditionalSettingsActivity.class).setup().get();
+            assertEquals(View.GONE, other.findViewById(R.id.setAutoRunXiaomiButton).getVisibility());
+            assertEquals(View.GONE, other.findViewById(R.id.setAdditionalSettingsXiaomiButton).getVisibility());
+            click(other, R.id.setBackgroundSettingsXiaomiButton);
+            assertEquals(other.getString(R.string.battery_optimization_already_enabled), ShadowToast.getTextOfLatestToast());
+        } finally {
+            ShadowBuild.setManufacturer(maker);
+        }
+    }
+
+    @Test
+    public void failedBackgroundUpdateAtStartAsksToSignInAgain() throws Exception {
+        // provisioned from a server now out of reach; background errors may be shown
+        ProvisioningPrefs.saveQrData(new QuickResponseCode("https://127.0.0.1:1/", "t1", "alice", "alice.json"), RuntimeEnvironment.getApplication());
+        ProvisioningPrefs.saveInPrefs(ProvisioningPrefs.PROVISIONING_BACKGROUND_ERROR_SHOW_BAN, false, RuntimeEnvironment.getApplication());
+        launch(true);
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) { // the update runs in the background
+            Thread.sleep(50);
+            idle();
+        }
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.get_aup_config_mistake), shadowOf(ask).getMessage().toString());
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(main).receiveResult(started(KeyCloakWebView.class), 10, new Intent().putExtra("config", new Gson().fromJson(CONFIG, ResponseConfig.class)));
+        idle();
+        assertEquals("127.0.0.1", sip.getAccountData().getHost()); // the new sign-in's configuration is applied
     }
 }
