@@ -197,6 +197,8 @@ class ChatsFragment : SearchableFragment(),
             val item = menuBuilder.getItem(it)
             menuItemMethods.add(getMethodById(item.itemId) as () -> Unit)
         }
+        popupMenuAdapter.setMenuItems(List(menuBuilder.size()) { menuBuilder.getItem(it) }, menuItemMethods)
+        popupMenu = FreePopupWindow(requireContext(), popupMenuAdapter)
     }
 
     private fun initPopupMenu() {
@@ -500,6 +502,12 @@ class ChatsFragment : SearchableFragment(),
 
         super.onCreateOptionsMenu(menu, inflater)
         this.menu = menu
+    }
+
+    // The overflow item opens the chats popup menu, whose rows run menuItemMethods.
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        if (item.itemId == R.id.action_contact_technical_support) popupMenu!!.showAsDropDown(requireMainActivity().findViewById(R.id.toolbar))
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onCreateView(

@@ -1484,7 +1484,7 @@ class ChatRoomConversationFragment :
 
         // Not cancelable, so the dialog stays up until saveAndSendLogFileResult dismisses it.
         val alertDialog: AlertDialog = AlertDialog.Builder(requireContext()).setCancelable(false).create()
-        val userList = MutableLiveData<String>()
+        val userList = MutableLiveData<Float>()
 
         // The observer is attached before assembly starts so that no update is missed, and it is
         // removed again once the log file is handled.
@@ -1499,7 +1499,7 @@ class ChatRoomConversationFragment :
     /**
      * filePath is force-unwrapped, so a null path from log assembly throws here.
      */
-    private fun saveAndSendLogFileResult(fragment: ChatRoomConversationFragment, messageForLogFile: String, userList: MutableLiveData<String>, alertDialog: AlertDialog, filePath: String?) {
+    private fun saveAndSendLogFileResult(fragment: ChatRoomConversationFragment, messageForLogFile: String, userList: MutableLiveData<Float>, alertDialog: AlertDialog, filePath: String?) {
         fragment.viewModel.saveFileMessageToDatabase(
             filePath!!, "file", "file://${fragment.requireActivity().filesDir}/${Logger.LOG_FILE_NAME}",
             messageForLogFile, fragment.requireContext())

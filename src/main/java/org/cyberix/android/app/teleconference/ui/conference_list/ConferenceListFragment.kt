@@ -3,6 +3,8 @@ package org.cyberix.android.app.teleconference.ui.conference_list
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +41,7 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
     private val contactsViewModel: AddressBookViewModel by viewModels()
 
     override val nextDestinationId: Int
-        get() = R.id.action_conferenceListFragment_to_dialpadFragment
+        get() = R.id.action_conferenceListFragment_to_chats_nav_graph
 
     companion object {
         val TAG = "ConferenceListFragment"
@@ -72,8 +74,11 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
         // Binding starts here, before `onViewCreated` checks `sipService`. A service that is not
         // bound yet leads to the placeholder content with an empty list.
         requireMainActivity().sipServiceConnection.bindSipService()
+        setHasOptionsMenu(true)
         return binding.root
     }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = inflater.inflate(R.menu.chatroom_search_menu, menu)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
