@@ -16,13 +16,28 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
@@ -30,6 +45,8 @@ import org.cyberix.android.app.elph.calling.switch_audio_device_dialog.SwitchAud
 import org.cyberix.android.app.elph.sip.SipCall;
 import org.cyberix.android.app.elph.sip.SipService;
 import org.cyberix.android.app.elph.sip.SipServiceTest;
+import org.cyberix.android.app.elph.ui.MainActivity;
+import org.cyberix.android.app.elph.utils.AccountPrefs;
 import org.cyberix.android.app.ip_phone.R;
 import org.cyberix.android.app.ip_phone.databinding.ActivityCallBinding;
 import org.cyberix.android.app.teleconference.model.CallInfoToAddToConf;
@@ -45,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +73,7 @@ public class CallScreenTest {
     private ServiceController<SipService> controller;
     private SipService service;
     private ActivityController<CallActivity> screen;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -72,7 +91,57 @@ public class CallScreenTest {
     @After
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
+        if (main != null) main.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // compose frames run dry
         controller.destroy();
+    }
+
+    /** MainActivity with the configured account, bound to the service; its start tab is Phone. */
+    private MainActivity main() {
+        new AccountPrefs(app).persistConfiguredAccounts(SipServiceTest.account());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE);
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves, so endless animations end
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
+                new FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build());
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return main.get();
+    }
+
+    private static List<SemanticsNode> nodes(View v) {
+        if (v instanceof RootForTest) return SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) v).getSemanticsOwner(), false, true);
+        List<SemanticsNode> all = new ArrayList<>();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all.addAll(nodes(((ViewGroup) v).getChildAt(i)));
+        return all;
+    }
+
+    /** The first compose node of the window that matches, once it is there. */
+    private static SemanticsNode node(View window, Predicate<SemanticsConfiguration> which) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            SemanticsNode node = nodes(window).stream().filter(n -> which.test(n.getConfig())).findFirst().orElse(null);
+            if (node != null) return node;
+        }
+        throw new AssertionError("not shown");
+    }
+
+    /** Taps the node as a finger would (the clickable that holds it). */
+    private static void tap(View window, Predicate<SemanticsConfiguration> which) {
+        SemanticsNode node = node(window, which);
+        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) node = node.getParent();
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static Predicate<SemanticsConfiguration> tag(String tag) {
+        return c -> c.contains(SemanticsProperties.INSTANCE.getTestTag()) && c.get(SemanticsProperties.INSTANCE.getTestTag()).endsWith("/" + tag);
     }
 
     /** Opens the call screen the service asked for (the one before is closed). */
@@ -277,5 +346,46 @@ public class CallScreenTest {
         settle();
         assertTrue(call.isLocalHold());
         assertEquals(app.getString(R.string.failed_to_organize_a_conference), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dialsFromThePhoneTabAndTheCallScreenOpensAgainOnResume() {
+        MainActivity m = main();
+        m.getBottomNavigation().setSelectedItemId(R.id.phoneFragment);
+        settle();
+        View window = m.getWindow().getDecorView();
+        tap(window, c -> c.contains(SemanticsActions.INSTANCE.getOnClick()) && !c.contains(SemanticsProperties.INSTANCE.getTestTag())
+                && !c.contains(SemanticsProperties.INSTANCE.getSelected())); // the keypad button
+        // the dialer is composed but not laid out here, so its key grid is empty: the digits go into its number field
+        node(window, tag("Number text")).getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                .invoke(new AnnotatedString("2002", List.of(), List.of()));
+        shadowOf(app).clearNextStartedActivities();
+        tap(window, tag("Dialpad call button"));
+        SipCall call = service.getCurrentCall();
+        assertTrue(sent(call.getId() + " INVITE <sip:2002@127.0.0.1>"));
+        assertEquals("2002", app.getSharedPreferences("PHONE_PREFS", 0).getString("LAST_DIAL", null));
+        assertTrue(screen().getIntent().getStringExtra("phone-number").contains("2002"));
+        StubSipNetwork.respond(call.getId(), 200, null);
+        settle();
+        assertEquals("CONNECTED", call.getCurrentCallState());
+        shadowOf(app).clearNextStartedActivities();
+        main.pause().resume();
+        assertEquals(CallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void callWantsRegistrationAndIsLeftToTheServiceWhileUnbound() {
+        MainActivity m = main();
+        service.setKeepAlive(true); // the screen stays bound while unregistered
+        StubSipNetwork.regCode = 403;
+        service.registerAccount(SipServiceTest.account());
+        settle();
+        m.onCall("2002");
+        assertFalse(service.hasCommonCalls());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> shows(d.getWindow().getDecorView(), app.getString(R.string.account_not_registered))));
+        m.getSipServiceConnection().disconnect();
+        m.onCall("2003");
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(i -> i.getAction() != null
+                && i.getAction().endsWith(".START_OUTGOING_CALL") && "2003".equals(i.getStringExtra("number"))));
     }
 }
