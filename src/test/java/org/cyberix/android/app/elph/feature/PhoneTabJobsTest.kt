@@ -2,11 +2,25 @@ package org.cyberix.android.app.elph.feature
 
 import android.Manifest
 import android.app.Activity
+import org.cyberix.android.app.elph.feature.caller.activity.ContactDetailsActivity
+import android.content.ClipboardManager
+import java.io.File
+import java.security.Provider
+import java.security.Security
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
+import org.cyberix.android.app.certificate.certifacate_download.PROXY_CERTIFICATE_NAME
+import org.cyberix.android.app.certificate.certifacate_download.downloadElphProxyCertificate
+import org.cyberix.android.app.elph.ui.MainActivity
+import org.cyberix.android.app.ip_phone.R
+import stubs.graphql.CallHistoryStub
+import stubs.graphql.GraphQlStub
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,12 +31,10 @@ import com.google.firebase.FirebaseApp
 import com.gun0912.tedpermission.provider.TedPermissionProvider
 import com.google.firebase.FirebaseOptions
 import java.time.Duration
-import kotlinx.datetime.Instant
 import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
@@ -31,11 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.cyberix.android.app.elph.feature.caller.viewmodel.CallerViewModel
 import org.cyberix.android.app.elph.feature.contacts.viewmodel.AddressBookViewModel
-import org.cyberix.android.app.elph.feature.journal.viewmodel.JournalViewModel
 import org.cyberix.android.app.elph.ApplicationIpPhone
-import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem
-import org.cyberix.android.app.service.call_history.domain.entity.CallType
-import org.cyberix.android.app.service.call_history.service_locator.CallHistoryServiceLocator
 import org.cyberix.android.app.elph.calling.ContactsActivity
 import org.cyberix.android.app.elph.feature.phone.fragment.PhoneFragment
 import org.cyberix.android.app.elph.sip.SipService
@@ -74,9 +82,27 @@ class PhoneTabJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var sip: SipService
     private val chat = ChatServer().apply { addUser("me", "pw") } // the chat sign-in gives the services' token
+    private val services = GraphQlStub()
 
     @After
-    fun stop() = chat.stop()
+    fun stop() = services.stop()
+
+    /** The chat host (https, a free port) fronts the GraphQL services as the app expects; they take the token of the chat's sign-in. */
+    private fun chatHost(): String {
+        if (Security.getProvider("AndroidCAStore") == null) Security.addProvider(object : Provider("AndroidCAStore", "1", "") {
+            init { put("KeyStore.AndroidCAStore", "com.android.org.conscrypt.TrustedCertificateKeyStoreSpi") }
+        })
+        services.startHttps()
+        val host = GraphQlStub::class.java.getDeclaredField("server").apply { isAccessible = true }.get(services) as MockWebServer
+        val elph = host.dispatcher
+        host.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path!!.startsWith("/elph/")) elph.dispatch(request)
+                else chat.dispatch(request).also { r -> Regex("\"authToken\":\"(.+?)\"").find(r.getBody()?.readUtf8().orEmpty())?.let { services.addUser(it.groupValues[1], "2001") } }
+        }
+        downloadElphProxyCertificate(services.certificateUrl())
+        until { File(app.filesDir, PROXY_CERTIFICATE_NAME).length() > 0 }
+        return services.url()
+    }
 
     @Before
     fun signIn() {
@@ -86,7 +112,7 @@ class PhoneTabJobsTest {
         Robolectric.setupContentProvider(TedPermissionProvider::class.java) // the permission library's context
         val account = SipAccountData.getDefault().apply {
             host = "127.0.0.1"; number = "2001"; authName = "2001"; password = "secret"
-            chatServerUrl = chat.start(); chatServerLogin = "me"; chatServerPassword = "pw"; conferenceDomain = ""
+            chatServerUrl = chatHost(); chatServerLogin = "me"; chatServerPassword = "pw"; conferenceDomain = ""
         }
         AccountPrefs(app).persistConfiguredAccounts(account)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)
@@ -108,12 +134,13 @@ class PhoneTabJobsTest {
     }
 
     /** Semantics nodes of every window shown (screens, dialogs, popups), the newest window and topmost view first. */
+    @OptIn(ExperimentalComposeUiApi::class) // compose's test rule lays roots out so: here frames draw nothing, so an invalidated node is never measured
     private fun nodes(): List<SemanticsNode> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val roots = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>).reversed()
         fun View.composeRoots(): List<RootForTest> = if (this is RootForTest) listOf(this)
             else (this as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).flatMap { g.getChildAt(it).composeRoots() } }.orEmpty()
-        return roots.flatMap { (it as View).composeRoots() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+        return roots.flatMap { (it as View).composeRoots() }.flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(false) }
     }
 
     private fun SemanticsNode.label() = (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
@@ -130,25 +157,37 @@ class PhoneTabJobsTest {
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
     }
 
-    /** The number picker for a transfer of the call in progress, as CallActivity opens it. */
-    private var opened: ActivityController<ContactsActivity>? = null
+    private val opened = ArrayList<ActivityController<*>>()
 
     /** Closes the picker (its receivers leave the app-wide broadcast manager) and lets frames run
      * dry, so later tests' compose windows find compose's dispatcher idle. */
     @After
     fun close() {
         ShadowChoreographer.setPaused(false)
-        opened?.pause()?.stop()?.destroy()
+        opened.reversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
+    /** Long-presses [item] until its context menu shows (a refreshing list may drop it), then picks [action]. */
+    private fun menu(item: String, action: String) {
+        until { tap(item, long = true); find(action) != null }
+        tap(action)
+    }
+
+    /** The number picker for a transfer of the call in progress, as CallActivity opens it. */
     private fun picker(): ContactsActivity {
         sip.makeCall("2002")
         StubSipNetwork.flush()
-        opened = Robolectric.buildActivity(ContactsActivity::class.java, Intent(app, ContactsActivity::class.java)
-            .putExtra("transferContact", true).putExtra("callId", sip.currentCall.id)).setup()
-        return opened!!.get().also { until { phone(it) != null } }
+        return open(ContactsActivity::class.java, Intent(app, ContactsActivity::class.java)
+            .putExtra("transferContact", true).putExtra("callId", sip.currentCall.id)).also { until { phone(it) != null } }
     }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null) = Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
+    /** The app's start: MainActivity on the Phone tab, its Journal page. */
+    private fun main() = open(MainActivity::class.java).also { until { tab(it) != null }; tap("Phone screen journal tab") }
+
+    private fun tab(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager?.primaryNavigationFragment as? PhoneFragment
 
     private fun phone(picker: ContactsActivity) = picker.supportFragmentManager.findFragmentByTag("PhoneFragment") as PhoneFragment?
 
@@ -162,11 +201,10 @@ class PhoneTabJobsTest {
         assertEquals("1004", shadowOf(picker).resultIntent.getStringExtra("number"))
     }
 
-    /** A past call in the call-history cache, as the service's pages leave it. */
-    private fun pastCall(id: String, number: String, type: CallType) = runBlocking {
-        val start = Instant.fromEpochSeconds(1_700_000_000)
-        assertTrue(CallHistoryServiceLocator.provideRepository().saveItem(CallHistoryItem.Call(CallHistoryItem.ID(CallHistoryItem.Type.CALL, id),
-            number, "Peer $number", type, start, start + 2.seconds, start + 60.seconds, null)))
+    /** A call of 2001 with [other] on the call-history service. */
+    private fun call(id: String, other: String, start: Long, answered: Boolean) = java.time.Instant.ofEpochSecond(start).let {
+        services.callHistory.addCall(CallHistoryStub.Call(id, other, "Peer $other", null, "2001", "Me", null, it,
+            if (answered) it.plusSeconds(5) else null, it.plusSeconds(60), if (answered) "RELEASED_BY_A" else "RELEASED_BY_SYSTEM"))
     }
 
     /** Items a paging flow holds once [done] says so (the screens' lists, as LazyPagingItems present them). */
@@ -177,7 +215,7 @@ class PhoneTabJobsTest {
         return presenter.snapshot().items.also { job.cancel() }
     }
 
-    /** The chat sign-in MainActivity makes: its token is the services' key (they are out of reach here, so the caches answer). */
+    /** The chat sign-in MainActivity makes: its token is the services' key. */
     private fun signInChat() {
         ChatsModule.provideElphChatClient()!!.authenticate {}
         until { ChatsModule.provideElphChatClient()!!.tokenStateFlow.value != null }
@@ -203,22 +241,51 @@ class PhoneTabJobsTest {
     }
 
     @Test
-    fun journalListsFiltersAndDeletesAndOpensTheCaller() {
-        signInChat()
-        pastCall("c1", "3001", CallType.INCOMING)
-        pastCall("c2", "3002", CallType.MISSED)
-        val journal = JournalViewModel()
-        journal.state.value.pagingFlow.items { it.size == 2 }
-        journal.updateCallType(CallType.MISSED)
-        val missed = journal.state.value.pagingFlow.items { it.size == 1 }.single()
-        assertEquals("3002", missed.phoneNumber)
-        assertTrue(runBlocking { journal.removeItem(missed.id) })
-        journal.updateCallType(null)
-        journal.state.value.pagingFlow.items { it.map { i -> i.phoneNumber } == listOf("3001") }
+    fun journalFiltersCallsBackAndActsOnItems() {
+        call("c1", "3001", 1_700_000_000, true)
+        call("c2", "3002", 1_700_000_100, false)
+        chat.addUser("3002", "pw")
+        main()
+        tap("Filter calltype button"); tap("Missed filter type radio button")
+        until { find("Peer 3001") == null && find("Peer 3002") != null }
+        tap("Filter calltype button"); tap("All filter type radio button")
+        menu("Peer 3001", "Copy number action")
+        assertEquals("3001", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        menu("Peer 3001", "Delete button"); tap("Удалить")
+        until { find("Peer 3001") == null } // hidden once the service removed it
+        menu("Peer 3002", "Call button jornal")
+        until { StubSipNetwork.sent.any { it.contains("INVITE <sip:3002@") } }
+        menu("Peer 3002", "Video button")
+        until { StubSipNetwork.sent.count { it.contains("INVITE <sip:3002@") && it.contains("m=video") } == 1 }
+        menu("Peer 3002", "Message button")
+        until { chat.rooms.values.any { it["t"] == "d" && "3002" in it["usernames"].toString() } }
+    }
 
-        val caller = CallerViewModel().apply { getCaller(null, CallHistoryItem.ID(CallHistoryItem.Type.CALL, "c1")) }
-        until { caller.state.value.callerUiModel != null }
-        assertEquals("Peer 3001", caller.state.value.callerUiModel!!.name)
-        caller.state.value.pagingFlow.items { it.size == 1 } // the calls with this number
+    @Test
+    fun callerShowsPresenceAndCallStatisticsAndCallsFromDetails() {
+        call("c1", "3001", 1_700_000_000, true)
+        services.status.setStatus("3001", "DND", null, "At lunch", null)
+        val main = main()
+        tap("Peer 3001")
+        val details = open(ContactDetailsActivity::class.java, shadowOf(main).nextStartedActivity)
+        until { find("At lunch") != null }
+        until { tap("22:13", long = true); find("Info codec") != null } // the service gives no media statistics: the dialog shows none
+        tap("Close")
+        tap("Caller make call")
+        until { StubSipNetwork.sent.any { it.contains("INVITE <sip:3001@") } && details.isFinishing }
+    }
+
+    @Test
+    fun addressBookAndDepartmentsFromThePhoneTab() {
+        services.addressBook.addGroup("g1", null, "Sales")
+        services.addressBook.addContact("p1", "g1", "Ivanov", "Ivan", null, "3001", "work")
+        services.addressBook.addContact("p2", null, "Petrov", "Petr", null, "3002", "work")
+        val main = main()
+        tap("Phone screen contacts tab")
+        until { find("Ivan") != null && find("Petr") != null }
+        tap("Departments button item"); tap("Sales")
+        until { find("Ivan") != null && find("Petr") == null }
+        main.onBackPressedDispatcher.onBackPressed(); main.onBackPressedDispatcher.onBackPressed()
+        tap("Phone screen journal tab") // the page shown is stored for the next start
     }
 }

@@ -585,13 +585,13 @@ public class SipAccountData implements Parcelable {
     }
 
     /**
-     * Returns only the host part of chatServerUrl. Any parse failure, such as a value without a
-     * scheme, gives "".
+     * Returns the host part of chatServerUrl, with its port when one is given. Any parse failure,
+     * such as a value without a scheme, gives "".
      */
     public String getRootUrl() {
         try {
             URL url = new URL(chatServerUrl);
-            return url.getHost();
+            return url.getPort() == -1 ? url.getHost() : url.getHost() + ":" + url.getPort();
         } catch (Exception e) {
             return "";
         }

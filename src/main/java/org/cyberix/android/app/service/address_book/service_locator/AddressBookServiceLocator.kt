@@ -29,7 +29,6 @@ import org.cyberix.android.app.service.address_book.data.datastore.AddressBookDa
 import org.cyberix.android.app.service.address_book.data.repository.AddressBookRepositoryImpl
 import org.cyberix.android.app.service.address_book.domain.repository.AddressBookRepository
 import org.cyberix.android.app.service.common.authrozation.TokenProvider
-import org.cyberix.android.app.utils.url.getWithoutProtocol
 
 /**
  * Service Locator для Address Book модуля
@@ -85,7 +84,7 @@ object AddressBookServiceLocator : DIModule {
         val sipAccountData = SipModule.INSTANCE.provideSipAccountData()
         // Without SIP account data or a root URL, the base is empty and the service URL is just
         // the path part.
-        val protocolIsLessBaseUrl = sipAccountData?.rootUrl?.getWithoutProtocol() ?: ""
+        val protocolIsLessBaseUrl = sipAccountData?.rootUrl ?: ""
         val baseUrl = "$protocolIsLessBaseUrl/elph/address_book/api/graphql/v1"
 
         val tokenProvider = provideTokenProvider()

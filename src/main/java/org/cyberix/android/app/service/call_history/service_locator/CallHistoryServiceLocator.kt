@@ -21,7 +21,6 @@ import org.cyberix.android.app.service.call_history.data.datastore.CallHistoryDa
 import org.cyberix.android.app.service.call_history.data.repository.CallHistoryRepositoryImpl
 import org.cyberix.android.app.service.call_history.domain.repository.CallHistoryRepository
 import org.cyberix.android.app.service.common.authrozation.TokenProvider
-import org.cyberix.android.app.utils.url.getWithoutProtocol
 
 @Suppress("TooManyFunctions")
 object CallHistoryServiceLocator : DIModule {
@@ -48,7 +47,6 @@ object CallHistoryServiceLocator : DIModule {
         val dependencies = ApiDependencies(
             serviceUrl = SipModule.INSTANCE.provideSipAccountData()
                 ?.rootUrl
-                ?.getWithoutProtocol()
                 .orEmpty()
                 .plus("/elph/call_history"),
             tokenProvider = provideTokenProvider(),

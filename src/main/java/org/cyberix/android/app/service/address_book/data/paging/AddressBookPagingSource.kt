@@ -2,6 +2,7 @@ package org.cyberix.android.app.service.address_book.data.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import org.cyberix.android.app.service.address_book.data.constant.SIZE_PAGE
 import org.cyberix.android.app.service.address_book.data.database.entity.AddressBookRecordEntity
 import org.cyberix.android.app.service.address_book.data.datasource.AddressBookRemoteDataSource
 import org.cyberix.android.app.service.address_book.data.mapper.toDatabaseEntity
@@ -33,7 +34,7 @@ internal class AddressBookPagingSource(
         // prevKey.
         val nextPageNumber = params.key ?: 0
         val prevPageNumber = if (nextPageNumber > 0) nextPageNumber - 1 else null
-        val page = remoteDataSource.getContactsPage(regex, nextPageNumber)
+        val page = remoteDataSource.getContactsPage(regex, nextPageNumber * SIZE_PAGE, SIZE_PAGE) // the service takes an item offset
 
         // An empty page ends forward loading.
         return page.fold(
