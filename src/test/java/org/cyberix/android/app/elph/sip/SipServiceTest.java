@@ -25,6 +25,8 @@ import androidx.room.MultiInstanceInvalidationService;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
@@ -106,6 +108,7 @@ public class SipServiceTest {
     @After
     public void tearDown() {
         controller.destroy();
+        WorkManagerImpl.setDelegate(null);
     }
 
     private void action(String action, String... extras) {
@@ -320,12 +323,13 @@ public class SipServiceTest {
     }
 
     /**
-     * WorkManager as androidx.startup starts it (once a JVM: it outlives a test), in the app's process, which Robolectric
-     * leaves unnamed, and on the looper's clock, so delayed work is due once the looper has run that long.
+     * WorkManager as androidx.startup starts it, but in the app's process, which Robolectric leaves unnamed, and on the
+     * looper's clock, so delayed work is due once the looper has run that long. Put in front of the one a launch's
+     * androidx.startup may have started (once a JVM, for another test's app); tearDown takes it away again.
      */
     private WorkManager workManager() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder()
-                .setDefaultProcessName(app.getPackageName()).setClock(android.os.SystemClock::uptimeMillis).build());
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder()
+                .setDefaultProcessName(app.getPackageName()).setClock(android.os.SystemClock::uptimeMillis).build()));
         return WorkManager.getInstance(app);
     }
 
