@@ -12,6 +12,8 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.cyberix.android.app.certificate.certifacate_download.PROXY_CERTIFICATE_NAME
 import org.cyberix.android.app.certificate.certifacate_download.downloadElphProxyCertificate
 import org.cyberix.android.app.elph.ui.MainActivity
+import org.cyberix.android.app.chats.fragments.chatroom_conversation.ChatRoomConversationFragment
+import org.cyberix.android.app.chats.util.downloadService.FileLoadingService
 import org.cyberix.android.app.ip_phone.R
 import stubs.graphql.CallHistoryStub
 import stubs.graphql.GraphQlStub
@@ -245,7 +247,7 @@ class PhoneTabJobsTest {
         call("c1", "3001", 1_700_000_000, true)
         call("c2", "3002", 1_700_000_100, false)
         chat.addUser("3002", "pw")
-        main()
+        val main = main()
         tap("Filter calltype button"); tap("Missed filter type radio button")
         until { find("Peer 3001") == null && find("Peer 3002") != null }
         tap("Filter calltype button"); tap("All filter type radio button")
@@ -257,8 +259,11 @@ class PhoneTabJobsTest {
         until { StubSipNetwork.sent.any { it.contains("INVITE <sip:3002@") } }
         menu("Peer 3002", "Video button")
         until { StubSipNetwork.sent.count { it.contains("INVITE <sip:3002@") && it.contains("m=video") } == 1 }
+        val files = Intent(app, FileLoadingService::class.java) // bound by the conversation the message action opens
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(files, files.component, Robolectric.buildService(FileLoadingService::class.java, files).create().get().onBind(files))
         menu("Peer 3002", "Message button")
         until { chat.rooms.values.any { it["t"] == "d" && "3002" in it["usernames"].toString() } }
+        until { main.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment is ChatRoomConversationFragment }
     }
 
     @Test
