@@ -16,9 +16,16 @@ import org.cyberix.android.app.ip_phone.R
 import stubs.graphql.CallHistoryStub
 import stubs.graphql.GraphQlStub
 import android.content.ComponentName
+import org.cyberix.android.app.chats.util.downloadService.FileLoadingService
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import org.cyberix.android.app.elph.contacts.data.datasource.ContactsPreferences
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.widget.Toolbar
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
@@ -122,6 +129,9 @@ class PhoneTabJobsTest {
         sip.registerAccount(account)
         StubSipNetwork.flush()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SipService::class.java), sip.onBind(Intent()))
+        val files = Intent(app, FileLoadingService::class.java) // bound by the conversation screen
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(files, files.component,
+            Robolectric.buildService(FileLoadingService::class.java, files).create().get().onBind(files))
     }
 
     private fun until(ms: Long = 30_000, done: () -> Boolean) {
@@ -245,7 +255,7 @@ class PhoneTabJobsTest {
         call("c1", "3001", 1_700_000_000, true)
         call("c2", "3002", 1_700_000_100, false)
         chat.addUser("3002", "pw")
-        main()
+        val main = main()
         tap("Filter calltype button"); tap("Missed filter type radio button")
         until { find("Peer 3001") == null && find("Peer 3002") != null }
         tap("Filter calltype button"); tap("All filter type radio button")
@@ -259,6 +269,7 @@ class PhoneTabJobsTest {
         until { StubSipNetwork.sent.count { it.contains("INVITE <sip:3002@") && it.contains("m=video") } == 1 }
         menu("Peer 3002", "Message button")
         until { chat.rooms.values.any { it["t"] == "d" && "3002" in it["usernames"].toString() } }
+        until { main.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager?.primaryNavigationFragment?.javaClass?.simpleName == "ChatRoomConversationFragment" } // the chats screen opens the conversation
     }
 
     @Test
@@ -287,5 +298,40 @@ class PhoneTabJobsTest {
         until { find("Ivan") != null && find("Petr") == null }
         main.onBackPressedDispatcher.onBackPressed(); main.onBackPressedDispatcher.onBackPressed()
         tap("Phone screen journal tab") // the page shown is stored for the next start
+    }
+
+    @Test
+    fun globalSearchFindsContactsAndCallsAndOpensOrCallsAResult() {
+        call("c1", "3001", 1_700_000_000, true)
+        call("c2", "4002", 1_700_000_100, true)
+        services.addressBook.addContact("p1", null, "Ivanov", "Ivan", null, "3005", "work")
+        val main = main()
+        main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).expandActionView()
+        until { find("Found") != null }
+        main.searchPhoneEditText.setText("300")
+        until { find("Peer 3001") != null && find("Ivan") != null && find("Peer 4002") == null }
+        tap("Peer 3001")
+        assertEquals(ContactDetailsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        tap("Contact call button")
+        until { StubSipNetwork.sent.any { it.contains("INVITE <sip:3005@") } }
+    }
+
+    @Test
+    fun loadContactsFromTheOverflowDownloadsTheFile() {
+        val files = MockWebServer().apply { enqueue(MockResponse().setBody("FN;TEL;UID\nIvan Petrov;3001;7\n")); start() }
+        val main = main()
+        tap("Phone screen contacts tab")
+        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_load_contacts, 0)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // OK is rewired once the dialog shows: a click before dismisses it
+        val url = "http://127.0.0.1:${files.port}/book.csv"
+        dialog.findViewById<EditText>(R.id.contactsUrlEdit)!!.setText(url)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { find("Ivan Petrov") != null && tab(main)!!.phoneViewModel.state.value.addressBookFileUrl == url }
+        assertEquals("/book.csv", files.takeRequest().path)
+        val back = AddressBookViewModel().updateAddressBookSource(Source.SERVICE) // the stored source and URL outlive the test
+        until { back.isCompleted }
+        runBlocking { ContactsPreferences.getInstance().clearAddressBookUrl() }
+        files.shutdown()
     }
 }
