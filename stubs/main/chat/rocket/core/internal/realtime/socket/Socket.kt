@@ -26,8 +26,10 @@ internal class Socket(private val client: RocketChatClient) : WebSocketListener(
     /**
      * Opens the websocket unless it is open. Subscriptions of the last connection are made again
      * only when [resubscribe]; ones asked for while disconnected are made in any case.
+     * When already connected, the connection is announced again (callers wait for Connected after connect).
      */
     fun connect(resubscribe: Boolean) {
+        if (webSocket != null && client.state is State.Connected) { client.state = State.Connecting(); client.state = State.Connected() }
         if (webSocket != null && client.state !is State.Disconnected) return
         if (!resubscribe) subscriptions.keys.removeAll(sent)
         sent.clear()

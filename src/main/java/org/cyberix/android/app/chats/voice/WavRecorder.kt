@@ -264,11 +264,11 @@ class WavRecorder {
                     }
 
                     // Waits for the writer thread to flush the file, so the callback only receives
-                    // a name once the file is fully written.
+                    // its path once the file is fully written.
                     recordingThread?.join()
 
                     withContext(Dispatchers.Main) {
-                        onSuccess(filename)
+                        onSuccess(filePath)
                     }
                 }
             }
