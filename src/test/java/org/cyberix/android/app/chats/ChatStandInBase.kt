@@ -15,6 +15,16 @@ import org.robolectric.Robolectric
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import org.cyberix.android.app.PhoneLauncher
+import org.cyberix.android.app.chats.util.downloadService.FileLoadingService
+import org.cyberix.android.app.elph.sip.data.CodecPriority
+import org.cyberix.android.app.elph.sip.data.ServiceSettings
+import org.cyberix.android.app.elph.sip.data.SipAccountData
+import org.cyberix.android.app.elph.ui.MainActivity
+import org.cyberix.android.app.elph.utils.AccountPrefs
+import org.cyberix.android.app.ip_phone.R
 import stubs.chat.ChatServer
 
 /** Shared setup of the chat job tests: the stand-in chat server with alice, bob and their room "team", and alice's ElphChatClient. */
@@ -57,5 +67,30 @@ abstract class ChatStandInBase {
         assertTrue(await<Boolean> { chat.authenticate(it) })
         await<Unit> { done -> chat.connectWebSocketToChatServer({ done(Unit) }) }
         await<Any> { chat.getUserInformation(it) }
+    }
+
+    protected lateinit var main: MainActivity
+
+    /** Saves the account and starts MainActivity, whose onResume connects the chat account. */
+    protected fun launch(intent: Intent) {
+        AccountPrefs(context).persistConfiguredAccounts(SipAccountData().apply {
+            number = "2001"; host = "localhost"; authName = "2001"; password = "pw"
+            chatServerUrl = chat.serverUrl; chatServerLogin = "alice"; chatServerPassword = "pw"
+            serviceSettings = ServiceSettings().apply { codecPriorities = arrayListOf(CodecPriority("PCMA/8000/1", 1)) }
+        })
+        val files = Intent(context, FileLoadingService::class.java) // bound by the share and conversation screens
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(files, files.component,
+            Robolectric.buildService(FileLoadingService::class.java, files).create().get().onBind(files))
+        main = PhoneLauncher.launch(intent)
+        until { server.users[aliceId]!!["status"] == "online" }
+        until { context.getSharedPreferences("org.cyberix.android.app.chats", 0).getString("USER_ID_KEY", "") == aliceId }
+    }
+
+    protected fun shown(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment
+
+    /** Lays the list out (a popup's list gets no window frame here) and clicks its first row. */
+    protected fun clickFirstRow(list: RecyclerView) {
+        until { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.childCount > 0 }
+        list.getChildAt(0).performClick()
     }
 }
