@@ -64,6 +64,13 @@ public final class GraphQlStub {
     private final HeldCertificate certificate = new HeldCertificate.Builder()
             .addSubjectAlternativeName("localhost").addSubjectAlternativeName("127.0.0.1").build();
 
+    private Dispatcher others;
+
+    /** Requests for other paths go to others (a host this server fronts); 404 without it. */
+    public void forwardOthers(Dispatcher others) {
+        this.others = others;
+    }
+
     /** Accepts token (HTTP bearer and websocket connection_init) as the user userId. */
     public void addUser(String token, String userId) {
         users.put(token, userId);
@@ -75,10 +82,10 @@ public final class GraphQlStub {
         server.setDispatcher(new Dispatcher() {
             @Override
             @SuppressWarnings("unchecked")
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 if ("/wss".equals(request.getPath())) return new MockResponse().withWebSocketUpgrade(elphApi.connection());
                 GraphQL graphql = services.get(request.getPath().split("\\?")[0]);
-                if (graphql == null) return new MockResponse().setResponseCode(404);
+                if (graphql == null) return others != null ? others.dispatch(request) : new MockResponse().setResponseCode(404);
                 if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade")))
                     return new MockResponse().setHeader("Sec-WebSocket-Protocol", "graphql-transport-ws")
                             .withWebSocketUpgrade(new Connection(graphql));

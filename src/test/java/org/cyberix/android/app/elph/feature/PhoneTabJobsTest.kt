@@ -101,12 +101,10 @@ class PhoneTabJobsTest {
             init { put("KeyStore.AndroidCAStore", "com.android.org.conscrypt.TrustedCertificateKeyStoreSpi") }
         })
         services.startHttps()
-        val host = GraphQlStub::class.java.getDeclaredField("server").apply { isAccessible = true }.get(services) as MockWebServer
-        val elph = host.dispatcher
-        host.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = if (request.path!!.startsWith("/elph/")) elph.dispatch(request)
-                else chat.dispatch(request).also { r -> Regex("\"authToken\":\"(.+?)\"").find(r.getBody()?.readUtf8().orEmpty())?.let { services.addUser(it.groupValues[1], "2001") } }
-        }
+        services.forwardOthers(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = chat.dispatch(request)
+                .also { r -> Regex("\"authToken\":\"(.+?)\"").find(r.getBody()?.readUtf8().orEmpty())?.let { services.addUser(it.groupValues[1], "2001") } }
+        })
         downloadElphProxyCertificate(services.certificateUrl())
         until { File(app.filesDir, PROXY_CERTIFICATE_NAME).length() > 0 }
         return services.url()
