@@ -223,6 +223,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
                 //Открыть конкретный чат
 
                 ChatRoomInfo extra = (ChatRoomInfo) intent.getSerializableExtra("push_notification_to_chats_fragment");
+                chatRoomInfo = extra; // ChatsFragment opens the room it gets from getChatRoomInfo
                 getNavController().navigate(R.id.chatsFragment, FragmentUtilsKt.createFragmentBundle(extra), null);
             }
         }
