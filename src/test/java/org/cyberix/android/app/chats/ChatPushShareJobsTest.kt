@@ -69,7 +69,7 @@ class ChatPushShareJobsTest : ChatStandInBase() {
         until { notes.isEmpty() } // the room's notification goes once the room is open
     }
 
-    @Test fun pushForTheOpenRoomIsNotShown() {
+    @Test fun pushForTheOpenRoomIsNotShownUntilItCloses() {
         val other = server.addRoom("other", "p", "alice", "bob")
         start()
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.chatsFragment
@@ -84,6 +84,10 @@ class ChatPushShareJobsTest : ChatStandInBase() {
         push(closed, "p2", "not seen")
         until { notes.isNotEmpty() }
         assertEquals(listOf(closed.hashCode()), notes.map { it.id })
+        main.onBackPressedDispatcher.onBackPressed() // once the room is closed its pushes show again
+        until { shown() is ChatsFragment }
+        push(open, "p3", "back")
+        until { notes.any { it.id == open.hashCode() } }
     }
 
     @Test fun shareAFileIntoARoom() {

@@ -65,7 +65,13 @@ class MessagesViewModel @JvmOverloads constructor(
     var forwardedMessages: ArrayList<MessageEntity>? = null
     var downloadMessageId: String? = null
     var unreadCount = 0L
+    /** Between the screen's start and stop the room is current: its pushes show no notification. */
     var isRoomCurrent = false
+        set(value) {
+            field = value
+            val notifications = ChatRoomNotificationsManager.INSTANCE
+            if (value) notifications.setCurrentRoomId(roomId) else if (notifications.currentRoomId == roomId) notifications.setCurrentRoomId(null)
+        }
     val markdownMapCommand = HashMap<String, MarkdownCommand>()
     val offlineMessageReactionList = mutableListOf<OfflineReaction>()
 
