@@ -310,7 +310,7 @@ class ChatsFragment : SearchableFragment(),
 
         dialog.apply {
             arguments = data
-            show(requireActivity().supportFragmentManager, dialog.tag)
+            show(this@ChatsFragment.requireActivity().supportFragmentManager, dialog.tag)
         }
     }
 

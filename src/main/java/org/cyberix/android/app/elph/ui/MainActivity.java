@@ -1801,6 +1801,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
 
         imgRoomAvatar.setVisibility(View.GONE);
         tvRoomName.setVisibility(View.GONE);
+        btnToAddUserToRoom.setVisibility(Boolean.TRUE.equals(showRoomName) ? View.VISIBLE : View.GONE);
 
         setActionBarTitle("");
     }

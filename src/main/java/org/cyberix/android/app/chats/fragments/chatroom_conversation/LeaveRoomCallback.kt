@@ -2,6 +2,9 @@ package org.cyberix.android.app.chats.fragments.chatroom_conversation
 
 import android.app.Dialog
 
+import kotlinx.coroutines.launch
+
+import org.cyberix.android.app.di.ScopeModule
 import org.cyberix.android.app.ip_phone.R
 
 /**
@@ -14,7 +17,8 @@ abstract class RoomExitCallback(
 ) : (Boolean) -> Unit {
     protected abstract fun onError()
 
-    override fun invoke(success: Boolean) {
+    // The client reports from its own thread; the dialog and navigation need the main thread.
+    override fun invoke(success: Boolean) { ScopeModule.mainScope.launch {
         dialog.dismiss()
         if (success) {
             fragment.nextDestinationId = R.id.action_chatRoomConversationFragment_to_chatsFragment
@@ -22,7 +26,7 @@ abstract class RoomExitCallback(
         } else {
             onError()
         }
-    }
+    } }
 }
 
 abstract class LeaveRoomCallback(dialog: Dialog, fragment: ChatRoomConversationFragment) : RoomExitCallback(dialog, fragment) {

@@ -45,8 +45,7 @@ public final class BottomInfoUserDialog extends BottomSheetDialogFragment implem
     private BottomSheetUserBinding viewBinding;
     private final ChangeUserAvatarListener changeUserAvatarListener;
     /**
-     * Keys are the four selectable statuses. Values start as null, so every loop over this map
-     * skips null buttons.
+     * Keys are the four selectable statuses; values are their radio buttons, set in onViewCreated.
      */
     private final Map<UserStatus, RadioButton> radioButtons = MapsKt.mutableMapOf(
             new Pair<UserStatus, RadioButton>(new UserStatus.Online(), null),
@@ -107,6 +106,10 @@ public final class BottomInfoUserDialog extends BottomSheetDialogFragment implem
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        int[] ids = {R.id.rbStatusOnline, R.id.rbStatusOffline, R.id.rbStatusAway, R.id.rbStatusBusy};
+        int i = 0;
+        for (Map.Entry<UserStatus, RadioButton> entry : this.radioButtons.entrySet()) entry.setValue(view.findViewById(ids[i++]));
+        view.findViewById(R.id.btnChangeAvatar).setOnClickListener(v -> changeUserAvatarListener.onAvatarChange());
         Bundle arguments = this.getArguments();
         // A missing bundle or key is concatenated as the text "null" rather than left blank.
         this.viewBinding.tvUserId.setText(this.getString(R.string.login) + ": "

@@ -79,6 +79,9 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 
 	private val openChatSettingsFragment: View.OnClickListener =
 		View.OnClickListener {
+			nextDestinationArg = currentRoomInfo
+			nextDestinationId = R.id.action_chatRoomInfoFragment_to_chatRoomInfoSettingsFragment
+			navigateToNextDestination()
 		}
 
 	private val closeFreeRoomsPopupWindowListener = object : CloseMenuListener {
@@ -502,6 +505,7 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 		binding.chatroomInfoHeader.roomName.isFocusable = false
 		(requireActivity() as MainActivity).chatToolbar.setOnClickListener(null)
 		requireMainActivity().setActionTitleForRoomInfo(currentRoomInfo?.isOwnerRoom)
+		requireMainActivity().findViewById<View>(R.id.btnEditRoom)!!.setOnClickListener(openChatSettingsFragment)
 		val urlAvatar = requireElphChatClient().serverUrl + "/avatar/room/" + roomId
 		Glide.with(this).load(urlAvatar)
 			.placeholder(R.drawable.group_icon).into(binding.chatroomInfoHeader.ivGroupAvatar)
