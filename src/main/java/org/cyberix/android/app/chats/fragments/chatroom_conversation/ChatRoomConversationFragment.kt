@@ -2115,7 +2115,7 @@ class ChatRoomConversationFragment :
         }
         messagePagingDataAdapter.holderBindingPositionMutableList.removeObservers(this)
         broadcastReceiverManager.unregisterReceiver(updateVoiceMessageTimer)
-        player.pause()
+        player.releasePlayer()
     }
 
     /**
