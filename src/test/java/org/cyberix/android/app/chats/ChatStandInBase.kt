@@ -9,6 +9,7 @@ import org.cyberix.android.app.chats.db.ElphDatabase
 import android.content.ComponentName
 import android.content.Intent
 import androidx.room.MultiInstanceInvalidationService
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -42,8 +43,16 @@ abstract class ChatStandInBase {
         ComponentName(context, MultiInstanceInvalidationService::class.java),
         Robolectric.buildService(MultiInstanceInvalidationService::class.java).create().get().onBind(Intent()))
 
-    /** The chat database outlives a test (a singleton), and each test's server gives the same ids: empty it. */
-    @After fun stop() { chat.client.disconnect(); server.stop(); io { ElphDatabase(context).clearAllTables() } }
+    /**
+     * The chat database outlives a test (a singleton), and each test's server gives the same ids: empty it.
+     * MainActivity closes as leaving the app does: its onDestroy lets go of the upload service (a static), which the next test's screens would otherwise reuse with this test's server.
+     */
+    @After fun stop() {
+        if (::main.isInitialized) with(InstrumentationRegistry.getInstrumentation()) {
+            callActivityOnPause(main); callActivityOnStop(main); callActivityOnDestroy(main); shadowOf(Looper.getMainLooper()).idle()
+        }
+        chat.client.disconnect(); server.stop(); io { ElphDatabase(context).clearAllTables() }
+    }
 
     /** Lets the main looper run until [done]. */
     protected fun until(done: () -> Boolean) {

@@ -1,12 +1,10 @@
 package org.cyberix.android.app.chats
 
 import android.Manifest
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import chat.rocket.core.createRocketChatClient
 import chat.rocket.core.internal.rest.login
 import chat.rocket.core.internal.rest.uploadAudioFile
@@ -24,7 +22,6 @@ import org.cyberix.android.app.chats.messages.view_holder.voice.HolderReceivedVo
 import org.cyberix.android.app.chats.voice.TimerService
 import org.cyberix.android.app.elph.ui.ChatsFragment
 import org.cyberix.android.app.ip_phone.R
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,11 +40,6 @@ class ChatVoiceJobsTest : ChatStandInBase() {
         clickFirstRow(shown()!!.requireView().findViewById(R.id.chatRooms))
         until { (shown() as? ChatRoomConversationFragment)?.viewModel?.currentRoomInfo?.roomId == roomId }
         return shown() as ChatRoomConversationFragment
-    }
-
-    /** Closes MainActivity as leaving the app does: its onDestroy lets go of the upload service (a static), which the next test's screens would otherwise reuse with this test's server. */
-    @After fun close() = with(InstrumentationRegistry.getInstrumentation()) {
-        callActivityOnPause(main); callActivityOnStop(main); callActivityOnDestroy(main); shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun timerStarted() = generateSequence { shadowOf(context).nextStartedService }.firstOrNull { it.component?.className == TimerService::class.java.name }
