@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.insertSeparators
 import androidx.paging.map
 import chat.rocket.common.model.SimpleUser
 import chat.rocket.common.model.User
@@ -32,6 +33,7 @@ import org.cyberix.android.app.chats.messages.util.markdown.commands.MarkdownCom
 import org.cyberix.android.app.chats.util.enum_states.CheckUserBannedState
 import org.cyberix.android.app.chats.util.enum_states.MethodResponse
 import org.cyberix.android.app.chats.util.enum_states.UserConnectionState
+import org.cyberix.android.app.chats.util.TimeUtil
 import org.cyberix.android.app.chats.util.toMessageEntity
 import org.cyberix.android.app.chats.util.toRoomType
 import org.cyberix.android.app.di.ScopeModule
@@ -109,9 +111,12 @@ class MessagesViewModel @JvmOverloads constructor(
         it.username?.contains(text, true) == true || it.name?.contains(text, true) == true
     }
 
+    /** Newest first; after each day's oldest message its copy follows, which the adapter draws as that day's date row. */
     fun getPagingMessagesFlow(): Flow<PagingData<MessageItem>> =
         Pager(PagingConfig(pageSize = 30)) { elphDatabase.messagesDao.getMessagePagingSourceByRoomId(roomId) }
-            .flow.map { data -> data.map { PagingMessageItemMapper(this)(it) } }
+            .flow.map { data -> data.map { PagingMessageItemMapper(this)(it) }.insertSeparators { newer, older ->
+                newer?.takeIf { older == null || TimeUtil.INSTANCE.getMessageSendDate(it.message.timestamp) != TimeUtil.INSTANCE.getMessageSendDate(older.message.timestamp) }
+            } }
 
     fun loadReactions(message: MessageEntity) = elphDatabase.messageReactionDao.getMessageReactionByMessageId(message.id)
 
