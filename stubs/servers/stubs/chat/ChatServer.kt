@@ -138,6 +138,9 @@ class ChatServer : Dispatcher() {
         sessions.forEach { s -> if (s.subs.values.any { it.first == collection && eventName in it.second }) s.socket.send(frame) }
     }
 
+    /** Whether a connected client listens to [eventName] of [collection] (e.g. a room's new messages). */
+    fun subscribed(collection: String, eventName: String) = sessions.any { s -> s.subs.values.any { it.first == collection && eventName in it.second } }
+
     private fun notifyUser(uid: String, event: String, vararg args: Any?) = emit("stream-notify-user", "$uid/$event", *args)
 
     private fun presence(user: Doc, status: String) {

@@ -33,6 +33,7 @@ class ChatConversationJobsTest : ChatStandInBase() {
         launch(PhoneLauncher.intentFor(""))
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.chatsFragment
         enter("team")
+        until { server.subscribed("stream-room-messages", roomId) } // bob's messages from here on reach the screen live
     }
 
     private fun enter(room: String) {
@@ -121,6 +122,20 @@ class ChatConversationJobsTest : ChatStandInBase() {
         menu("hi", CopyMessageViewHolder::class.java)
         assertEquals("hi", (main.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text.toString())
         menu("hi", ForwardMessageViewHolder::class.java)
+        until { shown() is ForwardMessageFragment }
+        click(shown()!!.requireView().findViewById(R.id.chatRooms), "other")
+        until { (shown() as? ChatRoomConversationFragment)?.viewModel?.currentRoomInfo?.roomId == other }
+        send("")
+        until { server.messages.any { it["rid"] == other && it["msg"] == "hi" } }
+    }
+
+    @Test fun forwardSelectedMessagesFromTheToolbar() {
+        val other = server.addRoom("other", "p", "alice")
+        open()
+        server.addMessage(roomId, "bob", "hi")
+        shows("hi")
+        generateSequence(f.binding.rvMessages.row { it.itemView.find("hi") != null }!!.itemView.find("hi")) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
+        main.btnForwardSelectedMessage.performClick()
         until { shown() is ForwardMessageFragment }
         click(shown()!!.requireView().findViewById(R.id.chatRooms), "other")
         until { (shown() as? ChatRoomConversationFragment)?.viewModel?.currentRoomInfo?.roomId == other }

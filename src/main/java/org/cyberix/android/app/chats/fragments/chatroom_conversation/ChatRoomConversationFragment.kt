@@ -2331,12 +2331,12 @@ class ChatRoomConversationFragment :
             deleteSelectedMessages()
         }
 
-        requireMainActivity().btnForwardSelectedMessage.setOnClickListener(
-            forwardSelectingMessagesClickListener
-        )
-        binding.selectingBottomMenu.ivForwardMessageMenuLayout.setOnClickListener(
-            forwardSelectingMessagesClickListener
-        )
+        requireMainActivity().btnForwardSelectedMessage.setOnClickListener {
+            forwardSelectingMessagesClickListener(this, it)
+        }
+        binding.selectingBottomMenu.ivForwardMessageMenuLayout.setOnClickListener {
+            forwardSelectingMessagesClickListener(this, it)
+        }
 
         binding.selectingBottomMenu.replyMessageMenuLayout.setOnClickListener {
             selectedMessages.firstOrNull()?.let { onReplyMessageListener.onReplyMessage(it) }
