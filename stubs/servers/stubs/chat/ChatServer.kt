@@ -66,6 +66,10 @@ class ChatServer : Dispatcher() {
     @Synchronized fun addMessage(roomId: String, username: String, text: String): Doc =
         post(rooms[roomId]!!, users.values.first { it["username"] == username }, mutableMapOf("msg" to text))
 
+    /** Posts a file message as if [username] had uploaded [bytes] named [name] with the text [text]. */
+    @Synchronized fun addFile(roomId: String, username: String, name: String, type: String, bytes: ByteArray, text: String = ""): Doc =
+        upload(rooms[roomId]!!, users.values.first { it["username"] == username }, mapOf("file" to Triple(name, type, bytes), "msg" to Triple(null, "text/plain", text.toByteArray())))["message"] as Doc
+
     private fun simple(u: Doc) = mapOf("_id" to u["_id"], "username" to u["username"], "name" to u["name"])
     private fun userView(u: Doc) = u.filterKeys { it in setOf("_id", "username", "name", "status", "avatarETag") }
     private fun uids(room: Doc) = (room["uids"] as List<*>).map { it as String }

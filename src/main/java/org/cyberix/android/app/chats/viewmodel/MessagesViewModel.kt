@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.insertSeparators
 import androidx.paging.map
 import chat.rocket.common.model.SimpleUser
 import chat.rocket.common.model.User
@@ -28,6 +29,7 @@ import org.cyberix.android.app.chats.db.model.MessageDraftEntity
 import org.cyberix.android.app.chats.db.model.MessageEntity
 import org.cyberix.android.app.chats.db.model.ReactionEntity
 import org.cyberix.android.app.chats.fragments.util.ChatRoomInfo
+import org.cyberix.android.app.chats.util.TimeUtil
 import org.cyberix.android.app.chats.messages.util.markdown.commands.MarkdownCommand
 import org.cyberix.android.app.chats.util.enum_states.CheckUserBannedState
 import org.cyberix.android.app.chats.util.enum_states.MethodResponse
@@ -111,7 +113,10 @@ class MessagesViewModel @JvmOverloads constructor(
 
     fun getPagingMessagesFlow(): Flow<PagingData<MessageItem>> =
         Pager(PagingConfig(pageSize = 30)) { elphDatabase.messagesDao.getMessagePagingSourceByRoomId(roomId) }
-            .flow.map { data -> data.map { PagingMessageItemMapper(this)(it) } }
+            .flow.map { data -> data.map { PagingMessageItemMapper(this)(it) }.insertSeparators { newer, older -> newer?.takeIf { older == null || day(it) != day(older) }?.let { MessageItem(it.message.copy(id = "date-" + it.message.id)) } } }
+
+    /** The adapter shows a row whose day differs from the next (older) row's as that day's date: each day's oldest message is followed by its date row. */
+    private fun day(item: MessageItem) = TimeUtil.INSTANCE.getMessageSendDate(item.message.timestamp)
 
     fun loadReactions(message: MessageEntity) = elphDatabase.messageReactionDao.getMessageReactionByMessageId(message.id)
 

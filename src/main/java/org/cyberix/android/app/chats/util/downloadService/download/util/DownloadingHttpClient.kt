@@ -30,10 +30,8 @@ fun createDownloadClient(
         .getElphSignedSslFactoryAndTrustManager(payload.serverUrl, "$server")
 
     val builder = OkHttpClient.Builder()
-    builder.sslSocketFactory(
-        sslSocketFactoryAndTrustManager!!.first.socketFactory,
-        sslSocketFactoryAndTrustManager.second[0] as X509TrustManager
-    )
+    // Without a trust setup (no CA store) the default one stays, as in getSelfSignedOkHttpClient.
+    sslSocketFactoryAndTrustManager?.let { builder.sslSocketFactory(it.first.socketFactory, it.second[0] as X509TrustManager) }
     val interceptor: Interceptor = object : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val response: Response = chain.proceed(chain.request())

@@ -1,0 +1,46 @@
+package org.cyberix.android.app.chats
+
+import android.content.Intent
+import android.os.Looper
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.cyberix.android.app.PhoneLauncher
+import org.cyberix.android.app.chats.fragments.chatroom_conversation.ChatRoomConversationFragment
+import org.cyberix.android.app.chats.messages.view_holder.file.HolderFileMessage
+import org.cyberix.android.app.chats.ui.views.DownloadButton
+import org.cyberix.android.app.elph.ui.ChatsFragment
+import org.cyberix.android.app.ip_phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Download and open a file attachment from the conversation screen, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class ChatAttachmentJobsTest : ChatStandInBase() {
+    private fun RecyclerView.fileRow(): HolderFileMessage? {
+        measure(0, 0); layout(0, 0, 1000, 2000)
+        return (0 until childCount).map { getChildViewHolder(getChildAt(it)) }.filterIsInstance<HolderFileMessage>().firstOrNull()
+    }
+
+    @Test fun downloadAndOpenAFile() {
+        server.addFile(roomId, "bob", "notes.txt", "text/plain", "hello file".toByteArray(), "see notes")
+        launch(PhoneLauncher.intentFor(""))
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.chatsFragment
+        until { shown() is ChatsFragment }
+        clickFirstRow(shown()!!.requireView().findViewById(R.id.chatRooms))
+        until { shown() is ChatRoomConversationFragment }
+        val list = shown()!!.requireView().findViewById<RecyclerView>(R.id.rvMessages)
+        // Under Robolectric the first paging generation shows no rows; a refresh with time between makes one that does (see report).
+        for (i in 0 until 50) { if (list.fileRow() != null) break; if (i % 5 == 4) (list.adapter as PagingDataAdapter<*, *>).refresh(); Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        val file = list.fileRow()!!
+        file.fileDownloadButton.performClick() // downloads through FileLoadingService
+        until { file.fileDownloadButton.state == DownloadButton.STATE_FINISHED }
+        file.fileDownloadButton.performClick() // opens it in a viewer chosen by the user
+        val view = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("hello file", context.contentResolver.openInputStream(view.data!!)!!.reader().readText())
+    }
+}
