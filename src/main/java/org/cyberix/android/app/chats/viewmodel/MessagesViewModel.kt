@@ -29,11 +29,11 @@ import org.cyberix.android.app.chats.db.model.MessageDraftEntity
 import org.cyberix.android.app.chats.db.model.MessageEntity
 import org.cyberix.android.app.chats.db.model.ReactionEntity
 import org.cyberix.android.app.chats.fragments.util.ChatRoomInfo
+import org.cyberix.android.app.chats.util.TimeUtil
 import org.cyberix.android.app.chats.messages.util.markdown.commands.MarkdownCommand
 import org.cyberix.android.app.chats.util.enum_states.CheckUserBannedState
 import org.cyberix.android.app.chats.util.enum_states.MethodResponse
 import org.cyberix.android.app.chats.util.enum_states.UserConnectionState
-import org.cyberix.android.app.chats.util.TimeUtil
 import org.cyberix.android.app.chats.util.toMessageEntity
 import org.cyberix.android.app.chats.util.toRoomType
 import org.cyberix.android.app.di.ScopeModule
@@ -117,12 +117,12 @@ class MessagesViewModel @JvmOverloads constructor(
         it.username?.contains(text, true) == true || it.name?.contains(text, true) == true
     }
 
-    /** Newest first; after each day's oldest message its copy follows, which the adapter draws as that day's date row. */
     fun getPagingMessagesFlow(): Flow<PagingData<MessageItem>> =
         Pager(PagingConfig(pageSize = 30)) { elphDatabase.messagesDao.getMessagePagingSourceByRoomId(roomId) }
-            .flow.map { data -> data.map { PagingMessageItemMapper(this)(it) }.insertSeparators { newer, older ->
-                newer?.takeIf { older == null || TimeUtil.INSTANCE.getMessageSendDate(it.message.timestamp) != TimeUtil.INSTANCE.getMessageSendDate(older.message.timestamp) }
-            } }
+            .flow.map { data -> data.map { PagingMessageItemMapper(this)(it) }.insertSeparators { newer, older -> newer?.takeIf { older == null || day(it) != day(older) }?.let { MessageItem(it.message.copy(id = "date-" + it.message.id)) } } }
+
+    /** The adapter shows a row whose day differs from the next (older) row's as that day's date: each day's oldest message is followed by its date row. */
+    private fun day(item: MessageItem) = TimeUtil.INSTANCE.getMessageSendDate(item.message.timestamp)
 
     fun loadReactions(message: MessageEntity) = elphDatabase.messageReactionDao.getMessageReactionByMessageId(message.id)
 
