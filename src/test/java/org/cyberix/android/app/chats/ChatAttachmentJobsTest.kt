@@ -7,19 +7,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.cyberix.android.app.PhoneLauncher
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ChatRoomConversationFragment
+import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.SaveInDownloadMessageViewHolder
+import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.ShareMessageViewHolder
 import org.cyberix.android.app.chats.messages.view_holder.file.HolderFileMessage
 import org.cyberix.android.app.chats.ui.views.DownloadButton
+import org.cyberix.android.app.chats.util.downloadService.download.util.DownloadFileConstants
 import org.cyberix.android.app.elph.ui.ChatsFragment
 import org.cyberix.android.app.ip_phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.io.File
 import java.security.Provider
 import java.security.Security
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Download and open a file attachment from the conversation screen, from the app's start. */
+/** Download, open, save and share a file attachment from the conversation screen, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ChatAttachmentJobsTest : ChatStandInBase() {
     private fun RecyclerView.fileRow(): HolderFileMessage? {
@@ -27,7 +31,17 @@ class ChatAttachmentJobsTest : ChatStandInBase() {
         return (0 until childCount).map { getChildViewHolder(getChildAt(it)) }.filterIsInstance<HolderFileMessage>().firstOrNull()
     }
 
-    @Test fun downloadAndOpenAFile() {
+    /** Taps the message and picks the popup menu item of [type], laying the popup's list out at each position. */
+    private fun HolderFileMessage.menu(type: Class<*>) {
+        containerMessage.performClick()
+        until { shadowOf(context).latestPopupWindow?.isShowing == true }
+        val list = shadowOf(context).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.popupRecycler)
+        var item: RecyclerView.ViewHolder? = null
+        until { item = (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { list.scrollToPosition(it); list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.findViewHolderForAdapterPosition(it)?.takeIf(type::isInstance) }; item != null }
+        item!!.itemView.performClick()
+    }
+
+    @Test fun downloadOpenSaveAndShareAFile() {
         if (Security.getProvider("AndroidCAStore") == null) Security.addProvider(object : Provider("AndroidCAStore", "1", "") { // the device's CA store, read by the download client's trust setup
             init { put("KeyStore.AndroidCAStore", "com.android.org.conscrypt.TrustedCertificateKeyStoreSpi") }
         })
@@ -47,5 +61,11 @@ class ChatAttachmentJobsTest : ChatStandInBase() {
         val view = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("hello file", context.contentResolver.openInputStream(view.data!!)!!.reader().readText())
+        file.menu(SaveInDownloadMessageViewHolder::class.java) // offered once the file is downloaded
+        assertEquals("hello file", File(DownloadFileConstants.downloadPath, "notes.txt").run { readText().also { delete() } })
+        file.menu(ShareMessageViewHolder::class.java)
+        val send = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("see notes", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
