@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.cyberix.android.app.PhoneLauncher
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ChatRoomConversationFragment
 import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.SaveInDownloadMessageViewHolder
@@ -12,7 +11,6 @@ import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.Shar
 import org.cyberix.android.app.chats.messages.view_holder.file.HolderFileMessage
 import org.cyberix.android.app.chats.ui.views.DownloadButton
 import org.cyberix.android.app.chats.util.downloadService.download.util.DownloadFileConstants
-import org.cyberix.android.app.elph.ui.ChatsFragment
 import org.cyberix.android.app.ip_phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -47,8 +45,7 @@ class ChatAttachmentJobsTest : ChatStandInBase() {
         })
         server.addFile(roomId, "bob", "notes.txt", "text/plain", "hello file".toByteArray(), "see notes")
         launch(PhoneLauncher.intentFor(""))
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.chatsFragment
-        until { shown() is ChatsFragment }
+        openChats()
         clickFirstRow(shown()!!.requireView().findViewById(R.id.chatRooms))
         until { shown() is ChatRoomConversationFragment }
         val list = shown()!!.requireView().findViewById<RecyclerView>(R.id.rvMessages)

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.cyberix.android.app.PhoneLauncher
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ChatRoomConversationFragment
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ForwardMessageFragment
@@ -31,7 +30,7 @@ class ChatConversationJobsTest : ChatStandInBase() {
 
     private fun open() {
         launch(PhoneLauncher.intentFor(""))
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.chatsFragment
+        openChats()
         enter("team")
         until { server.subscribed("stream-room-messages", roomId) } // bob's messages from here on reach the screen live
     }

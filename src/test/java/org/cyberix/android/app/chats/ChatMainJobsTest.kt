@@ -2,12 +2,10 @@ package org.cyberix.android.app.chats
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.cyberix.android.app.PhoneLauncher
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ChatRoomConversationFragment
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ShareMessageFragment
 import org.cyberix.android.app.chats.db.ElphDatabase
-import org.cyberix.android.app.elph.ui.ChatsFragment
 import org.cyberix.android.app.ip_phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,8 +19,7 @@ class ChatMainJobsTest : ChatStandInBase() {
     @Test fun contactSupportAndSendLogs() {
         val support = server.addRoom("supportuser", "p", "alice")
         launch(PhoneLauncher.intentFor(""))
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.chatsFragment
-        until { shown() is ChatsFragment }
+        openChats()
         until { io { ElphDatabase(context).chatRoomDao.getChatRoomByName(aliceId, "alice", "supportuser") } != null }
         shadowOf(main).clickMenuItem(R.id.action_contact_technical_support)
         clickFirstRow(shadowOf(context).latestPopupWindow.contentView.findViewById(R.id.popupRecycler))

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import javax.crypto.Cipher
@@ -72,8 +71,7 @@ class ChatPushShareJobsTest : ChatStandInBase() {
     @Test fun pushForTheOpenRoomIsNotShownUntilItCloses() {
         val other = server.addRoom("other", "p", "alice", "bob")
         start()
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.chatsFragment
-        until { shown() is ChatsFragment }
+        openChats()
         clickFirstRow(shown()!!.requireView().findViewById(R.id.chatRooms))
         until { shown() is ChatRoomConversationFragment }
         val open = (shown() as ChatRoomConversationFragment).viewModel.currentRoomInfo.roomId

@@ -13,7 +13,6 @@ import androidx.core.content.FileProvider
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import org.cyberix.android.app.PhoneLauncher
 import org.cyberix.android.app.chats.chatroom_create.presentation.create_conversation.CreateConversationFragment
@@ -40,8 +39,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 class ChatRoomScreensTest : ChatStandInBase() {
     private fun chats() {
         launch(PhoneLauncher.intentFor(""))
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.chatsFragment
-        until { shown() is ChatsFragment }
+        openChats()
     }
 
     private fun <T : View> at(id: Int): T = shown()!!.requireView().findViewById(id)

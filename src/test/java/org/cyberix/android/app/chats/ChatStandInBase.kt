@@ -17,6 +17,8 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.cyberix.android.app.elph.ui.ChatsFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.cyberix.android.app.PhoneLauncher
 import org.cyberix.android.app.chats.util.downloadService.FileLoadingService
@@ -93,6 +95,12 @@ abstract class ChatStandInBase {
         main = PhoneLauncher.launch(intent)
         until { server.users[aliceId]!!["status"] == "online" }
         until { context.getSharedPreferences("org.cyberix.android.app.chats", 0).getString("USER_ID_KEY", "") == aliceId }
+    }
+
+    /** Opens the chats tab of the launched MainActivity. */
+    protected fun openChats() {
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.chatsFragment
+        until { shown() is ChatsFragment }
     }
 
     protected fun shown(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment

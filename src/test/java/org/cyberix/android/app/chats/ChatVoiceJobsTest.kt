@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import chat.rocket.core.createRocketChatClient
 import chat.rocket.core.internal.rest.login
 import chat.rocket.core.internal.rest.uploadAudioFile
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -20,7 +19,6 @@ import org.cyberix.android.app.PhoneLauncher
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ChatRoomConversationFragment
 import org.cyberix.android.app.chats.messages.view_holder.voice.HolderReceivedVoiceMessage
 import org.cyberix.android.app.chats.voice.TimerService
-import org.cyberix.android.app.elph.ui.ChatsFragment
 import org.cyberix.android.app.ip_phone.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +33,7 @@ import org.robolectric.shadows.ShadowSystemClock
 class ChatVoiceJobsTest : ChatStandInBase() {
     private fun openTeam(): ChatRoomConversationFragment {
         launch(PhoneLauncher.intentFor(""))
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.chatsFragment
-        until { shown() is ChatsFragment }
+        openChats()
         clickFirstRow(shown()!!.requireView().findViewById(R.id.chatRooms))
         until { (shown() as? ChatRoomConversationFragment)?.viewModel?.currentRoomInfo?.roomId == roomId }
         return shown() as ChatRoomConversationFragment
