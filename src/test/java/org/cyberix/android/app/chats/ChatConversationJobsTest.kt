@@ -114,6 +114,15 @@ class ChatConversationJobsTest : ChatStandInBase() {
         until { server.messages.none { it["_id"] == id } }
     }
 
+    /** On the forward screen: picks the room "other", which opens holding the message, and sends it there. */
+    private fun forwardsHiTo(other: String) {
+        until { shown() is ForwardMessageFragment }
+        click(shown()!!.requireView().findViewById(R.id.chatRooms), "other")
+        until { (shown() as? ChatRoomConversationFragment)?.viewModel?.currentRoomInfo?.roomId == other }
+        send("")
+        until { server.messages.any { it["rid"] == other && it["msg"] == "hi" } }
+    }
+
     @Test fun copyAndForwardFromTheMessageMenu() {
         val other = server.addRoom("other", "p", "alice")
         open()
@@ -121,11 +130,7 @@ class ChatConversationJobsTest : ChatStandInBase() {
         menu("hi", CopyMessageViewHolder::class.java)
         assertEquals("hi", (main.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text.toString())
         menu("hi", ForwardMessageViewHolder::class.java)
-        until { shown() is ForwardMessageFragment }
-        click(shown()!!.requireView().findViewById(R.id.chatRooms), "other")
-        until { (shown() as? ChatRoomConversationFragment)?.viewModel?.currentRoomInfo?.roomId == other }
-        send("")
-        until { server.messages.any { it["rid"] == other && it["msg"] == "hi" } }
+        forwardsHiTo(other)
     }
 
     @Test fun forwardSelectedMessagesFromTheToolbar() {
@@ -135,11 +140,7 @@ class ChatConversationJobsTest : ChatStandInBase() {
         shows("hi")
         generateSequence(f.binding.rvMessages.row { it.itemView.find("hi") != null }!!.itemView.find("hi")) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
         main.btnForwardSelectedMessage.performClick()
-        until { shown() is ForwardMessageFragment }
-        click(shown()!!.requireView().findViewById(R.id.chatRooms), "other")
-        until { (shown() as? ChatRoomConversationFragment)?.viewModel?.currentRoomInfo?.roomId == other }
-        send("")
-        until { server.messages.any { it["rid"] == other && it["msg"] == "hi" } }
+        forwardsHiTo(other)
     }
 
     @Test fun reactionsAndViewersFromTheMessageMenu() {
