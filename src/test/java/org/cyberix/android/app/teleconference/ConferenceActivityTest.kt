@@ -4,6 +4,18 @@ import org.cyberix.android.app.teleconference.ui.conference.ConferenceState
 import org.cyberix.android.app.teleconference.ui.conference.ConferenceViewModel
 import org.cyberix.android.app.teleconference.ui.conference_list.state.ConferenceListState
 import org.cyberix.android.app.teleconference.ui.conference_list.viewmodel.ConferenceListViewModel
+import android.Manifest
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.cyberix.android.app.elph.feature.contacts.model.Source
+import org.cyberix.android.app.elph.feature.contacts.viewmodel.AddressBookViewModel
+import org.cyberix.android.app.elph.sip.SipServiceTest
+import org.cyberix.android.app.elph.ui.MainActivity
+import org.cyberix.android.app.ip_phone.R
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -150,9 +162,29 @@ class ConferenceActivityTest {
         return server.meetings().single()
     }
 
+    @OptIn(ExperimentalComposeUiApi::class) // frames draw nothing here: the list's rows are laid out as compose's test rule does
     @Test
     fun createsAConferenceAndTakesPart() {
-        val activity = start("CREATE_CONFERENCE_PAYLOAD" to CreateConferencePayload("Team", listOf("1002", "1003")))
+        // The address book the participant choice lists: a contacts file, as the phone tab loads it.
+        val files = MockWebServer().apply { enqueue(MockResponse().setBody("FN;TEL;UID\nBob;1002;2\nCarol;1003;3\n")); start() }
+        val book = AddressBookViewModel().apply { loadContactsFromFile(files.url("/book.csv").toString()) }
+        // From the app's start: the conference tab's + button, Bob and Carol found by the search field, Next, the name, Complete.
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        SipServiceTest.bindServices(app, null)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.bottomNavigation.selectedItemId = R.id.conferenceFragment
+        // A finger reaches the topmost of the nodes drawn at a place: the last one drawn.
+        fun tap(label: String) = click(await { roots().forEach { it.measureAndLayoutForTest() }; nodes().lastOrNull { n ->
+            (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(label) } })
+        tap("New conference")
+        for (name in listOf("Bob", "Carol")) { main.searchContactsEditText.setText(name); tap(name) }
+        tap("Next")
+        await { nodes().lastOrNull { SemanticsActions.SetText in it.config } }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Team"))
+        tap("Complete")
+        val started = await { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == TeleconferenceActivity::class.java.name } }
+        val activity = Robolectric.buildActivity(TeleconferenceActivity::class.java, started).setup().also { shown += it }.get()
         val meeting = createTeam(activity)
         assertEquals(listOf("1001", "1002", "1003"), meeting.participants.keys.toList())
         assertTrue(shows("Team"))
@@ -160,6 +192,9 @@ class ConferenceActivityTest {
         click(footer()[3])
         await { meeting.participants["1001"]!!.voiceStatus.takeIf { it == "off-voice" } }
         await { sip.conferenceCall.isMicrophoneMuted.takeIf { it } }
+        val back = book.updateAddressBookSource(Source.SERVICE) // the stored source outlives the test
+        await { back.isCompleted.takeIf { it } }
+        files.shutdown()
     }
 
     @Test
