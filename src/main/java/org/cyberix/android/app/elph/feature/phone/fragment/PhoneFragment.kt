@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
+import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.cyberix.android.app.chats.fragments.util.navigateToNewFragment
 import org.cyberix.android.app.chats.util.setCorrectedHttpUrl
@@ -298,6 +299,7 @@ class PhoneFragment : SearchableFragment(
         val view: View = LayoutInflater.from(requireActivity())
             .inflate(R.layout.layout_contacts_url_dialog, null)
         val contactsUrlEdit = view.findViewById<EditText>(R.id.contactsUrlEdit)!!
+        val contactsUrlLayout = view.findViewById<TextInputLayout>(R.id.contactsUrlLayout)!!
         contactsUrlEdit.setText(url)
 
         val alertDialog = AlertDialog.Builder(requireActivity())
@@ -339,7 +341,9 @@ class PhoneFragment : SearchableFragment(
                     }
                 }
                 // Reached only on an error, including an empty field. Focus returns to the field
-                // and the cursor moves to the end of the text so it can be corrected.
+                // and the cursor moves to the end of the text so it can be corrected;
+                // the error also shows as text under the field.
+                contactsUrlLayout.error = contactsUrlEdit.error
                 contactsUrlEdit.requestFocus()
                 contactsUrlEdit.setSelection(contactsUrlEdit.text.length)
             }
