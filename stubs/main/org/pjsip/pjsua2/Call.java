@@ -8,7 +8,7 @@ import java.util.UUID;
 /**
  * A call whose peer is played by StubSipNetwork. State changes the phone causes reach the
  * callbacks inside the triggering method; the peer's replies (ACK, re-INVITE and REFER answers)
- * arrive on the network thread, as with pjsua2.
+ * arrive on the network thread after that method has returned, as with pjsua2.
  */
 public class Call {
     private static final String[] STATES = {"NULL", "CALLING", "INCOMING", "EARLY", "CONNECTING", "CONFIRMED", "DISCONNCTD"};

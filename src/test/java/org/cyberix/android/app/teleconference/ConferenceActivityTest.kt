@@ -227,6 +227,7 @@ class ConferenceActivityTest {
         val open = await { nm.allNotifications.map { shadowOf(it.contentIntent).savedIntent }.firstOrNull { it.hasExtra("IS_INCOMING_TELECONFERENCE") } }
         shown += Robolectric.buildActivity(TeleconferenceActivity::class.java, open).setup()
         await { shows("Teleconference").takeIf { it } }
+        assertTrue(shows("Bob")) // the caller, named on the answer screen
         // Pick up: the answer button is swiped to the right.
         swipe(roots().single().view, 400)
         deliver("ANSWER_INCOMING_CALL")
@@ -234,6 +235,9 @@ class ConferenceActivityTest {
         await { shows("Bob").takeIf { it } }
         assertTrue(shows("Daily"))
         assertEquals(id, sip.conferenceData.id)
+        // My microphone off: the server knows me and mutes me.
+        click(footer()[3])
+        await { server.meetings().single().participants["1001"]!!.voiceStatus.takeIf { it == "off-voice" } }
     }
 
     /** Hands the service the action the app started it with, as Android would. */

@@ -1688,8 +1688,8 @@ public class CallActivity extends BaseCallActivity implements
                     getService().makeTransferCall(number);
                 } else if (getService().isRegistered()) {
                     if (getService().hasCurrentCall()) {
-                        // result code 1 takes the current call off hold
-                        if (resultCode == 1) {
+                        // a cancelled pick takes the current call off hold
+                        if (resultCode == RESULT_CANCELED) {
                             getService().getCurrentCall().setLocalHold(false);
                         }
                     }

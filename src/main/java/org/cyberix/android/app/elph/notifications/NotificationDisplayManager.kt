@@ -205,7 +205,8 @@ class NotificationDisplayManager(private val sipService: SipService) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("REMOTE_CONTACT", roomId)
                 intent.putExtra("IS_INCOMING_TELECONFERENCE", true)
-                intent.putExtra("INCOMING_CALLER_NAME", sipCall.displayName)
+                intent.putExtra("number", sipService.activeSipAccount!!.data.number)
+                intent.putExtra("INCOMING_CALLER_NAME", callerInfo.name)
                 IncomingCallNotification(
                     intent,
                     callerInfo.name,

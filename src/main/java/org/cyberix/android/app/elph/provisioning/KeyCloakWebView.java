@@ -201,10 +201,9 @@ public class KeyCloakWebView extends AppCompatActivity {
                                     .observe(this, responseConfigStateData -> {
                                         if (responseConfigStateData.getStatus() == StateData.DataStatus.SUCCESS) {
                                             responseConfig = responseConfigStateData.getData();
-                                            // The repeat interval is multiplied by 1000 to match
-                                            // the millisecond timestamp it is saved with; for
-                                            // example, 3600 becomes 3 600 000.
-                                            ProvisioningPrefs.saveProvisionTime(responseConfigStateData.getData().getRepeatInterval() * 1000, System.currentTimeMillis(), this);
+                                            // The repeat interval is saved in seconds, as the
+                                            // periodic re-provisioning reads it.
+                                            ProvisioningPrefs.saveProvisionTime(responseConfigStateData.getData().getRepeatInterval(), System.currentTimeMillis(), this);
                                             // responseConfig must already be assigned here,
                                             // because the result for code 15 sends it back to the
                                             // caller.

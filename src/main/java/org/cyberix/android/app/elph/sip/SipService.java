@@ -1,6 +1,7 @@
 package org.cyberix.android.app.elph.sip;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,6 +87,7 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
     private ReachabilityMonitor reachabilityMonitor;
     private BroadcastReceiverManager receivers;
     private CallStatusReceiver callStatusReceiver;
+    private BroadcastReceiver registrationUpdateReceiver, aupReconfigureReceiver, screenOffReceiver;
     private AccountStatusListener accountStatusListener;
     private SipServiceBackgroundProvisioningListener provisioningListener;
     private SharedPreferences prefs;
@@ -132,9 +134,9 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
         foreground = new RunnableStartForeground(StatusNotification.NotificationStatus.UNKNOWN, "", this);
         foreground.run();
         receivers = BroadcastReceiverManager.fromContext(this);
-        receivers.registerReceiverViaGlobalBroadcastManager(new RegistrationUpdateReceiver(this), ContextCompat.RECEIVER_NOT_EXPORTED, ACTION + "ALARM_ACCOUNT_REGISTER");
-        receivers.registerReceiverViaGlobalBroadcastManager(new AUPReconfigureReceiver(this), ContextCompat.RECEIVER_NOT_EXPORTED, ACTION + "ALARM_AUP_RECONFIGURING");
-        receivers.registerReceiverViaGlobalBroadcastManager(new ScreenOffReceiver(this), ContextCompat.RECEIVER_EXPORTED, Intent.ACTION_SCREEN_OFF);
+        receivers.registerReceiverViaGlobalBroadcastManager(registrationUpdateReceiver = new RegistrationUpdateReceiver(this), ContextCompat.RECEIVER_NOT_EXPORTED, ACTION + "ALARM_ACCOUNT_REGISTER");
+        receivers.registerReceiverViaGlobalBroadcastManager(aupReconfigureReceiver = new AUPReconfigureReceiver(this), ContextCompat.RECEIVER_NOT_EXPORTED, ACTION + "ALARM_AUP_RECONFIGURING");
+        receivers.registerReceiverViaGlobalBroadcastManager(screenOffReceiver = new ScreenOffReceiver(this), ContextCompat.RECEIVER_EXPORTED, Intent.ACTION_SCREEN_OFF);
         callStatusReceiver = new CallStatusReceiver(this);
         receivers.registerReceiverViaLocalBroadcastManager(callStatusReceiver, ACTION + "CALL_STATUS");
         CallControlService.Companion.setListener(callControlListener);
@@ -207,6 +209,9 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
     public void onDestroy() {
         reachabilityMonitor.stopListening();
         receivers.unregisterReceiver(callStatusReceiver);
+        receivers.unregisterReceiver(registrationUpdateReceiver);
+        receivers.unregisterReceiver(aupReconfigureReceiver);
+        receivers.unregisterReceiver(screenOffReceiver);
         registrationToast.destroy();
         incomingCallAlerts.stop();
         if (activeSipAccount != null) activeSipAccount.removeAllCalls();
@@ -379,7 +384,7 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
     /** Attended transfer: the held call goes to the party of the transfer call, then both legs are ours to end. */
     public void transferCallAttended() {
         if (!hasTransferCall() || !hasCurrentCall()) return;
-        transferCallSemiAttended(getTransferCall().getRemoteUri());
+        transferCallSemiAttended(getTransferCall().getInfo().getRemoteUri());
     }
 
     /** Transfers the current (held) call to dst; the transfer call, still ringing or answered, is ended. */

@@ -56,6 +56,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.StubSipNetwork;
+import org.pjsip.pjsua2.pjsua_call_media_status;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -277,7 +278,36 @@ public class CallScreenTest {
         assertTrue(s.activityCallBinding.transferCallerButtonLayout.getRoot().isActivated());
         s.activityCallBinding.transferCallerButtonLayout.getRoot().performClick();
         settle();
-        assertTrue(sent(first.getId() + " REFER"));
+        assertTrue(sent(first.getId() + " REFER <sip:2003@127.0.0.1>"));
+    }
+
+    @Test
+    public void backingOutOfTheTransferPickTakesTheCallOffHold() {
+        SipCall call = answered("2002");
+        CallActivity s = screen();
+        s.activityCallBinding.toolButtons.buttonTransfer.performClick();
+        settle();
+        assertTrue(call.isLocalHold());
+        ShadowActivity.IntentForResult started = shadowOf(s).getNextStartedActivityForResult();
+        shadowOf(s).receiveResult(started.intent, Activity.RESULT_CANCELED, null); // back in the number picker
+        settle();
+        assertFalse(call.isLocalHold());
+        assertTrue(sent(call.getId() + " INVITE sendrecv"));
+    }
+
+    @Test
+    public void holdAndUnholdAreAnsweredOnlyAfterTheTapAndKeepWorking() throws Exception {
+        SipCall call = answered("2002");
+        ActivityCallBinding b = screen().activityCallBinding;
+        for (boolean hold : new boolean[] {true, false, true, false}) {
+            int before = StubSipNetwork.sent.size();
+            b.toolButtons.buttonHold.performClick();
+            Thread.sleep(100); // time enough for an answer that would come before the tap has returned
+            assertEquals(hold, call.getInfo().getMedia().get(0).getStatus() == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE);
+            settle(); // now the far side's 200 OK is in
+            assertEquals(!hold, call.getInfo().getMedia().get(0).getStatus() == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE);
+            assertTrue(call.isLocalHold() == hold && StubSipNetwork.sent.subList(before, StubSipNetwork.sent.size()).stream().anyMatch(m -> m.startsWith(call.getId() + " INVITE ")));
+        }
     }
 
     private static RecyclerView layout(RecyclerView list) {

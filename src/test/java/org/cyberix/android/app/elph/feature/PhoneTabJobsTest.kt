@@ -286,6 +286,19 @@ class PhoneTabJobsTest {
     }
 
     @Test
+    fun starringTheCallerKeepsItsPresence() {
+        call("c1", "3001", 1_700_000_000, true)
+        services.status.setStatus("3001", "DND", null, "At lunch", null)
+        val main = main()
+        tap("Peer 3001")
+        open(ContactDetailsActivity::class.java, shadowOf(main).nextStartedActivity)
+        until { find("At lunch") != null }
+        tap("Favorite button caller screen")
+        until { find(app.getString(R.string.featured_state)) != null }
+        assertTrue(find("At lunch") != null)
+    }
+
+    @Test
     fun addressBookAndDepartmentsFromThePhoneTab() {
         services.addressBook.addGroup("g1", null, "Sales")
         services.addressBook.addContact("p1", "g1", "Ivanov", "Ivan", null, "3001", "work")

@@ -40,8 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.cyberix.android.app.elph.call_control.CallControlService;
 import org.cyberix.android.app.elph.calling.CallActivity;
@@ -49,6 +51,7 @@ import org.cyberix.android.app.elph.provisioning.ProvisioningPrefs;
 import org.cyberix.android.app.elph.notifications.PushNotificationManager;
 import org.cyberix.android.app.elph.receiver.BootUpReceiver;
 import org.cyberix.android.app.elph.sip.data.SipAccountData;
+import org.cyberix.android.app.elph.sip.recievers.ScreenOffReceiver;
 import org.cyberix.android.app.elph.sip.worker.AupReconfigureWorker;
 import org.cyberix.android.app.elph.utils.AccountPrefs;
 import org.cyberix.android.app.elph.utils.CallStateTelephonyCallback;
@@ -374,5 +377,38 @@ public class SipServiceTest {
         assertEquals("/.well-known/authz-configuration", aup.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
         assertEquals(500, service.getSipResponseConfigurationCodeLiveData().getValue());
         aup.shutdown();
+    }
+
+    @Test
+    public void automaticUpdateReProvisionsAtTheConfiguredIntervalAgainAndAgain() throws Exception {
+        int[] fetched = {0};
+        MockWebServer aup = new MockWebServer(); // the provisioning server and its sign-in service, one configuration per run
+        aup.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) {
+                if (r.getPath().endsWith("/authz-configuration")) return new MockResponse().setBody("{\"authorization_cfg_endpoint\":\"" + aup.url("/") + "\"}");
+                if (r.getPath().endsWith("/token")) return new MockResponse().setBody("{\"access_token\":\"at\",\"refresh_token\":\"rt\"}");
+                if (r.getHeader("Authorization") == null) return new MockResponse().setResponseCode(401).setHeader("WWW-Authenticate", "UMA as_uri=\"" + aup.url("/realm") + "\", ticket=\"t\"");
+                fetched[0]++;
+                return new MockResponse().setBody("{\"username\":\"2001\",\"login\":\"2001\",\"password\":\"secret\",\"host\":\"127.0.0.1\",\"transport\":\"udp\",\"autoprovision_repeat_interval\":14400}");
+            }
+        });
+        aup.start();
+        ProvisioningPrefs.saveInPrefs("aup_base_url", aup.url("/").toString(), app);
+        ProvisioningPrefs.saveInPrefs(ProvisioningPrefs.PROVISIONING_FLAG_AUTO, true, app); // the configuration settings' automatic update
+        workManager();
+        service.setAutoProvisionRepeatAction();
+        for (int round = 1; round <= 2; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14400)); // the configuration's interval
+            int runs = round;
+            until(() -> fetched[0] == runs && Integer.valueOf(0).equals(service.getSipResponseConfigurationCodeLiveData().getValue()));
+        }
+        aup.shutdown();
+    }
+
+    @Test
+    public void aStoppedServiceLeavesNoReceiverBehind() {
+        Robolectric.buildService(SipService.class).create().destroy(); // a second service, stopped as on exit
+        assertEquals(3, shadowOf(app).getRegisteredReceivers().stream() // those of setUp's running service only
+                .filter(w -> w.broadcastReceiver.getClass().getPackage() == ScreenOffReceiver.class.getPackage()).count());
     }
 }

@@ -75,9 +75,10 @@ public class SipServiceBackgroundProvisioningListener implements BackgroundProvi
     @Override
     public void onResponseConfig(ResponseConfig response) {
         ProvisioningPrefs.saveInPrefs("provisioning_background_code", 0, service.getApplicationContext());
-        // The repeat interval is multiplied by 1000, so 3600 becomes 3600000, and is saved
-        // together with the current time.
-        ProvisioningPrefs.saveProvisionTime(response.getRepeatInterval() * 1000, System.currentTimeMillis(), service.getApplicationContext());
+        // The repeat interval (seconds) is saved together with the current time, and the next run
+        // is booked after it.
+        ProvisioningPrefs.saveProvisionTime(response.getRepeatInterval(), System.currentTimeMillis(), service.getApplicationContext());
+        service.setAutoProvisionRepeatAction();
         service.setResponseConfig(response);
         sipResponseConfigurationCodeLiveData.setValue(0);
         if (toastMessageEnabled)

@@ -131,7 +131,7 @@ class CallerViewModel : ViewModel() {
         updateCaller(
             contact.copy(
                 isFavourite = !contact.isFavourite,
-            ),
+            ).apply { status = contact.status },
         )
     }
 
