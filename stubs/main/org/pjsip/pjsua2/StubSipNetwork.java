@@ -3,10 +3,8 @@ package org.pjsip.pjsua2;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -19,7 +17,7 @@ import java.util.regex.Pattern;
  * The far side of the stand-in: registrar, peers and presence server. What the phone does reaches
  * its callbacks at once; what the far side sends arrives on one worker thread, as pjsua2 delivers
  * it, and its answer to a request of the phone's main thread only once that thread's call has
- * returned (at the next far-side step or turn of the main looper), as a network's answer comes.
+ * returned (at the main looper's next turn), as a network's answer comes.
  * The public methods play the far side and return after its callbacks have run.
  */
 public final class StubSipNetwork {
@@ -34,8 +32,6 @@ public final class StubSipNetwork {
     static final List<Account> accounts = new CopyOnWriteArrayList<>();
     static final List<Buddy> buddies = new CopyOnWriteArrayList<>();
     static final Map<String, PresenceStatus> presence = new ConcurrentHashMap<>();
-    /** Answers to what the main thread sent, held until its call has returned. */
-    private static final Queue<Runnable> held = new ConcurrentLinkedQueue<>();
     private static volatile Thread worker;
     private static final ExecutorService NET = Executors.newSingleThreadExecutor(r -> {
         worker = new Thread(r, "pjsua2 stand-in");
@@ -97,12 +93,8 @@ public final class StubSipNetwork {
     }
 
     static void later(Runnable r) {
-        if (!android.os.Looper.getMainLooper().isCurrentThread()) {
-            NET.execute(r);
-            return;
-        }
-        held.add(r);
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(StubSipNetwork::flush);
+        if (android.os.Looper.getMainLooper().isCurrentThread()) new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> now(r));
+        else NET.execute(r);
     }
 
     static void now(Runnable r) {
@@ -110,7 +102,6 @@ public final class StubSipNetwork {
             r.run();
             return;
         }
-        for (Runnable h; (h = held.poll()) != null; ) NET.execute(h);
         try {
             NET.submit(r).get();
         } catch (ExecutionException e) {

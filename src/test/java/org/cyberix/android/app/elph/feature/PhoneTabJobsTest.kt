@@ -288,6 +288,7 @@ class PhoneTabJobsTest {
     @Test
     fun starringTheCallerKeepsItsPresence() {
         call("c1", "3001", 1_700_000_000, true)
+        services.addressBook.addContact("p1", null, "Ivanov", "Ivan", null, "3001", "work")
         services.status.setStatus("3001", "DND", null, "At lunch", null)
         val main = main()
         tap("Peer 3001")

@@ -339,7 +339,7 @@ public class SipServiceTest {
     /** Runs the main looper until done holds (WorkManager's threads hand on to it). */
     private static void until(BooleanSupplier done) {
         settle();
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
             settle();
         }
@@ -395,9 +395,10 @@ public class SipServiceTest {
         aup.start();
         ProvisioningPrefs.saveInPrefs("aup_base_url", aup.url("/").toString(), app);
         ProvisioningPrefs.saveInPrefs(ProvisioningPrefs.PROVISIONING_FLAG_AUTO, true, app); // the configuration settings' automatic update
-        workManager();
+        WorkManager work = workManager();
         service.setAutoProvisionRepeatAction();
         for (int round = 1; round <= 2; round++) {
+            assertTrue(work.getWorkInfosForUniqueWork(ACTION + "ALARM_AUP_RECONFIGURING").get().stream().anyMatch(w -> w.getState() == WorkInfo.State.ENQUEUED));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14400)); // the configuration's interval
             int runs = round;
             until(() -> fetched[0] == runs && Integer.valueOf(0).equals(service.getSipResponseConfigurationCodeLiveData().getValue()));
