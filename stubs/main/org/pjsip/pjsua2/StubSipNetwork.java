@@ -16,7 +16,9 @@ import java.util.regex.Pattern;
 /**
  * The far side of the stand-in: registrar, peers and presence server. What the phone does reaches
  * its callbacks at once; what the far side sends arrives on one worker thread, as pjsua2 delivers
- * it. The public methods play the far side and return after its callbacks have run.
+ * it, and its answer to a request of the phone's main thread only once that thread's call has
+ * returned (at the main looper's next turn), as a network's answer comes.
+ * The public methods play the far side and return after its callbacks have run.
  */
 public final class StubSipNetwork {
     /** Status the registrar answers REGISTER with. */
@@ -91,7 +93,8 @@ public final class StubSipNetwork {
     }
 
     static void later(Runnable r) {
-        NET.execute(r);
+        if (android.os.Looper.getMainLooper().isCurrentThread()) new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> now(r));
+        else NET.execute(r);
     }
 
     static void now(Runnable r) {
