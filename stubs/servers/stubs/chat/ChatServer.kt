@@ -113,7 +113,7 @@ class ChatServer : Dispatcher() {
 
     /** Stores a new message in [room] from [user], updates the room and pushes it to subscribers. */
     private fun post(room: Doc, user: Doc, fields: Doc): Doc {
-        val msg = (mutableMapOf<String, Any?>("_id" to newId(), "rid" to room["_id"], "msg" to "", "ts" to now(), "u" to simple(user)) + fields).toMutableMap()
+        val msg = (mutableMapOf<String, Any?>("_id" to newId(), "rid" to room["_id"], "msg" to "", "ts" to now(), "u" to simple(user), "unread" to true) + fields).toMutableMap()
         msg["_updatedAt"] = msg["ts"]
         messages.add(msg)
         room["lastMessage"] = msg
@@ -312,9 +312,13 @@ class ChatServer : Dispatcher() {
             }
             "rooms.attachWebRTCCall" -> { me["callId"] = body["callId"]; emptyMap() }
             "subscriptions.read" -> {
-                val s = sub(room(body["rid"], me), uid)!!
+                val r = room(body["rid"], me)
+                val s = sub(r, uid)!!
                 s["unread"] = 0
                 s["ls"] = now()
+                // A message is read once every member but its sender has seen it (read receipts): its unread flag clears.
+                messages.filter { m -> m["rid"] == r["_id"] && m["unread"] == true && uids(r).all { it == doc(m["u"])!!["_id"] || sub(r, it)!!["ls"] as Long >= m["ts"] as Long } }
+                    .forEach { it["unread"] = false; changed(it) }
                 notifyUser(uid, "readmark-changed", mapOf("rid" to body["rid"], "lastRead" to mapOf("\$date" to s["ls"])))
                 notifyUser(uid, "subscriptions-changed", "updated", s)
                 emptyMap()

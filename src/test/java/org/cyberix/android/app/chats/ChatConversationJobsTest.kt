@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import chat.rocket.core.internal.rest.deleteMessage
+import chat.rocket.core.internal.rest.markAsRead
+import kotlinx.coroutines.runBlocking
 import org.cyberix.android.app.PhoneLauncher
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ChatRoomConversationFragment
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ForwardMessageFragment
@@ -162,5 +165,33 @@ class ChatConversationJobsTest : ChatStandInBase() {
         }
         val viewers = shadowOf(context).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.users_view_list)
         until { viewers.row { it.itemView.find("Alice A") != null } != null }
+    }
+
+    /** Alice's message (sent from another device) shows Viewers once Bob has read the room. */
+    @Test fun viewersOfAnOwnMessageOnceBobReadTheRoom() {
+        open()
+        val id = server.addMessage(roomId, "alice", "hello")["_id"]
+        shows("hello")
+        runBlocking { bob().markAsRead(roomId) }
+        until { f.messagePagingDataAdapter.snapshot().any { it?.message?.id == id && it?.message?.unread == false } }
+        menu("hello", ViewersMessageViewHolder::class.java)
+        val viewers = shadowOf(context).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.users_view_list)
+        until { viewers.row { it.itemView.find("Bob B") != null } != null }
+    }
+
+    /** Bob deletes his message while its menu is open: the reaction then fails, is kept to be sent later, and the app goes on. */
+    @Test fun reactionToAMessageDeletedMeanwhile() {
+        open()
+        val hi = server.addMessage(roomId, "bob", "hi")
+        shows("hi")
+        click(f.binding.rvMessages, "hi")
+        until { shadowOf(context).latestPopupWindow?.isShowing == true }
+        runBlocking { bob().deleteMessage(roomId, hi["_id"] as String) }
+        server.addMessage(roomId, "bob", "gone") // a new message makes the app fetch the room's deleted ones
+        until { io { f.viewModel.elphDatabase.messagesDao.getMessageById(hi["_id"] as String) } == null }
+        click(shadowOf(context).latestPopupWindow.contentView.findViewById(R.id.rvFastReactions), "😂")
+        until { f.viewModel.offlineMessageReactionList.isNotEmpty() }
+        send("still here")
+        shows("still here")
     }
 }

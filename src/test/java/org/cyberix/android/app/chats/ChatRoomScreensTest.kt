@@ -14,6 +14,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
+import androidx.test.platform.app.InstrumentationRegistry
 import org.cyberix.android.app.PhoneLauncher
 import org.cyberix.android.app.chats.chatroom_create.presentation.create_conversation.CreateConversationFragment
 import org.cyberix.android.app.chats.chatroom_create.presentation.create_room.ChoosingUserInNewChatRoomFragment
@@ -73,6 +74,17 @@ class ChatRoomScreensTest : ChatStandInBase() {
         val badge = row(R.id.chatRooms, "team").findViewById<TextView>(R.id.tvCountUnreadMessages)
         until { badge.isVisible }
         assertEquals("1", badge.text)
+    }
+
+    /**
+     * The app pauses (the chat disconnects) and resumes (it connects again); the chats tab then opens while the
+     * activity's fragments are started but not yet resumed (Instrumentation calls onPause and onResume only).
+     */
+    @Test fun roomListAfterPauseAndResume() {
+        launch(PhoneLauncher.intentFor(""))
+        with(InstrumentationRegistry.getInstrumentation()) { callActivityOnPause(main); callActivityOnResume(main) }
+        openChats()
+        row(R.id.chatRooms, "team")
     }
 
     @Test fun searchAndPinRoom() {
@@ -147,13 +159,10 @@ class ChatRoomScreensTest : ChatStandInBase() {
         assertTrue(roomId !in server.rooms)
     }
 
-    @Test fun setOwnStatusAndAvatar() {
-        chats()
-        row(R.id.chatRooms, "team")
-        online() // alice also signs in here: the server pushes her presence to the app's userData subscription
-        val status = main.findViewById<View>(R.id.ivUserStatus)
-        until { status.hasOnClickListeners() }
-        status.performClick()
+    /** Taps [open], which opens the user sheet, picks "away" there, then a new avatar image: both reach the server. */
+    private fun setStatusAndAvatar(open: View) {
+        until { open.hasOnClickListeners() }
+        open.performClick()
         var sheet: View? = null
         until { sheet = main.supportFragmentManager.fragments.filterIsInstance<BottomInfoUserDialog>().firstOrNull()?.view; sheet != null }
         sheet!!.findViewById<View>(R.id.rbStatusAway).performClick()
@@ -167,5 +176,17 @@ class ChatRoomScreensTest : ChatStandInBase() {
         sheet!!.findViewById<View>(R.id.btnChangeAvatar).performClick()
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(image))
         until { server.users[aliceId]!!.containsKey("avatarETag") }
+    }
+
+    /** The chat list's status icon takes taps once the start has posted the user's own status. */
+    @Test fun setOwnStatusAndAvatar() {
+        chats()
+        row(R.id.chatRooms, "team")
+        setStatusAndAvatar(main.findViewById(R.id.ivUserStatus))
+    }
+
+    @Test fun setOwnStatusAndAvatarFromTheToolbarAvatar() {
+        launch(PhoneLauncher.intentFor(""))
+        setStatusAndAvatar(main.findViewById(R.id.ivUserAvatar))
     }
 }

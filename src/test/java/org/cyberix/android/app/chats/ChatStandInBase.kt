@@ -1,7 +1,9 @@
 package org.cyberix.android.app.chats
 
 import android.os.Looper
+import chat.rocket.core.createRocketChatClient
 import chat.rocket.core.internal.realtime.socket.disconnect
+import chat.rocket.core.internal.rest.login
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -79,6 +81,9 @@ abstract class ChatStandInBase {
         await<Unit> { done -> chat.connectWebSocketToChatServer({ done(Unit) }) }
         await<Any> { chat.getUserInformation(it) }
     }
+
+    /** Bob's own chat client, signed in: what he does with it reaches the app through the server. */
+    protected fun bob() = createRocketChatClient { restUrl = server.url }.also { runBlocking { it.login("bob", "pw2") } }
 
     protected lateinit var main: MainActivity
 

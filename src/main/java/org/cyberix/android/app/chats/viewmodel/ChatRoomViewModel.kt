@@ -366,9 +366,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
         // copied to an array when this runs, so ids added later by loadChatsFromServer are not
         // subscribed here.
         ScopeModule.ioScope.launch {
-            elphChatClient.getUserInformation { myself ->
-                saveNewUserInformation(myself)
-            }
+            elphChatClient.getUserInformation(UpdateRoomsMyself(this@ChatRoomViewModel))
             elphChatClient.subscribeChatRooms()
             elphChatClient.subscribeDirectRoomsStatuses(directRoomsUserIds.toTypedArray())
             elphChatClient.subscribeUserData(userId)

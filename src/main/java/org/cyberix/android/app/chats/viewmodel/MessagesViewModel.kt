@@ -299,7 +299,9 @@ class MessagesViewModel @JvmOverloads constructor(
 
     fun saveUnsentReactionToDatabase(reaction: ReactionEntity) = ScopeModule.ioScope.launch {
         with(UnsentReactionSaver(reaction, this@MessagesViewModel)) { invoke() }
-        elphDatabase.messageReactionDao.upsertMessageReaction(reaction.copy(isNewOfflineReaction = true))
+        // A reaction row needs its message's row (foreign key): a message gone meanwhile keeps its reaction in the offline list only.
+        if (elphDatabase.messagesDao.getMessageById(reaction.messageId) != null)
+            elphDatabase.messageReactionDao.upsertMessageReaction(reaction.copy(isNewOfflineReaction = true))
     }
 
     fun saveOfflineMessagesToDatabase() = io {

@@ -3,7 +3,7 @@ package org.cyberix.android.app.chats.viewmodel
 import chat.rocket.common.model.UserStatus
 import chat.rocket.core.model.Myself
 
-private class UpdateRoomsMyself(private val viewModel: ChatRoomViewModel): (Myself) -> Unit {
+internal class UpdateRoomsMyself(private val viewModel: ChatRoomViewModel): (Myself) -> Unit {
     override fun invoke(myself: Myself) {
         viewModel.saveNewUserInformation(myself)
         // Null status is shown as Offline; postValue allows calls off the main thread.

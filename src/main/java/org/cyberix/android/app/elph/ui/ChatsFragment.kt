@@ -684,13 +684,6 @@ class ChatsFragment : SearchableFragment(),
 
         chatRoomAdapter!!.setRoomClickListener(onRoomClickListener)
 
-        // collectLatest cancels submission of an older page set as soon as a newer one arrives.
-        lifecycleScope.launch {
-            viewModel!!.pagingRoomsFlow.collectLatest { pagingData ->
-                chatRoomAdapter!!.submitData(pagingData)
-            }
-        }
-
         viewModel!!.loadMessagesDraftsFromDatabase()
 
         // Offline, the list shows whatever loadChatsFromDatabase put there in onViewCreated.
@@ -773,6 +766,14 @@ class ChatsFragment : SearchableFragment(),
 
                     viewBinding!!.chatRoomsSearchResult.addOnScrollListener(BasicScrollWatcher(onScrollDirectionChanged = ::showCreateChatFAB))
                 }
+
+            // Collected with the view, not per resume: a started list shows its rooms. collectLatest cancels
+            // submission of an older page set as soon as a newer one arrives.
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel!!.pagingRoomsFlow.collectLatest { pagingData ->
+                    chatRoomAdapter!!.submitData(pagingData)
+                }
+            }
 
             ChatsModule.provideElphChatClient()?.run {
                 chatSeverUserConnectionStateLiveData?.observe(requireActivity()) {

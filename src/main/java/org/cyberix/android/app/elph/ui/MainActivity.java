@@ -21,6 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.PickVisualMediaRequestKt;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
@@ -51,6 +55,7 @@ import com.google.gson.Gson;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.normal.TedPermission;
 
+import java.io.FileNotFoundException;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1956,14 +1961,26 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
     }
 
     private static void onUserStatus(UserStatus status) {
+        ChatsModule.INSTANCE.provideElphChatClient().setUserStatus(status);
     }
 
     private static Unit onNetworkConnectedDone() {
         return null;
     }
 
+    /** The photo picker of the user sheet's avatar change: the picked image is uploaded as the user's avatar. */
+    private final ActivityResultLauncher<PickVisualMediaRequest> pickUserAvatar = registerForActivityResult(
+            new ActivityResultContracts.PickVisualMedia(), uri -> {
+                if (uri != null) getElphChatClient().uploadAvatar(String.valueOf(uri.getLastPathSegment()), String.valueOf(getContentResolver().getType(uri)), () -> {
+                    try { return getContentResolver().openInputStream(uri); } catch (FileNotFoundException e) { throw new IllegalStateException(e); }
+                }, uploaded -> {
+                    if (!uploaded) Toast.makeText(this, R.string.error_with_server_connection, Toast.LENGTH_SHORT).show();
+                    return Unit.INSTANCE;
+                });
+            });
+
     @Override
     public void onAvatarChange() {
-
+        pickUserAvatar.launch(PickVisualMediaRequestKt.PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE));
     }
 }
