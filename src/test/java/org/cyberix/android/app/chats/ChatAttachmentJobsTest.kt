@@ -50,7 +50,9 @@ class ChatAttachmentJobsTest : ChatStandInBase() {
         until { shown() is ChatRoomConversationFragment }
         val list = shown()!!.requireView().findViewById<RecyclerView>(R.id.rvMessages)
         // Under Robolectric the first paging generation shows no rows; a refresh with time between makes one that does (see report).
-        for (i in 0 until 50) { if (list.fileRow() != null) break; if (i % 5 == 4) (list.adapter as PagingDataAdapter<*, *>).refresh(); Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        // Opening the room reads it: the server then marks bob's message read, which rewrites its row; the row is taken once read.
+        val read = { (shown() as ChatRoomConversationFragment).messagePagingDataAdapter.snapshot().any { it?.message?.unread == false } }
+        for (i in 0 until 50) { if (list.fileRow() != null && read()) break; if (i % 5 == 4) (list.adapter as PagingDataAdapter<*, *>).refresh(); Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         val file = list.fileRow()!!
         file.fileDownloadButton.performClick() // downloads through FileLoadingService
         until { file.fileDownloadButton.state == DownloadButton.STATE_FINISHED }
