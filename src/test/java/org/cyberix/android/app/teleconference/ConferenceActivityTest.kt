@@ -14,6 +14,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import chat.rocket.core.internal.realtime.socket.disconnect
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.cyberix.android.app.chats.db.ElphDatabase
+import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.DeleteMessageViewHolder
+import org.cyberix.android.app.ip_phone.R
+import org.cyberix.android.app.teleconference.fragments.ChatBottomSheetFragment
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -261,23 +271,84 @@ class ConferenceActivityTest {
         click(footer()[2])
         await { (sip.conferenceCall.getInfo().media.size == 2).takeIf { it } }
         assertTrue(sip.conferenceCall.isVideoConference)
+        // The incoming video and my preview show without any other change of the screen.
+        await { activity.findViewById<View>(R.id.participant_incoming_video) }
+        await { activity.findViewById<View>(R.id.current_participant_preview_video) }
     }
 
-    @Test
-    fun opensTheConferenceChat() {
-        val chat = ChatServer().apply { addUser("alice", "pw", "Alice") }
+    private val chat = ChatServer().apply { addUser("alice", "pw", "Alice"); addUser("bob", "pw", "Bob") }
+
+    /**
+     * Alice is signed in at the chat stand-in, its websocket closed as the covered main screen leaves it; she creates
+     * "Team", and the footer's chat opens the meeting's room. Answers the sheet and the room's id.
+     */
+    private fun openChat(): Pair<ChatBottomSheetFragment, String> {
         AccountPrefs(app).persistConfiguredAccounts(account.apply {
             chatServerUrl = chat.start(); chatServerLogin = "alice"; chatServerPassword = "pw"; conferenceDomain = ""
         })
-        val signedIn = LinkedBlockingQueue<Boolean>()
-        ChatsModule.provideElphChatClient()!!.authenticate { signedIn.add(it) }
-        assertTrue(await { signedIn.poll() })
+        val client = ChatsModule.provideElphChatClient()!!
+        val signedIn = LinkedBlockingQueue<Any>()
+        client.authenticate { if (it) client.getUserInformation { me -> signedIn.add(me) } }
+        await { signedIn.poll() }
         val activity = start("CREATE_CONFERENCE_PAYLOAD" to CreateConferencePayload("Team", listOf("1002", "1003")))
         val meeting = createTeam(activity)
         click(footer()[1])
-        await { chat.rooms.values.firstOrNull { it["meetingId"] == meeting.id } }
-        await { activity.supportFragmentManager.findFragmentByTag("ChatBottomSheetFragment") }
+        val room = await { synchronized(chat) { chat.rooms.values.firstOrNull { it["meetingId"] == meeting.id } } }
+        val sheet = await { activity.supportFragmentManager.findFragmentByTag("ChatBottomSheetFragment") as ChatBottomSheetFragment? }
+        return sheet to room["_id"] as String
+    }
+
+    @After
+    fun closeChat() {
+        if (account.chatServerUrl.isNullOrEmpty()) return
+        ChatsModule.provideElphChatClient()?.client?.disconnect()
         chat.stop()
+        runBlocking(Dispatchers.IO) { ElphDatabase(app).clearAllTables() } // a singleton: the next test's stand-in gives the same ids
+    }
+
+    private fun View.find(text: String): View? = if (this is TextView && this.text.toString() == text) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(text) } }
+
+    /** The sheet's view showing [text], once its list shows it (laid out here, as a dialog's list gets no frame; a paging generation that missed it is reloaded). */
+    private fun ChatBottomSheetFragment.shows(text: String): View = await {
+        val list = binding!!.rvMessages
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.find(text) ?: null.also { if (messagePagingDataAdapter.snapshot().none { it?.message?.message == text }) messagePagingDataAdapter.refresh() }
+    }
+
+    private fun ChatBottomSheetFragment.send(text: String) {
+        binding!!.customEditMessage.setText(text)
+        binding!!.customEditMessage.findViewById<View>(R.id.buttonSend).performClick()
+    }
+
+    private fun stored(text: String) = synchronized(chat) { chat.messages.firstOrNull { it["msg"] == text } }
+
+    @Test
+    fun sendsTheFirstConferenceChatMessage() {
+        val (sheet, _) = openChat()
+        sheet.send("Agenda")
+        await { stored("Agenda") }
+    }
+
+    @Test
+    fun showsAnotherParticipantsConferenceChatMessage() {
+        val (sheet, room) = openChat()
+        synchronized(chat) { chat.addMessage(room, "bob", "Bob here") }
+        sheet.shows("Bob here")
+    }
+
+    @Test
+    fun deletesAConferenceChatMessage() {
+        val (sheet, room) = openChat()
+        synchronized(chat) { chat.addMessage(room, "alice", "Typo") }
+        generateSequence(sheet.shows("Typo")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val menu = await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<RecyclerView>(R.id.popupRecycler) }
+        (0 until menu.adapter!!.itemCount).firstNotNullOf { i ->
+            menu.scrollToPosition(i); menu.measure(0, 0); menu.layout(0, 0, 1000, 2000)
+            menu.findViewHolderForAdapterPosition(i) as? DeleteMessageViewHolder
+        }.itemView.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmDeleteMessage).performClick()
+        await { (stored("Typo") == null).takeIf { it } }
     }
 
     /** Creates "Team" with 1002 as the owner does from the create screens; answers the meeting's id. */

@@ -177,6 +177,9 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun addObservers() {
         viewModel.subscribeRoomSubscriptions()
+        // The main screen disconnects the chat when the conference screen covers it; the room's
+        // messages and their stream need it online again.
+        requireElphChatClient().authenticate { if (it) requireElphChatClient().connectWebSocketToChatServer({}) }
 
         // These observers are bound to the activity lifecycle rather than the view, so their
         // callbacks reach the view only through binding?.
@@ -483,7 +486,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     internal fun onDeleteMessage(
-        viewHolder: RecyclerView.ViewHolder,
+        viewHolder: RecyclerView.ViewHolder?,
         messageId: String,
         dialog: Dialog? = null,
     ) {
@@ -492,8 +495,8 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
         ) { result ->
             if (!result) {
                 // adapterPosition is read when the result arrives, not when the delete started, so
-                // the revert applies to the item's current position.
-                messagePagingDataAdapter.notifyItemChanged(viewHolder.adapterPosition)
+                // the revert applies to the item's current position. The message menu hands no holder.
+                viewHolder?.let { messagePagingDataAdapter.notifyItemChanged(it.adapterPosition) }
             } else {
                 dialog?.dismiss()
             }

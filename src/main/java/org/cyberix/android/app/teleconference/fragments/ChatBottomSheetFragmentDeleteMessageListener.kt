@@ -46,7 +46,7 @@ internal class ChatBottomSheetFragmentDeleteMessageListener(
         btnConfirm.setOnClickListener {
             // The dialog is passed on so the result handler can dismiss it too; a second dismiss
             // does nothing.
-            fragment.onDeleteMessage(holder!!, messageId, dialog)
+            fragment.onDeleteMessage(holder, messageId, dialog)
 
             dialog.dismiss()
         }

@@ -503,9 +503,10 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
             }
         ) { innerPadding ->
             when {
-                // The video layout needs both the view model's video state and the video-available
-                // flag. Either one being false falls back to the audio screen.
-                viewModel.getVideoState() && videoIsAvailable.value -> {
+                // The video layout needs both the video-available flag and the view model's video
+                // state. Either one being false falls back to the audio screen. The flag is read
+                // first, so its change recomposes this even while the video state is false.
+                videoIsAvailable.value && viewModel.getVideoState() -> {
                     LaunchVideoConferenceScreen(
                         innerPadding = innerPadding,
                         isExitFromConference = isExitFromConference,
