@@ -310,10 +310,15 @@ class ConferenceActivityTest {
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(text) } }
 
     /** The sheet's view showing [text], once its list shows it (laid out here, as a dialog's list gets no frame; a paging generation that missed it is reloaded). */
-    private fun ChatBottomSheetFragment.shows(text: String): View = await {
-        val list = binding!!.rvMessages
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.find(text) ?: null.also { if (messagePagingDataAdapter.snapshot().none { it?.message?.message == text }) messagePagingDataAdapter.refresh() }
+    private fun ChatBottomSheetFragment.shows(text: String): View {
+        var reload = 0L
+        return await {
+            val list = binding!!.rvMessages
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            list.find(text) ?: null.also {
+                if (System.currentTimeMillis() > reload) { reload = System.currentTimeMillis() + 700; messagePagingDataAdapter.refresh() }
+            }
+        }
     }
 
     private fun ChatBottomSheetFragment.send(text: String) {
