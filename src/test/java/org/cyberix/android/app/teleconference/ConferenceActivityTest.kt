@@ -33,7 +33,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.cyberix.android.app.chats.db.ElphDatabase
 import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.DeleteMessageViewHolder
-import org.cyberix.android.app.ip_phone.R
 import org.cyberix.android.app.teleconference.fragments.ChatBottomSheetFragment
 import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.platform.ViewRootForTest
