@@ -85,7 +85,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * screens use, the chat stand-in signing in for the services' token.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ApplicationIpPhone::class)
+@Config(application = ApplicationIpPhone::class, qualifiers = "w360dp-h640dp") // a phone's screen: the address book shows its contacts below the bars
 class PhoneTabJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var sip: SipService
