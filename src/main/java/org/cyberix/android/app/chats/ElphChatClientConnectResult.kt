@@ -1,6 +1,6 @@
 package org.cyberix.android.app.chats
 
-private class ElphChatClientConnectResult(
+internal class ElphChatClientConnectResult(
     private val client: ElphChatClient,
     private val onSuccess: () -> Unit
 ) : (Boolean) -> Unit {

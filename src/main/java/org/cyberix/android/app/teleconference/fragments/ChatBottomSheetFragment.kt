@@ -31,6 +31,7 @@ import java.util.UUID
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import org.cyberix.android.app.chats.ElphChatClientConnectResult
 import org.cyberix.android.app.chats.adpaters.MessagePagingDataAdapter
 import org.cyberix.android.app.chats.db.converter.AttachmentConverter
 import org.cyberix.android.app.chats.db.converter.MessagesBlockListConverter
@@ -179,7 +180,7 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
         viewModel.subscribeRoomSubscriptions()
         // The main screen disconnects the chat when the conference screen covers it; the room's
         // messages and their stream need it online again.
-        requireElphChatClient().authenticate { if (it) requireElphChatClient().connectWebSocketToChatServer({}) }
+        requireElphChatClient().authenticate(ElphChatClientConnectResult(requireElphChatClient()) {})
 
         // These observers are bound to the activity lifecycle rather than the view, so their
         // callbacks reach the view only through binding?.
