@@ -58,6 +58,7 @@ import org.cyberix.android.app.teleconference.ui.conference.TeleconferenceActivi
 import org.cyberix.android.app.teleconference.ui.utils.CreateConferencePayload
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -188,11 +189,18 @@ class ConferenceActivityTest {
         fun tap(label: String) = click(await { roots().forEach { it.measureAndLayoutForTest() }; nodes().lastOrNull { n ->
             (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(label) } })
         tap("New conference")
+        // One tap on Bob ticks his box and counts him once; a second tap unticks him and counts him out.
+        val members = main.findViewById<TextView>(R.id.tv_conference_users_count)
+        fun ticked() = nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Checked content description") == true }
+        main.searchContactsEditText.setText("Bob")
+        tap("Bob"); assertTrue(ticked()); assertEquals("Members: 2", members.text.toString())
+        tap("Bob"); assertFalse(ticked()); assertEquals("Members: 1", members.text.toString())
         for (name in listOf("Bob", "Carol")) { main.searchContactsEditText.setText(name); tap(name) }
         tap("Next")
         await { nodes().lastOrNull { SemanticsActions.SetText in it.config } }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Team"))
         tap("Complete")
         val started = await { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == TeleconferenceActivity::class.java.name } }
+        assertEquals(listOf("1001", "1002", "1003"), (started.getSerializableExtra("CREATE_CONFERENCE_PAYLOAD") as CreateConferencePayload).numbers)
         val activity = Robolectric.buildActivity(TeleconferenceActivity::class.java, started).setup().also { shown += it }.get()
         val meeting = createTeam(activity)
         assertEquals(listOf("1001", "1002", "1003"), meeting.participants.keys.toList())

@@ -160,7 +160,6 @@ private fun CardContent(
                     role = Role.Checkbox,
                     onClick = {
                         onUiEvent(ContactUiEvent.Click(model))
-                        model.isSelected = !model.isSelected
                     }
                 )
                 ripple.setId(getCheckboxSemanticId(contactSemanticId))
