@@ -5,7 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import chat.rocket.common.model.RoomType
+import chat.rocket.core.internal.realtime.setTypingStatus
+import chat.rocket.core.internal.realtime.socket.connect
+import chat.rocket.core.internal.realtime.socket.model.State
 import chat.rocket.core.internal.rest.deleteMessage
+import chat.rocket.core.internal.rest.kick
 import chat.rocket.core.internal.rest.markAsRead
 import kotlinx.coroutines.runBlocking
 import org.cyberix.android.app.PhoneLauncher
@@ -193,5 +198,32 @@ class ChatConversationJobsTest : ChatStandInBase() {
         until { f.viewModel.offlineMessageReactionList.isNotEmpty() }
         send("still here")
         shows("still here")
+    }
+
+    /** In the open group room, subscribed again once its ban check answered, bob's delete, typing and removing alice reach the screen. */
+    @Test fun bobDeletesTypesAndRemovesAliceInTheOpenGroupRoom() {
+        open()
+        val hi = server.addMessage(roomId, "bob", "hi")
+        shows("hi")
+        val bob = bob().apply { connect(false) }
+        until { server.subscribed("stream-notify-room", "$roomId/deleteMessage") && bob.state is State.Connected }
+        runBlocking { bob.deleteMessage(roomId, hi["_id"] as String) }
+        until { f.binding.rvMessages.row { it.itemView.find("hi") != null } == null }
+        bob.setTypingStatus(roomId, "bob", true)
+        until { main.typingTextView.isShown && main.typingTextView.text == "Bob B " + main.getString(R.string.is_typing) }
+        runBlocking { bob.kick(roomId, RoomType.PrivateGroup(), aliceId) }
+        until { f.binding.customEditMessage.findViewById<View>(R.id.banView).isShown }
+    }
+
+    /** The closed group room's view model starts nothing when the chat is online again: bob's message in the direct room shows. */
+    @Test fun bobsMessageInTheDirectRoomAfterTheGroupRoomClosed() {
+        val direct = server.addRoom("alice-bob", "d", "alice", "bob")
+        open()
+        main.onBackPressedDispatcher.onBackPressed()
+        until { shown() is ChatsFragment }
+        click(shown()!!.requireView().findViewById(R.id.chatRooms), "Bob B")
+        until { (shown() as? ChatRoomConversationFragment)?.viewModel?.currentRoomInfo?.roomId == direct && server.subscribed("stream-room-messages", direct) }
+        server.addMessage(direct, "bob", "psst")
+        shows("psst")
     }
 }

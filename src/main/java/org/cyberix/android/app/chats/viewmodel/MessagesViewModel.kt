@@ -53,7 +53,10 @@ class MessagesViewModel @JvmOverloads constructor(
 
     internal val elphDatabase = ElphDatabase(context)
     private val prefs = context.getSharedPreferences("org.cyberix.android.app.chats", Context.MODE_PRIVATE)
+    /** The conversation's observers, until the view model is cleared; the room-messages loop comes and goes with the room's subscriptions. */
     private val jobs = mutableListOf<Job>()
+    private var messagesJob: Job? = null
+    private var cleared = false
 
     val serverUrl get() = elphChatClient.serverUrl
     val token get() = elphChatClient.getToken()
@@ -130,7 +133,7 @@ class MessagesViewModel @JvmOverloads constructor(
 
     /** Loads the room's members, owners and newest messages from the server into the database. */
     fun onChangeUserConnectionState(state: UserConnectionState) {
-        if (state != UserConnectionState.ONLINE) return
+        if (state != UserConnectionState.ONLINE || cleared) return
         elphChatClient.getUsersInChatRoom(roomId, OnChangeUserConnectionMembers(this))
         elphChatClient.getChatRoomRoles(roomId, OnChangeUserConnectionRoles(this))
         loadOldMessagesFromServer(0)
@@ -145,10 +148,11 @@ class MessagesViewModel @JvmOverloads constructor(
 
     fun subscribeRoomSubscriptions() {
         unSubscribeRoomSubscriptions()
+        if (cleared) return
         elphChatClient.subscribeRoomMessages(roomId)
         elphChatClient.subscribeTypingStatus(roomId)
         elphChatClient.subscribeUserActivity(roomId)
-        jobs += io {
+        messagesJob = io {
             for (message in elphChatClient.client.messagesChannel) {
                 if (message.roomId != roomId) continue
                 OnChangeUserConnectionMessages(this)(listOf(message), null)
@@ -159,9 +163,8 @@ class MessagesViewModel @JvmOverloads constructor(
     }
 
     fun unSubscribeRoomSubscriptions() {
-        jobs.forEach { it.cancel() }
-        jobs.clear()
-        listOf(ElphChatClient.SUB_UPDATE_MESSAGES, ElphChatClient.SUB_TYPING, ElphChatClient.SUB_USER_ACTIVITY, ElphChatClient.SUB_DELETE_MESSAGES)
+        messagesJob?.cancel()
+        listOf(ElphChatClient.SUB_UPDATE_MESSAGES, ElphChatClient.SUB_TYPING, ElphChatClient.SUB_USER_ACTIVITY)
             .mapNotNull { elphChatClient.subscriptionMap.remove(it) }.forEach { elphChatClient.unSubscribe(it) }
     }
 
@@ -350,7 +353,12 @@ class MessagesViewModel @JvmOverloads constructor(
 
     private fun io(block: suspend () -> Unit) = ScopeModule.ioScope.launch { block() }
 
-    override fun onCleared() = unSubscribeRoomSubscriptions()
+    override fun onCleared() {
+        cleared = true
+        unSubscribeRoomSubscriptions()
+        jobs.forEach { it.cancel() }
+        elphChatClient.subscriptionMap.remove(ElphChatClient.SUB_DELETE_MESSAGES)?.let { elphChatClient.unSubscribe(it) }
+    }
 
     companion object {
         const val TAG = "MessagesViewModel"
