@@ -270,7 +270,7 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
         }
     }
 
-    /** Maps a provisioned configuration onto the account and its service settings, and applies them. */
+    /** Maps a provisioned configuration onto the account and its service settings, applies them, and books the periodic re-provisioning. */
     public void setResponseConfig(ResponseConfig config) {
         if (endpoint == null) registerAccount(accountData == null ? SipAccountData.getDefault() : accountData);
         ProvisioningConfigurer[] configurer = new ProvisioningConfigurer[1];
@@ -281,6 +281,7 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
         }, this);
         configurer[0].setForceConfiguring(true);
         configurer[0].setResponseConfig(config);
+        setAutoProvisionRepeatAction();
     }
 
     /** Switches SIP registration on or off (the settings' SIP switch, permissions). */
@@ -693,7 +694,7 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
 
     /** Schedules the periodic re-provisioning when the automatic update is on, cancels it otherwise. */
     public void setAutoProvisionRepeatAction() {
-        if (ProvisioningPrefs.getBooleanFromPrefs(ProvisioningPrefs.PROVISIONING_FLAG_AUTO, this)) {
+        if (ProvisioningPrefs.getBooleanFromPrefs(ProvisioningPrefs.PROVISIONING_FLAG_AUTO, this, true)) {
             setPeriodicWorkManagerAction(ProvisioningPrefs.getProvisionRepeatInterval() * 1000L, ACTION + "ALARM_AUP_RECONFIGURING");
         } else {
             WorkManager.getInstance(this).cancelUniqueWork(ACTION + "ALARM_AUP_RECONFIGURING");

@@ -13,10 +13,11 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.work.Data;
+import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 
 import net.openid.appauth.AuthorizationManagementActivity;
 
@@ -25,7 +26,6 @@ import org.cyberix.android.app.elph.provisioning.KeyCloakWebView;
 import org.cyberix.android.app.elph.provisioning.ProvisioningDoneActivity;
 import org.cyberix.android.app.elph.provisioning.ProvisioningPrefs;
 import org.cyberix.android.app.elph.sip.data.SipAccountData;
-import org.cyberix.android.app.elph.sip.worker.AupReconfigureWorker;
 import org.cyberix.android.app.elph.ui.barcode.QuickResponseCode;
 import org.cyberix.android.app.elph.ui.settings_ui.ConfigurationSettingsActivity;
 import org.cyberix.android.app.elph.utils.AccountPrefs;
@@ -44,8 +44,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.security.Provider;
 import java.security.Security;
-import java.util.List;
-import java.util.UUID;
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -94,6 +93,7 @@ public class ProvisioningSignInTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        WorkManagerImpl.setDelegate(null);
         if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
         Platform.Companion.resetForTests(platform);
     }
@@ -151,17 +151,29 @@ public class ProvisioningSignInTest {
         assertEquals("Alice", main.getSipService().getAccountData().getDisplayName());
     }
 
-    @Test
-    public void backgroundWorkerFetchesTheChangedConfigurationWithTheSavedToken() throws Exception {
-        MainActivity main = provisioned();
-        server.setUser("alice", "pw", "Alice B");
-        new AupReconfigureWorker(main, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(), null, 0, 0, null, null, null, null, null)).doWork();
-        for (int i = 0; i < 200 && !"Alice B".equals(new AccountPrefs(main).loadConfiguredAccounts().getDisplayName()); i++) {
-            Thread.sleep(50); // refresh token, ticket, RPT and configuration run in the background
+    /** The server now gives alice that name; the display name in use once the configuration's interval (its default, 3 h) has passed. */
+    private String afterAnInterval(MainActivity main, String name) throws InterruptedException {
+        server.setUser("alice", "pw", name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10800));
+        for (int i = 0; i < 100 && !name.equals(main.getSipService().getAccountData().getDisplayName()); i++) {
+            Thread.sleep(50); // the worker, then refresh token, ticket, RPT and configuration run in the background
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("Alice B", main.getSipService().getAccountData().getDisplayName());
+        return main.getSipService().getAccountData().getDisplayName();
+    }
+
+    @Test
+    public void automaticUpdateFetchesTheChangedConfigurationEachIntervalUntilUnticked() throws Exception {
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(RuntimeEnvironment.getApplication(), new Configuration.Builder() // on the looper's clock
+                .setDefaultProcessName(RuntimeEnvironment.getApplication().getPackageName()).setClock(android.os.SystemClock::uptimeMillis).build()));
+        MainActivity main = provisioned(); // configuration settings never opened: automatic update as they show it, on
+        assertEquals("Alice B", afterAnInterval(main, "Alice B"));
+        assertEquals("Alice C", afterAnInterval(main, "Alice C"));
         assertEquals(0, ProvisioningPrefs.getIntFromPrefs("provisioning_background_code", main));
+        ConfigurationSettingsActivity config = Robolectric.buildActivity(ConfigurationSettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        config.findViewById(R.id.configurationAutoUpdateCheckBoxButton).performClick(); // the user unticks the box
+        assertEquals("Alice C", afterAnInterval(main, "Alice D"));
     }
 
     @Test

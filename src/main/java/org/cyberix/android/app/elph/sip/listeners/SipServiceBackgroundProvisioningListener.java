@@ -76,9 +76,8 @@ public class SipServiceBackgroundProvisioningListener implements BackgroundProvi
     public void onResponseConfig(ResponseConfig response) {
         ProvisioningPrefs.saveInPrefs("provisioning_background_code", 0, service.getApplicationContext());
         // The repeat interval (seconds) is saved together with the current time, and the next run
-        // is booked after it.
+        // is booked after it (by setResponseConfig).
         ProvisioningPrefs.saveProvisionTime(response.getRepeatInterval(), System.currentTimeMillis(), service.getApplicationContext());
-        service.setAutoProvisionRepeatAction();
         service.setResponseConfig(response);
         sipResponseConfigurationCodeLiveData.setValue(0);
         if (toastMessageEnabled)
