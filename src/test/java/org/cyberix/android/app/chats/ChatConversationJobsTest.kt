@@ -3,6 +3,8 @@ package org.cyberix.android.app.chats
 import android.content.ClipboardManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import chat.rocket.core.internal.rest.deleteMessage
@@ -134,6 +136,20 @@ class ChatConversationJobsTest : ChatStandInBase() {
         assertEquals("hi", (main.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text.toString())
         menu("hi", ForwardMessageViewHolder::class.java)
         forwardsHiTo(other)
+    }
+
+    private fun showsSendPicture() = f.binding.customEditMessage.findViewById<ImageView>(R.id.buttonSend).let { it.isShown && shadowOf(it.drawable).createdFromResId == R.drawable.ic_send_message }
+
+    @Test fun sendButtonShowsTheSendPictureWhileTypingAndForwarding() {
+        val other = server.addRoom("other", "p", "alice")
+        open()
+        server.addMessage(roomId, "bob", "hi")
+        f.binding.customEditMessage.findViewById<EditText>(R.id.editTextMessage).setText("x")
+        until { showsSendPicture() }
+        menu("hi", ForwardMessageViewHolder::class.java)
+        until { shown() is ForwardMessageFragment }
+        click(shown()!!.requireView().findViewById(R.id.chatRooms), "other")
+        until { (shown() as? ChatRoomConversationFragment)?.viewModel?.currentRoomInfo?.roomId == other && showsSendPicture() }
     }
 
     @Test fun forwardSelectedMessagesFromTheToolbar() {
