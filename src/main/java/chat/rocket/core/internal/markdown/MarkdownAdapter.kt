@@ -35,11 +35,13 @@ internal class MarkdownAdapter(private val logger: Logger?) : JsonAdapter<Markdo
 
         if (reader.peek() === JsonReader.Token.BEGIN_ARRAY) {
             reader.beginArray()
-            // An array whose first element is null is read as a null list, not an empty one.
+            // An array whose only element is null is read as a null list, not an empty one.
             if (reader.peek() === JsonReader.Token.NULL) {
                 reader.skipValue()
-                reader.endArray()
-                return null
+                if (!reader.hasNext()) {
+                    reader.endArray()
+                    return null
+                }
             }
 
            markdownList = ArrayList()
@@ -120,6 +122,7 @@ internal class MarkdownAdapter(private val logger: Logger?) : JsonAdapter<Markdo
             when (reader.selectName(OPTIONS)) {
                 0 -> typeVar = reader.nextStringOrNull()
                 1 -> value = parseValue(reader)
+                2 -> reader.skipValue()
                 else -> {
                     // selectName returns -1 without consuming an unmatched name, so the name is
                     // read here before its value is skipped.
