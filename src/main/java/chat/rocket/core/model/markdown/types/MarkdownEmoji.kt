@@ -50,12 +50,16 @@ data class MarkdownEmoji(
             if (reader.peek() == JsonReader.Token.NAME) {
                 if (reader.nextName() == "shortCode") {
                     shortCode = reader.nextStringOrNull()
+                } else {
+                    reader.skipValue()
                 }
             }
         } else if (reader.peek() == JsonReader.Token.STRING) {
             unicode = reader.nextStringOrNull()
         } else {
-            reader.skipName()
+            if (reader.peek() == JsonReader.Token.NAME) {
+                reader.skipName()
+            }
             reader.skipValue()
         }
     }
