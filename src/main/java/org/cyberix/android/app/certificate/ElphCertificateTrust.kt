@@ -28,40 +28,44 @@ object ElphCertificateTrust {
                 } else {
                     FileInputStream("${ApplicationIpPhone.getContext().filesDir}/PROXY_CERTIFICATE.crt")
                 }
-                val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
-                val androidCAStore = KeyStore.getInstance("AndroidCAStore")
-                val oldKeyStore = getOldCertificateKeyStore()
-                oldKeyStore.load(null, null)
-                keyStore.load(null, null)
-                androidCAStore.load(null)
-                val aliases = androidCAStore.aliases()
-                while (aliases.hasMoreElements()) {
-                    val alias = aliases.nextElement()
-                    val cert = androidCAStore.getCertificate(alias)
-                    keyStore.setCertificateEntry(alias, cert)
-                }
-                val oldAliases = oldKeyStore.aliases()
-                while (oldAliases.hasMoreElements()) {
-                    val alias = oldAliases.nextElement()
-                    val cert = oldKeyStore.getCertificate(alias)
-                    keyStore.setCertificateEntry(alias, cert)
-                }
-                val bis = BufferedInputStream(inputStream)
-                val cf = CertificateFactory.getInstance("X.509")
-                while (bis.available() > 0) {
-                    val cert = cf.generateCertificate(bis)
-                    keyStore.setCertificateEntry(serverUrl, cert)
-                }
+                inputStream.use {
+                    val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
+                    val androidCAStore = KeyStore.getInstance("AndroidCAStore")
+                    val oldKeyStore = getOldCertificateKeyStore()
+                    oldKeyStore.load(null, null)
+                    keyStore.load(null, null)
+                    androidCAStore.load(null)
+                    val aliases = androidCAStore.aliases()
+                    while (aliases.hasMoreElements()) {
+                        val alias = aliases.nextElement()
+                        val cert = androidCAStore.getCertificate(alias)
+                        keyStore.setCertificateEntry(alias, cert)
+                    }
+                    val oldAliases = oldKeyStore.aliases()
+                    while (oldAliases.hasMoreElements()) {
+                        val alias = oldAliases.nextElement()
+                        val cert = oldKeyStore.getCertificate(alias)
+                        keyStore.setCertificateEntry(alias, cert)
+                    }
+                    val bis = BufferedInputStream(inputStream)
+                    val cf = CertificateFactory.getInstance("X.509")
+                    var index = 0
+                    while (bis.available() > 0) {
+                        val cert = cf.generateCertificate(bis)
+                        keyStore.setCertificateEntry(if (index == 0) serverUrl else "$serverUrl-$index", cert)
+                        index++
+                    }
 
-                val tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm()
-                val tmf = TrustManagerFactory.getInstance(tmfAlgorithm)
-                tmf.init(keyStore)
+                    val tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm()
+                    val tmf = TrustManagerFactory.getInstance(tmfAlgorithm)
+                    tmf.init(keyStore)
 
-                val trustManagers = tmf.trustManagers
-                val sslContext = SSLContext.getInstance("SSL")
-                sslContext.init(null, trustManagers, null)
+                    val trustManagers = tmf.trustManagers
+                    val sslContext = SSLContext.getInstance("SSL")
+                    sslContext.init(null, trustManagers, null)
 
-                return Pair(sslContext, trustManagers)
+                    return Pair(sslContext, trustManagers)
+                }
             }
         } catch (e: Exception) {
             Log.e("Generate Certificate ", "error: ${e.message}")
