@@ -29,13 +29,16 @@ public final class LegacyCertificateStoreKt {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             // Reads certificates until the buffered stream reports no bytes left, so one file may
             // hold several. The alias comes from the file's position: av-cas-0 for the first file
-            // through av-cas-4 for the fifth.
+            // through av-cas-4 for the fifth; further certificates in a file add a "-n" suffix.
+            int certIndex = 0;
             while (true) {
                 if (!(input.available() > 0)) {
                     break;
                 }
                 Certificate cert = cf.generateCertificate(input);
-                keyStore.setCertificateEntry("av-cas-" + index, cert);
+                String alias = certIndex == 0 ? "av-cas-" + index : "av-cas-" + index + "-" + certIndex;
+                keyStore.setCertificateEntry(alias, cert);
+                certIndex++;
             }
             input.close();
             open.close();
