@@ -26,7 +26,6 @@ fun getProvisionOkHttpClient(certificatePath: String = ""): OkHttpClient {
     val builder = OkHttpClient.Builder()
     builder.interceptors().add(loggingInterceptor)
     builder.sslSocketFactory(pair.first?.socketFactory!!, pair.second!![0] as X509TrustManager)
-    builder.hostnameVerifier { _, _ -> true }
     return  builder.build()
 }
 
@@ -39,11 +38,11 @@ private fun getSSLContextAndTrustManagerForAutoProvision(certificatePath: String
             return createCertificatePairForExternalNetwork()
         } else {
             val inputStream = FileInputStream(certificatePath)
-            val devicePem = InputStreamReader(inputStream, Charsets.UTF_8).readText()
+            val devicePem = inputStream.use { InputStreamReader(it, Charsets.UTF_8).readText() }
             // Split the PEM chain into single certificates, dropping trailing empty parts
             val chainPems = devicePem.split(Pattern.compile("-----BEGIN CERTIFICATE-----"))
                 .dropLastWhile { it.isEmpty() }.toTypedArray()
-            val keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore")
+            val keyStore: KeyStore = KeyStore.getInstance(KeyStore.getDefaultType())
             val androidCAStore: KeyStore = KeyStore.getInstance("AndroidCAStore")
             keyStore.load(null)
             androidCAStore.load(null)
