@@ -31,7 +31,6 @@ fun getSelfSignedOkHttpClient(
         OkHttpClient.Builder().apply {
             interceptors().add(loggingInterceptor)
             sslSocketFactory(socketFactory, trustManager)
-            hostnameVerifier { _, _ -> true }
         }
     } ?: OkHttpClient.Builder().apply {
         interceptors().add(loggingInterceptor)
