@@ -25,10 +25,12 @@ internal suspend fun addUsersToRoom(addUsers: MutableList<User>,
             addUsersIds.add(item.id ?: "")
         }
 
-        // onSuccess runs once per invited user, and an empty list triggers neither callback. The
+        // onSuccess runs once after all users are invited, and an empty list triggers neither callback. The
         // first failure stops the loop, but earlier invites have already been sent.
         addUsersIds.forEach { invitedItem ->
             client.client.invite(roomId, roomType, invitedItem)
+        }
+        if (addUsersIds.isNotEmpty()) {
             onSuccess.invoke()
         }
     } catch (ex: Exception) {
