@@ -12,6 +12,6 @@ suspend fun deliverUserInformationAlt(
     user: Myself?
 ) {
 
-    // The handler type allows null, but a null user throws here instead.
-    onSuccess(user!!)
+    // The handler type allows null, so the user is passed on as is.
+    onSuccess(user)
 }
