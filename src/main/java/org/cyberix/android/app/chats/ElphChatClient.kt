@@ -246,10 +246,10 @@ class ElphChatClient(
             }
             return
         }
-        ScopeModule.ioScope.launch {
-            // Only one login runs at a time. A caller arriving while LOADING joins the running job
-            // and reports success only if a token was stored.
-            if (authenticationStateLiveData.value != UserConnectionState.LOADING) {
+        ScopeModule.mainScope.launch {
+            // Only one login runs at a time. A caller arriving while a login job is active joins the
+            // running job and reports success only if a token was stored.
+            if (authenticationJob?.isActive != true) {
                 setAuthenticationState(UserConnectionState.LOADING)
                 authenticationJob = ScopeModule.ioScope.launch {
                     try {
@@ -263,6 +263,9 @@ class ElphChatClient(
                     } catch (e: Exception) {
                         Logger.i(TAG, "authenticate error: ${e.message}")
                         setAuthenticationState(UserConnectionState.OFFLINE)
+                        ScopeModule.mainScope.launch {
+                            onSuccess(false)
+                        }
                     }
                 }
             } else {
@@ -332,6 +335,7 @@ class ElphChatClient(
                         // takes over.
                         val newTimeout = timeout + nowTimePointer - System.currentTimeMillis()
                         connectWebSocketToChatServer(onSuccess, newTimeout)
+                        return@launch
                     }
 
                     else -> {}
@@ -400,7 +404,7 @@ class ElphChatClient(
         ScopeModule.ioScope.launch {
             try {
                 //отменяем корутины если они еще активны
-                backgroundJobList.remove(message.id)?.cancel()
+                synchronized(backgroundJobList) { backgroundJobList.remove(message.id) }?.cancel()
                 //пытаемся удалить сообщения с сервера
                 val deleteResult = client.deleteMessage(roomId, message.id, false)
                 //возвращаем ответ на main потоке
@@ -460,7 +464,7 @@ class ElphChatClient(
             //отключаемся от сервера
             client.disconnect()
             //отменяем все запущенные корутины
-            for (i in backgroundJobList) {
+            for (i in synchronized(backgroundJobList) { backgroundJobList.toMap() }) {
                 // Cancel each job on its own so one failure does not stop the rest, then clear the
                 // map.
                 try {
@@ -469,7 +473,7 @@ class ElphChatClient(
                     Logger.e(TAG, "Job cancel Exception:", e)
                 }
             }
-            backgroundJobList.clear()
+            synchronized(backgroundJobList) { backgroundJobList.clear() }
             setWsConnectionState(UserConnectionState.OFFLINE)
 
             showChatServerConnection()
@@ -504,7 +508,7 @@ class ElphChatClient(
 
         // Keyed by the new message text; an earlier job under the same text is replaced in the map
         // without being cancelled.
-        backgroundJobList[message] = coroutine
+        synchronized(backgroundJobList) { backgroundJobList[message] = coroutine }
     }
 
 
@@ -1052,13 +1056,13 @@ class ElphChatClient(
             }
         }
         // Jobs of replies are keyed by the message text.
-        backgroundJobList[message] = job
+        synchronized(backgroundJobList) { backgroundJobList[message] = job }
     }
 
 
     fun replyOfflineMessage(roomId: String, messageEntity: MessageEntity, user: SimpleUser, onComplete: (msg: Message?) -> Unit) {
         val job = CoroutineScope(Dispatchers.IO).launch { ReplyOfflineMessageJob(messageEntity, this@ElphChatClient, user, roomId) { onComplete(if (it) messageEntity.toMessage() else null) }.execute() }
-        backgroundJobList[messageEntity.id] = job
+        synchronized(backgroundJobList) { backgroundJobList[messageEntity.id] = job }
     }
 
     fun sendAudioFile(context: Context, fileName: String, msg: List<Double>?, duration: Int?, roomId: String, onSuccess: () -> Unit, onError: (msg: MessageEntity?) -> Unit) {
@@ -1076,7 +1080,10 @@ class ElphChatClient(
 
 
     fun sendFile(message: MessageEntity, context: Context, callback: UploadProgressCallback?, onError: (message: MessageEntity, error: String?) -> Unit, onSuccess: (message: MessageEntity, messageId: String) -> Unit) {
-        uploadJob = CoroutineScope(Dispatchers.IO).launch { sendFile(message, callback!!, context, onError, onSuccess) }
+        uploadJob = CoroutineScope(Dispatchers.IO).launch {
+            if (callback != null) sendFile(message, callback, context, onError, onSuccess)
+            else ScopeModule.mainScope.launch { onError(message, null) }
+        }
     }
 
     fun sendMessage(message: MessageEntity, onError: (msg: MessageEntity) -> Unit, onSuccess: (msg: MessageEntity) -> Unit) {
@@ -1094,7 +1101,7 @@ class ElphChatClient(
                 ScopeModule.mainScope.launch { onError(message) }
             }
         }
-        backgroundJobList[message.id] = job
+        synchronized(backgroundJobList) { backgroundJobList[message.id] = job }
     }
 
     /**
@@ -1109,7 +1116,7 @@ class ElphChatClient(
                 ScopeModule.mainScope.launch { onError() }
             }
         }
-        backgroundJobList[messageId] = job
+        synchronized(backgroundJobList) { backgroundJobList[messageId] = job }
     }
     fun setOwnerInChatRoom(roomId: String, userId: String, onComplete: (Boolean) -> Unit) {
         ScopeModule.ioScope.launch {
@@ -1207,7 +1214,7 @@ class ElphChatClient(
                 client.unpinRoom(roomId = roomId)
                 ScopeModule.mainScope.launch { onSuccess() }
             } catch (e: Exception) {
-                onError()
+                ScopeModule.mainScope.launch { onError() }
                 Log.e(TAG, "unpinRoom error: ${e.message}")
             }
         }
@@ -1370,7 +1377,7 @@ class ElphChatClient(
             }
         }
         // Running reply jobs are keyed by the message text
-        backgroundJobList.put(message, job)
+        synchronized(backgroundJobList) { backgroundJobList.put(message, job) }
 
     }
 
