@@ -35,7 +35,7 @@ class ReplyMessageJobReply (
                 MessagesBlock(
                     blockType = "reply",
                     fields = MessagesFields(
-                        repliedMessage.message,
+                        repliedMessage.id,
                         repliedMessage.roomId,
                         repliedMessage.timestamp,
                         repliedMessage.message,
