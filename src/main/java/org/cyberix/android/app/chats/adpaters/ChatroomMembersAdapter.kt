@@ -70,8 +70,9 @@ class ChatroomMembersAdapter(
                 ),
             )
 
-            // Each call replaces statusJob. Only onUnbind cancels it, so a collector left from an
-            // earlier user would keep writing into this view.
+            // Each call cancels the previous statusJob before replacing it, so a collector left from
+            // an earlier user cannot keep writing into this view.
+            statusJob?.cancel()
             statusJob = ScopeModule.mainScope.launch {
                 // collectLatest cancels work for an older value when a newer one arrives, so only
                 // the newest status ends up on the icon.
