@@ -42,6 +42,9 @@ public final class HorizontalChatUserAdapter extends RecyclerView.Adapter<Horizo
     private static final void onUserClick(HorizontalChatUserAdapter adapter, VerticalChatUserViewHolder holder, View view) {
         // The position is read at click time, not captured at bind, so the tapped row still maps
         // to the right user after earlier removals.
+        if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         User user = adapter.addedUserList.get(holder.getAbsoluteAdapterPosition());
         // remove(Object) drops the first element equal to the tapped user.
         adapter.addedUserList.remove(adapter.addedUserList.get(holder.getAbsoluteAdapterPosition()));
