@@ -456,7 +456,7 @@ class MessagePagingDataAdapter(
         val TAG = "MessagePagingDataAdapter"
 
         /**
-         * Rows are the same when message ids match; contents compare only the message field.
+         * Rows are the same when message ids match; contents compare the message and reactions.
          */
         private val REPO_COMPARATOR = object : DiffUtil.ItemCallback<MessageItem>() {
             override fun areItemsTheSame(
@@ -469,7 +469,7 @@ class MessagePagingDataAdapter(
                 oldItem: MessageItem,
                 newItem: MessageItem
             ): Boolean =
-                oldItem.message == newItem.message
+                oldItem.message == newItem.message && oldItem.reactions == newItem.reactions
         }
     }
 
