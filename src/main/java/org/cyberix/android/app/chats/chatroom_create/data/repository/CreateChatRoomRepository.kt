@@ -26,7 +26,7 @@ constructor(private val elphChatClient: ElphChatClient) {
            trySend(Response.Error(it))
        }
 
-        trySend(Response.Success(room!!))
+        if (room != null) trySend(Response.Success(room))
 
 
         // This keeps the channel open until the collector cancels, so client callbacks can still
