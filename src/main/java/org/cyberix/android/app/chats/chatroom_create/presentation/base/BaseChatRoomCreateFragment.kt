@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import chat.rocket.common.model.Token
 import chat.rocket.core.model.Myself
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -32,6 +33,7 @@ public abstract class BaseChatRoomCreateFragment : SearchableFragment() {
     public var serverUrl: String = ""
 
     private lateinit var interactor: FindUserPresenter
+    private var searchJob: Job? = null
 
     public abstract fun showServerConnection(state : UserConnectionState)
 
@@ -44,9 +46,10 @@ public abstract class BaseChatRoomCreateFragment : SearchableFragment() {
 
         if (isMainActivityNotAvailable()) return
 
+        searchJob?.cancel()
         interactor = FindUserPresenter(elphChatClient = requireElphChatClient())
         interactor.searchUsers(query)
-        interactor.state.onEach { state ->
+        searchJob = interactor.state.onEach { state ->
             when (state) {
                 is FindUserState.Success -> {
                     // Success replaces the whole adapter list. Loading leaves the current list on
@@ -105,9 +108,9 @@ public abstract class BaseChatRoomCreateFragment : SearchableFragment() {
         // Runs an empty-query search as soon as the view exists, before any input.
         findUsers("")
 
-        // Tied to the activity's lifecycle, not the view's. Skipped when provideElphChatClient
+        // Tied to the view's lifecycle. Skipped when provideElphChatClient
         // returns null.
-        ChatsModule.provideElphChatClient()?.chatSeverUserConnectionStateLiveData?.observe(requireActivity()) {
+        ChatsModule.provideElphChatClient()?.chatSeverUserConnectionStateLiveData?.observe(viewLifecycleOwner) {
             showServerConnection(it)
         }
     }
