@@ -2,6 +2,7 @@ package org.cyberix.android.app.chats.chatroom_create.presentation.base
 
 import chat.rocket.common.model.User
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -22,6 +23,8 @@ public class FindUserPresenter(private val elphChatClient: ElphChatClient) : Cha
      */
     public val state: MutableStateFlow<FindUserState> = _state
 
+    private var searchJob: Job? = null
+
     // Drops the service accounts and the current user from the search results
     private fun excludeUnNecessaryUsers(usersList: List<User>, myselfName: String, onUsersProceed: (List<User>) -> Unit) {
         // Builds a new list in the original order; usersList is left untouched.
@@ -36,7 +39,8 @@ public class FindUserPresenter(private val elphChatClient: ElphChatClient) : Cha
 
     public fun searchUsers(query: String) {
 
-        FindUserRepository(elphChatClient).findUsers(query).onEach { response ->
+        searchJob?.cancel()
+        searchJob = FindUserRepository(elphChatClient).findUsers(query).onEach { response ->
             if (response is Response.Success) {
                 @Suppress("UNCHECKED_CAST")
                 val usersList: List<User?> = response.data as List<User?>
