@@ -294,9 +294,8 @@ class CreateConversationFragment : BaseChatRoomCreateFragment() {
             elphChatClient = requireElphChatClient(),
             user = user,
         ).also { presenter ->
-            presenter.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
+            presenter.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { state ->
                 // Подписываемся на состояние презентера.
-                presenter.state.collect { state ->
                     when (state) {
                         is CreateConversationState.Error -> {
                             // Уведомляем пользователя об ошибке.
@@ -353,7 +352,6 @@ class CreateConversationFragment : BaseChatRoomCreateFragment() {
                             navigateToNextDestination()
                         }
                     }
-                }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
