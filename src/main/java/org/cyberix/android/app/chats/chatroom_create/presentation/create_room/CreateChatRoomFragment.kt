@@ -71,8 +71,8 @@ class CreateChatRoomFragment : BaseChatRoomCreateFragment() {
         )
         viewModel.state
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .onEach {
-                viewModel.state.collect { state ->
+            .onEach { state ->
+                run {
                     if (state is CreateRoomListState.Success) {
                         // A Success without a room does not navigate.
                         state.room?.let { room ->
