@@ -82,10 +82,13 @@ class AddUsersToChatRoomFragment : BaseChatRoomCreateFragment() {
 
     override fun onResume() {
         super.onResume()
-        // onResume runs after onViewCreated, so once resumed this plain popBackStack handler
-        // replaces the one set in onViewCreated, which also hides the keyboard and shows the
-        // bottom navigation.
-        requireMainActivity().setChatBackButtonVisibility(View.VISIBLE) { findNavController().popBackStack() }
+        // onResume runs after onViewCreated, so once resumed this handler replaces the one set in
+        // onViewCreated; like it, it also hides the keyboard and shows the bottom navigation.
+        requireMainActivity().setChatBackButtonVisibility(View.VISIBLE) {
+            view?.hideKeyboard()
+            requireMainActivity().bottomNavigation.visibility = View.VISIBLE
+            navigateToPrevDestination()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -200,6 +203,7 @@ class AddUsersToChatRoomFragment : BaseChatRoomCreateFragment() {
     }
 
     override fun showServerConnection(state: UserConnectionState) {
+        userConnectionState = state
         // Returns before touching any view when the activity is unavailable.
         if (isMainActivityNotAvailable()) return
         // lifecycleScope dispatches to the main thread, so these view changes run there whichever
@@ -215,8 +219,9 @@ class AddUsersToChatRoomFragment : BaseChatRoomCreateFragment() {
                     binding.offlineStatusView.root.visibility = View.VISIBLE
                 }
 
-                // ONLINE leaves the delimiter as checkAddedUser last set it.
+                // ONLINE sets the delimiter through checkAddedUser.
                 UserConnectionState.ONLINE -> {
+                    checkAddedUser(checkedUserList)
                     binding.tvErrorLoading.visibility = View.GONE
                     binding.rvInviteUserToRoom.visibility = View.VISIBLE
                     binding.rvInvitedUserInRoom.visibility = View.VISIBLE
@@ -244,24 +249,21 @@ class AddUsersToChatRoomFragment : BaseChatRoomCreateFragment() {
             presenter.invoke(roomId, roomTypeOf(currentRoomInfo?.roomType ?: ""), usersForAdd)
             // Each click creates a new presenter with its own collector. Collection is tied to the
             // view lifecycle, so it stops when the view is destroyed.
-            presenter.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
-                // keeps collecting the presenter state; this call does not return
-                presenter.state.collect { addUserState ->
-                    when (addUserState) {
-                        is AddUsersState.Success -> {
-                            // On success the search view is closed before navigating to the
-                            // conversation with the same room info.
-                            showToast(this, R.string.users_invited_successfully)
-                            closeSearchView()
-                            navigateToNextDestination()
-                        }
-
-                        is AddUsersState.Error -> {
-                            showToast(this, R.string.you_dont_have_permission)
-                        }
-
-                        else -> {}
+            presenter.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { addUserState ->
+                when (addUserState) {
+                    is AddUsersState.Success -> {
+                        // On success the search view is closed before navigating to the
+                        // conversation with the same room info.
+                        showToast(this, R.string.users_invited_successfully)
+                        closeSearchView()
+                        navigateToNextDestination()
                     }
+
+                    is AddUsersState.Error -> {
+                        showToast(this, R.string.you_dont_have_permission)
+                    }
+
+                    else -> {}
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
