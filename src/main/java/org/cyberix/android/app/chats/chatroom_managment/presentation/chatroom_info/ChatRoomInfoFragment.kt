@@ -19,7 +19,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import chat.rocket.common.model.User
 import com.bumptech.glide.Glide
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -66,6 +68,7 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 	private var roomId: String = ""
 	private var userConnectionState = UserConnectionState.OFFLINE
 	private var countUser = 0
+	private var kickUserJob: Job? = null
 	private lateinit var binding: FragmentChatroomInfoBinding
 	lateinit var chatroomMembersAdapter: ChatroomMembersAdapter
 	private val chatRoomInfoMenuAdapter = ChatRoomInfoMenuAdapter()
@@ -191,19 +194,24 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 			return
 		}
 
+		kickUserJob?.cancel()
 		presenter.kickUserInChatRoom(roomId, loginId)
 		// flowWithLifecycle collects only while the view is at least STARTED.
-		presenter.kickUserState.flowWithLifecycle(this.viewLifecycleOwner.lifecycle).onEach { state ->
+		kickUserJob = presenter.kickUserState.flowWithLifecycle(this.viewLifecycleOwner.lifecycle).onEach { state ->
 			when(state) {
 				is ChatRoomManageState.Success -> {
 					countUser -= 1
 					binding.chatroomInfoHeader.usersCount.text = getString(R.string.users) + " $countUser"
 					binding.chatroomInfoHeader.usersCount.contentDescription = getString(R.string.users_count_template,countUser)
 					callback(true)
+					currentCoroutineContext().cancel()
 				}
 
-				is ChatRoomManageState.Error -> callback(false)
-				else -> callback(false)
+				is ChatRoomManageState.Error -> {
+					callback(false)
+					currentCoroutineContext().cancel()
+				}
+				else -> {}
 			}
 		}.launchIn(this@ChatRoomInfoFragment.viewLifecycleOwner.lifecycleScope)
 	}
@@ -221,7 +229,7 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 			return
 		}
 
-		if (!isVisible) {
+		if (view == null) {
 			Logger.w(
 				TAG,
 				"The fragment is not visible, return!"
@@ -554,7 +562,7 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 		// LiveData hands the current state to a new observer, so the first member load happens
 		// here if the client is already ONLINE. Every later change reloads members on ONLINE and
 		// then refreshes the offline view.
-		ChatsModule.provideElphChatClient()?.chatSeverUserConnectionStateLiveData?.observe(requireActivity()) {
+		ChatsModule.provideElphChatClient()?.chatSeverUserConnectionStateLiveData?.observe(viewLifecycleOwner) {
 			userConnectionState = it
 			if (userConnectionState == UserConnectionState.ONLINE) {
 				this.onOnline()
