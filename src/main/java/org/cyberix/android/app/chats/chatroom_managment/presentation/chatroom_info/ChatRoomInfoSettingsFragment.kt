@@ -172,10 +172,10 @@ class ChatRoomInfoSettingsFragment : BaseElphNavigationFragment() {
     /** Метод подписывается на состояние соединения с сервером */
     private fun checkServerUserConnection() {
 
-        // The observer is bound to the activity's lifecycle, not the fragment's view. If the
+        // The observer is bound to the fragment view's lifecycle. If the
         // client is null, nothing is observed.
         ChatsModule.provideElphChatClient()?.chatSeverUserConnectionStateLiveData?.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             { state ->
 
                 userConnectionState = state!!
