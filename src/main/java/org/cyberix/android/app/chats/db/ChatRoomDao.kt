@@ -74,7 +74,7 @@ interface ChatRoomDao {
 
     @Query("DELETE FROM chatrooms")
     fun removeAll()
-    @Query("DELETE FROM chatrooms WHERE type = 'videochat'")
-    fun removeTeleconferenceChatRoom(roomId: String = "tc")
+    @Query("DELETE FROM chatrooms WHERE type = :type")
+    fun removeTeleconferenceChatRoom(type: String = "tc")
 
 }
