@@ -49,7 +49,7 @@ public final class ElphDatabase_Impl extends ElphDatabase {
    public void clearAllTables() {
       // Calls from the main thread are rejected before any transaction starts.
       super.assertNotMainThread();
-      SupportSQLiteDatabase writableDatabase = ((FrameworkSQLiteOpenHelper) super.getOpenHelper()).getWritableDatabase();
+      SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
 
       try {
          super.beginTransaction();
