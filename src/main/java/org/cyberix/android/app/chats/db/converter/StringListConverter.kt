@@ -4,11 +4,11 @@ import androidx.room.TypeConverter
 
 class StringListConverter {
     /**
-     * "" reads back as [""], not an empty list, and items containing commas split apart.
+     * "" reads back as an empty list, and items containing commas split apart.
      */
     @TypeConverter
     fun fromString(value: String?): List<String> =
-        value?.split(",") ?: emptyList()
+        value?.takeIf { it.isNotEmpty() }?.split(",") ?: emptyList()
 
     @TypeConverter
     fun fromStringList(list: List<String>?): String = list?.joinToString(",") ?: ""
