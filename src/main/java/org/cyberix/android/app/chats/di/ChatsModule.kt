@@ -23,12 +23,12 @@ object ChatsModule : DIModule {
     fun provideElphChatClient(): ElphChatClient? {
         val accountData = SipModule.INSTANCE.provideSipAccountData() ?: return null
 
-        // Throws if account data exists but any of these chat fields is null.
+        // Returns null if account data exists but any of these chat fields is null.
         val elphChatClientDeps = ElphChatClientDependencies(
-            login = accountData.chatServerLogin!!,
-            password = accountData.chatServerPassword!!,
-            serverUrl = accountData.chatServerUrl!!,
-            domain = accountData.conferenceDomain!!
+            login = accountData.chatServerLogin ?: return null,
+            password = accountData.chatServerPassword ?: return null,
+            serverUrl = accountData.chatServerUrl ?: return null,
+            domain = accountData.conferenceDomain ?: return null
         )
 
         // Reuses the cached client only when all four settings equal the stored ones (data class
