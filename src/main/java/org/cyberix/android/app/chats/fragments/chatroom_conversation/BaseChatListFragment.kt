@@ -83,10 +83,10 @@ abstract class BaseChatListFragment : BaseElphNavigationFragment() {
         chatRoomRepository = repository
         val pager = repository.getPagingRoomsFlow(
             userId, authorization)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             // collectLatest drops an unfinished submitData when newer PagingData arrives;
-            // collection stops when the fragment's lifecycleScope is cancelled.
+            // collection stops when the fragment view's lifecycleScope is cancelled.
             pager.collectLatest {
                 chatRooms.submitData(it)
             }
