@@ -1240,6 +1240,7 @@ class ChatRoomConversationFragment :
                 messagePagingDataAdapter.setOnReplyMessageListener(onReplyMessageListener)
                 messagePagingDataAdapter.setOnForwardMessageListener(onForwardMessageListener)
                 messagePagingDataAdapter.setOnSelectMessageListener(onSelectMessageListener)
+                messagePagingDataAdapter.setOnEditMessageListener(onEditMessageListener)
 
                 // The listeners must be assigned before this call for the rows already bound to
                 // pick them up.
@@ -2040,10 +2041,10 @@ class ChatRoomConversationFragment :
             // file's path is kept only in nextDestinationArg, which getNextDestinationArg returns.
             videoPreviewFragment.show(childFragmentManager, "VideoPreviewFragment")
         } else {
-            // Any other request code lands here, and so does a cancelled camera result. With no
-            // returned URI, nothing is saved.
+            // Any other request code lands here, and so does a cancelled camera result. A
+            // cancelled result, or one with no returned URI, saves nothing.
             val fileUri = data?.data
-            if (fileUri == null) {
+            if (fileUri == null || resultCode != RESULT_OK) {
                 return
             }
             // The display name is read from the first row of the provider's query. The file type
@@ -2054,9 +2055,13 @@ class ChatRoomConversationFragment :
                     it.moveToFirst()
                     it.getString(nameIndex)
                 }
+            if (fileName == null) {
+                showToast(requireContext(), R.string.error_with_send_file)
+                return
+            }
             val fileType = requireContext().contentResolver.getType(fileUri).toString()
             viewModel.saveFileMessageToDatabase(
-                fileName!!,
+                fileName,
                 fileType,
                 fileUri.toString(),
                 "",
@@ -2113,7 +2118,7 @@ class ChatRoomConversationFragment :
         (requireActivity() as MainActivity).chatToolbar.apply {
             setOnClickListener(null)
         }
-        messagePagingDataAdapter.holderBindingPositionMutableList.removeObservers(this)
+        messagePagingDataAdapter.holderBindingPositionMutableList.removeObservers(requireActivity())
         broadcastReceiverManager.unregisterReceiver(updateVoiceMessageTimer)
         player.releasePlayer()
     }
@@ -2361,7 +2366,7 @@ class ChatRoomConversationFragment :
 
          val chatSeverUserConnectionStateLiveData: LiveData<UserConnectionState>?
                 = ChatsModule.provideElphChatClient()?.chatSeverUserConnectionStateLiveData
-        chatSeverUserConnectionStateLiveData?.observe(requireMainActivity()) { userConnectionState: UserConnectionState? ->
+        chatSeverUserConnectionStateLiveData?.observe(viewLifecycleOwner) { userConnectionState: UserConnectionState? ->
             viewModel.onChangeUserConnectionState(userConnectionState!!)
 
             //если сокет онлайн, у нас попытка что бы воткнуть функцию subscribeStatuses
@@ -2515,7 +2520,7 @@ class ChatRoomConversationFragment :
         binding.rvMention.adapter = mentionsAdapter
         binding.rvMention.layoutManager = LinearLayoutManager(context)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the previous submitData when a new PagingData is emitted.
             viewModel.getPagingMessagesFlow().collectLatest { pagingData ->
                 messagePagingDataAdapter.submitData(pagingData)
@@ -2667,8 +2672,8 @@ class ChatRoomConversationFragment :
             }
 
             viewModel.checkCurrentChatRoomForBan { checkUserBannedState->
-                this@ChatRoomConversationFragment.checkUserBannedState = checkUserBannedState
                 onBannedUserInfoReceived(checkUserBannedState)
+                this@ChatRoomConversationFragment.checkUserBannedState = checkUserBannedState
             }
 
             viewModel.roleLiveData.observe(requireActivity()) {
