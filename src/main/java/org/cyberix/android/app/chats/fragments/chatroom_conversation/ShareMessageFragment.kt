@@ -99,8 +99,9 @@ class ShareMessageFragment : BaseChatListFragment() {
                 var name: String? = null
                 cursor.use {
                     it?.getColumnIndex(OpenableColumns.DISPLAY_NAME)?.let { index ->
-                        cursor?.moveToFirst()
-                        name = cursor?.getString(index)
+                        if (index >= 0 && cursor?.moveToFirst() == true) {
+                            name = cursor?.getString(index)
+                        }
                     }
                 }
                 if (name != null) {
