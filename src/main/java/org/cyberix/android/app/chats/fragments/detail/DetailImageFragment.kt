@@ -27,7 +27,7 @@ private const val TAG_DETAIL_IMAGE_FRAGMENT = "DetailImageFragment"
 /**
  * Фрагмент с нативным просмотрщиком изображений
  */
-class DetailImageFragment private constructor() : BaseDetailFileFragment() {
+class DetailImageFragment : BaseDetailFileFragment() {
     private lateinit var binding: FragmentDetailImageBinding
     /**
      * Every call shares this one fragment instance, so the callback and arguments set here stay on
