@@ -30,14 +30,14 @@ private const val TAG_DETAIL_VIDEO_FRAGMENT = "DetailVideoFragment"
  * Фрагмент с нативным просмотрщиком видео
  */
 @OptIn(UnstableApi::class) // для использования ExoPlayer
-class DetailVideoFragment private constructor() : BaseDetailFileFragment() {
+class DetailVideoFragment : BaseDetailFileFragment() {
     private lateinit var binding: FragmentDetailVideoBinding
     private lateinit var player: ExoPlayer
 
     object Instance {
         private val instance = DetailVideoFragment()
         fun show(fragmentManager: FragmentManager, arg: DetailFileArg) {
-            instance.apply {
+            DetailVideoFragment().apply {
                 arguments = createFragmentBundle(arg)
                 show(fragmentManager, TAG_DETAIL_VIDEO_FRAGMENT)
             }
