@@ -47,7 +47,7 @@ public final class VideoPreviewFragment extends org.cyberix.android.app.chats.fr
     android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A new player is built each time the view is created; the send and exit handlers below
-        // release it.
+        // release it, and onDestroyView releases it as well, for when neither ran.
         player = new ExoPlayer.Builder(requireContext()).build();
         viewBinding.videoView.setPlayer(player);
         MediaItem mediaItem = MediaItem.fromUri(getFileUri());
@@ -84,5 +84,14 @@ public final class VideoPreviewFragment extends org.cyberix.android.app.chats.fr
             dismiss();
             player.release();
         });
+    }
+
+    @java.lang.Override()
+    public void onDestroyView() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroyView();
     }
 }
