@@ -34,6 +34,9 @@ public final class SelectFileFromMenuFragment extends Fragment {
     private FragmentSelectFileBinding viewBinding;
     private FileToChatListener listener;
 
+    public SelectFileFromMenuFragment() {
+    }
+
     public SelectFileFromMenuFragment(FileToChatListener listener) {
         this.listener = listener;
     }
