@@ -91,13 +91,15 @@ class SelectFilesMenuFragment : BottomSheetDialogFragment(),
             coordinator = (dialog as BottomSheetDialog).findViewById(R.id.coordinator)!!
             containerLayout = dialog.findViewById(R.id.container)!!
 
-            textFieldView = CustomEditMessage(requireContext()).apply {
-                visibility = View.GONE
-            }
+            if (!::textFieldView.isInitialized || textFieldView.parent !== containerLayout) {
+                textFieldView = CustomEditMessage(requireContext()).apply {
+                    visibility = View.GONE
+                }
 
-            setTextFieldLayoutParams(75)
-            textFieldView.setEmojiSectionAdapter()
-            containerLayout.addView(textFieldView)
+                setTextFieldLayoutParams(75)
+                textFieldView.setEmojiSectionAdapter()
+                containerLayout.addView(textFieldView)
+            }
 
             viewBinding.photoMenu.setOnClickListener {
                 resetMenu()
