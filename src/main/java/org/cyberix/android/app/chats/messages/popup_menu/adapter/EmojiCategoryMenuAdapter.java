@@ -35,6 +35,7 @@ public final class EmojiCategoryMenuAdapter extends RecyclerView.Adapter {
 
     public final void setEmojiCategoryMenuList(List<Integer> emojiCategoryMenuList) {
         this.emojiCategoryMenuList = emojiCategoryMenuList;
+        this.isHaveRecentEmoji = emojiCategoryMenuList.contains(R.drawable.ic_emoji_recent);
         this.notifyDataSetChanged();
     }
 
