@@ -76,6 +76,7 @@ public final class FastReactionsAdapter extends RecyclerView.Adapter<FastReactio
             holder.getReactionItem().setId(getFastReactionListItemId((int) fastReaction));
         } else {
             holder.getReactionItem().setText(fastReaction.toString());
+            holder.getReactionItem().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.getReactionItem().setOnClickListener(v -> handleReactionClick(this, fastReaction, v));
             // toString() gives both the item id and the value passed on click, so both always
             // match the shown text.
