@@ -1,6 +1,7 @@
 package org.cyberix.android.app.chats.messages.popup_menu.views
 
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,6 +69,6 @@ class FreeRoomsPopupWindow(
     override fun showAsDropDown(anchor: View?) {
         val vibrator = ApplicationIpPhone.getVibrator()
         vibrator?.justVibrateABit()
-        super.showAsDropDown(anchor)
+        super.showAsDropDown(anchor, 0, 0, Gravity.TOP or Gravity.START)
     }
 }
