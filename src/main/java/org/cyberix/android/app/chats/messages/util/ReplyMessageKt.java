@@ -41,8 +41,8 @@ public final class ReplyMessageKt {
 		MessagesFields fields = messagesBlock.getFields();
 		SimpleUser user = fields != null ? fields.getUser() : null;
 		senderReplyMessageTextView.setText(user != null ? user.getName() : null);
-		// A null fields object or a null message shows as the literal "null".
-		senderReplyMessageTextTextView.setText(String.valueOf(fields != null ? fields.getMessage() : null));
+		// A null fields object or a null message shows as an empty text.
+		senderReplyMessageTextTextView.setText(fields != null ? fields.getMessage() : null);
 		// 8 is View.GONE. The file icon stays hidden unless an attachment is found.
 		appCompatImageButton.setVisibility(8);
 		
