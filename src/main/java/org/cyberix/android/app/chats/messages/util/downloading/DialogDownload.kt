@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -95,13 +96,13 @@ internal fun downloadFile(
         override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {
             if (!done) {
                 // The expected size comes from the first non-null of size, audioSize, imageSize
-                // and videoSize.
+                // and videoSize, then the reported content length.
                 val totalFileSize = attachment?.size
                     ?: attachment?.audioSize
                     ?: attachment?.imageSize
                     ?: attachment?.videoSize
-                    ?: -1
-                if (contentLength != -1L || totalFileSize != -1L) {
+                    ?: contentLength
+                if (totalFileSize > 0L) {
                     // For example, 512000 bytes read of 2048000 gives 25.
                     val percentage = bytesRead * 100 / totalFileSize
                     // The progress listener runs on an OkHttp thread, so view updates are posted
@@ -121,9 +122,10 @@ internal fun downloadFile(
     })
 
     val tvDownloadProcess = downloadDialog.findViewById<TextView>(R.id.tvDownloadInProgress)
+    val downloadingFile = AtomicReference<File?>(null)
     // Back press and the cancel button both end here. Every queued or running call tagged
-    // "Download_file" on this client is cancelled, and the file stored under the attachment title
-    // is deleted.
+    // "Download_file" on this client is cancelled, and the file this download created is
+    // deleted.
     downloadDialog.setOnCancelListener {
         CoroutineScope(Dispatchers.IO).launch {
             client.dispatcher.queuedCalls().forEach { call ->
@@ -138,8 +140,8 @@ internal fun downloadFile(
             }
         }
 
-        val file = downloadDirFile(attachment?.title)
-        if (file.isFile) {
+        val file = downloadingFile.get()
+        if (file != null && file.isFile) {
             Logger.i(
                 TAG,
                 "File exists: " + file.delete() + " on cancel downloading"
@@ -214,16 +216,23 @@ internal fun downloadFile(
                             file = downloadDirFile(fileName)
                         }
                         val fileIsCreated = file.createNewFile()
+                        downloadingFile.set(file)
                         Logger.i(
                             TAG,
                             "File created $fileIsCreated start downloading"
                         )
                         val bufferedSource = responseBody.source()
                         val bufferedSink = file.sink().buffer()
-                        // writeAll drains the whole body into the file. close() then flushes the
-                        // buffered sink.
-                        bufferedSink.writeAll(bufferedSource)
-                        bufferedSink.close()
+                        // writeAll drains the whole body into the file. use then closes and
+                        // flushes the buffered sink.
+                        try {
+                            bufferedSink.use { it.writeAll(bufferedSource) }
+                        } catch (e: IOException) {
+                            file.delete()
+                            throw e
+                        } finally {
+                            responseBody.close()
+                        }
                         Logger.i(
                             TAG,
                             "File created $fileIsCreated download completed"
