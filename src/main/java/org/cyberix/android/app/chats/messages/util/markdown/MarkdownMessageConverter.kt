@@ -195,7 +195,10 @@ fun makeMarkdownText(
     // The returned builder is still empty when this returns. It is filled on the IO scope, and
     // only onComplete sees the finished text, on the main thread.
     getMarkdownList(messageEntity) { list ->
-        list.forEach { md ->
+        val hasRawBlock = list.any { it.type !in listOf("BIG_EMOJI", "PARAGRAPH", "LINE_BREAK") }
+        if (hasRawBlock) {
+            markdownString.append(messageEntity.message)
+        } else list.forEach { md ->
             if (markdownString.isNotEmpty()) {
                 markdownString.append("\n")
             }
@@ -211,7 +214,7 @@ fun makeMarkdownText(
                     addLineBreak(markdownString)
                 }
                 else -> {
-                    // Any other block type appends the whole raw message, not just that block.
+                    // Any other block type shows the whole raw message once, in place of all blocks.
                     markdownString.append(messageEntity.message)
                 }
             }
