@@ -113,7 +113,7 @@ class MentionUserCommand(
                     parentId = null,
                     type = "d",
                     name = directMessage.usernames.firstOrNull { it != myself?.username },
-                    fullName = directMessage.usernames[1],
+                    fullName = directMessage.usernames.firstOrNull { it != myself?.username },
                     userId = myself?.id,
                     userName = myself?.username
                 )
