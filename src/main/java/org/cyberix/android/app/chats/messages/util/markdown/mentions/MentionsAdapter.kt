@@ -59,11 +59,11 @@ class MentionsAdapter(
     }
 
     /**
-     * A user with a null username or name throws here.
+     * A user with a null username throws here; a null name becomes an empty description.
      */
     private fun User.toMentionUser() = Mentions(
         mention = this.username!!,
-        description = this.name!!
+        description = this.name ?: ""
     )
 
     private fun ChannelMentions.toMentions() = Mentions(
@@ -82,8 +82,8 @@ class MentionsAdapter(
     }
 
     fun getItemCountWithoutChannel(): Int {
-        // Assumes every channel entry is present. For example, "all" plus 3 users gives 4 - 1 = 3.
-        return mentionUsers.size - mentionChannel.size
+        // Subtracts only the channel entries listed. For example, "all" plus 3 users gives 4 - 1 = 3.
+        return mentionUsers.size - mentionUsers.count { m -> mentionChannel.any { it.toMentions() == m } }
     }
 
     fun updateMentionUsers(userName: String, mentionUsers: List<User>) {
