@@ -166,6 +166,8 @@ abstract class BaseUserMessageHolder(view: View) : RecyclerView.ViewHolder(view)
                     handler.removeCallbacksAndMessages(null)
                     openMenu(v)
                 }
+
+                MotionEvent.ACTION_CANCEL -> handler.removeCallbacksAndMessages(null)
             }
         } else if (event.action == MotionEvent.ACTION_DOWN) {
             selectMessageListener?.onSelectMessage(payload.messageEntity)
@@ -315,9 +317,8 @@ abstract class BaseUserMessageHolder(view: View) : RecyclerView.ViewHolder(view)
 
         messageTime.text = TimeUtil.INSTANCE.setFileSendTime(payload.messageEntity.timestamp)
 
-        // menuItems stays filled after a menu has been opened on this holder, so this header is
-        // only set while no menu has been built.
-        if (menuItems.isEmpty()) {
+        // The forward header is set on every bind, whether or not a menu has been built.
+        run {
             payload.messageEntity.forwardedFromName?.let {
                 forwardMessageView.isVisible = true
 
