@@ -140,7 +140,7 @@ abstract class HolderFileMessage(
                     R.string.download_in_progress
                 )}"
             // Once the download has finished or has not started, only the total size is shown.
-            if (data.bytesRead >= data.byteFileSize || data.bytesRead == 0L) {
+            if (data.byteFileSize != 0L && (data.bytesRead >= data.byteFileSize || data.bytesRead == 0L)) {
                 fileDownloadProgressTextView.text = "${humanReadableByteCountBin(data.byteFileSize)}"
             }
             val porsent: Long = when {
