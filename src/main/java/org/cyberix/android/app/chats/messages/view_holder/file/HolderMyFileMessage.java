@@ -87,9 +87,9 @@ public final class HolderMyFileMessage extends HolderFileMessage implements IHol
 
         if (FileUtilsKt.isFileMessageDownloaded(payload.getMessageEntity())) {
             getFileDownloadButton().setFinish();
+        } else {
+            getFileDownloadButton().setIdle();
         }
-
-        getFileDownloadButton().setIdle();
 
         // A damaged file turns the status icon into a red error icon with an "undelivered"
         // description. Otherwise drawMessage leaves the icon as it is, and setReadStatus sets it.
