@@ -135,20 +135,28 @@ public abstract class HolderTextMessage extends BaseUserMessageHolder {
             if (scrollToMessageListener != null) {
                 String messageId;
                 // The stored reply id is preferred. Otherwise the id comes from the fields of the
-                // first message block.
+                // first block of type "reply".
                 if (getPayload().getMessageEntity().getReplyMessageId() != null) {
                     messageId = String.valueOf(getPayload().getMessageEntity().getReplyMessageId());
                 } else {
                     String id = null;
                     List<MessagesBlock> listBlocks = MessagesBlockListConverter.Companion.getInstance()
                             .toMessagesBlockList(getPayload().getMessageEntity().getMessageBlocks());
-                    MessagesBlock firstBlock;
                     MessagesFields fields;
-                    if (listBlocks != null && (firstBlock = listBlocks.get(0)) != null
-                            && (fields = firstBlock.getFields()) != null) {
-                        id = fields.getId();
+                    if (listBlocks != null) {
+                        for (MessagesBlock block : listBlocks) {
+                            if (block != null && Intrinsics.areEqual(block.getType(), "reply")) {
+                                if ((fields = block.getFields()) != null) {
+                                    id = fields.getId();
+                                }
+                                break;
+                            }
+                        }
                     }
-                    messageId = String.valueOf(id);
+                    if (id == null) {
+                        return;
+                    }
+                    messageId = id;
                 }
                 scrollToMessageListener.onScrollToMessage(messageId);
             }
