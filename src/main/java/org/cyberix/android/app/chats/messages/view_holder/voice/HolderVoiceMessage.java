@@ -57,10 +57,10 @@ public abstract class HolderVoiceMessage extends BaseAudioMessage {
             Waveform amplitudeSource = getWaveform();
             List<Double> amplitudes = amplitudeSource != null ? amplitudeSource.getWaveAmplituda() : null;
             voiceMessageWave.setAmplitudeArray(Objects.requireNonNull(amplitudes));
-            // Only ConstraintLayout params are rescaled. The wave takes 60% of its current width,
+            // Only ConstraintLayout params are rescaled. The wave takes 60% of the bubble width,
             // for example 200 px becomes 120 px.
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-                layoutParams.width = (int) (layoutParams.width * 0.6);
+                layoutParams.width = (int) (width * 0.6);
                 getVoiceMessageWave().setLayoutParams(layoutParams);
             }
         } else {
