@@ -70,7 +70,7 @@ object CameraHelper {
         val selectedMediaFilePath = File(uri.path!!)
         val fileName = selectedMediaFilePath.name
         val resolver = context.contentResolver
-        val bitmap = MediaStore.Images.Media.getBitmap(resolver, uri)
+        val bitmap by lazy { MediaStore.Images.Media.getBitmap(resolver, uri) }
         val outputStream: OutputStream? = getFileOutputStream(resolver, fileName, fileType)
         // A null stream skips writing, and use closes the stream after writing.
         outputStream?.use { output ->
@@ -82,7 +82,7 @@ object CameraHelper {
                 // Quality 100 is the JPEG maximum, so recompression loses as little as possible.
                 bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, output)
             } else {
-                resolver.openInputStream(uri)?.copyTo(output)
+                resolver.openInputStream(uri)?.use { input -> input.copyTo(output) }
             }
         }
     }
