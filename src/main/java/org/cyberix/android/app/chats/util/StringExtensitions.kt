@@ -61,7 +61,7 @@ fun String.getMimeTypeFromExtension(): String {
                 "video/mp4"
             }
             "svg" -> {
-                "image/svg"
+                "image/svg+xml"
             }
             "txt" -> {
                 "text/plain"
