@@ -17,10 +17,13 @@ class FileDownloader(private val context: Context) {
      */
     private val downloadedTasks: MutableMap<String, DownloadFileTask> = mutableMapOf()
     /**
-     * Only the thread from the latest downloadFile call is kept, and that is the thread
-     * removeFromQueue interrupts.
+     * The thread from the latest downloadFile call.
      */
     private var downloadThread = Thread()
+    /**
+     * Threads by message id. removeFromQueue interrupts the one kept for its message.
+     */
+    private val downloadThreads: MutableMap<String, Thread> = mutableMapOf()
     private val notificationManager = LoadNotificationManager()
 
     private val notificationObserver = object : SimpleDataSubscriber<DownloadProgressData>("notification") {
@@ -56,6 +59,7 @@ class FileDownloader(private val context: Context) {
 
         downloadThread = Thread(downloadedTasks[messageId])
         downloadThread.start()
+        downloadThreads[messageId] = downloadThread
     }
 
     fun interruptAll() {
@@ -86,10 +90,11 @@ class FileDownloader(private val context: Context) {
             notificationManager.removeDownloadNotification(messageId)
             downloadedTasks[messageId]?.downloadProgressStream?.removeObserver("notification")
             downloadedTasks[messageId]?.stop()
-            downloadThread.interrupt()
+            downloadThreads[messageId]?.interrupt()
         }
         removeQueueWatcher(messageId)
         downloadedTasks.remove(messageId)
+        downloadThreads.remove(messageId)
 
     }
 
