@@ -169,7 +169,7 @@ internal fun downloadFile(
             override fun onResponse(call: Call, response: Response) {
                 val responseBody: ResponseBody? = response.body
                 try {
-                    if (responseBody != null) {
+                    if (responseBody != null && response.isSuccessful) {
                         var file = downloadDirFile(attachment?.title)
                         Logger.v(
                             TAG,
@@ -247,8 +247,9 @@ internal fun downloadFile(
                             onCompleteOperationDownload.invoke(true)
                         }
                     } else {
-                        // With no body, the download is reported as failed and the percentage is
-                        // hidden.
+                        // With no body or an error status, the download is reported as failed
+                        // and the percentage is hidden.
+                        responseBody?.close()
                         CoroutineScope(Dispatchers.Main).launch {
                             tvDownloadProcess.text =
                                 context.getString(R.string.file_not_downloaded)

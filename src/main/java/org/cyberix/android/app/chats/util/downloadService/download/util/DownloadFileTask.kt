@@ -72,7 +72,7 @@ class DownloadFileTask(
             this@DownloadFileTask.done = done
             if (!done) {
 //              Находим текущий процент загруженные данных
-                if (byteFileSize != -1L) {
+                if (byteFileSize > 0L) {
                     // Integer math, with the multiply done first so small fractions are not lost.
                     // For example, 512 of 2048 bytes gives 25.
                     val progressPercentage = (100 * bytesRead / byteFileSize)
@@ -176,8 +176,9 @@ class DownloadFileTask(
 
                         override fun onResponse(call: Call, response: Response) {
                             val res = response.body
+                            var partialFile: File? = null
                             try {
-                                if (res != null) {
+                                if (res != null && response.isSuccessful) {
                                     val file: File = if (safeDirectoryLoad){
                                         File(DownloadFileConstants.downloadPathFiles)
                                     } else {
@@ -191,13 +192,13 @@ class DownloadFileTask(
                                     val fileUniqueName = getDownloadUniqueFilePath(
                                         messageEntity = messagePayload.messageEntity)
                                     val currentFile = File(fileUniqueName)
+                                    partialFile = currentFile
                                     // Returns false if the file already exists. The sink still
                                     // truncates and overwrites it.
                                     val result = currentFile.createNewFile()
                                     Logger.i(TAG, "File created $result start downloading")
                                     val sink = currentFile.sink().buffer()
-                                    sink.writeAll(res.source())
-                                    sink.close()
+                                    sink.use { it.writeAll(res.source()) }
                                     Logger.i(TAG, "File created $result download completed")
                                     // Path is set only after the whole body has been written.
                                     path = currentFile.absolutePath
@@ -216,13 +217,28 @@ class DownloadFileTask(
                                     )
 
                                 } else {
-                                    if (!stopped)
-                                        showToast(context, R.string.file_not_downloaded)
-                                    Logger.e(TAG, "Error process download")
+                                    // Handled as a failed write below: toast and a cancelled status.
+                                    throw IOException("Error process download, code ${response.code}")
                                 }
                             } catch (e: IOException) {
                                 e.printStackTrace()
                                 Logger.e(TAG, "Error process download is 1 ${e.localizedMessage}")
+                                if (!stopped) {
+                                    showToast(context, R.string.file_not_downloaded)
+                                    partialFile?.delete()
+                                    statusFileDataStream.postValue(
+                                        DownloadProgressData(
+                                            bytesRead = 0L,
+                                            byteFileSize = attachment?.size ?: -1,
+                                            done = false,
+                                            filename = attachment?.title ?: "File",
+                                            messageId = messagePayload.messageEntity.id,
+                                            cancelled = true,
+                                        )
+                                    )
+                                }
+                            } finally {
+                                response.close()
                             }
                         }
                     })
@@ -293,6 +309,7 @@ class DownloadFileTask(
         // percentage is reset on the main looper thread.
         handler.post {
             percentage = 0
+            lastUpdatedPercentage = 0
         }
         if (currentFile.exists()) {
             val fileDeleted = currentFile.delete()
