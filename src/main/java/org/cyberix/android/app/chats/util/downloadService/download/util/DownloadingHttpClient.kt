@@ -45,8 +45,6 @@ fun createDownloadClient(
 
     builder.networkInterceptors().add(interceptor)
 
-    builder.hostnameVerifier { hostname, session -> true }
-
     return builder.build()
 }
 
@@ -65,7 +63,7 @@ fun createDownloadFileRequest(payload: MessagePayload): Request? {
         }
 
     val fileToUrl = "${payload.serverUrl}${attachment?.titleLink}"
-    if (fileToUrl.contains("null")) return null
+    if (payload.serverUrl == null || attachment?.titleLink == null) return null
 
     val request: Request.Builder = Request.Builder()
     request
