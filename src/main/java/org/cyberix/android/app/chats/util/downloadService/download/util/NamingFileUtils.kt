@@ -31,7 +31,7 @@ fun getDownloadUniqueFilePath(
         }
 
     attachment?.title?.let { title ->
-        val fullName = title.getFileNameAndExtension()
+        val fullName = title.substringAfterLast('/').getFileNameAndExtension()
         return ((if (isTemp) context.filesDir
             else context.cacheDir).toString())
             .plus("/download_files/")
@@ -47,7 +47,7 @@ fun getDownloadUniqueFilePath(
 
 fun String.getFileNameAndExtension(): Pair<String, String> {
     val fileName = this
-    val index = fileName.lastIndexOf(".tar");
+    val index = Regex("\\.tar(?=\\.|$)").findAll(fileName).lastOrNull()?.range?.first ?: -1;
     val dotIndex = fileName.lastIndexOf('.')
 
     return if (dotIndex == -1) {
