@@ -33,6 +33,10 @@ class UploadQueueHandler(
         if (filesToSend.isNotEmpty() && !sending) {
             val entity = filesToSend.first()
             if (hasFile(entity)) sendFile(entity)
+            else {
+                filesToSend.remove(entity)
+                recursiveSendMessageEntity()
+            }
         }
     }
 
@@ -41,6 +45,8 @@ class UploadQueueHandler(
         if (!context.isExistFile(Uri.parse(entity.fileUri))) {
             entity.isMessageFileDamaged = true
             ScopeModule.ioScope.launch { elphDatabase.messagesDao.upsertMessage(entity) }
+            filesToSend.remove(entity)
+            recursiveSendMessageEntity()
             return
         }
         if (context.isExistFile(Uri.parse(entity.fileUri)) && context.isHaveInternetConnection()) {
@@ -96,10 +102,11 @@ class UploadQueueHandler(
             // message is not queued.
             val roomId =
                 filesToSend.firstOrNull { it.id == messageId }?.roomId ?: ""
+            val wasHead = filesToSend.firstOrNull()?.id == messageId
 
             filesToSend.removeIf { it.id == messageId }
             elphDatabase.messagesDao.removeNotUploadedMessage(roomId = roomId, messageId = messageId)
-            sending = false
+            if (wasHead) sending = false
             recursiveSendMessageEntity()
         }
     }
