@@ -4,6 +4,7 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.cyberix.android.app.elph.ApplicationIpPhone;
 import org.jetbrains.annotations.NotNull;
@@ -17,9 +18,18 @@ public final class DownloadServiceUtilKt {
     public static final float fileSizeMb(@NotNull Uri uri) {
         try {
             AssetFileDescriptor descriptor = ApplicationIpPhone.getContext().getContentResolver().openAssetFileDescriptor(uri, "r");
-            long fileSize = descriptor != null ? descriptor.getLength() : -1L;
-            return fileSize > -1L ? (float)fileSize / 1024.0F / 1024.0F :
-                    (descriptor != null ? (float)descriptor.getLength() : -1.0F);
+            try {
+                long fileSize = descriptor != null ? descriptor.getLength() : -1L;
+                return fileSize > -1L ? (float)fileSize / 1024.0F / 1024.0F :
+                        (descriptor != null ? (float)descriptor.getLength() : -1.0F);
+            } finally {
+                if (descriptor != null) {
+                    try {
+                        descriptor.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
         } catch (FileNotFoundException e) {
             // FileNotFoundException escapes unchecked, though this method does not declare it.
             throw rethrow(e);
