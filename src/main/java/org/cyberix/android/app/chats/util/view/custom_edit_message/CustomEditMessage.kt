@@ -191,6 +191,7 @@ class CustomEditMessage @JvmOverloads constructor(
         buttonSend.setOnClickListener(null)
         recordVoiceMessage.setOnTouchListener(null)
         mutableKeyboard.visibility = View.GONE
+        mutableKeyboard.setOnClickListener(null)
         recordVoiceMessageHasTouchListeners = false
         updateViews()
     }
@@ -341,6 +342,8 @@ class CustomEditMessage @JvmOverloads constructor(
 
     fun removeBan() {
         editTextMessageLinearLayout.visibility = View.VISIBLE
+        // Gives the emoji toggle back the click listener that setBaned removed.
+        setOnKeyboardClickListener(null)
         lvEmojiKeyboardMenu.visibility = View.GONE
         findViewById<TextView>(R.id.banView)!!.visibility = View.GONE
     }
