@@ -38,14 +38,14 @@ class SendButtonView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // Remember the sizes declared in the layout to restore them later
         val array = context.obtainStyledAttributes(attrs, intArrayOf(
-            android.R.attr.layout_height,
-            android.R.attr.layout_width)
+            android.R.attr.layout_width,
+            android.R.attr.layout_height)
         ,0, 0)
         try {
-            // Index 0 is layout_height and 1 is layout_width, matching the intArrayOf order. A
+            // Index 0 is layout_width and 1 is layout_height, matching the intArrayOf order. A
             // missing attribute yields WRAP_CONTENT.
-            height= array.getDimensionPixelSize(0, ViewGroup.LayoutParams.WRAP_CONTENT)
-            width= array.getDimensionPixelSize(1, ViewGroup.LayoutParams.WRAP_CONTENT)
+            height= array.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT)
+            width= array.getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT)
         } finally {
             array.recycle()
         }
