@@ -24,6 +24,7 @@ import chat.rocket.core.model.Myself
 import chat.rocket.core.model.Room
 import chat.rocket.core.model.RoomsResult
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -77,6 +78,8 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
     var chatRoomRemoveElementLiveData = MutableLiveData<ChatRoomEntity>()
 
     private val directRoomsUserIds = mutableListOf<String>()
+    private var roomsChannelJob: Job? = null
+    private var subscriptionChannelJob: Job? = null
     var directRoomStatusLiveData = MutableLiveData<Pair<String, UserStatus>>()
 
     var isOfflineInternetStatusLiveData = MutableLiveData<Boolean>()
@@ -270,7 +273,8 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
         // Removed event removes it, and the current user being removed keeps the room with a
         // notice as its last message. Any other event only updates a room that already has a row;
         // new rooms are not inserted here.
-        ScopeModule.ioScope.launch {
+        roomsChannelJob?.cancel()
+        roomsChannelJob = viewModelScope.launch(Dispatchers.IO) {
             for (response in elphChatClient.roomsChannel) {
                 val room: Room = response.data
                 if (room.lastMessage?.type is MessageType.UserLeft) {
@@ -330,7 +334,8 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
 
     //subscription to change list of subscriptionsChannel
     private fun subscribeSubscriptionChannel() {
-        ScopeModule.ioScope.launch {
+        subscriptionChannelJob?.cancel()
+        subscriptionChannelJob = viewModelScope.launch(Dispatchers.IO) {
             for (response in elphChatClient.subscriptionsChannel) {
                 val subscription: Subscription = response.data
 
@@ -368,7 +373,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
         ScopeModule.ioScope.launch {
             elphChatClient.getUserInformation(UpdateRoomsMyself(this@ChatRoomViewModel))
             elphChatClient.subscribeChatRooms()
-            elphChatClient.subscribeDirectRoomsStatuses(directRoomsUserIds.toTypedArray())
+            elphChatClient.subscribeDirectRoomsStatuses(synchronized(directRoomsUserIds) { directRoomsUserIds.toTypedArray() })
             elphChatClient.subscribeUserData(userId)
             elphChatClient.subscribeRemovedRooms(userId)
             subscribeRoomsChannel()
@@ -828,7 +833,9 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
                             element.toString() != this@ChatRoomViewModel.userId
                         }
 
-                        directRoomsUserIds.add(userId.toString())
+                        if (userId != null) synchronized(directRoomsUserIds) {
+                            if (!directRoomsUserIds.contains(userId.toString())) directRoomsUserIds.add(userId.toString())
+                        }
                     }
                 }
 
