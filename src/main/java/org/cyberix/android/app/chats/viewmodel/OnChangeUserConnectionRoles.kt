@@ -19,11 +19,11 @@ class OnChangeUserConnectionRoles(private val viewModel: MessagesViewModel) :
 
             val owners = ArrayList<String>()
 
-            // Every role user with a username is added to owners, whatever the role is.
+            // Every role user with a username and the owner role is added to owners.
             chatRoomRoles.forEach {
                 val roleUser = it.user.username
 
-                if (roleUser != null) {
+                if (roleUser != null && it.roles.contains("owner")) {
                     owners.add(roleUser)
                 }
 
