@@ -15,6 +15,7 @@ class MessageEditorHelper(
 ) {
 
     private val editedBuffer = arrayListOf<MessageEntity>()
+    private var generation = 0
     private val mdConverter = MarkdownConverter.instance
     private var updateUI: (String) -> Unit = {}
 
@@ -23,11 +24,12 @@ class MessageEditorHelper(
             // Rebuilds the buffer from the database, keeping only not-uploaded messages flagged as
             // editing.
             val buf = elphDatabase.messagesDao.getAllNotUploadedMessages(roomId = roomId)
-            editedBuffer.apply {
-                clear()
+            synchronized(editedBuffer) {
+                generation++
+                editedBuffer.clear()
                 buf.forEach {
                     if (it.editing) {
-                        add(it)
+                        editedBuffer.add(it)
                     }
                 }
             }
@@ -40,10 +42,16 @@ class MessageEditorHelper(
      * next send starts only after the previous one is stored.
      */
     private fun recourseSendEditedMessages() {
-        if (roomId.isNotEmpty() && editedBuffer.isNotEmpty()) {
-            sendEditedMessage(editedBuffer.first()) {
-                editedBuffer.removeFirst()
+        val (gen, head) = synchronized(editedBuffer) { generation to editedBuffer.firstOrNull() }
+        if (roomId.isNotEmpty() && head != null) {
+            sendEditedMessage(head) {
+                val current = synchronized(editedBuffer) {
+                    (gen == generation).also { same ->
+                        if (same && editedBuffer.isNotEmpty()) editedBuffer.removeFirst()
+                    }
+                }
                 ScopeModule.mainScope.launch { updateUI("") }
+                if (current) recourseSendEditedMessages()
             }
         }
     }
@@ -62,7 +70,6 @@ class MessageEditorHelper(
                         elphDatabase.messagesDao.upsertMessage(it)
                         delay(DB_DELAY)
                         onSent(it)
-                        recourseSendEditedMessages()
                     }
                 }
             }
