@@ -12,17 +12,19 @@ import java.util.TimerTask
  */
 class TimerService : Service() {
     private val timer = Timer()
+    private var task: TimerTask? = null
 
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         var time = intent?.getDoubleExtra("timeExtra", 0.0) ?: 0.0
+        task?.cancel()
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 time += 0.1
                 sendBroadcast(Intent("timerUpdated").setPackage(packageName).putExtra("timeExtra", time))
             }
-        }, 100, 100)
+        }.also { task = it }, 100, 100)
         return START_NOT_STICKY
     }
 
