@@ -148,10 +148,10 @@ class WavRecorder {
             // is 2092.
             val contentSize: Int = fileSize - 44
 
-            outputData[4] = (fileSize and 0xff).toByte()
-            outputData[5] = (fileSize shr 8 and 0xff).toByte()
-            outputData[6] = (fileSize shr 16 and 0xff).toByte()
-            outputData[7] = (fileSize shr 24 and 0xff).toByte()
+            outputData[4] = ((fileSize - 8) and 0xff).toByte()
+            outputData[5] = ((fileSize - 8) shr 8 and 0xff).toByte()
+            outputData[6] = ((fileSize - 8) shr 16 and 0xff).toByte()
+            outputData[7] = ((fileSize - 8) shr 24 and 0xff).toByte()
 
             outputData[40] = (contentSize and 0xff).toByte()
             outputData[41] = (contentSize shr 8 and 0xff).toByte()
@@ -241,7 +241,14 @@ class WavRecorder {
                 RECORDER_SAMPLE_RATE,
                 RECORDER_CHANNELS,
                 RECORDER_AUDIO_ENCODING,
-                512
+                maxOf(
+                    AudioRecord.getMinBufferSize(
+                        RECORDER_SAMPLE_RATE,
+                        RECORDER_CHANNELS,
+                        RECORDER_AUDIO_ENCODING
+                    ),
+                    BufferElements2Rec * 2
+                )
             )
 
 
