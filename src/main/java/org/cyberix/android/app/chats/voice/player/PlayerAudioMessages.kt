@@ -85,8 +85,8 @@ class PlayerAudioMessages(context: Context, token: Token):ProximitySensorListene
             .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
             .build().also { exoPlayer ->
                 exoPlayer.addListener(this)
-                // Prepared once here; the message-based play only swaps media items and calls
-                // play, relying on this preparation.
+                // Prepared here; the message-based play swaps media items and prepares again
+                // only when the player is idle.
                 exoPlayer.prepare()
             }
 
@@ -135,7 +135,7 @@ class PlayerAudioMessages(context: Context, token: Token):ProximitySensorListene
         // Any stop of playback maps to PAUSE, including buffering; STOP is set only when playback
         // ends.
         if(isPlaying) state.value=PlayerStates.PLAY
-        else state.value=PlayerStates.PAUSE
+        else if(exoPlayer.playbackState!=Player.STATE_ENDED) state.value=PlayerStates.PAUSE
         Logger.d(TAG,"isPlaying: $isPlaying")
     }
 
@@ -260,6 +260,7 @@ class PlayerAudioMessages(context: Context, token: Token):ProximitySensorListene
             mediaItemCache.put(messageEntity?.id, mediaItem)
             exoPlayer.setMediaItems(ImmutableList.of(mediaItem))
         }
+        if (exoPlayer.playbackState == Player.STATE_IDLE) exoPlayer.prepare()
         exoPlayer.play()
         voiceMessageProximitySensorHelper.startSensor()
     }
