@@ -63,7 +63,7 @@ public class ApplicationIpPhone extends Application {
         if (tmp != null)
             HttpsURLConnection.setDefaultSSLSocketFactory(((SSLContext) tmp.getFirst()).getSocketFactory());
 
-        HttpsURLConnection.setDefaultHostnameVerifier(new SwitchingHostnameVerifier(0));
+        HttpsURLConnection.setDefaultHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .build());
