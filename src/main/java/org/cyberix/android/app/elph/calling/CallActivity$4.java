@@ -88,7 +88,7 @@ class CallActivity$4 implements PermissionListener {
                     }
                     // The event is not consumed while there is no current call or a transfer,
                     // incoming or outgoing call exists.
-                    if (!CallActivity$4.this.callActivity.getService().hasCurrentCall()) {
+                    if (CallActivity$4.this.callActivity.getService() == null || !CallActivity$4.this.callActivity.getService().hasCurrentCall()) {
                         return false;
                     }
                     if (CallActivity$4.this.callActivity.getService().hasTransferCall()) {
