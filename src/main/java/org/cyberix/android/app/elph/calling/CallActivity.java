@@ -366,7 +366,7 @@ public class CallActivity extends BaseCallActivity implements
         this.orientationEventListener.setAccelerometerObserver(new ContentObserver(new Handler()) {
             @Override
             public void onChange(boolean selfChange) {
-                if (sipServiceConnection.isAvailable() || getService().hasCurrentCall()) {
+                if (sipServiceConnection.isAvailable() && getService().hasCurrentCall()) {
                     orientationEventListener.toggleOrientationEventListener(getService().getCurrentCall().isVideoCall());
                 }
             }
@@ -1035,7 +1035,6 @@ public class CallActivity extends BaseCallActivity implements
         final String conferenceUri = TransitionToTeleconferenceKt.getRemoteConferenceContact(getCurrentControlledCall());
 
         if (!conferenceUri.isEmpty() &&
-                !isVideoCall() &&
                 sipServiceConnection.isAvailable()&&
                 sipServiceConnection.getSipService().isConferenceAccountExist()) {
 
@@ -1358,15 +1357,16 @@ public class CallActivity extends BaseCallActivity implements
 
     /**
      * Audio route, auto-hide timer and orientation tracking all follow whether the current call is
-     * video. orientationEventListener must have been created by createOrientationEventListener
-     * before this runs.
+     * video. Orientation is tracked only once createOrientationEventListener has run.
      */
     final void toggleVideoInterface() {
         toggleAudioRouteForCall();
         toggleTaskHideInterface(isVideoCall());
 
         // turn on the orientation change listener only on a video call
-        this.orientationEventListener.toggleOrientationEventListener(isVideoCall());
+        if (this.orientationEventListener != null) {
+            this.orientationEventListener.toggleOrientationEventListener(isVideoCall());
+        }
     }
 
     /**
@@ -1565,7 +1565,11 @@ public class CallActivity extends BaseCallActivity implements
 
     public void answerCallButtonsAnimationStop() {
         this.activityCallBinding.buttonHangupArrow.clearAnimation();
+        this.activityCallBinding.buttonHangupArrowSecond.clearAnimation();
+        this.activityCallBinding.buttonHangupArrowThird.clearAnimation();
         this.activityCallBinding.buttonPickupArrow.clearAnimation();
+        this.activityCallBinding.buttonPickupArrowSecond.clearAnimation();
+        this.activityCallBinding.buttonPickupArrowThird.clearAnimation();
         this.activityCallBinding.buttonPickup.clearAnimation();
         this.activityCallBinding.buttonHangup.clearAnimation();
     }
@@ -1806,7 +1810,8 @@ public class CallActivity extends BaseCallActivity implements
         Logger.i(TAG, "onCallMediaInitCompleet");
 
         // The video views are refreshed only for a current video call.
-        if (getService().hasCurrentCall() && getService().getCurrentCall().isVideoCall()) {
+        if (getService().hasCurrentCall() && getService().getCurrentCall().isVideoCall()
+                && incomingVideo != null && previewVideo != null) {
             updateVideoViews();
         }
 
