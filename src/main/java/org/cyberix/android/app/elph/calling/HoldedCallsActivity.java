@@ -48,8 +48,8 @@ public class HoldedCallsActivity extends BaseCallActivity {
                     public void onCallClicked(int position, int currentCallId) {
                         // A non-empty remote conference contact marks a teleconference. That call
                         // opens the teleconference screen and no id is returned.
-                        final String remoteContactUri
-                                = TransitionToTeleconferenceKt.getRemoteConferenceContact(
+                        final String remoteContactUri = !sipServiceConnection.isAvailable() ? ""
+                                : TransitionToTeleconferenceKt.getRemoteConferenceContact(
                                         sipServiceConnection
                                                 .getSipService()
                                                 .getCallForId(currentCallId));
