@@ -77,7 +77,11 @@ class IncomingCallRinger(
     private fun updateAudioRoute(usage: Int) {
         val player = IncomingCallRinger.player ?: return
 
-        setNewAudioAttributes(player, usage)
+        try {
+            setNewAudioAttributes(player, usage)
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        }
         router.setNotificationAudioFocus()
     }
 
@@ -139,17 +143,20 @@ class IncomingCallRinger(
 
     override fun stop() {
         try {
+            router.setAudioDeviceChangeListener(null)
+
             player?.let {
-                router.setAudioDeviceChangeListener(null)
-
-                it.stop()
-                it.release()
+                try {
+                    it.stop()
+                } finally {
+                    it.release()
+                }
             }
-
-            // Cleared so the next start creates a fresh player.
-            player = null
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            // Cleared so the next start creates a fresh player.
+            player = null
         }
     }
 }
