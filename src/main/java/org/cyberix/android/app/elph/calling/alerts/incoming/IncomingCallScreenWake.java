@@ -39,7 +39,9 @@ public final class IncomingCallScreenWake implements IncomingCallAlert {
                 "LocationManagerService":
                 "elph:call-incoming";
 
-        this.wakeLock = this.powerManager.newWakeLock(1, tag);
+        stop();
+        this.wakeLock = this.powerManager.newWakeLock(
+                PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, tag);
 
         PowerManager.WakeLock WL = this.wakeLock;
         if(WL != null) {
