@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 
 import org.cyberix.android.app.elph.sip.SipService;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Drags the answer button horizontally. One end hangs up, the other picks up, and the arrow hints
  * fade as the button covers them.
@@ -26,6 +29,7 @@ public class AnswerCallSwipeListener implements View.OnTouchListener {
     private final Rect arrowLayoutRect = new Rect();
     private final LinearLayout hangupArrowLayout;
     private final LinearLayout pickupArrowLayout;
+    private final Map<View, Boolean> fadingOut = new HashMap<>();
 
     public AnswerCallSwipeListener(float minTranslationXDP,
                                    LinearLayout hangupArrowLayout,
@@ -124,7 +128,19 @@ public class AnswerCallSwipeListener implements View.OnTouchListener {
         );
     }
 
+    private boolean isFadingOrDone(View layout, boolean out) {
+        Animation current = layout.getAnimation();
+        if (current != null && !current.hasEnded()) {
+            return Boolean.valueOf(out).equals(fadingOut.get(layout));
+        }
+        return layout.getVisibility() == (out ? View.INVISIBLE : View.VISIBLE);
+    }
+
     private void startFadeOutAnimation(View hangupArrowLayout) {
+        if (isFadingOrDone(hangupArrowLayout, true)) {
+            return;
+        }
+        fadingOut.put(hangupArrowLayout, true);
         Animation anim = new AlphaAnimation(1.0f, 0.0f);
         anim.setInterpolator(new AccelerateInterpolator());
         // An AlphaAnimation does not keep its end alpha, so visibility is set when it ends to keep
@@ -144,6 +160,10 @@ public class AnswerCallSwipeListener implements View.OnTouchListener {
     }
 
     private void startFadeInAnimation(View hangupArrowLayout) {
+        if (isFadingOrDone(hangupArrowLayout, false)) {
+            return;
+        }
+        fadingOut.put(hangupArrowLayout, false);
         Animation anim = new AlphaAnimation(0.0f, 1.0f);
         anim.setInterpolator(new AccelerateInterpolator());
         anim.setDuration(1000);
