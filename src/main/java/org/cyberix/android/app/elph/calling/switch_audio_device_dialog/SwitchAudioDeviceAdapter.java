@@ -208,8 +208,11 @@ public class SwitchAudioDeviceAdapter
             // Redraws the previously selected row so its check clears, records this row, then
             // reports the type. The dialog's listener dismisses the dialog after that.
             itemView.setOnClickListener(v -> {
-                notifyItemChanged(lastSelected);
-                lastSelected = getBindingAdapterPosition();
+                int previousPosition = audioDevices.indexOf(lastSelected);
+                if (previousPosition >= 0) {
+                    notifyItemChanged(previousPosition);
+                }
+                lastSelected = audioDeviceType;
                 onItemClickListener.onItemClicked(audioDeviceType);
             });
         }
