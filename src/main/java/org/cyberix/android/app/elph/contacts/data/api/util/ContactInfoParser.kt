@@ -86,6 +86,11 @@ fun InputStream.xmlParse(): List<ContactInfo> {
                                             false
                                     )
                             )
+                        phoneNumber = null
+                        name = null
+                        category = ""
+                        categoryNumber = 0L
+                        id = 0L
                     }
                 }
             }
