@@ -35,6 +35,7 @@ data class ContactInfo constructor(
     var presActivity = 0
         private set
 
+    @Volatile
     private var presenceBuddy: PresenceBuddy? = null
 
     private val presStatusMutableStateFlow: MutableStateFlow<Int> by lazy {
@@ -65,10 +66,11 @@ data class ContactInfo constructor(
             if (buddyInfo.subTermCode == BUDDY_STATUS_FORBIDDEN) {
                 // Deletion runs on another thread, so it waits for the buddy lock until this
                 // callback returns.
+                val forbiddenBuddy = presenceBuddy
                 buddyChangeCoroutineScope.launch {
-                    presenceBuddy?.let {
+                    forbiddenBuddy?.let {
                         it.safeDeleteBuddy()
-                        presenceBuddy = null
+                        if (presenceBuddy === it) presenceBuddy = null
                     } ?: Logger.w(TAG, "PresenceBuddy already")
                 }
                 setPresStatus(BUDDY_STATUS_FORBIDDEN)
