@@ -20,7 +20,9 @@ fun Duration.toDisplayedString(): String {
         if (dateTimePeriod.seconds > 0) "${dateTimePeriod.seconds} $second" else "",
     )
 
-    // Parts that are zero still get a separator, so 3605 seconds gives "1 hour  5 second" with two
-    // spaces. Sub-second remainders are dropped.
-    return parts.joinToString(separator = " ")
+    // Parts that are zero are skipped, so 3605 seconds gives "1 hour 5 second". Sub-second
+    // remainders are dropped, and a duration under one second shows "0 second".
+    return parts.filter { it.isNotEmpty() }
+        .ifEmpty { listOf("${dateTimePeriod.seconds} $second") }
+        .joinToString(separator = " ")
 }
