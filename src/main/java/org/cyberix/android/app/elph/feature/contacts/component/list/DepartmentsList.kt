@@ -183,7 +183,7 @@ internal fun DepartmentsList(
             // The inner box is centered inside the outer one. Its id comes from refreshState, so
             // the spinner, error and empty states can be told apart by id.
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .align(Alignment.Center)
                     .setId(
                         refreshState.semanticId
