@@ -35,9 +35,9 @@ fun EmptyContactsText(onUrlClick: (() -> Unit)?, listEmptyTitle: String, modifie
         // Read the theme colour here: composable getters are not allowed inside remember
         val primaryColor = brandPrimary
 
-        // remember has no keys, so the text is built once and keeps the first title, strings and
-        // colour while this call stays in composition.
-        val texts = remember {
+        // remember is keyed on the title, strings and colour, so the text is rebuilt when any of
+        // them changes.
+        val texts = remember(listEmptyTitle, urlTag, ofTheAddressBook, primaryColor) {
             buildAnnotatedString {
                 withStyle(style = ParagraphStyle(textAlign = TextAlign.Center)
                 ) {
