@@ -2,6 +2,7 @@ package org.cyberix.android.app.elph.feature.contacts.viewmodel
 
 import java.io.PrintWriter
 import java.io.StringWriter
+import kotlin.coroutines.cancellation.CancellationException
 
 import org.cyberix.android.app.elph.contacts.data.api.ContactsApi
 import org.cyberix.android.app.elph.contacts.domain.model.ContactInfo
@@ -14,8 +15,8 @@ import org.cyberix.android.app.logging.Logger
 internal suspend fun downloadContactsFromFile(
     fileUrl: String,
 ): Result<List<ContactInfo>> {
-    // Any exception from fetching or parsing becomes a failed Result instead of propagating to the
-    // caller.
+    // Any exception from fetching or parsing, other than cancellation, becomes a failed Result
+    // instead of propagating to the caller.
     val result =
         kotlin.runCatching {
             val parent =
@@ -25,7 +26,7 @@ internal suspend fun downloadContactsFromFile(
                 parent
                     .download(fileUrl)
             downloadResponse.parseToContactInfoList(fileUrl)
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     if (result.isSuccess) {
         Logger.d(
             "AddressBook",
