@@ -93,7 +93,9 @@ private fun CallTypeItem(
             modifier = Modifier.size(24.dp),
             colors = RadioButtonDefaults.colors(
                 selectedColor = brandPrimary,
-                unselectedColor = brandControl
+                unselectedColor = brandControl,
+                disabledSelectedColor = brandPrimary,
+                disabledUnselectedColor = brandControl
             ),
             onClick = null,
             enabled = false
