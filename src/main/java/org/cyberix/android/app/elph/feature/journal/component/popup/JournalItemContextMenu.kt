@@ -77,9 +77,9 @@ fun JournalItemContextMenu(
     modifier: Modifier = Modifier,
     isRemovable: Boolean = true,
 ) {
-    // Built once and reused across recompositions. The order of the adds is the order of the menu
+    // Rebuilt only when isRemovable or a callback changes. The order of the adds is the order of the menu
     // rows.
-    val contextActions = remember {
+    val contextActions = remember(isRemovable, onCallAction, onCopyNumberAction, onMessageAction, onVideoCallAction, onDeleteAction) {
         buildList {
             add(
                 ContextAction(
