@@ -120,7 +120,7 @@ private fun JournalScreen(
     val conference = state.isConference
     // Only the emptiness flag is derived, so a count going from 12 to 24 causes no recomposition
     // here; only crossing zero does.
-    val isNotEmpty by remember {
+    val isNotEmpty by remember(items) {
         derivedStateOf { items.itemCount > 0 }
     }
 
@@ -137,7 +137,7 @@ private fun JournalScreen(
         horizontalAlignment = Alignment.Start
     ) {
         JournalHeader(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(
                     start = lSpace,
@@ -208,7 +208,7 @@ private fun JournalScreen(
                     }
                 }
             },
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .weight(1F)
 
