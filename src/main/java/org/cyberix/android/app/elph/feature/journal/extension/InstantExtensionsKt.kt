@@ -23,9 +23,8 @@ import org.cyberix.android.app.ip_phone.R
 @Composable
 fun Instant.getDisplayedTime(): String {
     val time = this.toLocalDateTime(TimeZone.currentSystemDefault())
-    // remember has no key, so the text is formatted once and kept while this call stays in
-    // composition, even if the receiver changes.
-    return remember {
+    // remember is keyed on the local time, so the text is formatted again when the receiver changes.
+    return remember(time) {
         time.format(
             LocalDateTime.Format {
                 hour()
@@ -46,8 +45,9 @@ fun Instant.getDisplayedTimestamp(): String {
     val currentInstant = time.toInstant(zone)
     val nowInstantUtc = nowLocal.toInstant(zone)
     val midnightInstant = nowLocal.date.atStartOfDayIn(zone)
-    // With no key, the result is not refreshed as time passes or when the receiver changes.
-    return remember {
+    // Keyed on the time, the start of today and the month names, so the result is refreshed
+    // when the receiver or the day changes.
+    return remember(time, midnightInstant, monthNames) {
         time.format(
             LocalDateTime.Format {
                 // The branch runs while the format is built, so one pattern is chosen per call.
@@ -115,5 +115,5 @@ fun Instant.isCurrentDay(): Boolean {
     val currentInstant = time.toInstant(zone)
     val midnightInstant = nowLocal.date.atStartOfDayIn(zone)
     // True for any instant after the start of today in the system zone, including future ones.
-    return remember { currentInstant > midnightInstant }
+    return remember(currentInstant, midnightInstant) { currentInstant > midnightInstant }
 }
