@@ -2,6 +2,7 @@ package org.cyberix.android.app.elph.notifications
 
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
 import org.cyberix.android.app.elph.calling.CallActivity
 import org.cyberix.android.app.elph.journal.domain.model.CallType
 import org.cyberix.android.app.elph.sip.CallerInfo
@@ -24,6 +25,7 @@ class NotificationDisplayManager(private val sipService: SipService) {
     private var callInProgressNotification: CallInProgressNotification? = null
     private var conferenceNotification: ConferenceNotification? = null
     private var missedCallNotification: MissedCallNotification? = null
+    private val incomingReshowToken = Any()
     var missedCalls = 0
         private set
 
@@ -37,6 +39,7 @@ class NotificationDisplayManager(private val sipService: SipService) {
         removeActiveCallNotifications()
         // Drops a queued in-progress re-show so it cannot display again after destroy.
         sipService.handlerMain!!.removeCallbacks(runnableCallInProgressNotification)
+        sipService.handlerMain!!.removeCallbacksAndMessages(incomingReshowToken)
     }
 
     fun setMissedCals(count: Int) {
@@ -108,7 +111,7 @@ class NotificationDisplayManager(private val sipService: SipService) {
             ) { // если данные стрый и новые различаются
                 callInProgressNotification!!.remove()
                 callInProgressNotification = null
-                sipService.handlerMain!!.removeCallbacksAndMessages(
+                sipService.handlerMain!!.removeCallbacks(
                     runnableCallInProgressNotification
                 )
                 // The rebuild is deferred 100 ms and re-enters this method with the field now
@@ -181,18 +184,17 @@ class NotificationDisplayManager(private val sipService: SipService) {
                 ) { // если данные стрый и новые различаются
                     incomingCallNotification!!.remove()
                     incomingCallNotification = null
-                    // Passing null clears every pending callback and message on handlerMain,
-                    // including a queued runnableCallInProgressNotification, not only an earlier
-                    // incoming-call re-show.
-                    sipService.handlerMain!!.removeCallbacksAndMessages(null)
+                    // Passing the token clears only an earlier incoming-call re-show on
+                    // handlerMain.
+                    sipService.handlerMain!!.removeCallbacksAndMessages(incomingReshowToken)
                     // The re-show always passes isNeedShow = false, whatever the caller passed
                     // originally.
-                    sipService.handlerMain!!.postDelayed({
+                    sipService.handlerMain!!.postAtTime({
                         showIncomingCallNotification(
                             autoAcceptCount,
                             false
                         )
-                    }, 100)
+                    }, incomingReshowToken, SystemClock.uptimeMillis() + 100)
                 }
                 return
             }
