@@ -131,19 +131,20 @@ public class PushNotificationManager extends FirebaseMessagingService {
                         Logger.e(TAG, "Exception onMessageReceived KEY_CALL: " + data.getOrDefault(KEY_CALL, null) + "\n", ex);
                         calls = new ArrayList<>();
                     }
+                    if (calls == null) calls = new ArrayList<>();
                     for (FirebaseMissedCallModel missedCallData : calls) {
                         // Entries without call_ref are skipped, because call_ref becomes the call
                         // history item id.
                         if (missedCallData.call_ref != null) {
                             saveMissedCall(missedCallData.remoteUri, missedCallData.getDateInMillis(), missedCallData.getCallRef());
                             // This check follows the save, so a missed call still reaches history
-                            // while the app exits. Returning here also drops the remaining
-                            // entries, which are neither saved nor notified.
+                            // while the app exits. The remaining entries are still saved, but
+                            // none of them is notified.
                             if (
                                     accountPrefs.isApplicationExiting()
                             ) {
                                 Logger.i("PushNotificationManager", "Application is exiting, return");
-                                return;
+                                continue;
                             }
                             buildMissedCallNotification(missedCallData);
 
