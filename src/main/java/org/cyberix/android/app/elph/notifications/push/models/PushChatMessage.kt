@@ -45,9 +45,9 @@ class PushChatMessage : Parcelable {
 
     constructor(inputMap: Map<String, String?>) {
         this.soundName = inputMap["soundname"]
-        // A missing or non-numeric "msgcnt" makes valueOf throw NumberFormatException. The same
-        // happens for "notId" below.
-        this.msgCnt = java.lang.Long.valueOf(inputMap["msgcnt"])
+        // A non-numeric "msgcnt" makes valueOf throw NumberFormatException. A missing or
+        // non-numeric "notId" below does the same.
+        this.msgCnt = inputMap["msgcnt"]?.let { java.lang.Long.valueOf(it) }
         if (inputMap["ejson"] != null) {
             val type = object : TypeToken<MetaInfo>() {}.getType()
             this.metaInfo = Gson().fromJson(inputMap["ejson"], type)
