@@ -65,6 +65,9 @@ public class KeyCloakWebView extends AppCompatActivity {
     private String keyCloakTokenEndpoint;
     private String keyCloakRegistrationEndpoint;
 
+    private AuthorizationService authService;
+    private AuthorizationService tokenService;
+
     /**
      * This method builds AuthorizationRequest, creating AuthorizationServiceConfiguration and then starts
      * the authorization activity in a browser
@@ -99,7 +102,7 @@ public class KeyCloakWebView extends AppCompatActivity {
         authorizationRequestBuilder.setScopes(Arrays.asList("offline_access", "openid"));
         AuthorizationRequest authRequest = authorizationRequestBuilder.build();
 
-        AuthorizationService authService = new AuthorizationService(
+        authService = new AuthorizationService(
                 this,
                 AppAuthConfiguration.DEFAULT);
         // The management activity opens the request in a browser (a Custom Tab when the browser
@@ -305,7 +308,8 @@ public class KeyCloakWebView extends AppCompatActivity {
                     final ClientSecretBasic clientAuth = new ClientSecretBasic("YOUR_CLIENT_SECRET");
                     Logger.i(TAG, "get auth response");
                     // The result of the token exchange is handled in onTokenResponse.
-                    new AuthorizationService(this, configuration)
+                    tokenService = new AuthorizationService(this, configuration);
+                    tokenService
                             .performTokenRequest(response.createTokenExchangeRequest(), clientAuth, (tokenResponse, authException) -> onTokenResponse(tokenResponse, authException));
                 } catch (Exception e) {
                     KeycloackRepository.clearKeyClockRepository(this);
@@ -332,10 +336,10 @@ public class KeyCloakWebView extends AppCompatActivity {
         String drt = ProvisioningPrefs.getStringFromPrefs("drt", this);
         String cfgFilename = ProvisioningPrefs.getStringFromPrefs("cfg_filename", this);
 
-        // Without a base URL, authorization never starts and the method returns without finishing
-        // the screen.
+        // Without a base URL, authorization never starts and the screen closes.
         if (TextUtils.isEmpty(aupBaseUrl)) {
             Logger.e(TAG, "aupUrl is empty");
+            finish();
             return;
         }
         // Authorization starts only after the connection check, and any state not listed below is
@@ -387,6 +391,17 @@ public class KeyCloakWebView extends AppCompatActivity {
             // null.
             return null;
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (authService != null) {
+            authService.dispose();
+        }
+        if (tokenService != null) {
+            tokenService.dispose();
+        }
+        super.onDestroy();
     }
 
     public void sendResult(ResponseConfig result) {
