@@ -70,7 +70,7 @@ public class ProvisioningViewModel extends ViewModel {
 
     private static boolean acceptAnyHostname (String hostname, SSLSession session)
     {
-        return true;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
 
@@ -132,6 +132,14 @@ public class ProvisioningViewModel extends ViewModel {
                 });
         configurationDisposable = configuration.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userConfigurationLiveData::postSuccess, userConfigurationLiveData::postError);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (configurationDisposable != null) {
+            configurationDisposable.dispose();
+        }
+        super.onCleared();
     }
 
     private Single<RptResponse> getRptTicket(Response<ResponseConfig> response, Context context) {
