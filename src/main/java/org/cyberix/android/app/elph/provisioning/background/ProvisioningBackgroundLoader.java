@@ -186,10 +186,11 @@ public class ProvisioningBackgroundLoader {
     /**
      * This counter only resets in onConfigurationApplied, so it counts consecutive failures. A
      * single failure can trigger both onHttpCodeError and onUserConfigurationErrorResponse. Once
-     * the limit is reached, isStartedProvisioning stays set unless the ticket code is not OK.
+     * the limit is reached, isStartedProvisioning is still cleared so a later call can start again.
      */
     private void onTicketConfigurationError(int[] responseGetTicketCode, BackgroundProvisioningListener backgroundProvisioningListener, Throwable ticketError) {
         sequentialErrorCounter++;
+        isStartedProvisioning = false;
 
         if (ProvisioningListenerUtilsKt.isResponseCodeNotOk(responseGetTicketCode[0])) {
             isStartedProvisioning = false;
