@@ -38,7 +38,7 @@ class RegistrationNotificationToast(
     }
 
     fun destroy() {
-        handlerMain?.removeCallbacks(runnableShowToast)
+        mainHandler.removeCallbacks(runnableShowToast)
         handlerMain = null
     }
 
@@ -61,7 +61,7 @@ class RegistrationNotificationToast(
             if (status == TOAST_WAS_SHOWN) {
                 Toast.makeText(sipService, message, Toast.LENGTH_SHORT).show()
             } else if (status == TOAST_WAITING) {
-                handlerMain?.removeCallbacks(runnableShowToast)
+                mainHandler.removeCallbacks(runnableShowToast)
             }
             status = TOAST_UNUSED
         } else {
