@@ -548,9 +548,9 @@ public class SipAccount extends Account {
                     call.setConferenceCall(false);
                 }
 
-                // The user part of the call's local URI is compared with the account number. On a
+                // The user part of the call's remote URI is compared with the account number. On a
                 // match the call gets 403 and is never added to the list.
-                String rawRemoteUri = call.getInfo().getLocalUri();
+                String rawRemoteUri = call.getInfo().getRemoteUri();
                 String remoteUri = WholeMsgUtils.INSTANCE.getDataFromUri(rawRemoteUri);
 
                 if (remoteUri.equals(getData().getNumber())) {//к нашему аккаунту пришел вызов от нас же
