@@ -73,9 +73,9 @@ public class SipCall extends Call {
     private static final String TAG = SipCall.class.getSimpleName();
     /**
      * Case-insensitive. The value is the run of non-whitespace after the colon, and it must be
-     * followed directly by a line feed.
+     * followed directly by a line feed, optionally preceded by a carriage return.
      */
-    private static final Pattern CALL_REF_PATTERN = Pattern.compile("x-call-ref:\\s*(\\S+)\\n", Pattern.CASE_INSENSITIVE);
+    private static final Pattern CALL_REF_PATTERN = Pattern.compile("x-call-ref:\\s*(\\S+)\\r?\\n", Pattern.CASE_INSENSITIVE);
     // Constants
     private static final int VOLUME_MUTED = 0;
     /**
@@ -395,6 +395,7 @@ public class SipCall extends Call {
         toneDigit.setOff_msec((short) 200); // ms
         if (mDtmfToneGenerator.isBusy()) {
             toneDigitVector.add(toneDigit);
+            mDtmfToneGenerator.playDigits(toneDigitVector, false);
         } else {
             toneDigitVector.add(toneDigit);
             mDtmfToneGenerator.playDigits(toneDigitVector, false);
@@ -758,7 +759,7 @@ public class SipCall extends Call {
 
     public int getTotalDurationMillis() {
         try {
-            return getInfo().getTotalDuration().getMsec();
+            return getInfo().getTotalDuration().getSec() * 1000 + getInfo().getTotalDuration().getMsec();
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -909,13 +910,14 @@ public class SipCall extends Call {
         localCompleted = true;
         localCurrent = false;
         isHoldAvailable = false;
-        // Alerts, tones and silencing are stopped only when the app's notifications are enabled.
+        // Alerts and tones are always stopped; the disconnect tone and silencing happen only when
+        // the app's notifications are enabled.
+        answerCallAlerts.stop();
+        checkAndStopLocalRingBackTone();
+        checkAndStopIncomingToneGenerator();
+        checkAndStopDtmfToneGenerator();
         boolean channelsEnabled = NotificationManagerCompat.from(mSipService).areNotificationsEnabled();
         if (channelsEnabled) {
-            answerCallAlerts.stop();
-            checkAndStopLocalRingBackTone();
-            checkAndStopIncomingToneGenerator();
-            checkAndStopDtmfToneGenerator();
             if (!isConferenceCall()) {
                 disconnectTonePlay();
             }
@@ -941,7 +943,7 @@ public class SipCall extends Call {
                     mSipService.getCurrentCall().setSilence(true);
                 }
             }
-        } else if (localTransfer && mSipService.hasCurrentCall() && mSipService.isRegistered() && !localTransfer && !mSipService.isMobileRinging()) {
+        } else if (localTransfer && mSipService.hasCurrentCall() && mSipService.isRegistered() && !mSipService.isMobileRinging()) {
             mSipService.getCurrentCall().setLocalHold(false);
         }
         mSipBroadcaster.broadcastCallStatus(getIdentifier(), "DISCONNECTED");
