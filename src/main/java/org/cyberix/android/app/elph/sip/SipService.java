@@ -90,6 +90,7 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
     private BroadcastReceiver registrationUpdateReceiver, aupReconfigureReceiver, screenOffReceiver;
     private AccountStatusListener accountStatusListener;
     private SipServiceBackgroundProvisioningListener provisioningListener;
+    private CallStateTelephonyCallback telephonyCallback;
     private SharedPreferences prefs;
     private EndCallInfo lastEndCallInfo = new EndCallInfo("", "", "");
     private long lastCallDisconnectTime;
@@ -208,6 +209,7 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
     @Override
     public void onDestroy() {
         reachabilityMonitor.stopListening();
+        unregisterTelephonyCallback();
         receivers.unregisterReceiver(callStatusReceiver);
         receivers.unregisterReceiver(registrationUpdateReceiver);
         receivers.unregisterReceiver(aupReconfigureReceiver);
@@ -641,12 +643,21 @@ public class SipService extends Service implements AccountStatus, ReachabilityIn
     /** Follows cellular calls (needs READ_PHONE_STATE): they hold or refuse our calls. */
     public void setTelephoneListener() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return;
+        unregisterTelephonyCallback();
         try {
+            CallStateTelephonyCallback callback = new CallStateTelephonyCallback(this);
             ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
-                    .registerTelephonyCallback(ContextCompat.getMainExecutor(this), new CallStateTelephonyCallback(this));
+                    .registerTelephonyCallback(ContextCompat.getMainExecutor(this), callback);
+            telephonyCallback = callback;
         } catch (SecurityException e) {
             Logger.e(TAG, "setTelephoneListener", e);
         }
+    }
+
+    private void unregisterTelephonyCallback() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || telephonyCallback == null) return;
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).unregisterTelephonyCallback(telephonyCallback);
+        telephonyCallback = null;
     }
 
     // ---- conference
