@@ -134,7 +134,7 @@ public class ServiceSettings implements Parcelable {
             return false;
         }
         // Port bounds are compared only when the range mode is used
-        if (isRtpRange && (startRtpPort != that.getStartRtpPort() || endRtpPort != that.endRtpPort)) {
+        if (isRtpRange && (getStartRtpPort() != that.getStartRtpPort() || getEndRtpPort() != that.getEndRtpPort())) {
             return false;
         }
         if (isSipRange && (startSipPort != that.startSipPort || endSipPort != that.endSipPort)) {
