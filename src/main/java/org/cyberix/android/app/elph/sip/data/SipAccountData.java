@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.net.URL;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -286,7 +287,7 @@ public class SipAccountData implements Parcelable {
 
         SipAccountData that = (SipAccountData) o;
 
-        if (authName != null ? !authName.equals(that.getAuthNameInner()) : that.getAuthNameInner() != null)
+        if (getAuthNameInner() != null ? !getAuthNameInner().equals(that.getAuthNameInner()) : that.getAuthNameInner() != null)
             return false;
         if (password != null ? !password.equals(that.getPassword()) : that.getPassword() != null)
             return false;
@@ -319,9 +320,9 @@ public class SipAccountData implements Parcelable {
             return false;
         if (secondProxyNetworkMode != that.getSecondProxyNetworkMode().mode)
             return false;
-        // Calling getTransport on the other object stores "TCP" into it if its transport was
+        // Calling getTransport on both objects stores "TCP" into either one whose transport was
         // empty.
-        if (!transport.equals(that.getTransport())) return false;
+        if (!getTransport().equals(that.getTransport())) return false;
         if (registrationMode != that.getRegistrationMode()) return false;
         if (contactUriParams != null ? !contactUriParams.equals(that.getContactUriParams()) : that.getContactUriParams() != null)
             return false;
@@ -341,10 +342,10 @@ public class SipAccountData implements Parcelable {
      */
     @Override
     public int hashCode() {
-        int result = authName.hashCode();
+        int result = Objects.hashCode(getAuthNameInner());
         result = 31 * result + password.hashCode();
         result = 31 * result + host.hashCode();
-        result = 31 * result + transport.hashCode();
+        result = 31 * result + getTransport().hashCode();
         return result;
     }
 
