@@ -59,8 +59,9 @@ public class ScrollableViewHelper {
                 return firstVisiblePosition * layoutManager.getDecoratedMeasuredHeight(child) - layoutManager.getDecoratedTop(child);
             } else {
                 View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                int lastVisiblePosition = recyclerView.getAdapter().getItemCount() - 1;
-                return layoutManager.getDecoratedMeasuredHeight(child) * lastVisiblePosition + layoutManager.getDecoratedBottom(child) - recyclerView.getBottom();
+                int lastVisiblePosition = recyclerView.getChildLayoutPosition(child);
+                int itemCount = recyclerView.getAdapter().getItemCount() - lastVisiblePosition - 1;
+                return layoutManager.getDecoratedMeasuredHeight(child) * itemCount + layoutManager.getDecoratedBottom(child) - recyclerView.getBottom();
             }
         }
         return 0;
