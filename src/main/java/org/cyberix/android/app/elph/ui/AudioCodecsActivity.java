@@ -301,14 +301,13 @@ public class AudioCodecsActivity extends SettingsActivity {
                 int sampleRate = mCodecPriority.getCodecName().equals("G.722") ? 8 : mCodecPriority.getCodecSampleRateInKhz();
 
                 // With a DTMF mode other than 0, codecs above 8 kHz cannot be enabled.
-                if (serviceSettings.getDtmfMode() != 0 && sampleRate > 8) {
-                    mCheckBox.setEnabled(false);
-                }
+                mCheckBox.setEnabled(!(serviceSettings.getDtmfMode() != 0 && sampleRate > 8));
 
                 codecName += sampleRate + " " + getString(R.string.khz);
                 mTextView.setText(codecName);
                 // This bind's listener is attached after the initial state is set, so it does not
                 // react to that state.
+                mCheckBox.setOnCheckedChangeListener(null);
                 mCheckBox.setChecked(mCodecPriority.getPriority() != CodecPriority.PRIORITY_DISABLED);
 
                 mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
