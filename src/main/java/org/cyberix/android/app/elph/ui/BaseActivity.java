@@ -301,7 +301,9 @@ public class BaseActivity extends AppCompatActivity
                     teleconferenceState.postValue(Boolean.FALSE);
                     // Once the view is hidden for another reason, the destroyed flag no longer
                     // applies to later calls.
-                    isConferenceDestroyed = false;
+                    if (remoteConferenceContact.isEmpty() || !sipServiceConnection.getSipService().isConferenceAccountExist()) {
+                        isConferenceDestroyed = false;
+                    }
                 }
             } else {
                 transitionToConference.setVisibility(View.GONE);
