@@ -286,6 +286,7 @@ class ChatsFragment : SearchableFragment(),
         popupMenu!!.dismiss()
 
         findSupportRoom { chatRoomInfo: ChatRoomInfo ->
+            nextDestinationId = R.id.action_chatsFragment_to_chatRoomConversationFragment
             nextDestinationArg = chatRoomInfo
 
             navigateToNextDestination()
@@ -318,9 +319,13 @@ class ChatsFragment : SearchableFragment(),
         login: String,
         imageUri: Uri
     ) {
-        // The persistable grant keeps the picked URI readable later, because the avatar is saved
-        // by URI rather than by content.
-        requireContext().contentResolver.takePersistableUriPermission(imageUri,  Intent.FLAG_GRANT_READ_URI_PERMISSION or  Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        // When the provider offers it, the persistable grant keeps the picked URI readable later,
+        // because the avatar is saved by URI rather than by content.
+        try {
+            requireContext().contentResolver.takePersistableUriPermission(imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        } catch (e: SecurityException) {
+            Logger.e(TAG, "No persistable permission for picked avatar: ${e.message}")
+        }
 
         // A URI whose MIME type cannot be resolved throws here, because of the non-null assertion.
         viewModel!!.saveAvatar(login, this.context?.contentResolver?.getType(imageUri)!!, imageUri)
@@ -776,9 +781,8 @@ class ChatsFragment : SearchableFragment(),
             }
 
             ChatsModule.provideElphChatClient()?.run {
-                chatSeverUserConnectionStateLiveData?.observe(requireActivity()) {
-                    // This observer is tied to the activity, so it can fire after the view is
-                    // destroyed. Without this check the binding would be dereferenced while null.
+                chatSeverUserConnectionStateLiveData?.observe(viewLifecycleOwner) {
+                    // Tied to the view's lifecycle; the check keeps a late delivery off a null binding.
                     if (viewBinding == null) {
                         return@observe
                     }
@@ -787,7 +791,7 @@ class ChatsFragment : SearchableFragment(),
                 }
             }
 
-            viewModel!!.chatRoomListLiveData.observe(requireActivity()) { roomList ->
+            viewModel!!.chatRoomListLiveData.observe(viewLifecycleOwner) { roomList ->
                 if (viewBinding!!.edSearchRoom.text?.isNotEmpty() == true) {
                     return@observe
                 }
@@ -807,7 +811,7 @@ class ChatsFragment : SearchableFragment(),
                 }
             }
 
-            viewModel!!.chatRoomElementLiveData.observe(requireActivity()) { _ ->
+            viewModel!!.chatRoomElementLiveData.observe(viewLifecycleOwner) { _ ->
                 if (viewBinding!!.edSearchRoom.text?.isNotEmpty() == true) {
                     return@observe
                 }
@@ -817,7 +821,7 @@ class ChatsFragment : SearchableFragment(),
                 viewBinding!!.floatingActionButton.visibility = View.VISIBLE
             }
 
-            viewModel!!.chatRoomRemoveElementLiveData.observe(requireActivity()) { _ ->
+            viewModel!!.chatRoomRemoveElementLiveData.observe(viewLifecycleOwner) { _ ->
                 if (viewBinding!!.edSearchRoom.text?.isNotEmpty() == true) {
                     return@observe
                 }
@@ -831,7 +835,7 @@ class ChatsFragment : SearchableFragment(),
             // current value.
             var tempUserStatus: String = ""
 
-            viewModel!!.userStatusLiveData.observe(requireActivity()) { userStatus ->
+            viewModel!!.userStatusLiveData.observe(viewLifecycleOwner) { userStatus ->
                 tempUserStatus = userStatus.toString()
                 statusView.visibility = View.VISIBLE
                 statusView.setOnClickListener {
@@ -843,7 +847,7 @@ class ChatsFragment : SearchableFragment(),
             viewModel!!.observeDirectRoomsStatuses()
             viewModel!!.observeUserAvatar()
 
-            viewModel!!.messageDraftsLiveData.observe(requireActivity()) {
+            viewModel!!.messageDraftsLiveData.observe(viewLifecycleOwner) {
                 chatRoomAdapter!!.setMessageDrafts(it)
             }
 
