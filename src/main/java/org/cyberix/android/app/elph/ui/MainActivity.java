@@ -169,8 +169,10 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
 
         @Override
         public void onPermissionDenied(List<String> deniedPermissions) {
-            sipServiceConnection.getSipService()
-                    .shutdownAccount(sipServiceConnection.getSipService().getActiveSipAccount());
+            if (sipServiceConnection.isAvailable()) {
+                sipServiceConnection.getSipService()
+                        .shutdownAccount(sipServiceConnection.getSipService().getActiveSipAccount());
+            }
         }
     };
 
@@ -187,8 +189,10 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
 
         @Override
         public void onPermissionDenied(List<String> deniedPermissions) {
-            sipServiceConnection.getSipService()
-                    .shutdownAccount(sipServiceConnection.getSipService().getActiveSipAccount());
+            if (sipServiceConnection.isAvailable()) {
+                sipServiceConnection.getSipService()
+                        .shutdownAccount(sipServiceConnection.getSipService().getActiveSipAccount());
+            }
         }
     };
 
@@ -231,6 +235,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
                 chatRoomInfo = extra; // ChatsFragment opens the room it gets from getChatRoomInfo
                 getNavController().navigate(R.id.chatsFragment, FragmentUtilsKt.createFragmentBundle(extra), null);
             }
+            intent.removeExtra("push_notification_to_fragment");
         }
     }
 
@@ -1641,7 +1646,8 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         // Requests 70 and 73 continue a file download or save in the chat conversation when
         // granted. A denial, or an empty result, shows the settings dialog built above instead.
         if (requestCode == 70 && grantResults.length > 0 && permissionGranted) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+            Fragment container = getSupportFragmentManager().findFragmentById(R.id.container);
+            Fragment fragment = container instanceof NavHostFragment ? container.getChildFragmentManager().getPrimaryNavigationFragment() : null;
             if (fragment instanceof ChatRoomConversationFragment) {
                 ((ChatRoomConversationFragment)fragment).onDownloadFile();
             }
@@ -1651,7 +1657,8 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         }
 
         if (requestCode == 73 && grantResults.length > 0 && permissionGranted) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+            Fragment container = getSupportFragmentManager().findFragmentById(R.id.container);
+            Fragment fragment = container instanceof NavHostFragment ? container.getChildFragmentManager().getPrimaryNavigationFragment() : null;
             if (fragment instanceof ChatRoomConversationFragment) {
                 ((ChatRoomConversationFragment)fragment).onSaveDirFile();
             }
