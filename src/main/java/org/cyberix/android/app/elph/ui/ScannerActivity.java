@@ -77,6 +77,7 @@ public class ScannerActivity extends AppCompatActivity {
         // scanning.
         wrongQRDialog.setMessage(getResources().getString(R.string.invalid_qr));
         wrongQRDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", this::resumeScanner);
+        wrongQRDialog.setOnCancelListener(dialog -> zxingScanner.resume());
 
         // The scanner is configured only after camera permission is granted (see
         // onPermissionGranted).
