@@ -8,6 +8,7 @@ import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.DefaultAlpha
@@ -79,6 +80,7 @@ internal class BadgeNode(
             drawCircle(
                 color = Color.Transparent,
                 radius = badgeRadius,
+                blendMode = BlendMode.Clear,
                 center = offset,
             )
             // Рамка вокруг значка
@@ -91,6 +93,7 @@ internal class BadgeNode(
             drawCircle(
                 color = Color.Transparent,
                 radius = borderRadius,
+                blendMode = BlendMode.Clear,
                 center = offset,
             )
             // Фоновый цвет значка
