@@ -252,8 +252,8 @@ public class AccountSettingsActivity extends SettingsActivity {
         // Check for a valid conference data
         boolean allPropertieConferenceAreEmpty = TextUtils.isEmpty(conferenceServerUrlStr) && TextUtils.isEmpty(conferenceLoginStr) && TextUtils.isEmpty(conferenceDomainStr) && TextUtils.isEmpty(conferencePasswordStr);
         if (!allPropertieConferenceAreEmpty) {
-            if (TextUtils.isEmpty(conferenceServerUrlStr)) {
-                if (ConnectionValidateUtil.isWebUri(conferenceServerUrlStr) || ConnectionValidateUtil.getValidPort(conferenceServerUrlStr) != -1) {
+            if (TextUtils.isEmpty(conferenceServerUrlStr) || !ConnectionValidateUtil.isWebUri(conferenceServerUrlStr)) {
+                if (TextUtils.isEmpty(conferenceServerUrlStr) || ConnectionValidateUtil.getValidPort(conferenceServerUrlStr) == -1) {
                     setTextError(conferenceServerUrl, getString(R.string.incorrect) + " " + getString(R.string.conference_server_url));
                     return;
                 }
