@@ -90,11 +90,11 @@ class CertificateSettingsActivity : BaseActivity() {
             // Keep only the last path segment so the file stays inside filesDir
             val file = File(this.filesDir, File(nameString.toString()).name)
             result = file.absolutePath
-            val fileOutputStream = FileOutputStream(file)
+            FileOutputStream(file).use { fileOutputStream ->
             // The whole document is read into memory at once. A null stream makes write throw, so
             // the catch reports the install as failed.
             fileOutputStream.write(inputStream?.readBytes())
-            fileOutputStream.close()
+            }
         } catch (e: Exception) {
             Log.e(TAG, "Save file exception " + e.message)
             isOk = false;
