@@ -193,7 +193,7 @@ public class ConfigurationSettingsActivity extends SettingsActivity {
      */
     private void finishActivityWithResultCode() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         setResult(RESULT_OK, intent);
         startActivityForResult(intent, 19);
     }
