@@ -186,10 +186,10 @@ class ProfileFragment : BaseElphNavigationFragment() {
 
     // Locks the settings while a conference is active
     private fun subConferenceState(){
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the lock state is applied
             // again on every start.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED){
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED){
                 requireMainActivity().hasConferenceStream.flow().collectLatest {
                     // A null conference state counts as no conference.
                     tryToLockSettings(it ?: false)
@@ -220,6 +220,8 @@ class ProfileFragment : BaseElphNavigationFragment() {
         }else{
             // Unlocking restores the normal handlers for settings and both switches, which the
             // locked branch replaced with toasts.
+            viewBinding.dndContainer.setOnClickListener(null)
+            viewBinding.redirectionContainer.setOnClickListener(null)
             setupClickListeners()
         }
     }
