@@ -24,7 +24,7 @@ class RedirectionSettingBottomSheetFragment
 
     /**
      * Номер, переданный в аргументах диалога.
-     * Подставляется в текстовое поле при [onResume].
+     * Подставляется в текстовое поле при [onViewCreated].
      */
     private var previousRedirectionNumber = ""
 
@@ -63,9 +63,9 @@ class RedirectionSettingBottomSheetFragment
     override fun onResume() {
         super.onResume()
         vb.edRedirectionNumber.requestFocus()
-        // setText fires the watcher, so redirectionNumber is reset to the argument value on every
+        // setText fires the watcher; the field is refilled with the last typed number on every
         // resume.
-        vb.edRedirectionNumber.setText(previousRedirectionNumber)
+        vb.edRedirectionNumber.setText(redirectionNumber)
 
         ApplicationIpPhone.getInputMethodManager()!!
             .showSoftInput(vb.edRedirectionNumber, InputMethodManager.SHOW_IMPLICIT)
