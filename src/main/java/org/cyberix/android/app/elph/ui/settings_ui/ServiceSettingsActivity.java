@@ -204,12 +204,14 @@ public class ServiceSettingsActivity extends SettingsActivity {
         autoStartCheckBox.setChecked(serviceSettings.isAutoStartEnabled());
 
 
-        expiresTimeout.setText(String.valueOf(sipAccountData.getExpires()));
+        if (sipAccountData != null) {
+            expiresTimeout.setText(String.valueOf(sipAccountData.getExpires()));
 
-        if ("tcp".equalsIgnoreCase(sipAccountData.getTransport())) {
-            transportSpinner.setSelection(0);
-        } else {
-            transportSpinner.setSelection(1);
+            if ("tcp".equalsIgnoreCase(sipAccountData.getTransport())) {
+                transportSpinner.setSelection(0);
+            } else {
+                transportSpinner.setSelection(1);
+            }
         }
     }
 
@@ -523,9 +525,11 @@ public class ServiceSettingsActivity extends SettingsActivity {
         serviceSettings.setQosMedia(mediaSpinner.getSelectedItemPosition());
         serviceSettings.setQosSignaling(signalingSpinner.getSelectedItemPosition());
 
-        sipAccountData.setRegistrationMode(registrationModeSpinner.getSelectedItemPosition());
-        sipAccountData.setTransport(transportSpinner.getSelectedItem().toString());
-        sipAccountData.setExpires(Integer.parseInt(expiresTimeout.getText().toString()));
+        if (sipAccountData != null) {
+            sipAccountData.setRegistrationMode(registrationModeSpinner.getSelectedItemPosition());
+            sipAccountData.setTransport(transportSpinner.getSelectedItem().toString());
+            sipAccountData.setExpires(Integer.parseInt(expiresTimeout.getText().toString()));
+        }
 
         serviceSettings.setDtmfMode(dtmfModeSpinner.getSelectedItemPosition());
         serviceSettings.setAutoStartEnabled(autoStartCheckBox.isChecked());
