@@ -208,8 +208,9 @@ public class FirstSettingsFragment extends WizardSettingsFragment {
             firstProxy.requestFocus();
             firstProxy.setError(getString(R.string.first_proxy_empty));
             return false;
-        } else if (!ConnectionValidateUtil.isDomain(firstProxy.getText().toString()) ||
-                ConnectionValidateUtil.getValidPort(firstProxy.getText().toString()) == -1) {
+        } else if ((!ConnectionValidateUtil.isDomain(firstProxy.getText().toString()) ||
+                ConnectionValidateUtil.getValidPort(firstProxy.getText().toString()) == -1)
+                && !TextUtils.isEmpty(firstProxy.getText().toString())) {
             firstProxy.requestFocus();
             firstProxy.setError(getString(R.string.first_proxy_wrong));
             return false;
