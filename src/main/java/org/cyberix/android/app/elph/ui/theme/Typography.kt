@@ -89,10 +89,9 @@ val caption4RegularStyle = TextStyle(
 val caption4MediumStyle = caption4RegularStyle.copy(fontWeight = FontWeight.Medium)
 
 /**
- * This is built from subheadRegularStyle (14sp, 18sp line height), not from caption4RegularStyle
- * (9sp).
+ * This is built from caption4RegularStyle (9sp, 12sp line height), like the other caption4 styles.
  */
-val caption4CapsBoldStyle = subheadRegularStyle.copy(fontWeight = FontWeight.Bold)
+val caption4CapsBoldStyle = caption4RegularStyle.copy(fontWeight = FontWeight.Bold)
 
 val caption5RegularStyle = TextStyle(
     fontSize = 8.sp,
