@@ -13,6 +13,8 @@ import kotlinx.coroutines.withContext
 import org.cyberix.android.app.chats.util.view.showToast
 import org.cyberix.android.app.ip_phone.R
 import org.cyberix.android.app.logging.Logger
+import java.io.InputStream
+import java.io.OutputStream
 
 /**
  * Copies a file from the app's files dir into the chosen tree directory on the IO dispatcher,
@@ -24,10 +26,12 @@ fun Fragment.saveLogFileToDir(filename: String, dir: Uri, progress: MutableLiveD
     return lifecycleScope.launch(Dispatchers.IO) {
 
         var percent: Float
+        var inputStream: InputStream? = null
+        var outputStream: OutputStream? = null
         try {
 
             val contentResolver: ContentResolver = requireContext().contentResolver
-            val inputStream = contentResolver.openInputStream(
+            inputStream = contentResolver.openInputStream(
                 Uri.parse("file://" + requireContext().filesDir + "/" + filename)
             )
             // The name is passed without ".txt"; the type is given separately as text/plain.
@@ -36,7 +40,7 @@ fun Fragment.saveLogFileToDir(filename: String, dir: Uri, progress: MutableLiveD
                     requireContext(),
                     dir
                 )!!.createFile("text/plain", filename.replace(".txt", ""))
-            val outputStream = contentResolver.openOutputStream(newFile!!.uri)
+            outputStream = contentResolver.openOutputStream(newFile!!.uri)
 
             val oneHundredthPart = inputStream!!.available() / 100f
             val fileSize = inputStream.available().toFloat()
@@ -64,6 +68,8 @@ fun Fragment.saveLogFileToDir(filename: String, dir: Uri, progress: MutableLiveD
 
             Logger.e("SettingsFragment", "saveLogToChosenDir error: ", ex)
         } finally {
+            runCatching { inputStream?.close() }
+            runCatching { outputStream?.close() }
             // Runs whether the copy succeeded or failed, and always calls the listener on the main
             // thread.
             withContext(Dispatchers.Main) {
