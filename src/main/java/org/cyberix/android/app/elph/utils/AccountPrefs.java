@@ -3,6 +3,7 @@ package org.cyberix.android.app.elph.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -58,8 +59,8 @@ public class AccountPrefs {
     }
 
     /**
-     * Same copy-and-swallow rule as decryption, so the caller's object keeps its plaintext
-     * passwords.
+     * Works on a copy, so the caller's object keeps its plaintext passwords. A failure is logged
+     * and the copy keeps the passwords it had.
      */
     private static SipAccountData encryptAccountPasswords(SipAccountData account) {
         SipAccountData acc = new SipAccountData(account);
@@ -68,6 +69,7 @@ public class AccountPrefs {
             acc.setConferencePassword(RSACipher.INSTANCE.encrypt(acc.getConferencePassword()));
             acc.setChatServerPassword(RSACipher.INSTANCE.encrypt(acc.getChatServerPassword()));
         }catch (Exception e) {
+            Log.e(TAG, "Account passwords could not be encrypted", e);
         }
         return acc;
     }
