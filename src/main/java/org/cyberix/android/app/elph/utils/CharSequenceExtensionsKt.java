@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 public final class CharSequenceExtensionsKt {
 
     @NotNull
-    private static final Regex delimitersRegex = new Regex("\n\r\t");
+    private static final Regex delimitersRegex = new Regex("[\n\r\t]");
 
     @NotNull
     private static final Regex multipleWhitespacesRegex = new Regex("\\s{2,}");

@@ -1,6 +1,6 @@
 package org.cyberix.android.app.elph.contacts.data.api.util
 
-private val delimitersRegex = Regex("\n\r\t")
+private val delimitersRegex = Regex("[\n\r\t]")
 private val multipleWhitespacesRegex = Regex("\\s{2,}")
 
 /**
