@@ -99,7 +99,7 @@ fun <T : Any> toMockPagingFlow(
     if (list.isNotEmpty() && totalPagesCount >= 1) {
         // Integer division leaves the remainder in a shorter last chunk, so there can be one more
         // chunk than totalPagesCount.
-        val perPageItemsCount = list.size / totalPagesCount
+        val perPageItemsCount = (list.size / totalPagesCount).coerceAtLeast(1)
         val splittedList = list.chunked(perPageItemsCount)
         val iterator = splittedList.iterator()
         var pageList = iterator.next()
