@@ -50,7 +50,7 @@ object VersionComparator {
             }
         }
         // Reached only when all shared segments tie; the version with more segments ranks higher.
-        return if (v1c.size > v2c.size) GREATER_THAN else LESS_THAN
+        return if (v1c.size > v2c.size) GREATER_THAN else if (v1c.size < v2c.size) LESS_THAN else EQUALS
     }
 
 }
