@@ -48,8 +48,8 @@ fun clearCacheFolder() {
     try {
       val children = dir.listFiles()
       for (child in children) {
-        // delete() removes only files and empty directories, and its result is ignored.
-        child.delete()
+        // deleteRecursively() removes files and directories with their contents, and its result is ignored.
+        child.deleteRecursively()
       }
     } catch (e: Exception) {
       Logger.e(TAG, String.format("Failed to clean the cache, error %s", e.message))
@@ -78,4 +78,5 @@ fun clearWebView() {
   webView.clearHistory()
   webView.clearFormData()
   webView.clearSslPreferences()
+  webView.destroy()
 }
