@@ -522,6 +522,7 @@ class ElphApiWebSocket(
                             // next page's reply can move the offset or add to the list.
                             if (contactLoadInfo.offset >= contactLoadInfo.count) {
                                 val sorted = globalContacts.sortedBy { it.contactName }
+                                contactLoadInfo.offset = 0
                                 ScopeModule.ioScope.launch {
                                     fullContactsInfoChannel.send(sorted)
                                 }
@@ -545,7 +546,7 @@ class ElphApiWebSocket(
                             if (contactLoadInfo.offset < contactLoadInfo.count) {
                                 getContacts(
                                     socket = this,
-                                    sourceId = 2,
+                                    sourceId = sourceId,
                                     searchString = "",
                                     limit = contactLoadInfo.limit,
                                     offset = contactLoadInfo.offset
@@ -855,7 +856,7 @@ class ElphApiWebSocket(
         // the real token. The masked copy is used only for the log line below.
         parseMessageFromWebsocket(text, payload)
 
-        if (payload.contains("\"login\":") && payload.contains("\"token\":")) {
+        if (text.contains("login") && payload.contains("\"token\":")) {
             payload = encryptTokenForLogging(payload)
         }
 
