@@ -28,7 +28,7 @@ internal class ElphWebSocketImpl private constructor(
     override fun send(message: WebSocketMessage): Boolean {
         val sent = delegate.send(message)
         if (sent) {
-            _requestCount += 1
+            synchronized(this) { _requestCount += 1 }
         }
         return sent
     }
