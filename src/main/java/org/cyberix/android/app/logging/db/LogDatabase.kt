@@ -24,6 +24,7 @@ abstract class LogDatabase: RoomDatabase() {
         private val TAG = LogDatabase::class.simpleName!!
         const val DATABASE_NAME = "elph_log.db"
 
+        @Volatile
         private var instance: LogDatabase? = null
         private val lock: Any = Any()
 
