@@ -73,9 +73,9 @@ public final class LogDao_Impl implements LogDao {
         this.__preparedStmtOfDeleteLogOlderOneOf = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                // The bound is inclusive: a row dated exactly olderDate is deleted too. getLog, by
-                // contrast, excludes both of its bounds.
-                return "DELETE from log where date <=?";
+                // The bound is exclusive: a row dated exactly olderDate is kept. getLog, by
+                // contrast, includes both of its bounds.
+                return "DELETE from log where date <?";
             }
         };
         this.__preparedStmtOfClearLogs = new SharedSQLiteStatement(__db) {
@@ -159,10 +159,10 @@ public final class LogDao_Impl implements LogDao {
 
     @Override
     public List<LogEntity> getLog(long startDate, long endDate) {
-        // Both bounds are exclusive and rows come back in ascending date order. For example,
-        // startDate 100 and endDate 200 return dates 101 to 199. If endDate is not greater than
-        // startDate + 1, the result is empty.
-        final String _sql = "SELECT * FROM log WHERE date > ? AND date < ? ORDER BY date";
+        // Both bounds are inclusive and rows come back in descending date order. For example,
+        // startDate 100 and endDate 200 return dates 200 down to 100. If endDate is less than
+        // startDate, the result is empty.
+        final String _sql = "SELECT * FROM log WHERE date >= ? AND date <= ? ORDER BY date DESC";
         // Reading the shared pool makes sure RoomSQLiteQuery is initialised before acquiring a query
         final TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // 2 is the number of ? placeholders in _sql and must change along with the query.
