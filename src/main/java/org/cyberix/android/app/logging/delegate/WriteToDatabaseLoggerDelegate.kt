@@ -24,7 +24,7 @@ class WriteToDatabaseLoggerDelegate :
     ) {
         // A null message is printed and stored as an empty string.
         Log.v(tag, msg ?: "")
-        saveLog(tag, "E", msg ?: "", System.currentTimeMillis(), context)
+        saveLog(tag, "V", msg ?: "", System.currentTimeMillis(), context)
     }
 
     override fun d(
@@ -159,34 +159,37 @@ class WriteToDatabaseLoggerDelegate :
             file.close()
             val outStream = context.openFileOutput(filename, Context.MODE_PRIVATE)
             val writer = OutputStreamWriter(outStream)
-            var count = 0
-            entity.forEach {
-                writer.write(
-                    getPrefixString(
-                        it.level,
-                        it.tag,
-                        it.date,
-                    ) + "${it.message}\n",
-                )
-                // Flushed per entry, so written text reaches the file as progress advances.
-                writer.flush()
-                // Percent of entries already written: with 400 entries and count 100, 100 / 4.0 =
-                // 25.0.
-                val progress = count / (entity.size / 100.0)
-                val floatProgress = progress.toFloat()
-                // Progress is published only after it has grown by more than one percent
-                if (floatProgress - lastProgressValue > 1) {
-                    lastProgressValue = floatProgress
-                    if (loadingPercentLiveData != null) {
-                        // LiveData.value may only be set on the main thread.
-                        ScopeModule.mainScope.launch {
-                            loadingPercentLiveData.value = floatProgress
+            try {
+                var count = 0
+                entity.forEach {
+                    writer.write(
+                        getPrefixString(
+                            it.level,
+                            it.tag,
+                            it.date,
+                        ) + "${it.message}\n",
+                    )
+                    // Flushed per entry, so written text reaches the file as progress advances.
+                    writer.flush()
+                    // Percent of entries already written: with 400 entries and count 100, 100 / 4.0 =
+                    // 25.0.
+                    val progress = count / (entity.size / 100.0)
+                    val floatProgress = progress.toFloat()
+                    // Progress is published only after it has grown by more than one percent
+                    if (floatProgress - lastProgressValue > 1) {
+                        lastProgressValue = floatProgress
+                        if (loadingPercentLiveData != null) {
+                            // LiveData.value may only be set on the main thread.
+                            ScopeModule.mainScope.launch {
+                                loadingPercentLiveData.value = floatProgress
+                            }
                         }
                     }
+                    count++
                 }
-                count++
+            } finally {
+                writer.close()
             }
-            writer.close()
             // The listener runs on the main thread, after the writer is closed.
             ScopeModule.mainScope.launch {
                 fileAssemblingListener?.onFileAssembling(filename)
