@@ -10,8 +10,8 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.util.concurrent.Semaphore
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.SendChannel
 import org.cyberix.android.app.di.ScopeModule
 import org.cyberix.android.app.logging.Logger
@@ -34,7 +34,7 @@ class WriteToFileLoggerDelegate : LoggerDelegate {
     private val semaphore = Semaphore(1)
 
     // actor for write to tmp file
-    private val logMessageActor: SendChannel<LogElement> = ScopeModule.ioScope.actor<LogElement>{
+    private val logMessageActor: SendChannel<LogElement> = ScopeModule.ioScope.actor<LogElement>(capacity = Channel.UNLIMITED) {
         for (msg in channel) {
             asincWriteToFile(msg.filename, msg.data, msg.context)
         }
@@ -44,10 +44,8 @@ class WriteToFileLoggerDelegate : LoggerDelegate {
      * Uses actor for asynchronous write
      */
     private fun writeToFile(filename: String, data: String, context: Context) {
-        // Returns at once because the send runs in its own coroutine.
-        ScopeModule.ioScope.launch {
-            logMessageActor.send(LogElement(filename, data, context))
-        }
+        // Returns at once because the actor's channel is unbounded, and keeps the call order.
+        logMessageActor.trySend(LogElement(filename, data, context))
     }
 
     /**
@@ -68,8 +66,8 @@ class WriteToFileLoggerDelegate : LoggerDelegate {
             val stringBuilder: StringBuilder = StringBuilder()
             val bufferedReader = BufferedReader(InputStreamReader(inputStream))
             var line = bufferedReader.readLine()
-            // Reading stops at the first empty line, so nothing after it is copied back.
-            while (line != null && line.length != 0) {
+            // Every line, empty ones included, is considered until the end of the file.
+            while (line != null) {
                 // Oldest lines are dropped until the new data fits. Character counts stand in for
                 // bytes, and newlines are not counted. E.g. limit 100, file 90 bytes, data 20
                 // chars: 110 > 100, so a 15-char first line is dropped, giving 5 + 90 ≤ 100, and
@@ -115,7 +113,7 @@ class WriteToFileLoggerDelegate : LoggerDelegate {
             var stringBuilder: StringBuilder = StringBuilder()
             val bufferedReader = BufferedReader(InputStreamReader(inputStream))
             var line = bufferedReader.readLine()
-            while (line != null && line.length != 0) {
+            while (line != null) {
                 stringBuilder.append(line + "\n")
                 line = bufferedReader.readLine()
             }
