@@ -69,7 +69,7 @@ class AddressBookApi(
             reopenAlgorithm = maxAttemptsReopenAlgorithm("AddressBook")
         )
         .addInterceptor(AuthorizationInterceptor(tokenProvider))
-        .addHttpInterceptor(LoggingInterceptor { Logger.i("AddressBook", it) })
+        .addHttpInterceptor(LoggingInterceptor { if (!it.startsWith("Authorization:", ignoreCase = true)) Logger.i("AddressBook", it) })
         .build()
 
     /**

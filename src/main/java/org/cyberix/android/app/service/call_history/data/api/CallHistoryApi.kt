@@ -73,7 +73,7 @@ class CallHistoryApi(
         .webSocketReopenWhen(tokenProvider, infiniteAttemptsReopenAlgorithm("CallHistory") { exponentialDelayAlgorithm(it) })
         .addInterceptor(AuthorizationInterceptor(tokenProvider))
         .addHttpInterceptor(LoggingInterceptor { message ->
-            Logger.d("CallHistory", "CallHistoryApi#${hashCode()}: $message")
+            if (!message.startsWith("Authorization:", ignoreCase = true)) Logger.d("CallHistory", "CallHistoryApi#${hashCode()}: $message")
         })
         .build()
 
