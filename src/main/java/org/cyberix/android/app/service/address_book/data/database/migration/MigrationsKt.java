@@ -52,12 +52,12 @@ public final class MigrationsKt {
                      String phoneNumber = cursor.getString(phoneNumberIndex);
                      // An empty legacy value is treated as absent, so no phone entry is written
                      // for it.
-                     if (phoneNumber.length() == 0) {
+                     if (phoneNumber != null && phoneNumber.length() == 0) {
                         phoneNumber = null;
                      }
 
-                     String department = cursor.getString(departmentIndex);
-                     if (department.length() == 0) {
+                     String department = departmentIndex >= 0 ? cursor.getString(departmentIndex) : null;
+                     if (department != null && department.length() == 0) {
                         department = null;
                      }
 
