@@ -77,8 +77,10 @@ class AddressBookDataStore(context: Context) {
                 Logger.w("AddressBook", "DataStore corruption encounter: $cause")
                 // The returned preferences replace the corrupted file's contents.
                 Logger.i("AddressBook", "DataStore set default values...")
-                preferencesOf(addressBookSourceKey to PhoneFragment.DEFAULT_SOURCE.ordinal)
-                preferencesOf(loadedFileHashKey to 0)
+                preferencesOf(
+                    addressBookSourceKey to PhoneFragment.DEFAULT_SOURCE.ordinal,
+                    loadedFileHashKey to 0
+                )
             }
         )
 
