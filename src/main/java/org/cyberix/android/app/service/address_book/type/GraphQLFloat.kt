@@ -5,8 +5,8 @@ import com.apollographql.apollo3.api.CustomScalarType
 class GraphQLFloat {
   companion object {
     /**
-     * Pairs the schema's Float scalar with the Kotlin class name kotlin.Float.
+     * Pairs the schema's Float scalar with the Kotlin class name kotlin.Double.
      */
-    val type = CustomScalarType("Float", "kotlin.Float")
+    val type = CustomScalarType("Float", "kotlin.Double")
   }
 }

@@ -13,7 +13,7 @@ public class GraphQLFloat {
      */
     public val type: CustomScalarType = CustomScalarType(
       "Float",
-      "kotlin.Float"
+      "kotlin.Double"
     )
   }
 }
