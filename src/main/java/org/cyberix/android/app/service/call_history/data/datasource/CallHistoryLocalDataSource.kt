@@ -145,10 +145,9 @@ class CallHistoryLocalDataSource(
         isPartialMatch: Boolean,
         callType: CallType?
     ): List<CallHistoryItemEntity.Call> {
-        // A blank filter returns every call, so callType narrows the result only when a non-blank
-        // filter is also given.
+        // A blank filter skips number matching, so only callType (when given) narrows the result.
         if (filter.isBlank()) {
-            return items
+            return items.filter { call -> callType == null || call.type == callType }
         }
 
         return items.filter { call ->
@@ -176,7 +175,9 @@ class CallHistoryLocalDataSource(
         callType: CallType?
     ): List<CallHistoryItemEntity> {
         if (filter.isBlank()) {
-            return items
+            return items.filter { item ->
+                item !is CallHistoryItemEntity.Call || callType == null || item.type == callType
+            }
         }
 
         return items.filter { item ->
