@@ -2,7 +2,9 @@ package org.cyberix.android.app.service.call_history.data.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.cancellation.CancellationException
 import org.cyberix.android.app.logging.Logger
 import org.cyberix.android.app.service.call_history.data.api.dto.CallHistoryItemDto
 import org.cyberix.android.app.service.call_history.data.database.entity.CallHistoryItemEntity
@@ -99,7 +101,10 @@ class CallHistoryPagingSource<Entity : CallHistoryItemEntity, Dto : CallHistoryI
         // handled like a lost connection.
         return runCatching {
             withTimeout(timeout) { block() }
-        }.getOrElse { Result.failure(it) }
+        }.getOrElse {
+            if (it is CancellationException && it !is TimeoutCancellationException) throw it
+            Result.failure(it)
+        }
     }
 
     /**
