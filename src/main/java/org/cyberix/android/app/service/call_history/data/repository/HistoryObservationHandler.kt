@@ -17,13 +17,13 @@ internal class HistoryObservationHandler(
     private val repository: CallHistoryRepositoryImpl,
 ) : suspend (CallHistoryItemDto) -> Unit {
     /**
-     * The change signal is sent only after the save call has returned.
+     * The change signal is sent only after the save call has succeeded.
      */
     override suspend fun invoke(value: CallHistoryItemDto) {
         val entity = CallHistoryItemMapperKt.toDatabaseEntity(value, ownNumber)
 
         // обновление записи
-        repository.localDataSource.saveItem(entity)
+        if (repository.localDataSource.saveItem(entity).isFailure) return
 
         // оповещение об изменении
         repository.produceMutation()
