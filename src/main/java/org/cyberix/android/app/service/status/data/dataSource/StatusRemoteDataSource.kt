@@ -3,6 +3,7 @@ package org.cyberix.android.app.service.status.data.dataSource
 import com.apollographql.apollo3.exception.ApolloException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
@@ -42,6 +43,7 @@ class StatusRemoteDataSource(
             // Updates with null data or a null status are skipped rather than ending the flow.
             api.subscribeToStatus(number)
                 .mapNotNull { it.data?.elphUserStatusChanged?.elphStatus?.let(StatusMapperKt::toInAppStatus) }
+                .catch { e -> if (e !is ApolloException) throw e }
         } catch (e: ApolloException) {
             emptyFlow()
         }
