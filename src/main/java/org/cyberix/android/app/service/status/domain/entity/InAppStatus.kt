@@ -15,6 +15,8 @@ data class InAppStatus(
 ) {
     // Statuses are considered the same when they belong to the same user
     override fun equals(other: Any?): Boolean {
-        return (other as InAppStatus).userId == userId
+        return other is InAppStatus && other.userId == userId
     }
+
+    override fun hashCode(): Int = userId?.hashCode() ?: 0
 }
