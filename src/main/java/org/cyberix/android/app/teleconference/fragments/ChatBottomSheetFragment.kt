@@ -140,12 +140,23 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
 
+    private var roomSubscriptionsPaused = false
+
     override fun onPause() {
         super.onPause()
         // onPause can run when onViewCreated never did, leaving viewModel unassigned; the check
         // avoids the lateinit exception.
         if (this::viewModel.isInitialized) {
             viewModel.unSubscribeRoomSubscriptions()
+            roomSubscriptionsPaused = true
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (roomSubscriptionsPaused) {
+            roomSubscriptionsPaused = false
+            viewModel.subscribeRoomSubscriptions()
         }
     }
 
@@ -182,15 +193,15 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
         // messages and their stream need it online again.
         requireElphChatClient().authenticate(ElphChatClientConnectResult(requireElphChatClient()) {})
 
-        // These observers are bound to the activity lifecycle rather than the view, so their
-        // callbacks reach the view only through binding?.
+        // These observers are bound to the view lifecycle, and their callbacks reach the view
+        // only through binding?.
         requireElphChatClient()
             .chatSeverUserConnectionStateLiveData
-            .observe(requireActivity()) { state -> viewModel.onChangeUserConnectionState(state) }
+            .observe(viewLifecycleOwner) { state -> viewModel.onChangeUserConnectionState(state) }
 
         viewModel
             .messagesTotalCountLiveData
-            .observe(requireActivity()) { totalCount ->
+            .observe(viewLifecycleOwner) { totalCount ->
                 binding?.noMessagesInfo?.visibility = if (totalCount > 0) GONE else VISIBLE
             }
 
@@ -741,9 +752,11 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
 
         // Only RESULT_OK opens a preview, and the request code then decides which one.
         if (resultCode == RESULT_OK) {
-            openPreviewFragment(requestCode)
-        } else {
-            saveFileMessageToDatabase(data)
+            if (requestCode == 50 || requestCode == 49) {
+                openPreviewFragment(requestCode)
+            } else {
+                saveFileMessageToDatabase(data)
+            }
         }
     }
 
@@ -788,7 +801,9 @@ class ChatBottomSheetFragment : BottomSheetDialogFragment() {
             val fileMime = requireContext().contentResolver.getType(uri).toString()
             val fileStream = data.data.toString()
 
-            viewModel.saveFileMessageToDatabase(fileName!!, fileMime, fileStream, "", requireContext() )
+            if (fileName != null) {
+                viewModel.saveFileMessageToDatabase(fileName, fileMime, fileStream, "", requireContext() )
+            } else showToast(R.string.error_with_send_file)
         }
     }
 
