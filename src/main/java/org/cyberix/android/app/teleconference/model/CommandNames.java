@@ -7,7 +7,7 @@ package org.cyberix.android.app.teleconference.model;
 public interface CommandNames {
     String MONITOR = "monitor";
     String START_MEETING = "start_meeting";
-    String STOP_MEETING = "stop_meeting ";
+    String STOP_MEETING = "stop_meeting";
     String MEETING_STATE_EVENT = "meeting_state_event";
     String UPDATE_PARTICIPANT = "update_participant";
     String UPDATE_PARTICIPANT_RELEASE = "release";
