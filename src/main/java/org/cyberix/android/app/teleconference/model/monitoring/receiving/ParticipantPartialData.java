@@ -2,6 +2,8 @@ package org.cyberix.android.app.teleconference.model.monitoring.receiving;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 /**
  * Partial update of participant state.
  */
@@ -25,10 +27,10 @@ public class ParticipantPartialData {
     @Override
     public String toString() {
         return "{" +
-                "numbers=" + participantList +
+                "numbers=" + Arrays.toString(participantList) +
                 ", answeredMembersCount=" + answeredMembersCount +
                 ", voiceOnMembersCount=" + voiceOnMembersCount +
-                ", members=" + memberList +
+                ", members=" + Arrays.toString(memberList) +
                 '}';
     }
 }
