@@ -44,9 +44,9 @@ fun AudioDeviceCard(
     selectedDeviceId: Int,
     onDismissRequest: () -> Unit
 ) {
-    // The list is captured once and kept across recompositions, so a different list passed in
-    // later is ignored while this card stays in composition.
-    val dialogDevices = remember { audioDevices }
+    // The list is kept across recompositions and replaced whenever a different list is passed in
+    // while this card stays in composition.
+    val dialogDevices = remember(audioDevices) { audioDevices }
 
     val shape = RoundedCornerShape(10.dp)
     Card(
