@@ -38,12 +38,14 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -299,7 +301,7 @@ fun ConferenceParticipantsModalBottomSheet(
 
   val searchQuery = rememberSaveable { mutableStateOf("") }
 
-  var filteredParticipantList = remember { mutableListOf<ParticipantEntityData>() }
+  var filteredParticipantList by remember { mutableStateOf<List<ParticipantEntityData>>(mutableListOf()) }
 
   if (showBottomSheet.value) {
     // The sheet exists only while the flag is true. Tapping anywhere on it resets
