@@ -49,9 +49,15 @@ internal class ConferenceScaffoldContent(
                     isChangeAudioDeviceClick.value
                 },
                 {
+                    val conferenceData = if (activity.sipServiceConnection.isAvailable()) {
+                        activity.sipServiceConnection.sipService.conferenceData
+                    } else {
+                        null
+                    }
+                    if (conferenceData != null) {
                     activity.viewModel.updateParticipant(
                         ActionUpdateParticipant(
-                            activity.sipServiceConnection.sipService.conferenceData!!.id,
+                            conferenceData.id,
                             if (currentParticipant.value.id.uuid == "-1") {
                                 activity.memberId?.uuid
                             } else {
@@ -64,6 +70,13 @@ internal class ConferenceScaffoldContent(
                             ) "on" else "off"
                         )
                     )
+                    } else {
+                        Toast.makeText(
+                            activity.applicationContext,
+                            activity.getString(R.string.conference_ws_not_connected),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 },
                 {
                     activity.openChat()
