@@ -349,7 +349,7 @@ class ConferenceViewModel : ViewModel() {
                 // Once the state is ConferenceStop, the whole collector ends rather than skipping
                 // one item. This coroutine reads nothing more from the channel after that.
                 if (conferenceState.value is ConferenceState.ConferenceStop) return@launch
-                if (partialDataList.isEmpty()) return@launch
+                if (partialDataList.isEmpty()) continue
 
                 // Looks for the local account among the changed participants, matching on uuid or
                 // on number.
@@ -441,7 +441,7 @@ class ConferenceViewModel : ViewModel() {
 
     fun observeConferenceMute() {
         ScopeModule.ioScope.launch {
-            val observer = elphApiWebSocket?.muteConferenceMicroChannel!!
+            val observer = elphApiWebSocket?.muteConferenceMicroChannel ?: return@launch
             for (isMute in observer) {
                 if (conferenceState.value is ConferenceState.ConferenceStop) return@launch
                 _conferenceState.value = ConferenceState.ConferenceMuteStateChanged(isMute)
