@@ -32,6 +32,7 @@ import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.input.pointer.pointerInteropFilter
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -176,7 +177,7 @@ fun ParticipantItem(
             // top-left.
             Row(
                 modifier = Modifier
-                    .offset((-offsetX.floatValue).dp, (-offsetY.floatValue).dp),
+                    .offset(with(LocalDensity.current) { (-offsetX.floatValue).toDp() }, with(LocalDensity.current) { (-offsetY.floatValue).toDp() }),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
