@@ -989,7 +989,9 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
     }
 
     override fun onCallMediaInitComplete() {
-        viewModel.onCallMediaInitComplete()
+        if (::viewModel.isInitialized) {
+            viewModel.onCallMediaInitComplete()
+        }
     }
 
     override fun onCallDisconnected() {
