@@ -229,13 +229,14 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
             var conferenceName = ""
             var conferenceNumbers = emptyList<String>()
 
-            // The populated scaffold is added only for these states. For `UpdatedItems`,
-            // `RemovedItem`, `ErrorLoading` and `Loading`, only the empty scaffold emitted above
-            // appears.
+            // The populated scaffold is added only for these states. For `ErrorLoading` and
+            // `Loading`, only the empty scaffold emitted above appears.
             when (state) {
                 is ConferenceListState.Loading -> Unit
 
                 is ConferenceListState.UpdatedItem,
+                is ConferenceListState.UpdatedItems,
+                is ConferenceListState.RemovedItem,
                 is ConferenceListState.LoadedList,
                 is ConferenceListState.RemovedItems,
                 is ConferenceListState.OnConferenceConnected -> {
@@ -291,8 +292,6 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
                 }
 
                 is ConferenceListState.ErrorLoading -> Unit
-                is ConferenceListState.UpdatedItems -> Unit
-                is ConferenceListState.RemovedItem -> Unit
             }
 
             // The dialog is shown when `updateUIState` finds an existing conference call.
@@ -390,7 +389,7 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
                 "number",
                 AccountPrefs(
                     requireContext()
-                ).loadConfiguredAccounts().number
+                ).loadConfiguredAccounts()?.number
             )
             startActivityForResult(intent, 18)
         }
