@@ -91,10 +91,21 @@ fun ConferenceListScaffold(
                     hostFragment.setActionBarForConferenceListActivity()
                 } else if (currentDestination == ConferenceListScreens.ConferenceChooseParticipantScreen.route) {
                     hostFragment.hideBottomNavigation()
-                    hostFragment.setActionBarForConferenceListActivity()
+                    hostFragment.setActionBarForCreateConferenceScreens({
+                        hostFragment.view?.let { hideKeyboard(it) }
+                        hostFragment.clearSearchContactsEditText()
+                        (hostFragment.requireActivity() as MainActivity).searchContactsEditText.setText(
+                            ""
+                        )
+                        navController.navigate(ConferenceListScreens.ConferenceListScreen.route)
+                    })
                 } else if (currentDestination == ConferenceListScreens.ConferenceCreateFinalScreen.route) {
                     hostFragment.hideBottomNavigation()
-                    hostFragment.setActionBarForConferenceListActivity()
+                    hostFragment.setActionBarForFinal()
+                    hostFragment.setActionBarForFinalStepCreateConferenceScreen({
+                        hostFragment.view?.let { hideKeyboard(it) }
+                        navController.navigate(ConferenceListScreens.ConferenceChooseParticipantScreen.route)
+                    })
                 }
             }
 
