@@ -177,7 +177,7 @@ fun ConferenceCreateFinalScreen(
                 modifier = Modifier.fillMaxWidth(),
                 // An empty name falls back to the default one; otherwise only Latin/Cyrillic letters, digits, spaces and hyphens are accepted
                 enabled = nameConference.isEmpty() ||
-                    Pattern.compile("^[a-zA-Z-\u0430-\u044f\u0410-\u042f0-9 ]+$").matcher(nameConference).matches(),
+                    Pattern.compile("^[a-zA-Z-\u0430-\u044f\u0410-\u042f0-9 \u0401\u0451]+$").matcher(nameConference).matches(),
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = colorResource(R.color.colorPrimary),
