@@ -209,9 +209,9 @@ class ConferenceListViewModel : ViewModel() {
             activeConferenceId.value = ""
             return
         }
-        // A stored conference id wins. Otherwise the id comes from the current call, but only if
+        // A non-empty stored conference id wins. Otherwise the id comes from the current call, but only if
         // it is a conference call; else it is "".
-        val activeConferenceId = sipService!!.currentConferenceId ?: if (
+        val activeConferenceId = sipService!!.currentConferenceId?.takeIf { it.isNotEmpty() } ?: if (
             sipService!!.hasCurrentCall() &&
             sipService!!.currentCall.isConferenceCall()
         ) {
