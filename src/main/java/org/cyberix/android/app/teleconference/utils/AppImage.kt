@@ -22,13 +22,13 @@ internal fun AppImage(
             ImageView(context).apply {
                 setBackgroundResource(resource)
                 // A null colorFilter clears any filter set earlier.
-                setColorFilter(colorFilter?.asAndroidColorFilter())
+                background?.mutate()?.setColorFilter(colorFilter?.asAndroidColorFilter())
             }
         },
         modifier = modifier,
         update = { view ->
             view.setBackgroundResource(resource)
-            view.setColorFilter(colorFilter?.asAndroidColorFilter())
+            view.background?.mutate()?.setColorFilter(colorFilter?.asAndroidColorFilter())
         }
     )
 }
