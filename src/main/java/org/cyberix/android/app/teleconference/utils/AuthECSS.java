@@ -89,6 +89,6 @@ public class AuthECSS implements IAuthECSS {
 
     @Override
     public boolean isSecure() {
-        return !authECSSPreferences.getString(KEY_DOMAIN, "").startsWith("ws://");
+        return !authECSSPreferences.getString(KEY_SERVER_URL, "").startsWith("ws://");
     }
 }
