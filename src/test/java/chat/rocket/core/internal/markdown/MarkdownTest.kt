@@ -37,4 +37,14 @@ class MarkdownTest {
         assertEquals(Markdown(null, emptyList()), one.fromJson("""{"value":[]}"""))
         assertEquals("""{"type":"PARAGRAPH"}""", one.toJson(Markdown("PARAGRAPH", emptyList())))
     }
+
+    @Test fun twoLinksOnALineStayApart() {
+        val line = MarkdownFactory().createMarkdowns("[a](x.org) or [b](y.org)").single().value!!
+        assertEquals(listOf("LINK", "PLAIN_TEXT", "LINK"), line.map { it.type })
+    }
+
+    @Test fun jsonWithNullElementsAndUnicodeKeys() {
+        val read = one.fromJson("""{"type":"PARAGRAPH","unicode":"x","value":[null,{"type":"EMOJI","value":null},{"type":"PLAIN_TEXT","value":"y"}]}""")!!
+        assertEquals(listOf(MarkdownEmoji("EMOJI"), MarkdownText("PLAIN_TEXT", "y")), read.value)
+    }
 }

@@ -93,4 +93,20 @@ class CallHistoryCacheTest {
         while ("stale line" in messages() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(listOf(false, true), messages().let { listOf("stale line" in it, "history loaded" in it) })
     }
+
+    @Test
+    fun blankFilterKeepsOnlyTheAskedCallType() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val db = Room.inMemoryDatabaseBuilder(context, CallHistoryDatabase::class.java)
+            .addTypeConverter(ParticipantsConverter(Json)).build()
+        val source = CallHistoryLocalDataSource(db.dao, CallHistoryDataStore(context), 200)
+        fun call(id: String, type: CallType) = CallHistoryItemEntity.Call(
+            id, "1002", "Bob", type, Instant.fromEpochSeconds(100), null, Instant.fromEpochSeconds(110),
+            CallHistoryItemEntity.Call.ReleaseReason.CALLED_PARTY_BUSY, null, null, Source.SERVICE,
+        )
+        source.savePage(listOf(call("c1", CallType.MISSED), call("c2", CallType.OUTGOING))).getOrThrow()
+        assertEquals(listOf("c1"), source.getCallsPage(null, false, CallType.MISSED, 10, 0).getOrThrow().map { it.id })
+        assertEquals(listOf("c1"), source.getHistoryPage("", false, CallType.MISSED, 10, 0).getOrThrow().map { it.id })
+        db.close()
+    }
 }
