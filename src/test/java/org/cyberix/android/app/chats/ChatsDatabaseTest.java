@@ -60,4 +60,15 @@ public class ChatsDatabaseTest {
         assertTrue(reactions.getAllMessageReactionByMessageId("m1").isEmpty());
         });
     }
+
+    @Test
+    public void reactionWithoutUsersReadsBackEmpty() throws Exception {
+        off(() -> {
+        db.getOpenHelper().getWritableDatabase().execSQL("INSERT OR REPLACE INTO messages (id, roomId, message, timestamp, type, groupable,"
+                + " parseUrls, pinned, synced, editing, isMessageFileDamaged) VALUES ('m2', 'room1', 'hi', 1, '', 0, 0, 0, 1, 0, 0)");
+        MessageReactionDao reactions = db.getMessageReactionDao();
+        reactions.upsertMessageReaction(new ReactionEntity("r2", ":smile:", "m2", List.of(), List.of(), false, true));
+        assertEquals(List.of(), reactions.getMessageByReactionAndId(":smile:", "m2").getUsernames());
+        });
+    }
 }

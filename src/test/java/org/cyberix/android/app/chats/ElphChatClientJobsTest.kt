@@ -63,4 +63,9 @@ class ElphChatClientJobsTest : ChatStandInBase() {
         assertEquals("about", server.rooms[roomId]!!["description"])
     }
 
+    /** A refused sign-in is reported to the caller (the reconnect path waits for it). */
+    @Test fun refusedSignInIsReported() {
+        assertEquals(false, await<Boolean> { ElphChatClient("alice", "wrong", chat.serverUrl, "").authenticate(it) })
+    }
+
 }
