@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.os.Vibrator;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.cyberix.android.app.elph.contacts.DepartmentFilterUtils;
+import org.cyberix.android.app.elph.contacts.data.api.util.ContactInfoParserKt;
 import org.cyberix.android.app.elph.contacts.data.api.util.ContactInfoParserUtilsKt;
+import org.cyberix.android.app.elph.contacts.domain.model.ContactInfo;
 import org.cyberix.android.app.elph.contacts.domain.model.Department;
 import org.cyberix.android.app.elph.feature.caller.mapper.DumpMapperKt;
 import org.cyberix.android.app.elph.feature.caller.model.CallDumpUiModel;
@@ -71,5 +75,14 @@ public class PhoneRulesTest {
     private static List<Department> filterDepartments(List<Department> list, String query) throws Exception {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> DepartmentFilterUtils.INSTANCE.filter(list, new AddressBookFilterOptions("", query, null), cont));
+    }
+
+    @Test
+    public void xmlContactKeepsNoFieldOfThePreviousOne() throws Exception {
+        String xml = "<contacts><BEGIN><FN>Ivan</FN><TEL>3001</TEL><CATEGORIES>Sales, 3</CATEGORIES><UID>7</UID></BEGIN>"
+                + "<BEGIN><FN>Petr</FN><TEL>3002</TEL></BEGIN><BEGIN><FN>No Phone</FN></BEGIN></contacts>";
+        List<ContactInfo> contacts = ContactInfoParserKt.xmlParse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+        assertEquals(Arrays.asList(new ContactInfo(7, "Ivan", "3001", "Sales", 3, false),
+                new ContactInfo(0, "Petr", "3002", "", 0, false)), contacts);
     }
 }
