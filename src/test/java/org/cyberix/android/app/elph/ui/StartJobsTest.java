@@ -3,6 +3,7 @@ package org.cyberix.android.app.elph.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
@@ -471,5 +474,43 @@ public class StartJobsTest {
         shadowOf(main).receiveResult(started(KeyCloakWebView.class), 10, new Intent().putExtra("config", new Gson().fromJson(CONFIG, ResponseConfig.class)));
         idle();
         assertEquals("127.0.0.1", sip.getAccountData().getHost()); // the new sign-in's configuration is applied
+    }
+
+    @Test
+    public void wizardTakesASecondProxyWithoutAFirst() {
+        launch(false);
+        shadowOf(main).receiveResult(new Intent(main, ConfigSelectionActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra(ConfigSelectionActivity.CONFIG_SELECTION_OPTION, ConfigSelectionActivity.CONFIG_SELECTION_WIZARD));
+        SettingsWizardActivity wizard = child(SettingsWizardActivity.class);
+        type(wizard, R.id.wizard_username, "2001");
+        type(wizard, R.id.wizard_host, "127.0.0.1");
+        type(wizard, R.id.wizard_secondProxyTextInputLayout, "127.0.0.1:5060");
+        click(wizard, R.id.button_next);
+        assertNull(((TextInputLayout) wizard.findViewById(R.id.wizard_firstProxyTextInputLayout)).getEditText().getError());
+        assertEquals(1, ((ViewPager) wizard.findViewById(R.id.view_pager)).getCurrentItem()); // on to the login page
+    }
+
+    @Test
+    public void forwardingNumberTypedIsKeptWhenTheUserComesBack() {
+        launch(true);
+        settingsPage(false);
+        click(main, R.id.redirectionSwitch);
+        Fragment sheet = main.getSupportFragmentManager().findFragmentByTag("RedirectionSettingBottomSheetFragment");
+        ((EditText) sheet.requireView().findViewById(R.id.ed_redirection_number)).setText("3003");
+        // the user leaves the app for a moment and comes back to the open sheet
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(sheet, Lifecycle.State.STARTED).commitNow();
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(sheet, Lifecycle.State.RESUMED).commitNow();
+        ((androidx.fragment.app.DialogFragment) sheet).dismiss();
+        idle();
+        assertEquals("3003", main.getSharedPreferences("SipServiceprefs", 0).getString("redirection_number_pref", ""));
+    }
+
+    @Test
+    public void serviceSettingsWithoutAnAccountOpenAndApply() {
+        launch(true);
+        ServiceSettingsActivity settings = Robolectric.buildActivity(ServiceSettingsActivity.class).setup().get();
+        ((EditText) settings.findViewById(R.id.expiresTimeout)).setText("3600");
+        settings.onOptionsItemSelected(new RoboMenuItem(R.id.action_apply));
+        assertEquals(ServiceSettingsActivity.RESULT_SERVICE_APPLY, shadowOf(settings).getResultCode());
     }
 }
