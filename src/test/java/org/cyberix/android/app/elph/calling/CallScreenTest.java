@@ -418,4 +418,15 @@ public class CallScreenTest {
         assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(i -> i.getAction() != null
                 && i.getAction().endsWith(".START_OUTGOING_CALL") && "2003".equals(i.getStringExtra("number"))));
     }
+
+    @Test
+    public void videoCallAnsweredWhileTheScreenIsOpenStaysOnIt() {
+        service.makeCall("2002", true);
+        SipCall call = service.getCurrentCall();
+        CallActivity s = screen();
+        StubSipNetwork.respond(call.getId(), 200, null);
+        settle();
+        assertEquals("CONNECTED", call.getCurrentCallState());
+        assertFalse(s.isFinishing());
+    }
 }

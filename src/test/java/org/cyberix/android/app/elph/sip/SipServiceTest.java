@@ -412,4 +412,22 @@ public class SipServiceTest {
         assertEquals(3, shadowOf(app).getRegisteredReceivers().stream() // those of setUp's running service only
                 .filter(w -> w.broadcastReceiver.getClass().getPackage() == ScreenOffReceiver.class.getPackage()).count());
     }
+
+    @Test
+    public void incomingCallKeepsTheCallReferenceOfItsCrlfHeader() {
+        StubSipNetwork.incomingCall("<sip:2002@127.0.0.1>", "x-call-ref: r7\r\n");
+        settle();
+        assertEquals("r7", service.getIncomingCall().getCallRef());
+    }
+
+    @Test
+    public void aStoppedServiceNoLongerFollowsCellularCalls() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        ServiceController<SipService> other = Robolectric.buildService(SipService.class).create();
+        other.get().setTelephoneListener();
+        other.destroy();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        settle();
+        assertFalse(other.get().isMobileRinging());
+    }
 }
