@@ -13,6 +13,9 @@ import org.cyberix.android.app.chats.ui.views.DownloadButton
 import org.cyberix.android.app.chats.util.downloadService.download.util.DownloadFileConstants
 import org.cyberix.android.app.ip_phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
+import org.cyberix.android.app.chats.util.downloadService.download.util.getDownloadUniqueFilePath
 import org.junit.Test
 import java.io.File
 import java.security.Provider
@@ -66,5 +69,25 @@ class ChatAttachmentJobsTest : ChatStandInBase() {
         val send = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("see notes", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** A file the server no longer has (404): nothing is stored as the file, and the button goes back to idle to try again. */
+    @Test fun downloadAFileTheServerNoLongerHas() {
+        if (Security.getProvider("AndroidCAStore") == null) Security.addProvider(object : Provider("AndroidCAStore", "1", "") {
+            init { put("KeyStore.AndroidCAStore", "com.android.org.conscrypt.TrustedCertificateKeyStoreSpi") }
+        })
+        val msg = server.addFile(roomId, "bob", "lost.txt", "text/plain", "gone".toByteArray(), "lost")
+        @Suppress("UNCHECKED_CAST") ((msg["attachments"] as List<*>)[0] as MutableMap<String, Any?>)["titleLink"] = "/file-upload/none/lost.txt"
+        launch(PhoneLauncher.intentFor(""))
+        openChats()
+        clickFirstRow(shown()!!.requireView().findViewById(R.id.chatRooms))
+        until { shown() is ChatRoomConversationFragment }
+        val list = shown()!!.requireView().findViewById<RecyclerView>(R.id.rvMessages)
+        val read = { (shown() as ChatRoomConversationFragment).messagePagingDataAdapter.snapshot().any { it?.message?.unread == false } }
+        for (i in 0 until 50) { if (list.fileRow() != null && read()) break; if (i % 5 == 4) (list.adapter as PagingDataAdapter<*, *>).refresh(); Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        val file = list.fileRow()!!
+        file.fileDownloadButton.performClick()
+        until { ShadowToast.getTextOfLatestToast() == context.getString(R.string.file_not_downloaded) && file.fileDownloadButton.state == DownloadButton.STATE_IDLE }
+        assertFalse(File(getDownloadUniqueFilePath(messageEntity = file.messagePayload.messageEntity)).exists())
     }
 }

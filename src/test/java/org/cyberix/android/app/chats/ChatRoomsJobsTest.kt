@@ -31,6 +31,9 @@ import javax.crypto.spec.SecretKeySpec
 import org.cyberix.android.app.elph.notifications.PushNotificationManager
 import org.cyberix.android.app.utils.encrypt.AESEncrypt
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -138,5 +141,21 @@ class ChatRoomsJobsTest : ChatStandInBase() {
         io { push.onMessageReceived(RemoteMessage.Builder("chat@fcm").setData(mapOf("type" to "chat_message", "msgcnt" to "1", "notId" to "1", "title" to "team",
             "encrypted" to AESEncrypt.bytesToHex(sealed), "encryptionKeyId" to enc["keyId"] as String)).build()) }
         until { io { ElphDatabase(context).messagesDao.getMessageById("p1") }?.message == "hi alice" }
+    }
+
+    /** A queued file deleted before its upload is marked damaged and leaves the queue, so the file queued beside it still goes. */
+    @Test fun sendAttachmentBehindADeletedFile() {
+        online()
+        val gone = File(context.cacheDir, "gone.txt") // deleted since it was picked
+        val file = File(context.cacheDir, "note.txt").apply { writeText("abc") }
+        // A deleted file on both sides of the good one, whichever end the queue starts from.
+        for ((f, text) in listOf(gone to "first", file to "see", gone to "last")) {
+            runBlocking { room().saveFileMessageToDatabase(f.path, "text/plain", Uri.fromFile(f).toString(), text, context).join() }
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // so the next message is later
+        }
+        FileUploader(chat, ElphDatabase(context), context, object : UploadProgressCallback { override fun onProgressUpdate(bytesUploaded: Long, contentLength: Long) {} })
+            .syncFiles(roomId, false)
+        until { server.messages.any { it["msg"] == "see" } }
+        until { io { ElphDatabase(context).messagesDao.getMessageListByRoomId(roomId) }.all { it.synced || it.isMessageFileDamaged } }
     }
 }
