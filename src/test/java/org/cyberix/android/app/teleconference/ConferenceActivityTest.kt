@@ -46,7 +46,9 @@ import com.gun0912.tedpermission.provider.TedPermissionProvider
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.math.abs
+import org.cyberix.android.app.chats.ElphChatClient
 import org.cyberix.android.app.chats.di.ChatsModule
+import org.cyberix.android.app.chats.util.enum_states.UserConnectionState
 import org.cyberix.android.app.elph.sip.SipService
 import org.cyberix.android.app.elph.sip.data.SipAccountData
 import org.cyberix.android.app.elph.utils.AccountPrefs
@@ -421,5 +423,28 @@ class ConferenceActivityTest {
         val shown = await { (list.conferenceListState.value as? ConferenceListState.LoadedList)?.conferenceInfoDataset }
         assertEquals(listOf(id), shown.map { it.meetingId })
         list.closeWebsocket()
+    }
+
+    @Test
+    fun conferenceChatStaysLiveAfterTheScreenReturns() {
+        val (sheet, room) = openChat()
+        val client = ChatsModule.provideElphChatClient()!!
+        await { client.subscriptionMap[ElphChatClient.SUB_UPDATE_MESSAGES]?.takeIf { client.chatSeverUserConnectionStateLiveData.value == UserConnectionState.ONLINE } }
+        shown.last().pause().resume()
+        await { client.subscriptionMap[ElphChatClient.SUB_UPDATE_MESSAGES] }
+        synchronized(chat) { chat.addMessage(room, "bob", "Back again") }
+        await { sheet.viewModel.sentMessageLiveData.value?.takeIf { it.message == "Back again" } }
+    }
+
+    @Test
+    fun participantUpdatesGoOnAfterAnEmptyOne() {
+        val vm = ConferenceViewModel()
+        val id = create(vm)
+        await { vm.conferenceState.value as? ConferenceState.ConferenceParticipantEntityDataReceived }
+        val socket = ConferenceViewModel::class.java.getDeclaredField("elphApiWebSocket").apply { isAccessible = true }.get(vm) as ElphApiWebSocket
+        runBlocking { socket.participantPartialDataChannel.send(emptyList()) }
+        server.hungUp(id, "1002")
+        await { (vm.conferenceState.value as? ConferenceState.ConferenceParticipantUpdate)?.participantEntityData?.singleOrNull { it.number == "1002" && it.lineStatus == "disconnected" } }
+        vm.closeWebsocket()
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import kotlinx.coroutines.awaitCancellation
 import org.cyberix.android.app.teleconference.model.MemberId
@@ -35,6 +36,7 @@ import org.cyberix.android.app.teleconference.ui.conference.ConferenceBottom
 import org.cyberix.android.app.teleconference.ui.conference.ConferenceFooterUiEvent
 import org.cyberix.android.app.teleconference.ui.conference.ConferenceHeaderUiEvent
 import org.cyberix.android.app.teleconference.ui.conference.ConferencePopupMenuUiEvent
+import org.cyberix.android.app.teleconference.ui.conference.ConferenceParticipantsModalBottomSheet
 import org.cyberix.android.app.teleconference.ui.conference.PopupWindowDialog
 import org.cyberix.android.app.teleconference.ui.conference.ConferenceScreen
 import org.cyberix.android.app.teleconference.ui.conference_answer.ConferenceAnswerScreen
@@ -191,5 +193,20 @@ class ConferenceScreensTest {
         val nodes = show { ConferenceBottom(mutableStateOf(false), ParticipantEntityData(), 0, footer) }
         nodes(true).filter { SemanticsActions.OnClick in it.config }.forEach(::click)
         assertEquals(listOf("exit", "chat", "video", "mute", "speaker", "hang up"), clicks)
+    }
+
+    @Test
+    fun participantSearchShowsTheMatches() {
+        val people = listOf("1001" to "Alice", "1002" to "Bob", "1003" to "Carol").map { (number, name) ->
+            ParticipantEntityData().apply { this.number = number; displayName = name; lineStatus = "connected" }
+        }
+        val list = mutableStateOf(people.take(2))
+        val nodes = show { ConferenceParticipantsModalBottomSheet(mutableStateOf(true), PaddingValues(), list.value, ConferencePopupMenuUiEvent(), mutableStateOf(false)) }
+        nodes(false).tagged("search_field_bottom_sheet").config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Bo"))
+        settle()
+        list.value = people // Carol joins while the search is shown
+        settle()
+        assertEquals(listOf("Participants 1"), nodes(false).tagged("participants_quantity_bottom_sheet").config[SemanticsProperties.Text].map { it.text })
+        assertEquals(1, nodes(true).withText("Bob").size)
     }
 }
