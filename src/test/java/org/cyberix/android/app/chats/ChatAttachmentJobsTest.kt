@@ -42,11 +42,11 @@ class ChatAttachmentJobsTest : ChatStandInBase() {
         item!!.itemView.performClick()
     }
 
-    @Test fun downloadOpenSaveAndShareAFile() {
+    /** Starts the app, opens the room and returns bob's file row once it is shown and read. */
+    private fun openFileRow(): HolderFileMessage {
         if (Security.getProvider("AndroidCAStore") == null) Security.addProvider(object : Provider("AndroidCAStore", "1", "") { // the device's CA store, read by the download client's trust setup
             init { put("KeyStore.AndroidCAStore", "com.android.org.conscrypt.TrustedCertificateKeyStoreSpi") }
         })
-        server.addFile(roomId, "bob", "notes.txt", "text/plain", "hello file".toByteArray(), "see notes")
         launch(PhoneLauncher.intentFor(""))
         openChats()
         clickFirstRow(shown()!!.requireView().findViewById(R.id.chatRooms))
@@ -56,7 +56,12 @@ class ChatAttachmentJobsTest : ChatStandInBase() {
         // Opening the room reads it: the server then marks bob's message read, which rewrites its row; the row is taken once read.
         val read = { (shown() as ChatRoomConversationFragment).messagePagingDataAdapter.snapshot().any { it?.message?.unread == false } }
         for (i in 0 until 50) { if (list.fileRow() != null && read()) break; if (i % 5 == 4) (list.adapter as PagingDataAdapter<*, *>).refresh(); Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
-        val file = list.fileRow()!!
+        return list.fileRow()!!
+    }
+
+    @Test fun downloadOpenSaveAndShareAFile() {
+        server.addFile(roomId, "bob", "notes.txt", "text/plain", "hello file".toByteArray(), "see notes")
+        val file = openFileRow()
         file.fileDownloadButton.performClick() // downloads through FileLoadingService
         until { file.fileDownloadButton.state == DownloadButton.STATE_FINISHED }
         file.fileDownloadButton.performClick() // opens it in a viewer chosen by the user
@@ -73,19 +78,9 @@ class ChatAttachmentJobsTest : ChatStandInBase() {
 
     /** A file the server no longer has (404): nothing is stored as the file, and the button goes back to idle to try again. */
     @Test fun downloadAFileTheServerNoLongerHas() {
-        if (Security.getProvider("AndroidCAStore") == null) Security.addProvider(object : Provider("AndroidCAStore", "1", "") {
-            init { put("KeyStore.AndroidCAStore", "com.android.org.conscrypt.TrustedCertificateKeyStoreSpi") }
-        })
         val msg = server.addFile(roomId, "bob", "lost.txt", "text/plain", "gone".toByteArray(), "lost")
         @Suppress("UNCHECKED_CAST") ((msg["attachments"] as List<*>)[0] as MutableMap<String, Any?>)["titleLink"] = "/file-upload/none/lost.txt"
-        launch(PhoneLauncher.intentFor(""))
-        openChats()
-        clickFirstRow(shown()!!.requireView().findViewById(R.id.chatRooms))
-        until { shown() is ChatRoomConversationFragment }
-        val list = shown()!!.requireView().findViewById<RecyclerView>(R.id.rvMessages)
-        val read = { (shown() as ChatRoomConversationFragment).messagePagingDataAdapter.snapshot().any { it?.message?.unread == false } }
-        for (i in 0 until 50) { if (list.fileRow() != null && read()) break; if (i % 5 == 4) (list.adapter as PagingDataAdapter<*, *>).refresh(); Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
-        val file = list.fileRow()!!
+        val file = openFileRow()
         file.fileDownloadButton.performClick()
         until { ShadowToast.getTextOfLatestToast() == context.getString(R.string.file_not_downloaded) && file.fileDownloadButton.state == DownloadButton.STATE_IDLE }
         assertFalse(File(getDownloadUniqueFilePath(messageEntity = file.messagePayload.messageEntity)).exists())

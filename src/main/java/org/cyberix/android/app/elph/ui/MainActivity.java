@@ -1646,10 +1646,8 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         // Requests 70 and 73 continue a file download or save in the chat conversation when
         // granted. A denial, or an empty result, shows the settings dialog built above instead.
         if (requestCode == 70 && grantResults.length > 0 && permissionGranted) {
-            Fragment container = getSupportFragmentManager().findFragmentById(R.id.container);
-            Fragment fragment = container instanceof NavHostFragment ? container.getChildFragmentManager().getPrimaryNavigationFragment() : null;
-            if (fragment instanceof ChatRoomConversationFragment) {
-                ((ChatRoomConversationFragment)fragment).onDownloadFile();
+            if (isChatRoomConversationFragmentVisible()) {
+                getChatRoomConversationFragment().onDownloadFile();
             }
         } else if (requestCode == 70) {
             builder.setMessage(R.string.file_permission_need_for_download_file);
@@ -1657,10 +1655,8 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         }
 
         if (requestCode == 73 && grantResults.length > 0 && permissionGranted) {
-            Fragment container = getSupportFragmentManager().findFragmentById(R.id.container);
-            Fragment fragment = container instanceof NavHostFragment ? container.getChildFragmentManager().getPrimaryNavigationFragment() : null;
-            if (fragment instanceof ChatRoomConversationFragment) {
-                ((ChatRoomConversationFragment)fragment).onSaveDirFile();
+            if (isChatRoomConversationFragmentVisible()) {
+                getChatRoomConversationFragment().onSaveDirFile();
             }
         } else if (requestCode == 73) {
             builder.setMessage(R.string.file_permission_need_for_save_download_file);

@@ -177,14 +177,20 @@ public class StartJobsTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    @Test
-    public void wizardAccountIsSavedAndApplied() {
+    /** Starts without an account, picks the wizard and types the user name and host. */
+    private SettingsWizardActivity wizardWithAccount() {
         launch(false);
         shadowOf(main).receiveResult(new Intent(main, ConfigSelectionActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra(ConfigSelectionActivity.CONFIG_SELECTION_OPTION, ConfigSelectionActivity.CONFIG_SELECTION_WIZARD));
         SettingsWizardActivity wizard = child(SettingsWizardActivity.class);
         type(wizard, R.id.wizard_username, "2001");
         type(wizard, R.id.wizard_host, "127.0.0.1");
+        return wizard;
+    }
+
+    @Test
+    public void wizardAccountIsSavedAndApplied() {
+        SettingsWizardActivity wizard = wizardWithAccount();
         click(wizard, R.id.button_next);
         assertEquals(wizard.getString(R.string.first_proxy_empty),
                 String.valueOf(((TextInputLayout) wizard.findViewById(R.id.wizard_firstProxyTextInputLayout)).getEditText().getError()));
@@ -478,12 +484,7 @@ public class StartJobsTest {
 
     @Test
     public void wizardTakesASecondProxyWithoutAFirst() {
-        launch(false);
-        shadowOf(main).receiveResult(new Intent(main, ConfigSelectionActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra(ConfigSelectionActivity.CONFIG_SELECTION_OPTION, ConfigSelectionActivity.CONFIG_SELECTION_WIZARD));
-        SettingsWizardActivity wizard = child(SettingsWizardActivity.class);
-        type(wizard, R.id.wizard_username, "2001");
-        type(wizard, R.id.wizard_host, "127.0.0.1");
+        SettingsWizardActivity wizard = wizardWithAccount();
         type(wizard, R.id.wizard_secondProxyTextInputLayout, "127.0.0.1:5060");
         click(wizard, R.id.button_next);
         assertNull(((TextInputLayout) wizard.findViewById(R.id.wizard_firstProxyTextInputLayout)).getEditText().getError());

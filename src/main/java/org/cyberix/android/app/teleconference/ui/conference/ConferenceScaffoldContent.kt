@@ -49,11 +49,7 @@ internal class ConferenceScaffoldContent(
                     isChangeAudioDeviceClick.value
                 },
                 {
-                    val conferenceData = if (activity.sipServiceConnection.isAvailable()) {
-                        activity.sipServiceConnection.sipService.conferenceData
-                    } else {
-                        null
-                    }
+                    val conferenceData = activity.sipServiceConnection.takeIf { it.isAvailable() }?.sipService?.conferenceData
                     if (conferenceData != null) {
                     activity.viewModel.updateParticipant(
                         ActionUpdateParticipant(
