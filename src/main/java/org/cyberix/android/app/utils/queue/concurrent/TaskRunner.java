@@ -32,6 +32,7 @@ public class TaskRunner {
                 handler.post(() -> callback.onComplete(result));
             } catch (Exception exception) {
                 Logger.e(TAG, "Task failed: " + exception);
+                handler.post(() -> callback.onComplete(null));
             }
         });
     }
