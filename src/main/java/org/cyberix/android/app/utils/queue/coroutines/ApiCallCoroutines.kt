@@ -63,6 +63,7 @@ inline fun <reified T> LifecycleOwner.launchNetworkWaitingApiCall(
                             is ApiRequest.Error -> onError(Error(it.errorBodyString))
                             else -> Unit
                         }
+                        `finally`()
 
                     }.onFailure {
                         // Real cancellation is rethrown so the coroutine stops.
@@ -103,10 +104,12 @@ inline fun <reified T> LifecycleOwner.launchNetworkWaitingApiCall(
             // The observer keeps the network wait from outliving the owner's started state.
             this@launchNetworkWaitingApiCall.lifecycle.addObserver(lifecycleObserver)
 
-            // Collecting a StateFlow never completes; the call is made whenever the network is available
+            // Collecting a StateFlow never completes; the call is made once, when the network first becomes available
+            var launched = false
             ConnectivityNetworkObserver.isNetworkAvailable()
                 .collect { isAvailable ->
-                    if (isAvailable) {
+                    if (isAvailable && !launched) {
+                        launched = true
                         launch(context, start) {
                             try {
                                 flowToReportStates?.value = ApiRequest.Loading
@@ -131,6 +134,7 @@ inline fun <reified T> LifecycleOwner.launchNetworkWaitingApiCall(
                                         is ApiRequest.Error -> onError(Error(it.errorBodyString))
                                         else -> Unit
                                     }
+                                    `finally`()
 
                                 }.onFailure {
                                     if (it is CancellationException && it !is TimeoutCancellationException)
