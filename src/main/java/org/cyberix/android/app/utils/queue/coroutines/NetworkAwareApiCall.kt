@@ -30,7 +30,7 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCall(
         // если нет сети, ответить
         if (ConnectivityNetworkObserver.isNetworkAvailable().value.not()) {
             // Thrown before onStart, so neither onStart nor block runs offline. It is caught below
-            // and reported through onError and the Error state, without onFinally.
+            // and reported through onError and the Error state, followed by onFinally.
             throw NoNetworkConnectionException()
         }
 
@@ -42,7 +42,7 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCall(
                 val response = block.invoke(this)
 
                 // A non-successful HTTP response does not throw. It becomes an Error carrying the
-                // body text, and onFinally is not called on that path.
+                // body text, and onFinally is called after it is reported.
                 if (response.isSuccessful) {
                     ApiRequest.Success(response)
                 } else {
@@ -61,8 +61,8 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCall(
             onError.invoke(ERROR)
             flowToReportStates?.value = ApiRequest.Error(throwable = ERROR)
 
-            // onFinally runs only when onStart or block threw, not on success, HTTP error or
-            // missing network.
+            // onFinally runs after the failure is reported, as on every other non-cancelled
+            // outcome.
             onFinally()
 
         } ?: run {
@@ -82,6 +82,7 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCall(
 
                 else -> Unit
             }
+            onFinally()
         }
 
     } catch (e: Throwable) {
@@ -94,5 +95,6 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCall(
         // ошибка соединения
         onError.invoke(e)
         flowToReportStates?.value = ApiRequest.Error(throwable = e)
+        onFinally()
     }
 }

@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCallInScope(
         // если нет сети, ответить
         if (ConnectivityNetworkObserver.isNetworkAvailable().value.not()) {
             // Raised before onStart runs and handled by the catch below, so launchScope is not
-            // cancelled and onFinally is not called.
+            // cancelled; onFinally follows the report.
             throw NoNetworkConnectionException()
         }
 
@@ -46,8 +46,8 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCallInScope(
                 if (response.isSuccessful) {
                     ApiRequest.Success(response)
                 } else {
-                    // An unsuccessful HTTP status is reported through onError only; launchScope
-                    // stays active.
+                    // An unsuccessful HTTP status is reported through onError and onFinally;
+                    // launchScope stays active.
                     ApiRequest.Error(errorBodyString = response.getApiResponse())
                 }
             }
@@ -63,8 +63,7 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCallInScope(
             onError.invoke(ERROR)
             flowToReportStates?.value = ApiRequest.Error(throwable = ERROR)
 
-            // Only when onStart or block threw: onFinally runs, then launchScope's job is
-            // cancelled.
+            // Only when onStart or block threw is launchScope's job cancelled, after onFinally.
             onFinally()
             // при ошибке завершаем внешний launch
             launchScope.coroutineContext.job.cancel()
@@ -85,6 +84,7 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCallInScope(
 
                 else -> Unit
             }
+            onFinally()
         }
 
     } catch (e: Throwable) {
@@ -96,6 +96,6 @@ internal suspend fun CoroutineScope.runNetworkAwareApiCallInScope(
         // ошибка соединения
         onError.invoke(e)
         flowToReportStates?.value = ApiRequest.Error(throwable = e)
-
+        onFinally()
     }
 }
