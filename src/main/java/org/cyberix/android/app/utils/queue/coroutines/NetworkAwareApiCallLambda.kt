@@ -24,8 +24,7 @@ internal class NetworkAwareApiCallLambda(
             // state from Loading to Error.
             flowToReportStates?.value = ApiRequest.Loading
             // The network is checked again here because the coroutine may run later than it was
-            // launched. The thrown exception reaches the outer catch, which reports Error but
-            // never calls finally.
+            // launched. The thrown exception reaches the outer catch, which reports Error.
             if (!ConnectivityNetworkObserver.isNetworkAvailable().value) {
                 throw NoNetworkConnectionException()
             }
@@ -59,9 +58,6 @@ internal class NetworkAwareApiCallLambda(
 
                 onError(exception)
                 flowToReportStates?.value = ApiRequest.Error(throwable = exception)
-
-                // only reached when the request itself failed
-                finally()
             }
         } catch (exception: Throwable) {
             // This also catches exceptions thrown by the callbacks and cancellation rethrown from
@@ -71,6 +67,8 @@ internal class NetworkAwareApiCallLambda(
 
             onError(exception)
             flowToReportStates?.value = ApiRequest.Error(throwable = exception)
+        } finally {
+            finally()
         }
     }
 }
