@@ -140,7 +140,7 @@ fun LifecycleOwner.launchNetworkWaiting(
         }
         // The inner launch checks the network again, so a connection lost after the wait reaches
         // onError as NoNetworkConnectionException.
-        launchNetworkAware(context, start, onStart, onSuccess, onError, `finally`, block)
+        launchNetworkAware(context, CoroutineStart.DEFAULT, onStart, onSuccess, onError, `finally`, block)
     }
 
 fun LifecycleOwner.launchNetworkWaitingRepeatOnLifecycle(
