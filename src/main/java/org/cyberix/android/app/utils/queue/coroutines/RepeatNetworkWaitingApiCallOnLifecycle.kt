@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.cyberix.android.app.elph.receiver.reachability.ConnectivityNetworkObserver
 import org.cyberix.android.app.utils.queue.coroutines.model.ApiRequest
@@ -31,9 +32,9 @@ fun LifecycleOwner.launchNetworkWaitingApiCallRepeatOnLifecycle(
     lifecycleScope.launch {
         repeatOnLifecycle(lifecycleStateToRepeat) {
 
-            // Launched in lifecycleScope rather than the repeat block's scope, so dropping below
-            // the state does not cancel it; each re-entry into the state starts another one.
-            lifecycleScope.launch(
+            // Launched in the repeat block's scope, so dropping below the state cancels it and
+            // each re-entry into the state starts a new one.
+            launch(
                 context,
                 start
             ) {
@@ -55,17 +56,17 @@ fun LifecycleOwner.launchNetworkWaitingApiCallRepeatOnLifecycle(
 
                                 this@launchNetworkWaitingApiCallRepeatOnLifecycle.lifecycle
                                     .removeObserver(this)
-                                // Cancelling the enclosing coroutine also ends the collect below,
-                                // which would otherwise never complete.
+                                // Cancelling the enclosing coroutine also ends the wait below,
+                                // which would otherwise last until the network comes up.
                                 this@launch.cancel()
                             }
                         }
 
                         lifecycle.addObserver(onLifecycleNetworkWaiting)
 
-                        // A StateFlow collect never finishes, so after the block starts, each
-                        // later switch from no network back to network launches the block again.
-                        networkObserver.isNetworkAvailable().collect { isAvailable ->
+                        // Waiting ends at the first available network, so the block is launched
+                        // once; later switches from no network back to network do not repeat it.
+                        networkObserver.isNetworkAvailable().first { isAvailable ->
                             if (isAvailable) {
 
                                 // Once the network is available, destruction of the owner no
@@ -93,10 +94,12 @@ fun LifecycleOwner.launchNetworkWaitingApiCallRepeatOnLifecycle(
                                         `finally`()
                                     }
                                 }
+                                true
                             } else {
 
                                 flowToReportStates?.value =
                                     ApiRequest.WaitingForNetwork
+                                false
                             }
                         }
                     } else {
