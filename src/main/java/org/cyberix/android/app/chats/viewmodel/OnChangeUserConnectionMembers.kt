@@ -1,8 +1,6 @@
 package org.cyberix.android.app.chats.viewmodel
 
 import chat.rocket.common.model.User
-import kotlinx.coroutines.launch
-import org.cyberix.android.app.di.ScopeModule
 
 /**
  * Участники
@@ -10,12 +8,10 @@ import org.cyberix.android.app.di.ScopeModule
 class OnChangeUserConnectionMembers(private val viewModel: MessagesViewModel) :
     Function1<List<User>, Unit> {
     /**
-     * The flow emit runs in a coroutine, while chatRoomMembers is set right away, usually first.
+     * The flow and chatRoomMembers are both set right away, in the order the lists come.
      */
     override fun invoke(newChatRoomMembers: List<User>) {
-        ScopeModule.ioScope.launch {
-            viewModel.chatMembersStateFlow.emit(newChatRoomMembers)
-        }
+        viewModel.chatMembersStateFlow.tryEmit(newChatRoomMembers)
         viewModel.chatRoomMembers.value = newChatRoomMembers
     }
 }
