@@ -61,6 +61,7 @@ import org.cyberix.android.app.ip_phone.R;
 import org.cyberix.android.app.logging.Logger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.StubSipNetwork;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -224,6 +225,24 @@ public class StartJobsTest {
         idle();
         assertEquals("3003", main.getSharedPreferences("SipServiceprefs", 0).getString("redirection_number_pref", ""));
         assertTrue(sip.isRedirection());
+    }
+
+    @Test
+    public void profileUnlocksAsSoonAsTheConferenceEnds() {
+        launch(true);
+        sip.getAccountData().setConferenceServerUrl("https://127.0.0.1/");
+        settingsPage(false);
+        int call = StubSipNetwork.incomingCall("\"Conference\" <sip:conf@127.0.0.1>", "Contact: <sip:conf-id%3a1@127.0.0.1>\r\n");
+        idle();
+        sip.onStartCommand(new Intent("org.cyberix.android.app.ip_phone.ANSWER_INCOMING_CALL"), 0, 1);
+        main.updateTransitionToConferenceView();
+        idle();
+        assertFalse(main.findViewById(R.id.dndSwitch).isClickable());
+        StubSipNetwork.hangup(call, null);
+        main.updateTransitionToConferenceView(); // the profile unlocks as soon as the app sees the conference is over
+        assertTrue(main.findViewById(R.id.dndSwitch).isClickable());
+        click(main, R.id.dndSwitch);
+        assertTrue(sip.isDND());
     }
 
     @Test
