@@ -13,6 +13,12 @@ internal class ConferenceScaffoldContent(
     private val activity: TeleconferenceActivity,
     private val isChangeAudioDeviceClick: MutableState<Boolean>
 ) : @Composable () -> Unit {
+    private fun showNotConnected() = Toast.makeText(
+        activity.applicationContext,
+        activity.getString(R.string.conference_ws_not_connected),
+        Toast.LENGTH_SHORT
+    ).show()
+
     @Composable
     override fun invoke() {
         ConferenceBottom(
@@ -40,11 +46,7 @@ internal class ConferenceScaffoldContent(
                                 activity.sipServiceConnection.sipService.audioRouter!!.isCurrentlyRoutingAudioViaSpeaker()
                         }
                     } else {
-                        Toast.makeText(
-                            activity.applicationContext,
-                            activity.getString(R.string.conference_ws_not_connected),
-                            Toast.LENGTH_SHORT
-                        ).show()
+                        showNotConnected()
                     }
                     isChangeAudioDeviceClick.value
                 },
@@ -67,11 +69,7 @@ internal class ConferenceScaffoldContent(
                         )
                     )
                     } else {
-                        Toast.makeText(
-                            activity.applicationContext,
-                            activity.getString(R.string.conference_ws_not_connected),
-                            Toast.LENGTH_SHORT
-                        ).show()
+                        showNotConnected()
                     }
                 },
                 {
