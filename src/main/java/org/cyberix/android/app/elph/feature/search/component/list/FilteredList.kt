@@ -126,11 +126,10 @@ fun FilteredList(
             && journalPagingItems.itemCount != 0
         ) {
             // Отображение разделителей при прокрутке вверх
-            val journalLoadStateAppend = journalLoadState.prepend
-            // Despite its name, this holds the journal's prepend state, not the append state.
-            item { JournalLoadStateItem(journalLoadStateAppend, Modifier) }
-            if (journalLoadStateAppend is LoadState.Loading
-                || journalLoadStateAppend is LoadState.Error
+            val journalLoadStatePrepend = journalLoadState.prepend
+            item { JournalLoadStateItem(journalLoadStatePrepend, Modifier) }
+            if (journalLoadStatePrepend is LoadState.Loading
+                || journalLoadStatePrepend is LoadState.Error
             ) {
                 item { JournalDivider() }
             }
@@ -144,14 +143,14 @@ fun FilteredList(
             }
 
             // Отображение разделителей при прокрутке вниз
-            val journalLoadStateAppendRight = journalLoadState.append
-            if (journalLoadStateAppendRight is LoadState.Loading
-                || journalLoadStateAppendRight is LoadState.Error
+            val journalLoadStateAppend = journalLoadState.append
+            if (journalLoadStateAppend is LoadState.Loading
+                || journalLoadStateAppend is LoadState.Error
             ) {
                 item { JournalDivider() }
             }
 
-            item { JournalLoadStateItem(journalLoadStateAppendRight, Modifier) }
+            item { JournalLoadStateItem(journalLoadStateAppend, Modifier) }
         } else {
             item { JournalLoadStateItem(journalLoadStateRefresh, Modifier) }
         }
