@@ -27,9 +27,9 @@ internal class FilteredListLoadingItem(
             Modifier.fillMaxWidth().then(this.modifier)
         // All three content lambdas are built on every call, though only the one matching the
         // state is shown.
-        val notLoadingItemContent: @Composable (() -> Unit) = { item.FilteredListLoadingItem3Placeholder() }
-        val loadingItemContent: @Composable (() -> Unit) = { FilteredListLoadingItem3Progress() }
-        val errorItemContent: @Composable (() -> Unit) = { FilteredListLoadingItem3Error() }
+        val notLoadingItemContent: @Composable (() -> Unit) = { item.FilteredListLoadingItemPlaceholder() }
+        val loadingItemContent: @Composable (() -> Unit) = { FilteredListLoadingItemProgress() }
+        val errorItemContent: @Composable (() -> Unit) = { FilteredListLoadingItemError() }
         // The box's semantic id is derived from the load state, so it changes whenever the state
         // does.
         val semanticId = loadState.semanticId

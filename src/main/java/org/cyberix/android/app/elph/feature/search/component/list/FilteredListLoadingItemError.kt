@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * Shows the contacts error content, unlike the journal one in variants 10 and 12.
  */
 @Composable
-internal fun FilteredListLoadingItem3Error() {
+internal fun FilteredListLoadingItemError() {
     ContactsErrorContent()
 }

@@ -9,7 +9,7 @@ import org.cyberix.android.app.elph.ui.theme.brandPrimaryMinor
  * Элемент, отображаемый при состоянии "Обновление страницы".
  */
 @Composable
-internal fun FilteredListLoadingItem3Progress() {
+internal fun FilteredListLoadingItemProgress() {
     // The arc uses the theme's brandPrimary and the track uses brandPrimaryMinor, with no size or
     // stroke set here.
     CircularProgressIndicator(

@@ -8,4 +8,4 @@ import androidx.compose.runtime.Composable
  * Ничего не отображает.
  */
 @Composable
-internal fun LazyItemScope.FilteredListLoadingItem3Placeholder() = Unit
+internal fun LazyItemScope.FilteredListLoadingItemPlaceholder() = Unit
