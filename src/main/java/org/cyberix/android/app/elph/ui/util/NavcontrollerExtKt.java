@@ -12,22 +12,22 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.cyberix.android.app.logging.Logger;
 
 public final class NavcontrollerExtKt {
-    public static boolean $r8$lambda$5LU9ORs0iqU3PLS6u3WBO_pTZ4E(NavController $this_boundWithBottomNav, String $navTag, MenuItem it) {
-        return boundWithBottomNav$lambda$0($this_boundWithBottomNav, $navTag, it);
+    public static boolean $r8$lambda$5LU9ORs0iqU3PLS6u3WBO_pTZ4E(NavController navController, String navTag, MenuItem it) {
+        return onBottomNavItemSelected(navController, navTag, it);
     }
 
     public static void $r8$lambda$iwkeeix_fLjHbfoC_jqHUT8CHvg(MenuItem it) {
-        boundWithBottomNav$lambda$1(it);
+        onBottomNavItemReselected(it);
     }
 
     /**
      * Passes the current destination id, or 0 when there is none. Listeners are notified only when
      * the clear reports success. Any exception is swallowed without logging.
      */
-    public static final void clearBackStack(NavController $this$clearBackStack) {
+    public static final void clearBackStack(NavController navController) {
         try {
-            NavDestination destination = $this$clearBackStack.getCurrentDestination();
-            $this$clearBackStack.clearBackStack(destination != null ? destination.getId() : 0);
+            NavDestination destination = navController.getCurrentDestination();
+            navController.clearBackStack(destination != null ? destination.getId() : 0);
         } catch (Exception e) {
         }
     }
@@ -36,7 +36,7 @@ public final class NavcontrollerExtKt {
      * Keeps the bottom bar and the NavController in step both ways. Every menu item id must equal
      * a destination id, or only an error is logged.
      */
-    public static final void boundWithBottomNav(NavController $this$boundWithBottomNav, final BottomNavigationView bottom) {
+    public static final void boundWithBottomNav(NavController navController, final BottomNavigationView bottom) {
         NavController.OnDestinationChangedListener listener = new NavController.OnDestinationChangedListener() {
             @Override
             public final void onDestinationChanged(NavController navController, NavDestination navDestination, Bundle bundle) {
@@ -48,30 +48,30 @@ public final class NavcontrollerExtKt {
             }
         };
         // Adding the listener also syncs the bottom bar with the destination already shown.
-        $this$boundWithBottomNav.addOnDestinationChangedListener(listener);
-        bottom.setOnItemSelectedListener(it -> boundWithBottomNav$lambda$0($this$boundWithBottomNav, "MainNavigation", it));
-        bottom.setOnItemReselectedListener(NavcontrollerExtKt::boundWithBottomNav$lambda$1);
+        navController.addOnDestinationChangedListener(listener);
+        bottom.setOnItemSelectedListener(it -> onBottomNavItemSelected(navController, "MainNavigation", it));
+        bottom.setOnItemReselectedListener(NavcontrollerExtKt::onBottomNavItemReselected);
     }
 
     /**
      * Handles a tap on a bottom bar item. Always returns true, so the item shows as selected even
      * if navigation throws.
      */
-    private static final boolean boundWithBottomNav$lambda$0(NavController $this_boundWithBottomNav, String $navTag, MenuItem it) {
-        NavDestination current = $this_boundWithBottomNav.getCurrentDestination();
+    private static final boolean onBottomNavItemSelected(NavController navController, String navTag, MenuItem it) {
+        NavDestination current = navController.getCurrentDestination();
         // Navigates only when the id differs from the current destination. This also stops
         // setSelectedItemId in the destination listener from navigating a second time.
         if (current == null || current.getId() != it.getItemId()) {
             try {
-                $this_boundWithBottomNav.navigate(it.getItemId(), null, null);
+                navController.navigate(it.getItemId(), null, null);
             } catch (Exception e) {
-                Logger.e($navTag, "Make sure menu id == fragment id");
+                Logger.e(navTag, "Make sure menu id == fragment id");
             }
         }
         return true;
     }
 
-    private static final void boundWithBottomNav$lambda$1(MenuItem it) {
+    private static final void onBottomNavItemReselected(MenuItem it) {
         // Reselecting the current item does nothing
     }
 }

@@ -1,15 +1,17 @@
 package org.cyberix.android.app.elph.ui.util;
 
+import android.view.View;
+
 public final class VisibilityUtilKt {
     /**
      * true gives VISIBLE (0) and false gives GONE (8). INVISIBLE is never returned.
      */
-    public static final int getVisibility(boolean $this$getVisibility) {
-        return $this$getVisibility ? 0 : 8;
+    public static final int getVisibility(boolean visible) {
+        return visible ? View.VISIBLE : View.GONE;
     }
 
     // INVISIBLE (4) and GONE (8) become VISIBLE (0), anything else becomes GONE
-    public static final int getReversedVisibility(int $this$getReversedVisibility) {
-        return $this$getReversedVisibility == 4 || $this$getReversedVisibility == 8 ? 0 : 8;
+    public static final int getReversedVisibility(int visibility) {
+        return visibility == View.INVISIBLE || visibility == View.GONE ? View.VISIBLE : View.GONE;
     }
 }
