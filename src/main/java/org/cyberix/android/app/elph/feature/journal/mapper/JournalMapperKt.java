@@ -17,15 +17,14 @@ public final class JournalMapperKt {
      * when the name is null. Meetings have no number or call type, so both are null. Other
      * subtypes throw.
      */
-    public static final JournalItemUiModel toJournalItemUiModel(CallHistoryItem $this$toJournalItemUiModel) {
+    public static final JournalItemUiModel toJournalItemUiModel(CallHistoryItem historyItem) {
         String name;
         JournalItemUiModel journalItemUiModel;
-        Intrinsics.checkNotNullParameter($this$toJournalItemUiModel, "<this>");
-        if ($this$toJournalItemUiModel instanceof CallHistoryItem.Call) {
-            JournalItemUiModel journalItemUiModel2 = new JournalItemUiModel($this$toJournalItemUiModel.getId(), ((CallHistoryItem.Call) $this$toJournalItemUiModel).getNumber(), (name = ((CallHistoryItem.Call) $this$toJournalItemUiModel).getName()) == null ? ((CallHistoryItem.Call) $this$toJournalItemUiModel).getNumber() : name, ((CallHistoryItem.Call) $this$toJournalItemUiModel).getType(), $this$toJournalItemUiModel.getStartTime(), 1);
-            journalItemUiModel = journalItemUiModel2;
-        } else if ($this$toJournalItemUiModel instanceof CallHistoryItem.Meeting) {
-            journalItemUiModel = new JournalItemUiModel($this$toJournalItemUiModel.getId(), null, ((CallHistoryItem.Meeting) $this$toJournalItemUiModel).getName(), null, $this$toJournalItemUiModel.getStartTime(), 1);
+        Intrinsics.checkNotNullParameter(historyItem, "<this>");
+        if (historyItem instanceof CallHistoryItem.Call) {
+            journalItemUiModel = new JournalItemUiModel(historyItem.getId(), ((CallHistoryItem.Call) historyItem).getNumber(), (name = ((CallHistoryItem.Call) historyItem).getName()) == null ? ((CallHistoryItem.Call) historyItem).getNumber() : name, ((CallHistoryItem.Call) historyItem).getType(), historyItem.getStartTime(), 1);
+        } else if (historyItem instanceof CallHistoryItem.Meeting) {
+            journalItemUiModel = new JournalItemUiModel(historyItem.getId(), null, ((CallHistoryItem.Meeting) historyItem).getName(), null, historyItem.getStartTime(), 1);
         } else {
             throw new NoWhenBranchMatchedException();
         }
