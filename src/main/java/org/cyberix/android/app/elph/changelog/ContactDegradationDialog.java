@@ -2,6 +2,7 @@ package org.cyberix.android.app.elph.changelog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,29 +34,29 @@ public final class ContactDegradationDialog extends Dialog {
         if (window != null) {
             // A transparent window background lets the layout's own shape show instead of the
             // default dialog frame.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View imageView = this.binding.ok;
-        Intrinsics.checkNotNullExpressionValue(imageView, "ok");
-        // 0 is View.VISIBLE: the OK button is shown so the notice can be dismissed.
-        imageView.setVisibility(0);
+        View okButton = this.binding.ok;
+        Intrinsics.checkNotNullExpressionValue(okButton, "ok");
+        // The OK button is shown so the notice can be dismissed.
+        okButton.setVisibility(View.VISIBLE);
         this.binding.ok.setOnClickListener(view -> dismissOnOkClick(this, view));
 
-        View constraintLayout = this.binding.versionContainer;
-        Intrinsics.checkNotNullExpressionValue(constraintLayout, "versionContainer");
-        // 8 is View.GONE: the version header and the what's-new list are hidden and take no space,
-        // leaving only the notice text.
-        constraintLayout.setVisibility(8);
+        View versionContainer = this.binding.versionContainer;
+        Intrinsics.checkNotNullExpressionValue(versionContainer, "versionContainer");
+        // The version header and the what's-new list are hidden and take no space, leaving only
+        // the notice text.
+        versionContainer.setVisibility(View.GONE);
 
-        View linearLayout = this.binding.whatsnew;
-        Intrinsics.checkNotNullExpressionValue(linearLayout, "whatsnew");
-        linearLayout.setVisibility(8);
+        View whatsNew = this.binding.whatsnew;
+        Intrinsics.checkNotNullExpressionValue(whatsNew, "whatsnew");
+        whatsNew.setVisibility(View.GONE);
 
 
-        String string = context.getResources().getString(R.string.contacts_degradation);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        this.binding.changelog.setText(string);
+        String notice = context.getResources().getString(R.string.contacts_degradation);
+        Intrinsics.checkNotNullExpressionValue(notice, "getString(...)");
+        this.binding.changelog.setText(notice);
     }
     private static final void dismissOnOkClick(ContactDegradationDialog contactDegradationDialog, View view) {
         Intrinsics.checkNotNullParameter(contactDegradationDialog, "this$0");

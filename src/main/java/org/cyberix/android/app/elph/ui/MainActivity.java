@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         }
         String[] permissions;
         int deniedMessage;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{
                     Manifest.permission.POST_NOTIFICATIONS,
                     Manifest.permission.RECORD_AUDIO};

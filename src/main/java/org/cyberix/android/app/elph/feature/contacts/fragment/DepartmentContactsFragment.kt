@@ -45,7 +45,7 @@ class DepartmentContactsFragment : BaseElphNavigationFragment(), IBackPressListe
             // getSerializable(key, Class) exists only from API 33, and the untyped overload is
             // deprecated there. On older versions, as? turns a value of the wrong type into null,
             // so the defaults below apply.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(key, DepartmentContactsFragmentNavArgs::class.java)
             } else {
                 bundle.getSerializable(key) as? DepartmentContactsFragmentNavArgs

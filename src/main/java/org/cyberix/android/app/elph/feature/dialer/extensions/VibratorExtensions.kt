@@ -5,5 +5,5 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 
 fun Vibrator.onDialpadButtonClickVibrate() {
-    if (Build.VERSION.SDK_INT >= 26) vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE)) else vibrate(30)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE)) else vibrate(30)
 }

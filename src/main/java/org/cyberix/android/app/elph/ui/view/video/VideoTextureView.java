@@ -3,6 +3,7 @@ package org.cyberix.android.app.elph.ui.view.video;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.TextureView;
+import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -103,9 +104,8 @@ public class VideoTextureView extends TextureView {
     }
 
     public void setFullScreenParam() {
-        // -1 is MATCH_PARENT.
-        getLayoutParams().width = -1;
-        getLayoutParams().height = -1;
+        getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     /**
