@@ -15,8 +15,7 @@ public final class SearchQueryUtilsKt {
     private static final Regex whitespacesRegex;
 
     static {
-        Regex regex = new Regex("\\s+");
-        whitespacesRegex = regex;
+        whitespacesRegex = new Regex("\\s+");
     }
 
     /**
@@ -53,9 +52,7 @@ public final class SearchQueryUtilsKt {
                     break;
                 }
                 String word = (String) it.next();
-                boolean startsWith = StringsKt.startsWith(word, query, true);
-
-                if (startsWith) {
+                if (StringsKt.startsWith(word, query, true)) {
                     result = true;
                     break;
                 }

@@ -28,12 +28,12 @@ public final class DumpMapperKt {
      * is no second leg, the model keeps all its defaults. If a second leg exists, the leg, header
      * and RTT words must all be present at the indices read below, or a read throws.
      */
-    public static final CallDumpUiModel toCallDumpUiModel(String str) {
-        Intrinsics.checkNotNullParameter(str, "<this>");
+    public static final CallDumpUiModel toCallDumpUiModel(String dump) {
+        Intrinsics.checkNotNullParameter(dump, "<this>");
         List emptyList = CollectionsKt.emptyList();
 
         // Split the dump into sections, dropping trailing empty parts
-        List sectionParts = split(Pattern.compile(" total "), str);
+        List sectionParts = split(Pattern.compile(" total "), dump);
         List sections;
         if (sectionParts.isEmpty()) {
             sections = emptyList;
@@ -45,7 +45,7 @@ public final class DumpMapperKt {
             while (true) {
                 if (listIterator.hasPrevious()) {
                     if (((String) listIterator.previous()).length() != 0) {
-                        sections = CollectionsKt.take((Iterable) sectionParts, listIterator.nextIndex() + 1);
+                        sections = CollectionsKt.take(sectionParts, listIterator.nextIndex() + 1);
                         break;
                     }
                 } else {
@@ -76,7 +76,7 @@ public final class DumpMapperKt {
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            firstLegWords = CollectionsKt.take((Iterable) firstLegParts, listIterator.nextIndex() + 1);
+                            firstLegWords = CollectionsKt.take(firstLegParts, listIterator.nextIndex() + 1);
                             break;
                         }
                     } else {
@@ -85,7 +85,7 @@ public final class DumpMapperKt {
                     }
                 }
             }
-            firstLeg = CollectionsKt.toMutableList((Collection) firstLegWords);
+            firstLeg = CollectionsKt.toMutableList(firstLegWords);
 
             List secondLegParts = split(Pattern.compile(" "), (CharSequence) sections.get(2));
             List secondLegWords;
@@ -96,7 +96,7 @@ public final class DumpMapperKt {
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            secondLegWords = CollectionsKt.take((Iterable) secondLegParts, listIterator.nextIndex() + 1);
+                            secondLegWords = CollectionsKt.take(secondLegParts, listIterator.nextIndex() + 1);
                             break;
                         }
                     } else {
@@ -105,10 +105,10 @@ public final class DumpMapperKt {
                     }
                 }
             }
-            secondLeg = CollectionsKt.toMutableList((Collection) secondLegWords);
+            secondLeg = CollectionsKt.toMutableList(secondLegWords);
 
             // Searched over the whole dump, not over a single section.
-            List rttParts = split(Pattern.compile("RTT msec"), str);
+            List rttParts = split(Pattern.compile("RTT msec"), dump);
             List rttSections;
             if (rttParts.isEmpty()) {
                 rttSections = emptyList;
@@ -117,7 +117,7 @@ public final class DumpMapperKt {
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            rttSections = CollectionsKt.take((Iterable) rttParts, listIterator.nextIndex() + 1);
+                            rttSections = CollectionsKt.take(rttParts, listIterator.nextIndex() + 1);
                             break;
                         }
                     } else {
@@ -137,7 +137,7 @@ public final class DumpMapperKt {
                     while (true) {
                         if (listIterator.hasPrevious()) {
                             if (((String) listIterator.previous()).length() != 0) {
-                                rttWords = CollectionsKt.take((Iterable) rttLineParts, listIterator.nextIndex() + 1);
+                                rttWords = CollectionsKt.take(rttLineParts, listIterator.nextIndex() + 1);
                                 break;
                             }
                         } else {
@@ -146,14 +146,14 @@ public final class DumpMapperKt {
                         }
                     }
                 }
-                rttValues = CollectionsKt.toMutableList((Collection) rttWords);
+                rttValues = CollectionsKt.toMutableList(rttWords);
                 // Removes the empty words left by repeated spaces.
-                Collection blankEntries = (Collection) CollectionsKt.toSet(CollectionsKt.mutableListOf(new String[]{"", null}));
+                Collection blankEntries = CollectionsKt.toSet(CollectionsKt.mutableListOf(new String[]{"", null}));
                 TypeIntrinsics.asMutableCollection(rttValues).removeAll(blankEntries);
             }
-            Collection blankEntries = (Collection) CollectionsKt.toSet(CollectionsKt.mutableListOf(new String[]{"", null}));
+            Collection blankEntries = CollectionsKt.toSet(CollectionsKt.mutableListOf(new String[]{"", null}));
             TypeIntrinsics.asMutableCollection(firstLeg).removeAll(blankEntries);
-            Collection blankEntries2 = (Collection) CollectionsKt.toSet(CollectionsKt.mutableListOf(new String[]{"", null}));
+            Collection blankEntries2 = CollectionsKt.toSet(CollectionsKt.mutableListOf(new String[]{"", null}));
             TypeIntrinsics.asMutableCollection(secondLeg).removeAll(blankEntries2);
         } else {
             header = "";
@@ -173,7 +173,7 @@ public final class DumpMapperKt {
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            audioSections = CollectionsKt.take((Iterable) audioParts, listIterator.nextIndex() + 1);
+                            audioSections = CollectionsKt.take(audioParts, listIterator.nextIndex() + 1);
                             break;
                         }
                     } else {
@@ -191,7 +191,7 @@ public final class DumpMapperKt {
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            audioWords = CollectionsKt.take((Iterable) audioLineParts, listIterator.nextIndex() + 1);
+                            audioWords = CollectionsKt.take(audioLineParts, listIterator.nextIndex() + 1);
                             break;
                         }
                     } else {
@@ -226,7 +226,7 @@ public final class DumpMapperKt {
             while (true) {
                 if (listIterator.hasPrevious()) {
                     if (((String) listIterator.previous()).length() != 0) {
-                        firstLegAssignment = CollectionsKt.take((Iterable) firstLegAssignmentParts, listIterator.nextIndex() + 1);
+                        firstLegAssignment = CollectionsKt.take(firstLegAssignmentParts, listIterator.nextIndex() + 1);
                         break;
                     }
                 } else {
@@ -255,7 +255,7 @@ public final class DumpMapperKt {
             while (true) {
                 if (listIterator.hasPrevious()) {
                     if (((String) listIterator.previous()).length() != 0) {
-                        secondLegAssignment = CollectionsKt.take((Iterable) secondLegAssignmentParts, listIterator.nextIndex() + 1);
+                        secondLegAssignment = CollectionsKt.take(secondLegAssignmentParts, listIterator.nextIndex() + 1);
                         break;
                     }
                 } else {

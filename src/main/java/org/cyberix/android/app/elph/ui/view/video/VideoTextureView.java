@@ -160,9 +160,9 @@ public class VideoTextureView extends TextureView {
                 stateVideoListener.stop();
             }
         } else {
-            StateVideoListener stateVideoListener2 = this.stateVideoListener;
-            if (stateVideoListener2 != null) {
-                stateVideoListener2.start();
+            StateVideoListener stateVideoListener = this.stateVideoListener;
+            if (stateVideoListener != null) {
+                stateVideoListener.start();
             }
         }
     }

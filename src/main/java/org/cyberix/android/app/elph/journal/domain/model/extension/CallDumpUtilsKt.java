@@ -22,7 +22,7 @@ public final class CallDumpUtilsKt {
         conferenceName = null;
     } else {
         // Group 1 is the quoted text: for x] a "Room" b<c it yields Room.
-        conferenceName = (String) CollectionsKt.getOrNull(match.getGroupValues(), 1);
+        conferenceName = CollectionsKt.getOrNull(match.getGroupValues(), 1);
     }
     return conferenceName;
   }
