@@ -1815,29 +1815,29 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         setActionBarTitle("");
     }
 
-    public void setChatBackButtonVisibility(int isOpened, View.OnClickListener clickListener) {
-        ImageView imgRoomAvatar = findViewById(R.id.btnChatBackButton);
-        if (imgRoomAvatar != null) {
-            imgRoomAvatar.setVisibility(isOpened);
-            imgRoomAvatar.setOnClickListener(clickListener);
+    public void setChatBackButtonVisibility(int visibility, View.OnClickListener clickListener) {
+        ImageView chatBackButton = findViewById(R.id.btnChatBackButton);
+        if (chatBackButton != null) {
+            chatBackButton.setVisibility(visibility);
+            chatBackButton.setOnClickListener(clickListener);
         }
     }
 
-    public void setChatBtnToAddUserToRoom(int isOpened) {
+    public void setChatBtnToAddUserToRoom(int visibility) {
         ImageView btnToAddUserToRoom = findViewById(R.id.btnToAddUserToRoom);
-        btnToAddUserToRoom.setVisibility(isOpened);
+        btnToAddUserToRoom.setVisibility(visibility);
     }
 
-    public void setChatRoomInformationVisibility(int isOpened) {
+    public void setChatRoomInformationVisibility(int visibility) {
         ImageView btnToAddUserToRoom = findViewById(R.id.btnToAddUserToRoom);
         ImageView imgRoomAvatar = findViewById(R.id.ivRoomAvatar);
         TextView tvRoomName = findViewById(R.id.tvRoomName);
         ImageView chatBackIcon = findViewById(R.id.btnChatBackButton);
 
-        chatBackIcon.setVisibility(isOpened);
-        btnToAddUserToRoom.setVisibility(isOpened);
-        imgRoomAvatar.setVisibility(isOpened);
-        tvRoomName.setVisibility(isOpened);
+        chatBackIcon.setVisibility(visibility);
+        btnToAddUserToRoom.setVisibility(visibility);
+        imgRoomAvatar.setVisibility(visibility);
+        tvRoomName.setVisibility(visibility);
     }
 
     public void setChatRoomName(@NonNull String name) {
@@ -1888,9 +1888,9 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         }
     }
 
-    public void setChatTitleVisibility(int isOpened) {
+    public void setChatTitleVisibility(int visibility) {
         TextView tvRoomName = findViewById(R.id.tvRoomName);
-        tvRoomName.setVisibility(isOpened);
+        tvRoomName.setVisibility(visibility);
     }
 
     public void setInvitedChatRoomBar() {
@@ -1916,10 +1916,10 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         }
     }
 
-    public void setVisibilityTitleSettings(int isOpened) {
+    public void setVisibilityTitleSettings(int visibility) {
         View settingsTitle = findViewById(R.id.tv_settings_title);
         if (settingsTitle != null) {
-            settingsTitle.setVisibility(isOpened);
+            settingsTitle.setVisibility(visibility);
         }
     }
 
