@@ -79,6 +79,7 @@ import org.cyberix.android.app.chats.ui.views.CustomSearchEditText;
 import org.cyberix.android.app.chats.util.ContextExtensitionsKt;
 import org.cyberix.android.app.chats.util.GlideUtilsKt;
 import org.cyberix.android.app.chats.util.PermissonsKt;
+import org.cyberix.android.app.chats.util.constants.IntentConstants;
 import org.cyberix.android.app.chats.util.data.UserChangedItems;
 import org.cyberix.android.app.chats.util.downloadService.FileLoadingService;
 import org.cyberix.android.app.chats.util.enum_states.UserConnectionState;
@@ -86,6 +87,7 @@ import org.cyberix.android.app.chats.util.listeners.FileToChatListener;
 import org.cyberix.android.app.chats.util.listeners.MediaToChatListener;
 import org.cyberix.android.app.chats.viewmodel.ChatRoomViewModel;
 import org.cyberix.android.app.chats.viewmodel.ChatRoomViewModelFactory;
+import org.cyberix.android.app.elph.ActivityCode;
 import org.cyberix.android.app.elph.changelog.ChangeLogManager;
 import org.cyberix.android.app.elph.feature.base.JournalListener;
 import org.cyberix.android.app.elph.feature.contacts.viewmodel.AddressBookViewModel;
@@ -107,6 +109,7 @@ import org.cyberix.android.app.elph.sip.data.ServiceSettings;
 import org.cyberix.android.app.elph.sip.data.SipAccountData;
 import org.cyberix.android.app.elph.ui.barcode.QuickResponseCode;
 import org.cyberix.android.app.elph.ui.mainUiState.MainUIState;
+import org.cyberix.android.app.elph.ui.settings_ui.AccountSettingsActivity;
 import org.cyberix.android.app.elph.ui.settings_ui.ProfileFragment;
 import org.cyberix.android.app.elph.ui.settings_ui.SettingsFragment;
 import org.cyberix.android.app.elph.ui.start_settings_wizard.SettingsWizardActivity;
@@ -587,7 +590,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         if (resultCode == RESULT_OK) {
             QuickResponseCode qrCode = (QuickResponseCode) data.getSerializableExtra("qrcode");
             if (qrCode != null && qrCode.isValid()) {
-                ProvisioningViewModel.startProvisioningActivity(this, qrCode, 12);
+                ProvisioningViewModel.startProvisioningActivity(this, qrCode, ActivityCode.KEY_CLOAK_WEB_VIEW_CODE);
             } else {
                 Toast.makeText(this, R.string.invalid_qr, Toast.LENGTH_LONG).show();
             }
@@ -600,7 +603,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         if (resultCode == RESULT_OK) {
             QuickResponseCode qrCode = (QuickResponseCode) data.getSerializableExtra("qrcode");
             if (qrCode != null && qrCode.isValid()) {
-                ProvisioningViewModel.startProvisioningActivity(this, qrCode, 12);
+                ProvisioningViewModel.startProvisioningActivity(this, qrCode, ActivityCode.KEY_CLOAK_WEB_VIEW_CODE);
             } else {
                 Toast.makeText(this, R.string.invalid_link, Toast.LENGTH_LONG).show();
             }
@@ -667,7 +670,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         // Request 14 is the result of the config selection screen opened by
         // startConfigSelectionActivity. When logout parameters are stored, the provisioning logout
         // finishes first, and the selection result is handled in its callback.
-        if (requestCode == 14) { //Результат ConfigSelectionActivity
+        if (requestCode == ActivityCode.CONFIG_SELECTION_ACTIVITY_CODE) { //Результат ConfigSelectionActivity
             if (ProvisioningPrefs.isContainLogoutParams(this)) {
                 ProvisoningLogoutKt.logoutFromProvision(code -> {
                     selectionActivity(resultCode, data);
@@ -676,7 +679,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
             } else {
                 selectionActivity(resultCode, data);
             }
-        } else if (requestCode == 12) {
+        } else if (requestCode == ActivityCode.KEY_CLOAK_WEB_VIEW_CODE) {
             if (resultCode == 10) {
                 ResponseConfig config = (ResponseConfig) data.getSerializableExtra("config");
                 if (config != null) {
@@ -689,7 +692,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
             } else if (!new AccountPrefs(this).isAccountExist()) {
                 startConfigSelectionActivity();
             }
-        } else if (requestCode == 21) {
+        } else if (requestCode == ActivityCode.KEY_CLOAK_WEB_VIEW_CODE_RE_AUTH) {
             if (resultCode == 10) {
                 ResponseConfig config = (ResponseConfig) data.getSerializableExtra("config");
                 if (config != null) {
@@ -701,7 +704,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
             } else if (!new AccountPrefs(this).isAccountExist()) {
                 startConfigSelectionActivity();
             }
-        } else if (requestCode == 13) { //Результат ScannerActivity
+        } else if (requestCode == ActivityCode.SCANNER_ACTIVITY_CODE) { //Результат ScannerActivity
             if (ProvisioningPrefs.isContainLogoutParams(this)) {
                 ProvisoningLogoutKt.logoutFromProvision(code -> {
                     provisionScannerActivity(resultCode, data);
@@ -710,7 +713,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
             } else {
                 provisionScannerActivity(resultCode, data);
             }
-        } else if (requestCode == 16) { //Результат ProvisioningWithoutQRActivity
+        } else if (requestCode == ActivityCode.PROVISIONING_WITHOUT_QR_ACTIVITY_CODE) { //Результат ProvisioningWithoutQRActivity
             if (ProvisioningPrefs.isContainLogoutParams(this)) {
                 ProvisoningLogoutKt.logoutFromProvision(code -> {
                     provisionWithoutQRActivity(resultCode, data);
@@ -720,7 +723,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
                 provisionWithoutQRActivity(resultCode, data);
             }
         } else {
-            if (resultCode == 10) {
+            if (resultCode == AccountSettingsActivity.RESULT_ACC_APPLY) {
                 Logger.i(TAG, "onActivityResult RESULT_ACC_APPLY");
 
                 SipAccountData applyingAcc = data.getParcelableExtra("sipAccountData");
@@ -755,9 +758,9 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
 
             // Request 11 is the wizard started by startWizardActivity. Any result other than 10
             // means no configuration was produced, so the selection screen is shown again.
-            if (requestCode == 11) {
+            if (requestCode == ActivityCode.SETTINGS_WIZARD_ACTIVITY_CODE) {
                 //если вышли из визарда, но конфигурация всё еще отсутствует, то покажем экран выбора конфигурации еще раз
-                if (resultCode == 10) {
+                if (resultCode == AccountSettingsActivity.RESULT_ACC_APPLY) {
                     Logger.i(TAG, "Start request permissions");
                     SipAccountData applyingAcc = data.getParcelableExtra("sipAccountData");
 
@@ -919,28 +922,28 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
     private void startConfigSelectionActivity() {
         Intent intent = new Intent(this, ConfigSelectionActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 14);
+        startActivityForResult(intent, ActivityCode.CONFIG_SELECTION_ACTIVITY_CODE);
     }
 
     //Запуск ProvisioningWithoutQRActivity
     private void startProvisioningWithoutQRActivity() {
         Intent intent = new Intent(this, ProvisioningWithoutQRActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, ActivityCode.PROVISIONING_WITHOUT_QR_ACTIVITY_CODE);
     }
 
     //Запуск ScannerActivity
     private void startScannerActivity() {
         Intent intent = new Intent(this, ScannerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 13);
+        startActivityForResult(intent, ActivityCode.SCANNER_ACTIVITY_CODE);
     }
 
     //Запуск wizard activity
     private void startWizardActivity() {
         Intent intent = new Intent(this, SettingsWizardActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, ActivityCode.SETTINGS_WIZARD_ACTIVITY_CODE);
     }
 
     // Попытка считать конфигурацию из ссылки
@@ -960,7 +963,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
             QuickResponseCode value = new Gson().fromJson(jsonString, token);
 
             if (value != null && value.isValid()) {
-                ProvisioningViewModel.startProvisioningActivity(this, value, 12);
+                ProvisioningViewModel.startProvisioningActivity(this, value, ActivityCode.KEY_CLOAK_WEB_VIEW_CODE);
             } else {
                 Toast.makeText(this, R.string.invalid_link, Toast.LENGTH_LONG).show();
             }
@@ -1221,10 +1224,9 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         super.onActivityResult(requestCode, resultCode, data);
         Logger.i(TAG, "onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
 
-        // Activity.RESULT_OK is -1. The same result is also passed on to requestCodeActions below,
-        // where request 19 falls through to the generic branch and does nothing unless the result
-        // code is 10.
-        if (requestCode == 19 && resultCode == -1) {
+        // The same result is also passed on to requestCodeActions below, where request 19 falls
+        // through to the generic branch and does nothing unless the result code is 10.
+        if (requestCode == ActivityCode.CONFIGURATION_SETTINGS_ACTIVITY_CODE && resultCode == RESULT_OK) {
             setActionBarTitle(getString(R.string.title_phone));
             getNavController().navigate(R.id.phoneFragment, null, null);
             startConfigSelectionActivity();
@@ -1623,7 +1625,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         }
         // Request 200 is stricter: any denied entry clears the flag, with no exception. A granted
         // RECORD_AUDIO marks the account registered on a bound service.
-        if (requestCode == 200 && permissions.length > 0) {
+        if (requestCode == IntentConstants.RESULT_CODE_RECORD_AUDIO_PERMISSION && permissions.length > 0) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = false;
@@ -1645,20 +1647,20 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
 
         // Requests 70 and 73 continue a file download or save in the chat conversation when
         // granted. A denial, or an empty result, shows the settings dialog built above instead.
-        if (requestCode == 70 && grantResults.length > 0 && permissionGranted) {
+        if (requestCode == ActivityCode.DOWNLOAD_FILE_PERMISSION_CODE && grantResults.length > 0 && permissionGranted) {
             if (isChatRoomConversationFragmentVisible()) {
                 getChatRoomConversationFragment().onDownloadFile();
             }
-        } else if (requestCode == 70) {
+        } else if (requestCode == ActivityCode.DOWNLOAD_FILE_PERMISSION_CODE) {
             builder.setMessage(R.string.file_permission_need_for_download_file);
             builder.show();
         }
 
-        if (requestCode == 73 && grantResults.length > 0 && permissionGranted) {
+        if (requestCode == ActivityCode.SAVE_FILE_TO_DIR && grantResults.length > 0 && permissionGranted) {
             if (isChatRoomConversationFragmentVisible()) {
                 getChatRoomConversationFragment().onSaveDirFile();
             }
-        } else if (requestCode == 73) {
+        } else if (requestCode == ActivityCode.SAVE_FILE_TO_DIR) {
             builder.setMessage(R.string.file_permission_need_for_save_download_file);
             builder.show();
         }
@@ -1910,8 +1912,9 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
     public void setServiceSettings(@NonNull ServiceSettings settings, @NonNull SipAccountData account) {
         StartSipServiceUtilKt.startSipService(this, "org.cyberix.android.app.ip_phone.SETTINGS_APPLY");
 
-        // Registration mode 5 disconnects from the service right after the settings are applied.
-        if (account.getRegistrationMode() == 5) {
+        // In push proxy mode without a foreground service, the app disconnects from the service
+        // right after the settings are applied.
+        if (account.getRegistrationMode() == SipAccountData.RegistrationMode.PUSH_PROXY_WITHOUT_FOREGROUND) {
             sipServiceConnection.disconnect();
         }
     }
