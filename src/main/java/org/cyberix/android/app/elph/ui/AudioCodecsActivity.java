@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.cyberix.android.app.elph.ActivityCode;
 import org.cyberix.android.app.elph.sip.data.CodecPriority;
 import org.cyberix.android.app.elph.sip.data.ServiceSettings;
 import org.cyberix.android.app.elph.utils.CodecUtils;
@@ -148,9 +149,9 @@ public class AudioCodecsActivity extends SettingsActivity {
 
     private void finishCodecsEdit() {
         Intent intent = new Intent();
-        // Returned with result code 6 under the same key it was read from in onCreate.
+        // Returned under the same key it was read from in onCreate.
         intent.putExtra("serviceSettings", serviceSettings);
-        setResult(6, intent);
+        setResult(ActivityCode.AUDIO_CODECS_ACTIVITY_CODE, intent);
         finish();
     }
 

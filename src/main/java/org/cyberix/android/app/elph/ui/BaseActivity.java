@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.cyberix.android.app.elph.ActivityCode;
 import org.cyberix.android.app.elph.calling.CallStatusReceiver;
 import org.cyberix.android.app.elph.sip.SipAccount;
 import org.cyberix.android.app.elph.sip.SipService;
@@ -122,7 +123,7 @@ public class BaseActivity extends AppCompatActivity
             if (!remoteContact.isEmpty()) {
                 conferenceActivity.putExtra("REMOTE_CONTACT", remoteContact);
             }
-            startActivityForResult(conferenceActivity, 18);
+            startActivityForResult(conferenceActivity, ActivityCode.CONFERENCE_ACTIVITY_CODE);
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -605,7 +606,7 @@ class ChatsFragment : SearchableFragment(),
             // while it is resumed.
             broadcastReceiverManager!!.registerReceiverViaGlobalBroadcastManager(
                 pushChatNotificationReceiver,
-                4,
+                ContextCompat.RECEIVER_NOT_EXPORTED,
                 arrayOf("org.cyberix.android.app.ip_phone.PUSH_CHAT_MESSAGE_RECEIVED")
             )
         }

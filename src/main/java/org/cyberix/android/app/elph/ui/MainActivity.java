@@ -1386,9 +1386,9 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
                 .addOnSuccessListener(this::logFirebaseToken);
 
         // The tab migration runs only when the value returned by grandVersionOf for this version
-        // string is below 24. Changing either literal changes which installs get their stored tab
-        // migrated.
-        if (ChangeLogManager.Companion.grandVersionOf("2.4.1.3") < 24) { // Миграция выбранной вкладки на нижнюю панель
+        // string is below VERSION_2_4 (24). Changing either value changes which installs get their
+        // stored tab migrated.
+        if (ChangeLogManager.Companion.grandVersionOf("2.4.1.3") < ChangeLogManager.VERSION_2_4) { // Миграция выбранной вкладки на нижнюю панель
             LastSelectedIndexPrefs.INSTANCE.migrateToBottomBar();
         }
         // Changelog показываем только при наличии настроенной учетной записи

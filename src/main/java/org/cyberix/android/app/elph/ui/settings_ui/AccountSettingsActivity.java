@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import org.cyberix.android.app.elph.ActivityCode;
 import org.cyberix.android.app.elph.sip.data.SipAccountData;
 import org.cyberix.android.app.elph.ui.SettingsActivity;
 import org.cyberix.android.app.elph.ui.view.buttons_view.CheckBoxButton;
@@ -519,7 +520,7 @@ public class AccountSettingsActivity extends SettingsActivity {
         Intent i = new Intent(AccountSettingsActivity.this, CertificateSettingsActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Reorder-to-front brings an existing certificate screen forward instead of creating
-        // another; 20 is the request code for its result.
-        startActivityForResult(i, 20);
+        // another.
+        startActivityForResult(i, ActivityCode.CERTIFICATE_SETTINGS_ACTIVITY_CODE);
     }
 }

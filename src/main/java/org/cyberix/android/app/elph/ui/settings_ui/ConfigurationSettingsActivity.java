@@ -22,6 +22,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import org.cyberix.android.app.certificate.check.ConnectionState;
+import org.cyberix.android.app.elph.ActivityCode;
 import org.cyberix.android.app.elph.feature.contacts.viewmodel.AddressBookViewModel;
 import org.cyberix.android.app.elph.prefs.LastSelectedIndexPrefs;
 import org.cyberix.android.app.elph.provisioning.ProvisioningPrefs;
@@ -195,7 +196,7 @@ public class ConfigurationSettingsActivity extends SettingsActivity {
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         setResult(RESULT_OK, intent);
-        startActivityForResult(intent, 19);
+        startActivityForResult(intent, ActivityCode.CONFIGURATION_SETTINGS_ACTIVITY_CODE);
     }
 
     @Override
@@ -203,7 +204,7 @@ public class ConfigurationSettingsActivity extends SettingsActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 12 returning result 10 is handled; all other results are passed to the
         // superclass alone.
-        if (requestCode == 12 && resultCode == 10) {
+        if (requestCode == ActivityCode.KEY_CLOAK_WEB_VIEW_CODE && resultCode == 10) {
             ResponseConfig responseConfig = (ResponseConfig) data.getSerializableExtra("config");
             if (responseConfig != null) {
                 configurationReadQrButton.setEnabled(true);

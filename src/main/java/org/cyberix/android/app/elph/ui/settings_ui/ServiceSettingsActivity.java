@@ -29,6 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cyberix.android.app.elph.ActivityCode;
 import org.cyberix.android.app.elph.receiver.BootUpReceiver;
 import org.cyberix.android.app.elph.sip.data.DSCP;
 import org.cyberix.android.app.elph.sip.data.ServiceSettings;
@@ -246,15 +247,15 @@ public class ServiceSettingsActivity extends SettingsActivity {
         int start = getIntValue(startEdit);
         int end = getIntValue(endEdit);
 
-        return start >= 1 && start <= 65535
-                && end >= 1 && end <= 65535
+        return start >= SipAccountData.MIN_PORT && start <= SipAccountData.MAX_PORT
+                && end >= SipAccountData.MIN_PORT && end <= SipAccountData.MAX_PORT
                 && start < end;
     }
 
     private boolean isValidPortValue(EditText portEdit) {
         int port = getIntValue(portEdit);
 
-        return port >= 1 && port <= 65535;
+        return port >= SipAccountData.MIN_PORT && port <= SipAccountData.MAX_PORT;
     }
 
     private String getPortRangeStr(int start, int end) {
@@ -622,9 +623,9 @@ public class ServiceSettingsActivity extends SettingsActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 6 for this request is taken. The codec priorities are copied into the
-        // edited settings, which are returned on Apply.
-        if (requestCode == AUDIO_CODECS_SETTINGS_CODE && resultCode == 6) {
+        // Only the audio codecs screen's own result code for this request is taken. The codec
+        // priorities are copied into the edited settings, which are returned on Apply.
+        if (requestCode == AUDIO_CODECS_SETTINGS_CODE && resultCode == ActivityCode.AUDIO_CODECS_ACTIVITY_CODE) {
             ServiceSettings serviceSettings = data.getParcelableExtra("serviceSettings");
             this.serviceSettings.setCodecPriorities(serviceSettings.getCodecPriorities());
             if (!this.serviceSettings.getCodecPriorities().equals(serviceSettings.getCodecPriorities())) {

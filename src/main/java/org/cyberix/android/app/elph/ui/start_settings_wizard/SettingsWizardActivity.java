@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 
 import org.cyberix.android.app.elph.sip.data.SipAccountData;
+import org.cyberix.android.app.elph.ui.settings_ui.AccountSettingsActivity;
 import org.cyberix.android.app.elph.ui.start_settings_wizard.fragments.FirstSettingsFragment;
 import org.cyberix.android.app.elph.ui.start_settings_wizard.fragments.FourthSettingsFragment;
 import org.cyberix.android.app.elph.ui.start_settings_wizard.fragments.SecondSettingsFragment;
@@ -47,7 +48,7 @@ public class SettingsWizardActivity extends AppCompatActivity {
   public void sendResult(SipAccountData sipAccountData) {
     Intent intent = new Intent();
     intent.putExtra("sipAccountData", sipAccountData);
-    setResult(10, intent);
+    setResult(AccountSettingsActivity.RESULT_ACC_APPLY, intent);
     finish();
   }
 }
