@@ -42,9 +42,9 @@ public final class ServerVersionsPref {
         return INSTANCE.createServerVersionsPrefs().getString(ELPH_API_SERVER_VERSION_KEY, "");
     }
 
-    public final void setElphApiVersion(@NonNull String serverVersion) {
-        Intrinsics.checkNotNullParameter(serverVersion, "elphApiVersion");
-        INSTANCE.createServerVersionsPrefs().edit().putString(ELPH_API_SERVER_VERSION_KEY, serverVersion).apply();
+    public final void setElphApiVersion(@NonNull String elphApiVersion) {
+        Intrinsics.checkNotNullParameter(elphApiVersion, "elphApiVersion");
+        INSTANCE.createServerVersionsPrefs().edit().putString(ELPH_API_SERVER_VERSION_KEY, elphApiVersion).apply();
     }
 
     @NonNull

@@ -1382,7 +1382,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
         Logger.i(TAG, "onCreate");
 
         FirebaseMessaging.getInstance().getToken()
-                .addOnFailureListener(MainActivity::lambdaLogFirebaseFailure)
+                .addOnFailureListener(MainActivity::logFirebaseFailure)
                 .addOnSuccessListener(this::logFirebaseToken);
 
         // The tab migration runs only when the value returned by grandVersionOf for this version
@@ -1947,7 +1947,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
     }
 
     //Методы для лямбд
-    private static void lambdaLogFirebaseFailure(Exception e) {
+    private static void logFirebaseFailure(Exception e) {
         Logger.e(TAG, "FirebaseMessaging fail: ", e);
     }
 
