@@ -1,6 +1,5 @@
-@file:JvmName("PhoneThemeShimTemp")
-// TEMPORARY (phone helper): Kotlin view of SpacingKt/ElevationKt.java (colors: Color.kt) so the phone tab compiles
-// until the ui part turns those Java classes into Kotlin; delete when they land.
+// The spacing and elevation scales of SpacingKt.java and ElevationKt.java as Dp values for Compose
+// code (colors: Color.kt).
 package org.cyberix.android.app.elph.ui.theme
 
 import androidx.compose.ui.unit.dp
