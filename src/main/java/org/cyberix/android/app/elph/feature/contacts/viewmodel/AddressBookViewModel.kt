@@ -102,8 +102,8 @@ class AddressBookViewModel : ViewModel() {
         _state.map { it.addressBookFilterOptions.contactSearchQuery }
             .distinctUntilChanged()
             .debounce(STATE_MUTATION_DELAY)
-            .transformLatest { filterOptions ->
-                emitAll(repository.getCountContactsNew(filterOptions))
+            .transformLatest { searchQuery ->
+                emitAll(repository.getCountContactsNew(searchQuery))
             }
             .stateIn(
                 scope = viewModelScope,
@@ -117,10 +117,10 @@ class AddressBookViewModel : ViewModel() {
 
         .distinctUntilChanged()
         .debounce(STATE_MUTATION_DELAY)
-        .transformLatest { options ->
+        .transformLatest { searchQuery ->
             emitAll(
                 repository
-                    .getContactsNew(options)
+                    .getContactsNew(searchQuery)
                     .map { pagingData -> pagingData.map { it.toUiModel() } }
             )
         }
