@@ -35,7 +35,6 @@ import org.cyberix.android.app.service.call_history.domain.entity.CallType
 import org.cyberix.android.app.service.call_history.domain.repository.CallHistoryRepository
 import org.cyberix.android.app.service.call_history.service_locator.CallHistoryServiceLocator
 import org.cyberix.android.app.service.status.di.StatusServiceDiModule
-import org.cyberix.android.app.service.status.domain.entity.InAppStatus
 import org.cyberix.android.app.service.status.domain.entity.UserStatus
 import org.cyberix.android.app.service.status.domain.repository.StatusRepository
 
@@ -161,7 +160,7 @@ class JournalViewModel : ViewModel() {
                 // arrives.
                 statusRepository
                     .getStatus(phoneNumber)
-                    .map { (it as InAppStatus).userStatus }.stateIn(viewModelScope, SharingStarted.Eagerly, UserStatus.OFFLINE)
+                    .map { it.userStatus }.stateIn(viewModelScope, SharingStarted.Eagerly, UserStatus.OFFLINE)
             }
         }
         emitAll(statusFlow)

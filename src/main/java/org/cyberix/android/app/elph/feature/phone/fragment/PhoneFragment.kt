@@ -315,7 +315,7 @@ class PhoneFragment : SearchableFragment(
         // shown, so a click no longer dismisses it automatically. Invalid input keeps the dialog
         // open, and only a valid URL reaches dismiss(). getButton returns null before show().
         alertDialog.setOnShowListener {
-            val button = (alertDialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
+            val button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
             button.setOnClickListener {
                 val urlString = contactsUrlEdit.text.toString()
                 contactsUrlEdit.error = null
