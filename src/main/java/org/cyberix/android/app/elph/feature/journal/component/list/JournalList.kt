@@ -79,13 +79,11 @@ fun JournalList(
     onUiEvent: (JournalUiEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Despite the name, this holds the refresh state in any of its three forms, not only a
-    // failure.
-    val error = pagingItems.loadState.refresh
+    val refreshState = pagingItems.loadState.refresh
 
     // The list is shown only once the first load has finished and returned at least one item.
     // Loading, failure and an empty result are drawn full-screen instead.
-    if (error is LoadState.NotLoading && pagingItems.itemCount != 0) {
+    if (refreshState is LoadState.NotLoading && pagingItems.itemCount != 0) {
         LazyColumn(
             modifier = modifier,
             verticalArrangement = Arrangement.spacedBy(sSpace)
@@ -181,16 +179,16 @@ fun JournalList(
             Box(
                 modifier = Modifier
                     .align(Alignment.Center)
-                    .setId(error.semanticId),
+                    .setId(refreshState.semanticId),
                 contentAlignment = Alignment.Center,
             ) {
                 // Here NotLoading can only mean a finished refresh with zero items. The error text
                 // gets the same 64 dp bottom offset as the empty text.
-                when (error) {
+                when (refreshState) {
                     is LoadState.NotLoading -> EmptyContent()
 
                     is LoadState.Loading -> {
-                        LazyPagingListLoadState(error)
+                        LazyPagingListLoadState(refreshState)
                     }
 
                     is LoadState.Error -> ErrorContent(modifier = Modifier.padding(bottom = 64.dp))
