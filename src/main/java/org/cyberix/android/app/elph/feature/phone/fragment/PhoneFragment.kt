@@ -106,9 +106,9 @@ class PhoneFragment : SearchableFragment(
         if (activity is MainActivity) {
             super.onAttachFragmentUIState()
 
-            val binding = (requireActivity() as? MainActivity) ?: return
+            val mainActivity = (requireActivity() as? MainActivity) ?: return
 
-            binding.apply {
+            mainActivity.apply {
                 if (chatBackButton != null) {
                     setChatBackButtonVisibility(View.GONE) { }
                 }
@@ -140,8 +140,7 @@ class PhoneFragment : SearchableFragment(
         // setOptionalIconsVisible is a restricted AppCompat API, which is why RestrictedApi is
         // suppressed. It makes the menu item icons appear in the overflow menu.
         if (menu is MenuBuilder) {
-            val m: MenuBuilder = menu
-            m.setOptionalIconsVisible(true)
+            menu.setOptionalIconsVisible(true)
         }
         super.onCreateOptionsMenu(menu, inflater)
     }
