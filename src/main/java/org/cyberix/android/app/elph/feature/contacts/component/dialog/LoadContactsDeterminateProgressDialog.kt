@@ -195,7 +195,6 @@ private fun Preview() {
  * passing each value on, so even the first 0 arrives only after one delay.
  */
 private fun getContactsCountFlow(totalContactsCount: Int, delayTimeMillis: Long = 3): Pair<Flow<Int>, Int> {
-    val totalCount = totalContactsCount
-    val loadingFlow = (0..totalCount).asFlow().onEach { delay(delayTimeMillis) }
-    return Pair(loadingFlow, totalCount)
+    val loadingFlow = (0..totalContactsCount).asFlow().onEach { delay(delayTimeMillis) }
+    return Pair(loadingFlow, totalContactsCount)
 }
