@@ -98,7 +98,7 @@ internal class CallControlService : Service() {
     private val callback = object : MediaSessionCompat.Callback() {
         override fun onMediaButtonEvent(mediaButtonEvent: Intent): Boolean {
             if (mediaButtonEvent.action.equals(Intent.ACTION_MEDIA_BUTTON, false)) {
-                val keyEvent = if (Build.VERSION.SDK_INT >= 33) {
+                val keyEvent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val extras = mediaButtonEvent.extras
                     extras?.getParcelable(Intent.EXTRA_KEY_EVENT, KeyEvent::class.java)
                 } else {

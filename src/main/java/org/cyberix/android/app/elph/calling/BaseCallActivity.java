@@ -108,14 +108,14 @@ public class BaseCallActivity extends BaseActivity implements CallDurationTracke
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // From API 27 the activity methods replace the window flags used below.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From API 29 activities launched over this one also show over the lock screen.
                 setInheritShowWhenLocked(true);
             }
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |

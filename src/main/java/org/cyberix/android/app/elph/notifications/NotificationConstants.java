@@ -1,5 +1,7 @@
 package org.cyberix.android.app.elph.notifications;
 
+import android.app.NotificationManager;
+
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
@@ -32,12 +34,11 @@ public final class NotificationConstants {
   @NotNull
   public static final String CALL_IN_PROGRESS_CHANNEL_ID = "elph_channel_call_in_progress";
 
-  // 4 is NotificationManager.IMPORTANCE_HIGH.
   @NotNull
   public final String incomingChannelId(int importance) {
     // Any other importance maps to default: 3 gives elph_channel_incoming_importance_default, 4
     // gives elph_channel_incoming_importance_high.
-    String channelSuffix = "_importance_" + ((importance == 4) ? "high" : "default");
+    String channelSuffix = "_importance_" + ((importance == NotificationManager.IMPORTANCE_HIGH) ? "high" : "default");
     return "elph_channel_incoming" + channelSuffix;
   }
 

@@ -33,9 +33,8 @@ public final class ChangeOrientationEventListener
 
     @Override
     public void onOrientationChanged(int orientation) {
-        // -1 is OrientationEventListener's unknown orientation, for example when the device lies
-        // flat.
-        if (orientation == -1) {
+        // The orientation is unknown, for example when the device lies flat.
+        if (orientation == ORIENTATION_UNKNOWN) {
             return;
         }
 

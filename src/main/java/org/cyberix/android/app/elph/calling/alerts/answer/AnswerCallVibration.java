@@ -42,7 +42,7 @@ public final class AnswerCallVibration implements AnswerCallAlert {
     public void onCallAnswered() {
         // API 26 and above take the effect built from VIBRATION_TIME_MS. Older devices fall back
         // to the pattern overload.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.vibrator.vibrate(VibrationEffect.createOneShot(VIBRATION_TIME_MS, VibrationEffect.DEFAULT_AMPLITUDE));
         }
         else {

@@ -40,12 +40,11 @@ public final class IncomingCallVibration implements IncomingCallAlert {
 
     @Override  // org.cyberix.android.app.elph.calling.alerts.incoming.IncomingCallAlert
     public void start() {
-        // Ringer mode 0 is AudioManager's silent mode. The method returns without vibrating and
-        // without marking itself started.
-        if(this.audioManager.getRingerMode() == 0) {
+        // In silent mode the method returns without vibrating and without marking itself started.
+        if(this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
             return;
         }
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.vibrator.vibrate(VibrationEffect.createWaveform(pattern, 0));
         }
         else {
