@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
+import org.cyberix.android.app.elph.ActivityCode;
 import org.cyberix.android.app.elph.audio.AudioRouter;
 import org.cyberix.android.app.elph.sip.SipCall;
 import org.cyberix.android.app.elph.sip.SipService;
@@ -167,7 +168,7 @@ public class BaseCallActivity extends BaseActivity implements CallDurationTracke
             intent.putParcelableArrayListExtra("call_info_to_add_to_conf", callInformationToConf);
 
             // The result comes back to onActivityResult with request code 18.
-            startActivityForResult(intent, 18);
+            startActivityForResult(intent, ActivityCode.CONFERENCE_ACTIVITY_CODE);
 
         } catch (Exception e) {
             Logger.e(TAG, "onConferenceClicked exception:", e);

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.cyberix.android.app.elph.ActivityCode;
 import org.cyberix.android.app.elph.calling.listeners.AnswerCallSwipeListener;
 import org.cyberix.android.app.elph.calling.listeners.ChangeOrientationEventListener;
 import org.cyberix.android.app.elph.calling.switch_audio_device_dialog.SwitchAudioDeviceDialogFragment;
@@ -678,7 +679,7 @@ public class CallActivity extends BaseCallActivity implements
         Intent intent = new Intent(this, HoldedCallsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // request code 9: pick a held call
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, ActivityCode.HOLDED_CALLS_ACTIVITY_CODE);
     }
 
     /**
@@ -1678,7 +1679,7 @@ public class CallActivity extends BaseCallActivity implements
 
         this.activityCallBinding.dialer.deploy(false);
         switch (requestCode) {
-            case 9:
+            case ActivityCode.HOLDED_CALLS_ACTIVITY_CODE:
                 if (resultCode == RESULT_OK) {
                     tryToChangeCurrentCall(intent);
                 }
@@ -1706,7 +1707,7 @@ public class CallActivity extends BaseCallActivity implements
                 break;
             // Request 18 returns from the teleconference. The conference focus and hold state are
             // settled before the result code is looked at.
-            case 18:
+            case ActivityCode.CONFERENCE_ACTIVITY_CODE:
                 checkConferenceCallExist();
 
                 // the conference could not be organized

@@ -33,6 +33,7 @@ import net.openid.appauth.TokenResponse;
 import org.cyberix.android.app.certificate.certifacate_download.ElphCertificateDownloaderKt;
 import org.cyberix.android.app.certificate.check.ConnectionState;
 import org.cyberix.android.app.certificate.check.ElphSafeConnectionCheckerKt;
+import org.cyberix.android.app.elph.ActivityCode;
 import org.cyberix.android.app.elph.contacts.StateData;
 import org.cyberix.android.app.elph.provisioning.model.AuthzConfiguration;
 import org.cyberix.android.app.elph.provisioning.model.OpenidDiscoveryResponse;
@@ -109,7 +110,7 @@ public class KeyCloakWebView extends AppCompatActivity {
         // supports it). With no usable browser, ActivityNotFoundException escapes into the
         // discovery observer that called this. The outcome comes back only through
         // onActivityResult with code 156.
-        startActivityForResult(authService.getAuthorizationRequestIntent(authRequest), 156);
+        startActivityForResult(authService.getAuthorizationRequestIntent(authRequest), ActivityCode.REDIRECT_URI_RECEIVER_ACTIVITY_CODE);
     }
 
     private void onTokenQueryError(AuthorizationException ex,
@@ -248,7 +249,7 @@ public class KeyCloakWebView extends AppCompatActivity {
         // Request code 15 is answered in onActivityResult by returning responseConfig to the
         // caller.
         Intent intent = new Intent(this, ProvisioningDoneActivity.class);
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, ActivityCode.PROVISIONING_DONE_ACTIVITY_CODE);
     }
 
     /**
@@ -269,7 +270,7 @@ public class KeyCloakWebView extends AppCompatActivity {
         // A result for code 1 only clears the stored Keycloak data.
         if (requestCode == 1) {
             KeycloackRepository.clearKeyClockRepository(this);
-        } else if (requestCode == 156) {
+        } else if (requestCode == ActivityCode.REDIRECT_URI_RECEIVER_ACTIVITY_CODE) {
             // A null intent fails here with an exception rather than being treated as a
             // cancellation.
             Preconditions.checkNotNull(data, "dataIntent must not be null");
@@ -316,7 +317,7 @@ public class KeyCloakWebView extends AppCompatActivity {
                     finishWithInfo("Exception while getting AppAuthConfiguration " + e.getMessage(),  getResources().getString(R.string.get_aup_config_mistake));
                 }
             }
-        } else if (requestCode == 15) {
+        } else if (requestCode == ActivityCode.PROVISIONING_DONE_ACTIVITY_CODE) {
             // This is reached only after startReadyActivity, which runs once responseConfig has
             // been assigned.
             sendResult(responseConfig);
