@@ -12,6 +12,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import org.cyberix.android.app.elph.ApplicationIpPhone
 import org.cyberix.android.app.elph.sip.SipService
+import org.cyberix.android.app.elph.sip.SipServiceConstantsKt
 import org.cyberix.android.app.ip_phone.R
 
 class CallInProgressNotification(
@@ -24,7 +25,7 @@ class CallInProgressNotification(
      * Must stay equal to the id cancelled in removeNotification. Posting another notification with
      * id 5 replaces this one.
      */
-    override val notificationId = 5
+    override val notificationId = SipServiceConstantsKt.CALL_IN_PROGRESS_NOTIFICATION_ID
 
     /**
      * NotificationChannel exists only on API 26 and later. Its id must match the one given to the
@@ -152,7 +153,7 @@ class CallInProgressNotification(
         fun removeNotification() {
             val notificationManager =
                 ApplicationIpPhone.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.cancel(5)
+            notificationManager.cancel(SipServiceConstantsKt.CALL_IN_PROGRESS_NOTIFICATION_ID)
         }
     }
 }

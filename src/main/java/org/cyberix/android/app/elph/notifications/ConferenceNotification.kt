@@ -12,6 +12,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import org.cyberix.android.app.elph.ApplicationIpPhone
 import org.cyberix.android.app.elph.sip.SipService
+import org.cyberix.android.app.elph.sip.SipServiceConstantsKt
 import org.cyberix.android.app.ip_phone.R
 
 class ConferenceNotification(
@@ -22,7 +23,7 @@ class ConferenceNotification(
      * Must stay equal to the id cancelled in removeNotification. Posting another notification with
      * id 6 replaces this one.
      */
-    override val notificationId = 6
+    override val notificationId = SipServiceConstantsKt.CONFERENCE_CALL_NOTIFICATION_ID
 
     /**
      * Needs API 26 or later. This id must match the builder's channel id below, or the
@@ -142,7 +143,7 @@ class ConferenceNotification(
         fun removeNotification() {
             val notificationManager =
                 ApplicationIpPhone.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.cancel(6)
+            notificationManager.cancel(SipServiceConstantsKt.CONFERENCE_CALL_NOTIFICATION_ID)
         }
     }
 }

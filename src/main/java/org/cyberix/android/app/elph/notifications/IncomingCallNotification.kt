@@ -9,6 +9,7 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import org.cyberix.android.app.elph.ApplicationIpPhone
 import org.cyberix.android.app.elph.sip.SipService
+import org.cyberix.android.app.elph.sip.SipServiceConstantsKt
 import org.cyberix.android.app.ip_phone.R
 
 /** The ringing call: opens intent's screen (full screen when isNeedShow), with answer and decline actions for SipService. */
@@ -19,7 +20,7 @@ class IncomingCallNotification(
     private val autoAcceptCount: Int,
     private val isNeedShow: Boolean,
 ) : AbstractNotification() {
-    override val notificationId = 3
+    override val notificationId = SipServiceConstantsKt.INCOMING_CALL_NOTIFICATION_ID
 
     override fun buildChannel(context: Context) =
         NotificationChannel("elph_channel_incoming_call", context.getString(R.string.incoming_call), NotificationManager.IMPORTANCE_HIGH)
@@ -51,6 +52,6 @@ class IncomingCallNotification(
 
     companion object {
         fun removeNotification() =
-            (ApplicationIpPhone.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(3)
+            (ApplicationIpPhone.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(SipServiceConstantsKt.INCOMING_CALL_NOTIFICATION_ID)
     }
 }

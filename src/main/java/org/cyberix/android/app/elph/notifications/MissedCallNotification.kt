@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import org.cyberix.android.app.elph.journal.domain.model.CallType
+import org.cyberix.android.app.elph.sip.SipServiceConstantsKt
 import org.cyberix.android.app.ip_phone.R
 
 /** Missed (or redirected, blocked) calls since the last look: the last caller and the count. */
@@ -19,7 +20,7 @@ class MissedCallNotification(
     private val callType: CallType,
     private val count: Int,
 ) : AbstractNotification() {
-    override val notificationId = 4
+    override val notificationId = SipServiceConstantsKt.MISSED_CALL_NOTIFICATION_ID
 
     override fun buildChannel(context: Context) =
         NotificationChannel("elph_channel_missed", context.getString(R.string.missed_calls), NotificationManager.IMPORTANCE_HIGH)

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
+import org.cyberix.android.app.elph.sip.SipServiceConstantsKt;
 import org.cyberix.android.app.elph.ui.MainActivity;
 import org.cyberix.android.app.ip_phone.R;
 import org.jetbrains.annotations.NotNull;
@@ -23,7 +24,7 @@ public final class StatusNotification extends AbstractNotification {
     /**
      * A fixed id means each new status posted replaces the previous one instead of stacking.
      */
-    private final int notificationId = 2;
+    private final int notificationId = SipServiceConstantsKt.REGISTER_STATUS_NOTIFICATION_ID;
     private final NotificationStatus notificationStatus;
     private final String indicationName;
 

@@ -26,15 +26,15 @@ class RunnableStartForeground(
             try {
                 // From API 33, the service's requireForegroundType is passed as well.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    // Id 2 is shared by both branches, so reruns replace the same foreground
+                    // The id is shared by both branches, so reruns replace the same foreground
                     // notification.
                     sipService.startForeground(
-                        2,
+                        SipServiceConstantsKt.REGISTER_STATUS_NOTIFICATION_ID,
                         notification,
                         sipService.requireForegroundType
                     )
                 } else {
-                    sipService.startForeground(2, notification)
+                    sipService.startForeground(SipServiceConstantsKt.REGISTER_STATUS_NOTIFICATION_ID, notification)
                 }
             } catch (e: Exception) {
                 // Start failures are only logged. A null notification is the only case that
