@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 
 import org.cyberix.android.app.certificate.ElphCertificateTrust;
@@ -61,7 +60,7 @@ public class ApplicationIpPhone extends Application {
                         .getString("KEY_CHAT_SERVER", "");
         final var tmp = elphCertificateTrust.getElphSignedSslFactoryAndTrustManager(domain, alias);
         if (tmp != null)
-            HttpsURLConnection.setDefaultSSLSocketFactory(((SSLContext) tmp.getFirst()).getSocketFactory());
+            HttpsURLConnection.setDefaultSSLSocketFactory(tmp.getFirst().getSocketFactory());
 
         HttpsURLConnection.setDefaultHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 

@@ -270,8 +270,8 @@ public class SipAccount extends Account {
 
     public void create() {
         // 2 - TCP, 1 - UDP
-        if (data.getTransportInt() == 2 && !((SipService) service).isExistTcpTransport()
-                || data.getTransportInt() == 1 && !((SipService) service).isExistUdpTransport()) {
+        if (data.getTransportInt() == 2 && !service.isExistTcpTransport()
+                || data.getTransportInt() == 1 && !service.isExistUdpTransport()) {
             throw new RuntimeException("Sip Account cannot be created. Not exist not one transport config.");
         } else {
             create(data.getAccountConfig());
@@ -530,7 +530,7 @@ public class SipAccount extends Account {
                 if (m.find()) {
                     call.setIncomingConferenceCall(true);
                     String confId = m.group(1);
-                    String myConfId = ((SipService)service).getConferenceData().getId();
+                    String myConfId = service.getConferenceData().getId();
                     call.setConferenceCall(true);
 
                     // Only a conference id equal to our own conference data is accepted
@@ -676,10 +676,10 @@ public class SipAccount extends Account {
             // On 302 the response's Contact header becomes the redirect address.
             if (prm.getCode() == pjsip_status_code.PJSIP_SC_MOVED_TEMPORARILY) {
                 String contact = WholeMsgUtils.INSTANCE.getDataFromSipTag("Contact:", wholeMsg);
-                ((SipAccountData) data).setRedirectAddress(contact);
+                data.setRedirectAddress(contact);
             }
         }
-        ((SipAccountData) data).setRegExpirationTimeout((int) prm.getExpiration());
+        data.setRegExpirationTimeout((int) prm.getExpiration());
 
         // Any run still queued from an earlier registration callback is dropped, so only the
         // latest state reaches the AccountStatus callback.
@@ -775,7 +775,7 @@ public class SipAccount extends Account {
             // The stored status changes only after setOnlineStatus succeeds, so a failed publish
             // is tried again on the next call.
             this.setOnlineStatus(pres);
-            ((SipAccountData) data).setPresenceStatus(pres);
+            data.setPresenceStatus(pres);
         } catch (Exception e) {
             Logger.e(TAG, "setOnlineStatus error:", e);
         }

@@ -352,8 +352,8 @@ public class SipCall extends Call {
         mSipService = sipService;
         mSipBroadcaster = mSipService.getSipBroadcaster();
         startTimestampMillis = System.currentTimeMillis();
-        AudioManager audioManager = ((AudioManager) ((Context) mSipService).getSystemService(Context.AUDIO_SERVICE));
-        Vibrator vibrator = (Vibrator) ((Context) mSipService).getSystemService(Context.VIBRATOR_SERVICE);
+        AudioManager audioManager = ((AudioManager) mSipService.getSystemService(Context.AUDIO_SERVICE));
+        Vibrator vibrator = (Vibrator) mSipService.getSystemService(Context.VIBRATOR_SERVICE);
         answerCallAlerts = new AnswerCallAlerts(
                 new AnswerCallVibration(audioManager, vibrator)
         );
@@ -365,8 +365,8 @@ public class SipCall extends Call {
         mSipService = sipService;
         mSipBroadcaster = mSipService.getSipBroadcaster();
         startTimestampMillis = System.currentTimeMillis();
-        AudioManager audioManager = ((AudioManager) ((Context) mSipService).getSystemService(Context.AUDIO_SERVICE));
-        Vibrator vibrator = (Vibrator) ((Context) mSipService).getSystemService(Context.VIBRATOR_SERVICE);
+        AudioManager audioManager = ((AudioManager) mSipService.getSystemService(Context.AUDIO_SERVICE));
+        Vibrator vibrator = (Vibrator) mSipService.getSystemService(Context.VIBRATOR_SERVICE);
         answerCallAlerts = new AnswerCallAlerts(
                 new AnswerCallVibration(audioManager, vibrator)
         );

@@ -53,7 +53,7 @@ public final class ChangeOrientationEventListener
 
         // Posts only real changes, so observers are not woken on every sensor tick within the same
         // band.
-        if ((this.orientationLiveData.getValue() != null ? ((Number)this.orientationLiveData.getValue()).intValue() : -1) != result && result != -1) {
+        if ((this.orientationLiveData.getValue() != null ? this.orientationLiveData.getValue().intValue() : -1) != result && result != -1) {
             this.orientationLiveData.setValue(result);
         }
     }

@@ -24,7 +24,7 @@ public final class ContactsMapperKt {
         List<Phone> phones = contact.getPhones();
         // Only the first phone is used. The contact's uuid stands in when there is no phone or the
         // phone has no digits.
-        Phone phone = (phones == null || phones.isEmpty()) ? null : (Phone) CollectionsKt.firstOrNull((List) phones);
+        Phone phone = (phones == null || phones.isEmpty()) ? null : CollectionsKt.firstOrNull(phones);
         String digits = phone != null ? phone.getDigits() : null;
         if (digits == null) {
             digits = contact.getUuid();
