@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.cyberix.android.app.elph.ActivityCode;
+import org.cyberix.android.app.elph.audio.AudioRouter;
 import org.cyberix.android.app.elph.calling.listeners.AnswerCallSwipeListener;
 import org.cyberix.android.app.elph.calling.listeners.ChangeOrientationEventListener;
 import org.cyberix.android.app.elph.calling.switch_audio_device_dialog.SwitchAudioDeviceDialogFragment;
@@ -1437,38 +1438,38 @@ public class CallActivity extends BaseCallActivity implements
     }
 
     /**
-     * Routes 0 and 2 show the plain speaker icon deactivated, and route 1 shows it activated.
-     * Routes 3 to 6 show the arrow that opens a device list. Any other value leaves the button as
-     * it was.
+     * The earpiece and headset routes show the plain speaker icon deactivated, and the speaker
+     * route shows it activated. ROUTE_BT and the *_BT_CONNECTED routes show the arrow that opens a
+     * device list. Any other value leaves the button as it was.
      */
     private void updateImageAudioDevice() {
         ToolButton button = this.activityCallBinding.toolButtons.buttonSpeakerDevice;
         switch (getAudioRouter().getCurrentRoute()) {
-            case 0:
-            case 2:
+            case AudioRouter.ROUTE_EARPIECE:
+            case AudioRouter.ROUTE_HEADSET:
                 button.setImageResource(R.drawable.button_speaker);
                 this.activityCallBinding.toolButtons.buttonSpeakerDevice.deactivate();
                 button.setRightArrowVisibility(View.GONE);
                 break;
 
-            case 1:
+            case AudioRouter.ROUTE_SPEAKER:
                 button.setImageResource(R.drawable.button_speaker);
                 this.activityCallBinding.toolButtons.buttonSpeakerDevice.activate();
                 button.setRightArrowVisibility(View.GONE);
                 break;
-            case 3:
+            case AudioRouter.ROUTE_BT:
                 button.setImageResource(R.drawable.ic_device_selection);
                 button.setRightArrowVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case AudioRouter.ROUTE_SPEAKER_BT_CONNECTED:
                 button.setImageResource(R.drawable.button_speaker);
                 button.setRightArrowVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case AudioRouter.ROUTE_EARPIECE_BT_CONNECTED:
                 button.setImageResource(R.drawable.earpiece_list);
                 button.setRightArrowVisibility(View.VISIBLE);
                 break;
-            case 6:
+            case AudioRouter.ROUTE_HEADSET_BT_CONNECTED:
                 button.setImageResource(R.drawable.headset_list);
                 button.setRightArrowVisibility(View.VISIBLE);
                 break;
@@ -1476,28 +1477,28 @@ public class CallActivity extends BaseCallActivity implements
     }
 
     /**
-     * Routes 0, 1, 2 and 4 share the speaker icon. Any value not listed, including 5, leaves the
-     * image unchanged.
+     * The earpiece, speaker, headset and ROUTE_SPEAKER_BT_CONNECTED routes share the speaker icon.
+     * Any value not listed, including ROUTE_EARPIECE_BT_CONNECTED, leaves the image unchanged.
      */
     private void updateImageAudioDeviceVideo() {
         final ImageView imageSpeakerDeviceVideo = this.activityCallBinding.imageSpeakerDeviceVideo;
         final int currentRoute = getAudioRouter().getCurrentRoute();
 
         switch (currentRoute) {
-            case 0:
-            case 1:
-            case 2:
-            case 4:
+            case AudioRouter.ROUTE_EARPIECE:
+            case AudioRouter.ROUTE_SPEAKER:
+            case AudioRouter.ROUTE_HEADSET:
+            case AudioRouter.ROUTE_SPEAKER_BT_CONNECTED:
                 imageSpeakerDeviceVideo.setImageResource(R.drawable.ic_switch_speaker_device);
                 imageSpeakerDeviceVideo.setContentDescription(getString(R.string.deactivate_button));
 
                 break;
-            case 6:
+            case AudioRouter.ROUTE_HEADSET_BT_CONNECTED:
                 imageSpeakerDeviceVideo.setImageResource(R.drawable.ic_headset_device);
                 imageSpeakerDeviceVideo.setContentDescription(getString(R.string.deactivate_wired_headset_button));
                 break;
 
-            case 3:
+            case AudioRouter.ROUTE_BT:
                 imageSpeakerDeviceVideo.setImageResource(R.drawable.ic_bluetooth_earphone_device);
                 imageSpeakerDeviceVideo.setContentDescription(getString(R.string.deactivate_bluetooth_button));
                 break;
@@ -2443,8 +2444,9 @@ public class CallActivity extends BaseCallActivity implements
     }
 
     /**
-     * Only routes 3, 5 and 6 get accessibility descriptions. An alpha of exactly 0.5, the disabled
-     * look used elsewhere in this class, selects the disabled wording.
+     * Only ROUTE_BT, ROUTE_EARPIECE_BT_CONNECTED and ROUTE_HEADSET_BT_CONNECTED get accessibility
+     * descriptions. An alpha of exactly 0.5, the disabled look used elsewhere in this class,
+     * selects the disabled wording.
      */
     @Override
     public void onStateChanged(ToolButton toolButton) {
@@ -2452,7 +2454,7 @@ public class CallActivity extends BaseCallActivity implements
 
         int routeAudioDevice = getAudioRouter().getCurrentRoute();
         switch (routeAudioDevice) {
-            case 3:
+            case AudioRouter.ROUTE_BT:
                 if (toolButton.getAlpha() == 0.5f) {
                     toolButton.setContentDescription(getString(R.string.disable_bluetooth_button));
                 } else {
@@ -2460,7 +2462,7 @@ public class CallActivity extends BaseCallActivity implements
                 }
                 break;
 
-            case 5:
+            case AudioRouter.ROUTE_EARPIECE_BT_CONNECTED:
                 if (toolButton.getAlpha() == 0.5f) {
                     toolButton.setContentDescription(getString(R.string.disable_earpeace_button));
                 } else {
@@ -2468,7 +2470,7 @@ public class CallActivity extends BaseCallActivity implements
                 }
                 break;
 
-            case 6:
+            case AudioRouter.ROUTE_HEADSET_BT_CONNECTED:
                 if (toolButton.getAlpha() == 0.5f) {
                     toolButton.setContentDescription(getString(R.string.disable_wired_headset_button));
                 } else {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 import java.util.List;
 
+import org.cyberix.android.app.elph.audio.AudioRouter;
 import org.cyberix.android.app.ip_phone.R;
 
 /**
@@ -67,28 +68,27 @@ public class SwitchAudioDeviceAdapter
         }
     }
 
-    // Device types: 3 = bluetooth, 4 = speaker, 5 = earpiece, 6 = headset
     private void setAudioDeviceForBT() {
         // Arrays.asList gives a fixed-size list, so rows are never added or removed after
         // construction.
         audioDevices = Arrays.asList(
-                5,
-                4,
-                3);
+                AudioRouter.ROUTE_EARPIECE_BT_CONNECTED,
+                AudioRouter.ROUTE_SPEAKER_BT_CONNECTED,
+                AudioRouter.ROUTE_BT);
     }
 
     private void setAudioDeviceForBTAndHeadset() {
         audioDevices = Arrays.asList(
-                4,
-                6,
-                3
+                AudioRouter.ROUTE_SPEAKER_BT_CONNECTED,
+                AudioRouter.ROUTE_HEADSET_BT_CONNECTED,
+                AudioRouter.ROUTE_BT
         );
     }
 
     private void setAudioDeviceForBTWithoutEarpiece() {
         audioDevices = Arrays.asList(
-                4,
-                3
+                AudioRouter.ROUTE_SPEAKER_BT_CONNECTED,
+                AudioRouter.ROUTE_BT
         );
     }
 
@@ -165,19 +165,19 @@ public class SwitchAudioDeviceAdapter
         private void setCallNameByType(int deviceType)
         {
             switch (deviceType) {
-                case 5:
+                case AudioRouter.ROUTE_EARPIECE_BT_CONNECTED:
                     textAudioDevice.setText(context.getString(R.string.earpiece_device));
                     imageAudioDevice.setImageResource(R.drawable.ic_earpiece_device);
                     break;
-                case 4:
+                case AudioRouter.ROUTE_SPEAKER_BT_CONNECTED:
                     textAudioDevice.setText(context.getString(R.string.speaker_device));
                     imageAudioDevice.setImageResource(R.drawable.ic_speaker_device);
                     break;
-                case 3:
+                case AudioRouter.ROUTE_BT:
                     textAudioDevice.setText(context.getString(R.string.bluetooth_device));
                     imageAudioDevice.setImageResource(R.drawable.ic_bluetooth_earphone_device);
                     break;
-                case 6:
+                case AudioRouter.ROUTE_HEADSET_BT_CONNECTED:
                     textAudioDevice.setText(context.getString(R.string.headset_device));
                     imageAudioDevice.setImageResource(R.drawable.ic_headset_device);
                     break;
