@@ -58,9 +58,9 @@ public class ApplicationIpPhone extends Application {
         final String alias =
                 getSharedPreferences("ELPH_FILE_CERTIFICATE_PREFS", Context.MODE_PRIVATE)
                         .getString("KEY_CHAT_SERVER", "");
-        final var tmp = elphCertificateTrust.getElphSignedSslFactoryAndTrustManager(domain, alias);
-        if (tmp != null)
-            HttpsURLConnection.setDefaultSSLSocketFactory(tmp.getFirst().getSocketFactory());
+        final var sslContextAndTrustManagers = elphCertificateTrust.getElphSignedSslFactoryAndTrustManager(domain, alias);
+        if (sslContextAndTrustManagers != null)
+            HttpsURLConnection.setDefaultSSLSocketFactory(sslContextAndTrustManagers.getFirst().getSocketFactory());
 
         HttpsURLConnection.setDefaultHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 

@@ -280,9 +280,9 @@ public class SipCall extends Call {
         }
     }
 
-    private String getCallId(String str) {
+    private String getCallId(String message) {
         Pattern callId_pattern = Pattern.compile("Call-ID: .*\\s", Pattern.MULTILINE);
-        Matcher callId_m = callId_pattern.matcher(str);
+        Matcher callId_m = callId_pattern.matcher(message);
         if (callId_m.find())
             return callId_m.group().substring(9);
         return "";
@@ -1016,13 +1016,13 @@ public class SipCall extends Call {
                         Pattern mediaPattern = Pattern.compile("m=audio \\d+ RTP/AVP [\\d+ ]* 120");
                         Matcher mediaMatcher = mediaPattern.matcher(item);
                         if (mediaMatcher.find()) {
-                            String str = mediaMatcher.group();
-                            if (str.length() < 4)
+                            String mediaLine = mediaMatcher.group();
+                            if (mediaLine.length() < 4)
                                 throw new RuntimeException("sdpString < 4. Wrong Pattern.");
                             // Drops the trailing " 120" (four characters) from the matched media
                             // line, and the matched text replaces the whole line. For example,
                             // "m=audio 4000 RTP/AVP 0 8 120" becomes "m=audio 4000 RTP/AVP 0 8".
-                            it.set(mediaMatcher.group().substring(0, str.length() - 4));
+                            it.set(mediaMatcher.group().substring(0, mediaLine.length() - 4));
                         }
                     }
                 } catch (Exception e) {

@@ -26,14 +26,14 @@ public final class IncomingCallAlerts implements IncomingCallAlert {
         IncomingCallAlert[] alerts = this.alerts;
         int length = alerts.length;
 
-        boolean z = false;
+        boolean allStarted = false;
         for (int i = 0; i < length; ++i) {
             if (!alerts[i].isStarted()) {
-                return z;
+                return allStarted;
             }
         }
-        z = true;
-        return z;
+        allStarted = true;
+        return allStarted;
     }
 
     @Override  // org.cyberix.android.app.elph.calling.alerts.incoming.IncomingCallAlert
