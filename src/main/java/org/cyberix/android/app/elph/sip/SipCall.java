@@ -610,7 +610,7 @@ public class SipCall extends Call {
     public boolean changeCamera() {
         // frontCamera flips only when vidSetStream succeeds. The returned value is the state after
         // the attempt.
-        final int dev = frontCamera ? 2 : 1;
+        final int dev = frontCamera ? SipServiceConstantsKt.BACK_CAMERA_CAPTURE_DEVICE : SipServiceConstantsKt.FRONT_CAMERA_CAPTURE_DEVICE;
         try {
             CallVidSetStreamParam prm = new CallVidSetStreamParam();
             prm.setCapDev(dev);

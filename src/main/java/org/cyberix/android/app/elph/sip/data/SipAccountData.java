@@ -10,6 +10,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import org.cyberix.android.app.chats.util.StringExtensitionsKt;
+import org.cyberix.android.app.elph.sip.SipServiceConstantsKt;
 import org.cyberix.android.app.elph.utils.ConnectionValidateUtil;
 import org.cyberix.android.app.elph.utils.HashUtils;
 import org.cyberix.android.app.elph.utils.JsonIgnoreField;
@@ -475,8 +476,8 @@ public class SipAccountData implements Parcelable {
         config.getVideoConfig().setAutoTransmitOutgoing(true);
         // Default for incoming video streams
         config.getVideoConfig().setAutoShowIncoming(true);
-        config.getVideoConfig().setDefaultCaptureDevice(1);
-        config.getVideoConfig().setDefaultRenderDevice(0);
+        config.getVideoConfig().setDefaultCaptureDevice(SipServiceConstantsKt.FRONT_CAMERA_CAPTURE_DEVICE);
+        config.getVideoConfig().setDefaultRenderDevice(SipServiceConstantsKt.DEFAULT_RENDER_DEVICE);
     }
 
     /**

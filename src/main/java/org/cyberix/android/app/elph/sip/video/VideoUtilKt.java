@@ -1,15 +1,15 @@
 package org.cyberix.android.app.elph.sip.video;
 
 import org.cyberix.android.app.elph.sip.SipService;
+import org.cyberix.android.app.elph.sip.SipServiceConstantsKt;
 import org.cyberix.android.app.logging.Logger;
 
 public final class VideoUtilKt {
     public static final void correctOrientation(SipService sipService, int orientationCode, String TAG) {
-        // Passes 1 for the front camera and 2 for any other camera.
-        setSelfVideoOrientation(sipService, sipService.getCurrentCall().isFrontCamera() ? 1 : 2, orientationCode, TAG);
+        setSelfVideoOrientation(sipService, sipService.getCurrentCall().isFrontCamera() ? SipServiceConstantsKt.FRONT_CAMERA_CAPTURE_DEVICE : SipServiceConstantsKt.BACK_CAMERA_CAPTURE_DEVICE, orientationCode, TAG);
     }
 
-    private static final void setSelfVideoOrientation(SipService sipService, int orientation, int orientationCode, String TAG) {
+    private static final void setSelfVideoOrientation(SipService sipService, int captureDevice, int orientationCode, String TAG) {
         // 0 means no known capture orientation for this code
         int pjOrientation = 0;
         // Code 0 becomes 4, and codes 1 to 3 keep their value. Any other code leaves the capture
@@ -30,7 +30,7 @@ public final class VideoUtilKt {
         }
         if (pjOrientation != 0) {
             try {
-                sipService.setCaptureOrient(orientation, pjOrientation, true);
+                sipService.setCaptureOrient(captureDevice, pjOrientation, true);
             } catch (Exception e) {
                 Logger.e(TAG, "Error while changing video orientation", e);
             }
