@@ -68,7 +68,7 @@ public class ProvisioningViewModel extends ViewModel {
     private final StateLiveData<AuthzConfiguration> authzConfigurationLiveData = new StateLiveData<>();
 
 
-    private static boolean acceptAnyHostname (String hostname, SSLSession session)
+    private static boolean verifyWithDefaultHostnameVerifier (String hostname, SSLSession session)
     {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
@@ -82,7 +82,7 @@ public class ProvisioningViewModel extends ViewModel {
         if (urlConnection instanceof HttpsURLConnection) {
             HttpsURLConnection httpsConnection = (HttpsURLConnection) urlConnection;
             httpsConnection.setSSLSocketFactory(socketFactory);
-            httpsConnection.setHostnameVerifier(ProvisioningViewModel::acceptAnyHostname);
+            httpsConnection.setHostnameVerifier(ProvisioningViewModel::verifyWithDefaultHostnameVerifier);
         }
         return urlConnection;
     }
@@ -193,8 +193,8 @@ public class ProvisioningViewModel extends ViewModel {
 
     public static void checkProxyQr (Activity activity, QuickResponseCode qr, ProvisioningViewModel.ConnectionStateListener listener) {
         ElphSafeConnectionCheckerKt.checkSafeConnection(qr.getAupBaseUrl(), activity,
-                (connState) -> lambdaHandleConnectionState(listener, activity, qr,
-                        (ConnectionState) connState));
+                (connState) -> handleConnectionState(listener, activity, qr,
+                        connState));
     }
 
     public StateLiveData<RefreshTokenResponse> refreshAccountToken(String refreshToken) {
@@ -280,7 +280,7 @@ public class ProvisioningViewModel extends ViewModel {
         }
     }
 
-    private static Unit lambdaShowCertificateResult(Activity activity, QuickResponseCode qr, Boolean isSuccess) {
+    private static Unit showCertificateResult(Activity activity, QuickResponseCode qr, Boolean isSuccess) {
         if (isSuccess) {
             Toast.makeText(activity, activity.getString(R.string.certificate_download_successfully),
                     Toast.LENGTH_SHORT).show();
@@ -293,7 +293,7 @@ public class ProvisioningViewModel extends ViewModel {
         return null;
     }
 
-    private static Unit lambdaHandleConnectionState(ConnectionStateListener listener, Activity activity, QuickResponseCode qr, ConnectionState connState) {
+    private static Unit handleConnectionState(ConnectionStateListener listener, Activity activity, QuickResponseCode qr, ConnectionState connState) {
         listener.onConnectionChecked(connState);
         if (connState == ConnectionState.CONNECTION_UNREACHABLE || connState == ConnectionState.NO_INTERNET_CONNECTION) {
             Toast.makeText(activity, activity.getString(R.string.error_with_internet_connection),
@@ -302,7 +302,7 @@ public class ProvisioningViewModel extends ViewModel {
             startProvisioningActivity(activity, qr, 12);
         } else if (connState == ConnectionState.CONNECTION_UNSECURE) {
             ElphCertificateDownloaderKt.downloadElphProxyCertificate(qr.getAupBaseUrl(),
-                    (isSuccess) -> lambdaShowCertificateResult(activity, qr, isSuccess));
+                    (isSuccess) -> showCertificateResult(activity, qr, isSuccess));
 
         }
 
