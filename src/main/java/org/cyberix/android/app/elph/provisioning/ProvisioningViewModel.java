@@ -41,6 +41,7 @@ import org.cyberix.android.app.certificate.ProvisionOkHttpClientKt;
 import org.cyberix.android.app.certificate.certifacate_download.ElphCertificateDownloaderKt;
 import org.cyberix.android.app.certificate.check.ConnectionState;
 import org.cyberix.android.app.certificate.check.ElphSafeConnectionCheckerKt;
+import org.cyberix.android.app.elph.ActivityCode;
 import org.cyberix.android.app.elph.ApplicationIpPhone;
 import org.cyberix.android.app.elph.contacts.StateLiveData;
 import org.cyberix.android.app.elph.provisioning.model.AuthzConfiguration;
@@ -215,7 +216,7 @@ public class ProvisioningViewModel extends ViewModel {
 
     private static void restartProvisioning (Activity activity, QuickResponseCode qr, DialogInterface dialog, int which)  {
         dialog.dismiss();
-        startProvisioningActivity(activity, qr, 21);
+        startProvisioningActivity(activity, qr, ActivityCode.KEY_CLOAK_WEB_VIEW_CODE_RE_AUTH);
     }
 
     public static void startErrorAlertDialog(Activity activity, String message, DialogInterface.OnClickListener listener) {
@@ -289,7 +290,7 @@ public class ProvisioningViewModel extends ViewModel {
                     Toast.LENGTH_LONG).show();
         }
 
-        startProvisioningActivity(activity, qr, 12);
+        startProvisioningActivity(activity, qr, ActivityCode.KEY_CLOAK_WEB_VIEW_CODE);
         return null;
     }
 
@@ -299,7 +300,7 @@ public class ProvisioningViewModel extends ViewModel {
             Toast.makeText(activity, activity.getString(R.string.error_with_internet_connection),
                     Toast.LENGTH_LONG).show();
         } else if (connState == ConnectionState.CONNECTION_SECURE) {
-            startProvisioningActivity(activity, qr, 12);
+            startProvisioningActivity(activity, qr, ActivityCode.KEY_CLOAK_WEB_VIEW_CODE);
         } else if (connState == ConnectionState.CONNECTION_UNSECURE) {
             ElphCertificateDownloaderKt.downloadElphProxyCertificate(qr.getAupBaseUrl(),
                     (isSuccess) -> showCertificateResult(activity, qr, isSuccess));
