@@ -48,9 +48,9 @@ public final class ChatRoomNotificationsManager {
 
   // Invokes the listeners of the current room and then drops them.
   public final void hideCurrentRoomNotifications() {
-    for (Map.Entry entry : listeners.entrySet()) {
-        String roomId = (String)entry.getKey();
-        Function0 listener = (Function0)entry.getValue();
+    for (Map.Entry<String, Function0<Unit>> entry : listeners.entrySet()) {
+        String roomId = entry.getKey();
+        Function0<Unit> listener = entry.getValue();
         // Keys are never null, so with no current room nothing is invoked or removed.
         if (!Intrinsics.areEqual(roomId, currentRoomId)) continue;
         listener.invoke();
