@@ -30,9 +30,9 @@ internal class CallControlReceiver(
             if (buttonPress) {
                 // Checks up to 5 times, 100 ms apart (at most 500 ms), for the Bluetooth device to
                 // become unavailable. The sleeps run on the receiving thread.
-                repeat(5) {
+                repeat(CallControlReceiverKt.MAX_RETRIES) {
                     if (CallControlService.listener.isBluetoothAvailable()) {
-                        Thread.sleep(100)
+                        Thread.sleep(CallControlReceiverKt.MAX_WAIT_TIME)
                         Logger.i(TAG, "Waiting for device will be unavailable: ${it + 1}")
                     }
                 }
