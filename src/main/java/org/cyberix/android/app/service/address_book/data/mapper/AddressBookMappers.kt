@@ -5,11 +5,11 @@ import org.cyberix.android.app.service.address_book.data.database.entity.Address
 import org.cyberix.android.app.service.address_book.domain.entity.AddressBookRecord
 
 // Kotlin forms of the mappers that stand as statics in the *MapperKt classes
-fun AddressBookRecordDto.Contact.toDatabaseEntity() = ContactMapperKt.toDatabaseEntity_7kA_LLw(value)
+fun AddressBookRecordDto.Contact.toDatabaseEntity() = ContactMapperKt.toDatabaseEntity(value)
 
-fun AddressBookRecordDto.Contact.toDomainEntity() = ContactMapperKt.toDomainEntity_7kA_LLw(value)
+fun AddressBookRecordDto.Contact.toDomainEntity() = ContactMapperKt.toDomainEntity(value)
 
-fun AddressBookRecordDto.Group.toDomainEntity() = GroupMapperKt.toDomainEntity_omqyMoQ(value)
+fun AddressBookRecordDto.Group.toDomainEntity() = GroupMapperKt.toDomainEntity(value)
 
 fun AddressBookRecordEntity.Contact.toDomainEntity(favoriteContact: Boolean) =
     ContactMapperKt.toDomainEntity(this, favoriteContact)

@@ -16,7 +16,7 @@ public final class AddressBookRecordMapperKt {
    public static final AddressBookRecordEntity toDatabaseEntity(AddressBookRecordDto dto) {
       AddressBookRecordEntity entity;
       if (dto instanceof AddressBookRecordDto.Contact) {
-         entity = ContactMapperKt.toDatabaseEntity_7kA_LLw(((AddressBookRecordDto.Contact) dto).unbox_impl());
+         entity = ContactMapperKt.toDatabaseEntity(((AddressBookRecordDto.Contact) dto).unbox_impl());
       } else {
          if (!(dto instanceof AddressBookRecordDto.Group)) {
             if (dto instanceof AddressBookRecordDto.ContactWithDepartments) {
@@ -26,7 +26,7 @@ public final class AddressBookRecordMapperKt {
             throw new kotlin.NoWhenBranchMatchedException();
          }
 
-         entity = GroupMapperKt.toDatabaseEntity_omqyMoQ(((AddressBookRecordDto.Group) dto).unbox_impl());
+         entity = GroupMapperKt.toDatabaseEntity(((AddressBookRecordDto.Group) dto).unbox_impl());
       }
 
       return entity;

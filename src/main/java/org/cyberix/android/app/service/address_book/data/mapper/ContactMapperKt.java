@@ -37,7 +37,7 @@ public final class ContactMapperKt {
     * A null phone list becomes an empty list, and null phone elements are skipped. Service
     * contacts are stored as SERVICE and never as favorites.
     */
-   public static final AddressBookRecordEntity.Contact toDatabaseEntity_7kA_LLw(Contact.Result result) {
+   public static final AddressBookRecordEntity.Contact toDatabaseEntity(Contact.Result result) {
       String id = result.getId();
       String firstName = result.getFirstName();
       String lastName = result.getLastName();
@@ -82,10 +82,10 @@ public final class ContactMapperKt {
    }
 
    /**
-    * This uses the same null handling as toDatabaseEntity_7kA_LLw, and the result is never a
+    * This uses the same null handling as toDatabaseEntity, and the result is never a
     * favorite.
     */
-   public static final AddressBookRecord.Contact toDomainEntity_7kA_LLw(Contact.Result result) {
+   public static final AddressBookRecord.Contact toDomainEntity(Contact.Result result) {
       AddressBookRecord.ID id = new AddressBookRecord.ID(AddressBookRecord.Kind.CONTACT, result.getId());
       String firstName = result.getFirstName();
       String lastName = result.getLastName();

@@ -10,13 +10,13 @@ public final class GroupMapperKt {
       return new AddressBookRecord.Group(new AddressBookRecord.ID(AddressBookRecord.Kind.GROUP, group.getId()), group.getName());
    }
 
-   public static final AddressBookRecordEntity.Group toDatabaseEntity_omqyMoQ(Group.Result result) {
+   public static final AddressBookRecordEntity.Group toDatabaseEntity(Group.Result result) {
       // The service commonName becomes the stored name. Groups from the service are always marked
       // SERVICE.
       return new AddressBookRecordEntity.Group(result.getId(), result.getCommonName(), AddressBookRecordEntity.Source.SERVICE);
    }
 
-   public static final AddressBookRecord.Group toDomainEntity_omqyMoQ(Group.Result result) {
+   public static final AddressBookRecord.Group toDomainEntity(Group.Result result) {
       return new AddressBookRecord.Group(new AddressBookRecord.ID(AddressBookRecord.Kind.GROUP, result.getId()), result.getCommonName());
    }
 }

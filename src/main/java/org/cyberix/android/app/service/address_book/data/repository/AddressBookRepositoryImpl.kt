@@ -260,7 +260,7 @@ class AddressBookRepositoryImpl internal constructor(
                 it.lastName,
                 it.middleName,
             ).isNotEmpty() && !it.phones.isNullOrEmpty()
-        }.map { ContactMapperKt.toDomainEntity_7kA_LLw(it) }
+        }.map { ContactMapperKt.toDomainEntity(it) }
     }
 
     override suspend fun addToFavoritesByIds(
