@@ -1,7 +1,5 @@
 package org.cyberix.android.app.service.address_book.data.mapper;
 
-import androidx.startup.StartupException;
-
 import kotlin.NotImplementedError;
 
 import org.cyberix.android.app.service.address_book.data.api.dto.AddressBookRecordDto;
@@ -11,7 +9,7 @@ import org.cyberix.android.app.service.address_book.domain.entity.AddressBookRec
 public final class AddressBookRecordMapperKt {
    /**
     * Only Contact and Group DTOs can be stored. ContactWithDepartments throws NotImplementedError,
-    * and any other subtype throws StartupException.
+    * and any other subtype throws NoWhenBranchMatchedException.
     */
    public static final AddressBookRecordEntity toDatabaseEntity(AddressBookRecordDto dto) {
       AddressBookRecordEntity entity;

@@ -1,7 +1,6 @@
 package org.cyberix.android.app.service.call_history.data.mapper;
 
 import kotlin.jvm.internal.Intrinsics;
-import androidx.startup.StartupException;
 
 
 import org.cyberix.android.app.service.call_history.data.api.dto.CallHistoryItemDto;
@@ -34,7 +33,7 @@ public final class CallHistoryItemMapperKt {
 
     /**
      * ownNumber is used only for calls; meetings are converted without it. Any subtype other than
-     * Call or Meeting throws StartupException(11).
+     * Call or Meeting throws NoWhenBranchMatchedException.
      */
     public static final CallHistoryItemEntity toDatabaseEntity(CallHistoryItemDto dto, String ownNumber) {
         Intrinsics.checkNotNullParameter(dto, "<this>");
@@ -89,7 +88,7 @@ public final class CallHistoryItemMapperKt {
     }
 
     /**
-     * Any subtype other than Call or Meeting throws StartupException(11), as in the other
+     * Any subtype other than Call or Meeting throws NoWhenBranchMatchedException, as in the other
      * dispatchers.
      */
     public static final CallHistoryItem toDomainEntity(CallHistoryItemEntity entity) {

@@ -1,14 +1,13 @@
 package org.cyberix.android.app.service.call_history.data.database.entity;
 
 import kotlin.jvm.internal.Intrinsics;
-import androidx.startup.StartupException;
 
 
 import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem;
 
 public final class CallHistoryItemEntityExtensionsKt {
     /**
-     * Only Call and Meeting are expected; any other subtype throws StartupException(11).
+     * Only Call and Meeting are expected; any other subtype throws NoWhenBranchMatchedException.
      */
     public static final CallHistoryItem.Type getType(CallHistoryItemEntity entity) {
         Intrinsics.checkNotNullParameter(entity, "<this>");
