@@ -30,7 +30,7 @@ public final class ContactMapperKt {
 
       // The entity constructor takes the last name before the first name, in a different order
       // from the getters read above.
-      return new AddressBookRecordEntity.Contact(id, lastName, firstName, middleName, phoneEntities, (String) null, false, AddressBookRecordEntity.Source.LOCAL);
+      return new AddressBookRecordEntity.Contact(id, lastName, firstName, middleName, phoneEntities, null, false, AddressBookRecordEntity.Source.LOCAL);
    }
 
    /**
@@ -59,7 +59,7 @@ public final class ContactMapperKt {
          phoneEntities = CollectionsKt.emptyList();
       }
 
-      return new AddressBookRecordEntity.Contact(id, lastName, firstName, middleName, phoneEntities, (String) null, false, AddressBookRecordEntity.Source.SERVICE);
+      return new AddressBookRecordEntity.Contact(id, lastName, firstName, middleName, phoneEntities, null, false, AddressBookRecordEntity.Source.SERVICE);
    }
 
    /**
@@ -78,7 +78,7 @@ public final class ContactMapperKt {
          domainPhones.add(PhoneMapperKt.toDomainEntity(phone));
       }
 
-      return new AddressBookRecord.Contact(id, lastName, firstName, middleName, (String) null, domainPhones, isFavorite);
+      return new AddressBookRecord.Contact(id, lastName, firstName, middleName, null, domainPhones, isFavorite);
    }
 
    /**
@@ -107,6 +107,6 @@ public final class ContactMapperKt {
          domainPhones = CollectionsKt.emptyList();
       }
 
-      return new AddressBookRecord.Contact(id, lastName, firstName, middleName, (String) null, domainPhones, false);
+      return new AddressBookRecord.Contact(id, lastName, firstName, middleName, null, domainPhones, false);
    }
 }
