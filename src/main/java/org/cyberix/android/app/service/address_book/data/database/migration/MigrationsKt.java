@@ -36,7 +36,7 @@ public final class MigrationsKt {
          SupportSQLiteDatabase writableDatabase = database.getOpenHelper().getWritableDatabase();
          // If no legacy file exists this creates an empty one. The query then throws, the empty
          // transaction rolls back and the file is deleted below.
-         try (SQLiteDatabase legacyDatabase = applicationContext.openOrCreateDatabase(databaseName, 0, null, null)) {
+         try (SQLiteDatabase legacyDatabase = applicationContext.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null, null)) {
             // The rows of one legacy table are committed together or not at all.
             writableDatabase.beginTransaction();
             try {
@@ -81,8 +81,7 @@ public final class MigrationsKt {
                      values.put("department", department);
                      values.put("isFavorite", isFavorite);
                      values.put("source", "LOCAL");
-                     // 5 is SQLiteDatabase.CONFLICT_REPLACE
-                     writableDatabase.insert("contact", 5, values);
+                     writableDatabase.insert("contact", SQLiteDatabase.CONFLICT_REPLACE, values);
                   }
                }
 
