@@ -66,8 +66,7 @@ inline fun Throwable.handleOrRethrow(
 	if (this is CancellationException && this !is TimeoutCancellationException) {
 		throw this
 	}
-	val error = this
-	onHandleException(error)
+	onHandleException(this)
 }
 
 /**

@@ -10,8 +10,7 @@ internal class CountContactsRemoteLambda(
      */
     suspend fun invoke(): Any? {
         // Получение ответа из сервиса
-        val counts = repository.remoteDataSource.getCountContacts(this.query)
-        val response = counts
+        val response = repository.remoteDataSource.getCountContacts(this.query)
         return response.getOrNull()
     }
 }

@@ -68,7 +68,6 @@ internal fun CallHistoryItem.Call.toNewDatabaseEntity(isLocal: Boolean): CallHis
  * @param ownNumber Номер текущего пользователя
  */
 internal fun Call.toDomainEntity(ownNumber: String): CallHistoryItem.Call {
-  val defined = releaseReason
   // The user is the caller only when ownNumber equals numberA, and the counterpart is then B. Any
   // other ownNumber, including one matching neither side, is treated as the called party, so A
   // becomes the counterpart.
@@ -88,7 +87,7 @@ internal fun Call.toDomainEntity(ownNumber: String): CallHistoryItem.Call {
       // Branch order matters: the lines above cover every caller case, so this line is only
       // reached for an unanswered call to the user. It is MISSED unless the called side had a
       // network problem, which counts as REJECTED.
-      defined != ReleaseReason.NETWORK_PROBLEM_B -> CallType.MISSED
+      releaseReason != ReleaseReason.NETWORK_PROBLEM_B -> CallType.MISSED
       else -> CallType.REJECTED
     },
     startTime = startTime,
@@ -104,7 +103,6 @@ internal fun Call.toDomainEntity(ownNumber: String): CallHistoryItem.Call {
  * @param ownNumber Номер текущего пользователя
  */
 internal fun Call.toDatabaseEntity(ownNumber: String): CallHistoryItemEntity.Call {
-  val defined = releaseReason
   val isCaller = ownNumber == numberA
   val isAnswer = answerTime != null
   return CallHistoryItemEntity.Call(
@@ -118,7 +116,7 @@ internal fun Call.toDatabaseEntity(ownNumber: String): CallHistoryItemEntity.Cal
       !isCaller && isAnswer -> CallType.INCOMING
       isCaller && isAnswer -> CallType.OUTGOING
       isCaller && !isAnswer -> CallType.REJECTED
-      defined != ReleaseReason.NETWORK_PROBLEM_B -> CallType.MISSED
+      releaseReason != ReleaseReason.NETWORK_PROBLEM_B -> CallType.MISSED
       else -> CallType.REJECTED
     },
     startTime = startTime,
