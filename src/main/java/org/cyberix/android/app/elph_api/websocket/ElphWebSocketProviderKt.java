@@ -15,29 +15,29 @@ public final class ElphWebSocketProviderKt {
      */
     private static final ElphWebSocketPool pool = new ElphWebSocketPool();
 
-    public static final ElphWebSocket provideElphWebSocket(String str, ServiceType serviceType) {
-        Intrinsics.checkNotNullParameter(str, "url");
+    public static final ElphWebSocket provideElphWebSocket(String url, ServiceType serviceType) {
+        Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(serviceType, "serviceType");
         // A new client and request are built on every call, before the pool is consulted.
-        return pool.get(provideOkHttpClient(str), provideRequest(str), serviceType);
+        return pool.get(provideOkHttpClient(url), provideRequest(url), serviceType);
     }
 
     /**
      * The client and the request both take their URL from toWssUrl, so they point at the same
      * address.
      */
-    private static final OkHttpClient provideOkHttpClient(String str) {
-        return SelfSignedOkhttpClientKt.getSelfSignedOkHttpClient(toWssUrl(str), String.valueOf(CertificatePathKt.getCertificatePathForElphApi()), true);
+    private static final OkHttpClient provideOkHttpClient(String url) {
+        return SelfSignedOkhttpClientKt.getSelfSignedOkHttpClient(toWssUrl(url), String.valueOf(CertificatePathKt.getCertificatePathForElphApi()), true);
     }
 
-    private static final Request provideRequest(String str) {
+    private static final Request provideRequest(String url) {
         Request.Builder builder = new Request.Builder();
-        builder.url(toWssUrl(str));
+        builder.url(toWssUrl(url));
         builder.header("User-Agent", "Elph Android");
         return builder.build();
     }
 
-    private static final String toWssUrl(String str) {
-        return StringExtensitionsKt.setCorrectedWssUrl(str) + "/wss";
+    private static final String toWssUrl(String url) {
+        return StringExtensitionsKt.setCorrectedWssUrl(url) + "/wss";
     }
 }

@@ -39,13 +39,13 @@ public final class PagerStore<State extends PagerState> {
     }
 
     // Applies the reducer atomically, retrying until no concurrent update interferes.
-    public final void updateState(Function1<? super State, ? extends State> function1) {
+    public final void updateState(Function1<? super State, ? extends State> reducer) {
         State value;
-        Intrinsics.checkNotNullParameter(function1, "reducer");
+        Intrinsics.checkNotNullParameter(reducer, "reducer");
         // The reducer may run several times under contention. It must have no side effects and
         // depend only on its argument.
         do {
             value = this._state.getValue();
-        } while (!this._state.compareAndSet(value, function1.invoke(value)));
+        } while (!this._state.compareAndSet(value, reducer.invoke(value)));
     }
 }

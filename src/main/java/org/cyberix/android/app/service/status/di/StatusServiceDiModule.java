@@ -28,13 +28,13 @@ public final class StatusServiceDiModule implements DIModule {
      * that captured client.
      */
     private final TokenProvider provideTokenProvider() {
-        final ElphChatClient provideElphChatClient = ChatsModule.INSTANCE.provideElphChatClient();
+        final ElphChatClient chatClient = ChatsModule.INSTANCE.provideElphChatClient();
         return new TokenProvider() {
             // Auth token of the chat client, or an empty string when there is none
             @Override // org.cyberix.android.app.service.common.authrozation.TokenProvider
             public final Object provide(Continuation<? super String> continuation) {
-                if (provideElphChatClient != null) {
-                    Token token = provideElphChatClient.getToken();
+                if (chatClient != null) {
+                    Token token = chatClient.getToken();
                     if (token != null) {
                         String authToken = token.getAuthToken();
                         if (authToken != null) {
@@ -55,10 +55,10 @@ public final class StatusServiceDiModule implements DIModule {
 
     private final StatusApi provideApi() {
         StringBuilder sb = new StringBuilder();
-        SipAccountData provideSipAccountData = SipModule.INSTANCE.provideSipAccountData();
+        SipAccountData sipAccountData = SipModule.INSTANCE.provideSipAccountData();
         // The URL is the SIP account root URL followed by the status GraphQL path. Without account
         // data, the root part is null.
-        return new StatusApi(sb.append(provideSipAccountData != null ? provideSipAccountData.getRootUrl() : null).append("/elph/status/graphql").toString(), provideTokenProvider());
+        return new StatusApi(sb.append(sipAccountData != null ? sipAccountData.getRootUrl() : null).append("/elph/status/graphql").toString(), provideTokenProvider());
     }
 
     /**
