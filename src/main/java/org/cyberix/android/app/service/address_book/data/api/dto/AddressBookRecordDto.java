@@ -47,9 +47,9 @@ public interface AddressBookRecordDto {
          * Returns false for null and for any other type, then compares the wrapped results with
          * ResultKt.areEqual.
          */
-        public static boolean equals_impl(org.cyberix.android.app.service.address_book.fragment.Contact.Result resultValue, Object o1) {
-            if (o1 instanceof AddressBookRecordDto.Contact) {
-                if (!Intrinsics.areEqual(resultValue, ((AddressBookRecordDto.Contact) o1).unbox_impl())) {
+        public static boolean equals_impl(org.cyberix.android.app.service.address_book.fragment.Contact.Result resultValue, Object other) {
+            if (other instanceof AddressBookRecordDto.Contact) {
+                if (!Intrinsics.areEqual(resultValue, ((AddressBookRecordDto.Contact) other).unbox_impl())) {
                     return false;
                 }
             } else
@@ -61,8 +61,8 @@ public interface AddressBookRecordDto {
          * Compares two raw results directly, so neither side has to be boxed first.
          */
         public static final boolean equals_impl0(org.cyberix.android.app.service.address_book.fragment.Contact.Result resultValue,
-                org.cyberix.android.app.service.address_book.fragment.Contact.Result o1) {
-            return Intrinsics.areEqual(resultValue, o1);
+                org.cyberix.android.app.service.address_book.fragment.Contact.Result other) {
+            return Intrinsics.areEqual(resultValue, other);
         }
 
         /**
@@ -88,8 +88,8 @@ public interface AddressBookRecordDto {
         }
 
         @Override
-        public boolean equals(Object o1) {
-            return equals_impl(value, o1);
+        public boolean equals(Object other) {
+            return equals_impl(value, other);
         }
 
         @Override
@@ -126,9 +126,9 @@ public interface AddressBookRecordDto {
             return resultValue;
         }
 
-        public static boolean equals_impl(org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result resultValue, Object o1) {
-            if (o1 instanceof AddressBookRecordDto.ContactWithDepartments) {
-                if (!Intrinsics.areEqual(resultValue, ((AddressBookRecordDto.ContactWithDepartments) o1).unbox_impl())) {
+        public static boolean equals_impl(org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result resultValue, Object other) {
+            if (other instanceof AddressBookRecordDto.ContactWithDepartments) {
+                if (!Intrinsics.areEqual(resultValue, ((AddressBookRecordDto.ContactWithDepartments) other).unbox_impl())) {
                     return false;
                 }
             } else
@@ -137,8 +137,8 @@ public interface AddressBookRecordDto {
         }
 
         public static final boolean equals_impl0(org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result resultValue,
-                org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result o1) {
-            return Intrinsics.areEqual(resultValue, o1);
+                org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result other) {
+            return Intrinsics.areEqual(resultValue, other);
         }
 
         public static int hashCode_impl(org.cyberix.android.app.service.address_book.fragment.ContactWithDepartments.Result resultValue) {
@@ -154,8 +154,8 @@ public interface AddressBookRecordDto {
         }
 
         @Override
-        public boolean equals(Object o1) {
-            return equals_impl(value, o1);
+        public boolean equals(Object other) {
+            return equals_impl(value, other);
         }
 
         @Override
@@ -193,9 +193,9 @@ public interface AddressBookRecordDto {
             return resultValue;
         }
 
-        public static boolean equals_impl(org.cyberix.android.app.service.address_book.fragment.Group.Result resultValue, Object o1) {
-            if (o1 instanceof AddressBookRecordDto.Group) {
-                if (!Intrinsics.areEqual(resultValue, ((AddressBookRecordDto.Group) o1).unbox_impl())) {
+        public static boolean equals_impl(org.cyberix.android.app.service.address_book.fragment.Group.Result resultValue, Object other) {
+            if (other instanceof AddressBookRecordDto.Group) {
+                if (!Intrinsics.areEqual(resultValue, ((AddressBookRecordDto.Group) other).unbox_impl())) {
                     return false;
                 }
             } else
@@ -204,8 +204,8 @@ public interface AddressBookRecordDto {
         }
 
         public static final boolean equals_impl0(org.cyberix.android.app.service.address_book.fragment.Group.Result resultValue,
-                org.cyberix.android.app.service.address_book.fragment.Group.Result o1) {
-            return Intrinsics.areEqual(resultValue, o1);
+                org.cyberix.android.app.service.address_book.fragment.Group.Result other) {
+            return Intrinsics.areEqual(resultValue, other);
         }
 
         public static int hashCode_impl(org.cyberix.android.app.service.address_book.fragment.Group.Result resultValue) {
@@ -221,8 +221,8 @@ public interface AddressBookRecordDto {
         }
 
         @Override
-        public boolean equals(Object o1) {
-            return equals_impl(value, o1);
+        public boolean equals(Object other) {
+            return equals_impl(value, other);
         }
 
         @Override

@@ -33,8 +33,8 @@ public final class MembersDto {
         return resultValue;
     }
 
-    public static final boolean equals_impl0(Members.Result resultValue, Members.Result o1) {
-        return Intrinsics.areEqual(resultValue, o1);
+    public static final boolean equals_impl0(Members.Result resultValue, Members.Result other) {
+        return Intrinsics.areEqual(resultValue, other);
     }
 
     /**
@@ -53,8 +53,8 @@ public final class MembersDto {
     }
 
     @Override
-    public boolean equals(Object o1) {
-        return equals_impl(value, o1);
+    public boolean equals(Object other) {
+        return equals_impl(value, other);
     }
 
     @Override
@@ -71,9 +71,9 @@ public final class MembersDto {
      * Only another MembersDto with an equal result counts as equal; null and other types give
      * false.
      */
-    public static boolean equals_impl(Members.Result resultValue, Object o1) {
-        if (o1 instanceof org.cyberix.android.app.service.address_book.data.api.dto.MembersDto) {
-            if (!Intrinsics.areEqual(resultValue, ((org.cyberix.android.app.service.address_book.data.api.dto.MembersDto) o1).unbox_impl())) {
+    public static boolean equals_impl(Members.Result resultValue, Object other) {
+        if (other instanceof org.cyberix.android.app.service.address_book.data.api.dto.MembersDto) {
+            if (!Intrinsics.areEqual(resultValue, ((org.cyberix.android.app.service.address_book.data.api.dto.MembersDto) other).unbox_impl())) {
                 return false;
             }
         } else
