@@ -8,8 +8,6 @@ import kotlinx.datetime.Instant;
 import kotlinx.datetime.LocalDateTime;
 import kotlinx.datetime.TimeZone;
 
-import okio.Okio;
-
 public final class StatusUtilKt {
     /**
      * The zone is read from the device at each call, so the same Instant gives a different result

@@ -19,8 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.ULong;
-
 import org.cyberix.android.app.service.address_book.data.database.dao.AddressBookDao;
 import org.cyberix.android.app.service.address_book.data.database.dao.AddressBookDao_Impl;
 

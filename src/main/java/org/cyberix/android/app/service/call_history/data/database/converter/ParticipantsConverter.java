@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 
-import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.json.Json;
 
 import org.cyberix.android.app.service.call_history.data.database.entity.CallHistoryItemEntity;
