@@ -33,14 +33,14 @@ public final class ElphApiConfrenceKt {
         Intrinsics.checkNotNullParameter(elphApiWebSocket, "<this>");
         Intrinsics.checkNotNullParameter(idConference, "idConference");
         Intrinsics.checkNotNullParameter(number, "number");
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new org.cyberix.android.app.teleconference.model.requesting.data.Number(number, "member", Boolean.FALSE));
+        ArrayList numbers = new ArrayList();
+        numbers.add(new org.cyberix.android.app.teleconference.model.requesting.data.Number(number, "member", Boolean.FALSE));
         // The second ActionAddParticipant argument is null. Gson omits null fields by default, so
         // that key is absent from the JSON.
         String json = new Gson().toJson(new ElphApiSocketMessage("meeting/addParticipants",
                 elphApiWebSocket.updateRequestId(),
                 ElphApiWebSocket.Service.Teleconference.INSTANCE.getName(),
-                new ActionAddParticipant(idConference, null, arrayList)));
+                new ActionAddParticipant(idConference, null, numbers)));
         Intrinsics.checkNotNull(json);
         elphApiWebSocket.sendMessage(json);
     }
@@ -90,15 +90,15 @@ public final class ElphApiConfrenceKt {
                                                         @NotNull String meetingId, boolean subscribe) {
         Intrinsics.checkNotNullParameter(elphApiWebSocket, "<this>");
         Intrinsics.checkNotNullParameter(meetingId, "meetingId");
-        ArrayList arrayList = new ArrayList();
-        HashMap hashMap = new HashMap();
-        hashMap.put("name", "meeting_state_event");
-        hashMap.put("entity", meetingId);
-        arrayList.add(new Monitor(hashMap, subscribe, meetingId));
+        ArrayList monitors = new ArrayList();
+        HashMap attributes = new HashMap();
+        attributes.put("name", "meeting_state_event");
+        attributes.put("entity", meetingId);
+        monitors.add(new Monitor(attributes, subscribe, meetingId));
         String json = new Gson().toJson(new ElphApiSocketMessage("meeting/subscribe",
                 elphApiWebSocket.updateRequestId(),
                 ElphApiWebSocket.Service.Teleconference.INSTANCE.getName(),
-                new Monitor(hashMap, subscribe, meetingId)));
+                new Monitor(attributes, subscribe, meetingId)));
         Intrinsics.checkNotNull(json);
         elphApiWebSocket.sendMessage(json);
     }

@@ -53,7 +53,7 @@ public class CallInfoToAddToConf implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         // The write order must match the reads in the Parcel constructor: callId first, then
         // remoteTag. Changing only one side swaps the two values.

@@ -1084,11 +1084,11 @@ class TeleconferenceActivity : BaseActivity(), ReachabilityInterface {
         // be set by then. The number may be null; the two-argument overload accepts that.
         if (requestCode == 7 && resultCode == Activity.RESULT_OK
         ) {
-            val number1 = data!!.getStringExtra("number")
-            Logger.i(TAG, "Add number: $number1")
+            val number = data!!.getStringExtra("number")
+            Logger.i(TAG, "Add number: $number")
             tryAddToMeeting(
                 sipServiceConnection.getSipService().conferenceData!!.id!!,
-                number1
+                number
             )
         }
     }
