@@ -14,7 +14,7 @@ object ComposableSingletonsChangeAudioDeviceDialogKt {
      * Kept as a single object value, so every caller shares one instance. The RowScope receiver
      * lets it fill a Row-scoped content slot.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(
                 R.string.cancel

@@ -25,7 +25,7 @@ object ComposableSingletonsConferenceBottomSheetKt {
      * A null description keeps the icon out of accessibility output. The back-button string
      * resource is passed to setId alongside the modifier.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = null,
@@ -38,7 +38,7 @@ object ComposableSingletonsConferenceBottomSheetKt {
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val searchParticipantsPlaceholder: @Composable () -> Unit = {
         Text(
             text = stringResource(
                 R.string.search_participants
@@ -50,7 +50,7 @@ object ComposableSingletonsConferenceBottomSheetKt {
      * Tinted with the search field colour, unlike the other icons here, which use
      * primaryBrandColor.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Search,
             contentDescription = null,
@@ -58,7 +58,7 @@ object ComposableSingletonsConferenceBottomSheetKt {
         )
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val moreIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.MoreVert,
             contentDescription = null,
@@ -75,7 +75,7 @@ object ComposableSingletonsConferenceBottomSheetKt {
      * Because of the RowScope receiver, this can only be used where a Row-scoped content slot is
      * expected.
      */
-    internal val lambda_5: @Composable RowScope.() -> Unit = {
+    internal val showMeText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Show me"
         )

@@ -21,7 +21,7 @@ object ComposableSingletonsConferenceGenricItemsKt {
      * This is the only icon here with a spoken description. It is also passed a separate
      * button_exit_conference string through setId.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val exitIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(
                 R.drawable.ic_exit
@@ -42,7 +42,7 @@ object ComposableSingletonsConferenceGenricItemsKt {
      * There is no setId call here, unlike the exit and call-end icons. The null description leaves
      * it out of accessibility output.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val chatIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(
                 R.drawable.ic_teleconference_chat
@@ -53,7 +53,7 @@ object ComposableSingletonsConferenceGenricItemsKt {
         )
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val callEndIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(
                 R.drawable.ic_call_end

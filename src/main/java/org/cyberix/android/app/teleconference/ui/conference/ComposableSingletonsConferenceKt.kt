@@ -12,7 +12,7 @@ object ComposableSingletonsConferenceKt {
      * The RowScope receiver fits a Row-scoped content slot. It shows the localized
      * all-participants label.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val allParticipantsLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(
                 R.string.all_participants

@@ -20,7 +20,7 @@ import org.cyberix.android.app.ip_phone.R
 object ComposableSingletonsConferenceAnswerKt {
 
     // Content of the "back" button: arrow icon followed by the label
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backButtonContent: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The string is the icon's content description for accessibility; end padding
             // separates it from the label.

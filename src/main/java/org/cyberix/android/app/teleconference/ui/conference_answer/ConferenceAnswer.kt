@@ -55,7 +55,7 @@ fun ConferenceAnswerScreen(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top) {
                 IconButton(onClick = { event.onBackFromConferenceAnswerScreen() },
-                    content = ComposableSingletonsConferenceAnswerKt.lambda_1
+                    content = ComposableSingletonsConferenceAnswerKt.backButtonContent
                 ) }
             Row (modifier = Modifier
                 .fillMaxWidth(1f)

@@ -24,7 +24,7 @@ import org.cyberix.android.app.teleconference.ui.theme.conferenceTitleTextColor
  */
 internal object ComposableSingletonsConferenceListKt {
     // Icon of the "create conference" button
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var createConferenceIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Add,
             contentDescription = stringResource(R.string.create_new_conference),
@@ -34,7 +34,7 @@ internal object ComposableSingletonsConferenceListKt {
     }
 
     // Title above the list of active conferences
-    internal var lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal var activeConferencesTitle: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.active_conferences),
             modifier = Modifier.padding(start = 8.dp, top = 8.dp, bottom = 4.dp),

@@ -62,13 +62,13 @@ internal fun RowScope.renderNextButtonText() = Text(
  * Created once at file load, so the getter below returns the same lambda instance on every read
  * rather than a new one.
  */
-private val lambda_1 = @Composable { ChooseParticipantsScreenMessageIfEmpty() }
+private val messageIfEmptyContent = @Composable { ChooseParticipantsScreenMessageIfEmpty() }
 val ConferenceChooseParticipantScreenMessageIfEmpty: (@Composable () -> Unit)
-    @Composable get() = lambda_1
+    @Composable get() = messageIfEmptyContent
 
-private val lambda_2: @Composable RowScope.() -> Unit = { renderNextButtonText() }
+private val nextButtonTextContent: @Composable RowScope.() -> Unit = { renderNextButtonText() }
 val ConferenceChooseParticipantScreenNextButtonText: (@Composable RowScope.() -> Unit)
-    @Composable get() = lambda_2
+    @Composable get() = nextButtonTextContent
 
 
 /**

@@ -64,13 +64,13 @@ internal fun RowScope.renderSendButtonName() = Text(
 /**
  * Built once at file load; every read of the getter returns this same instance.
  */
-private val lambda_1 = @Composable { CreateConferenceText() }
+private val createConferenceTextContent = @Composable { CreateConferenceText() }
 val ConferenceCreateFinalScreenText: (@Composable () -> Unit)
-    @Composable get() = lambda_1
+    @Composable get() = createConferenceTextContent
 
-private val lambda_2: @Composable RowScope.() -> Unit = { renderSendButtonName() }
+private val sendButtonNameContent: @Composable RowScope.() -> Unit = { renderSendButtonName() }
 val ConferenceCreateFinalScreenSendButtonName: (@Composable RowScope.() -> Unit)
-    @Composable get() = lambda_2
+    @Composable get() = sendButtonNameContent
 
 
 /**
