@@ -57,6 +57,7 @@ import org.cyberix.android.app.teleconference.model.monitoring.receiving.Partici
 import org.cyberix.android.app.teleconference.ui.noRippleClickable
 import org.cyberix.android.app.teleconference.ui.theme.buttonGrayColor
 import org.cyberix.android.app.teleconference.ui.theme.currentParticipantOnVoiceColor
+import org.cyberix.android.app.teleconference.utils.TeleconferenceConstants
 
 /**
  * String.format is used without an explicit Locale for the timer text.
@@ -137,7 +138,7 @@ fun ConferenceParticipantLazyGrid(
         // With reverseLayout the first participant is placed in the bottom row. The outer Column's
         // Bottom arrangement keeps the grid against the bottom edge.
         LazyVerticalGrid(
-            columns = GridCells.Fixed(5),
+            columns = GridCells.Fixed(TeleconferenceConstants.GRID_COUNT),
             modifier = Modifier
                 .fillMaxWidth(),
             contentPadding = PaddingValues(12.dp),
@@ -147,10 +148,10 @@ fun ConferenceParticipantLazyGrid(
         ) {
             // At most 15 participants are shown in the grid; the rest are in the bottom sheet
             items(
-                count = if (participantEntityData.size < 15) {
+                count = if (participantEntityData.size < TeleconferenceConstants.MAX_SIZE_PARTICIPANTS_IN_LAZY_VERTICAL_GRID) {
                     participantEntityData.size
                 } else {
-                    15
+                    TeleconferenceConstants.MAX_SIZE_PARTICIPANTS_IN_LAZY_VERTICAL_GRID
                 }
             ) {
                 // The index is passed so the item can be matched against clickedPopupState.
@@ -166,7 +167,7 @@ fun ConferenceParticipantLazyGrid(
 
         // Exactly 15 participants all fit in the grid, so the button appears only from 16 upward.
         // The preview list has 16.
-        if (participantEntityData.size > 15)
+        if (participantEntityData.size > TeleconferenceConstants.MAX_SIZE_PARTICIPANTS_IN_LAZY_VERTICAL_GRID)
             AllParticipantsButton(
                 onClick = {
                     showBottomSheet.value = true

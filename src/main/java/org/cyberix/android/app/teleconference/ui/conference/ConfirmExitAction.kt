@@ -1,6 +1,7 @@
 package org.cyberix.android.app.teleconference.ui.conference
 
 import androidx.compose.runtime.MutableState
+import org.cyberix.android.app.teleconference.utils.TeleconferenceConstants
 
 internal class ConfirmExitAction(
     private val isInitiator: MutableState<Boolean>,
@@ -10,11 +11,11 @@ internal class ConfirmExitAction(
 ) : () -> Unit {
     override fun invoke() {
         if (isInitiator.value) {
-            // Marks the conference finished before finishConference runs, then reports result code
-            // 2 to the caller.
+            // Marks the conference finished before finishConference runs, then reports
+            // RESULT_DESTROY_CONFERENCE to the caller.
             activity.finishedConference = true
             activity.finishConference()
-            activity.setResult(2)
+            activity.setResult(TeleconferenceConstants.RESULT_DESTROY_CONFERENCE)
             isExitFromConference.value = false
             // viewModel is lateinit and may not be set yet
             val model = try {

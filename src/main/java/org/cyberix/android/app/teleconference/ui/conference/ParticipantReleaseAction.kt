@@ -3,6 +3,7 @@ package org.cyberix.android.app.teleconference.ui.conference
 import androidx.compose.runtime.MutableState
 import org.cyberix.android.app.elph.sip.SipService
 import org.cyberix.android.app.elph.sip.conferenceId
+import org.cyberix.android.app.elph.sip.data.SipAccountData
 import org.cyberix.android.app.elph.utils.AccountPrefs
 import org.cyberix.android.app.teleconference.model.monitoring.receiving.ParticipantEntityData
 import org.cyberix.android.app.teleconference.model.requesting.ActionUpdateParticipant
@@ -42,7 +43,7 @@ class ParticipantReleaseAction(private val activity: TeleconferenceActivity,
         activity.viewModelStore.clear()
         val registrationMode = AccountPrefs(activity).loadConfiguredAccounts().registrationMode
         // Other registration modes leave the SIP service connection bound.
-        if (registrationMode == 5) {
+        if (registrationMode == SipAccountData.RegistrationMode.PUSH_PROXY_WITHOUT_FOREGROUND) {
             activity.sipServiceConnection.disconnect()
         }
     }
