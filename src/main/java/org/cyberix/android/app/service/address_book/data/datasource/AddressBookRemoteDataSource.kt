@@ -5,6 +5,7 @@ import org.cyberix.android.app.logging.Logger
 import org.cyberix.android.app.service.address_book.data.api.AddressBookApi
 import org.cyberix.android.app.service.address_book.data.api.dto.AddressBookRecordDto
 import org.cyberix.android.app.service.address_book.data.api.dto.MembersDto
+import org.cyberix.android.app.service.address_book.data.constant.SIZE_PAGE
 import org.cyberix.android.app.service.address_book.type.ContactGet
 import org.cyberix.android.app.service.common.logging.withLogging
 import org.cyberix.android.app.service.common.mapper.toOptional
@@ -19,7 +20,7 @@ internal class AddressBookRemoteDataSource(
     suspend fun getContactsPage(
         query: String = "",
         offset: Int,
-        limit: Int = 25
+        limit: Int = SIZE_PAGE
     ): Result<List<AddressBookRecordDto.Contact>?> = api.runCatching {
         if (query.isNotBlank()) {
             // Первые четыре слова запроса ищутся как префиксы (регулярные выражения с "^")

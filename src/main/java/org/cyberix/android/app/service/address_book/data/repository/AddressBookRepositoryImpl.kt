@@ -37,6 +37,8 @@ import org.cyberix.android.app.service.address_book.data.mapper.toDomainEntity
 import org.cyberix.android.app.service.address_book.domain.entity.AddressBookRecord
 import org.cyberix.android.app.service.address_book.domain.repository.AddressBookRepository
 import org.cyberix.android.app.service.address_book.type.ContactGet
+import org.cyberix.android.app.service.address_book.data.constant.INITIAL_PAGE_COUNT_MULTIPLIER
+import org.cyberix.android.app.service.address_book.data.constant.MAX_LOAD_SIZE_MULTIPLIER
 
 class AddressBookRepositoryImpl internal constructor(
     private val localDataSource: AddressBookLocalDataSource,
@@ -203,8 +205,8 @@ class AddressBookRepositoryImpl internal constructor(
                             config = PagingConfig(
                                 pageSize = limit,
                                 prefetchDistance = limit,
-                                initialLoadSize = limit * 3,
-                                maxSize = limit * 3
+                                initialLoadSize = limit * INITIAL_PAGE_COUNT_MULTIPLIER,
+                                maxSize = limit * MAX_LOAD_SIZE_MULTIPLIER
                             ),
                             pagingSourceFactory = { AddressBookPagingSource(query, remoteDataSource) }
                         ).flow.map { page ->

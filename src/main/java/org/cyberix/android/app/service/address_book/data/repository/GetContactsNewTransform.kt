@@ -13,6 +13,8 @@ import org.cyberix.android.app.elph.feature.contacts.mapper.toDomainEntity
 import org.cyberix.android.app.elph.feature.contacts.model.AddressBookFilterOptions
 import org.cyberix.android.app.elph.feature.contacts.model.Source
 import org.cyberix.android.app.elph.feature.extension.toPagingFlow
+import org.cyberix.android.app.service.address_book.data.constant.INITIAL_PAGE_COUNT_MULTIPLIER
+import org.cyberix.android.app.service.address_book.data.constant.MAX_LOAD_SIZE_MULTIPLIER
 import org.cyberix.android.app.service.address_book.data.mapper.toDomainEntity
 import org.cyberix.android.app.service.address_book.data.paging.AddressBookPagingSource
 import org.cyberix.android.app.service.address_book.domain.entity.AddressBookRecord
@@ -38,8 +40,8 @@ internal class GetContactsNewTransform(
                         config = PagingConfig(
                             pageSize = pageSize,
                             prefetchDistance = pageSize,
-                            initialLoadSize = pageSize * 3,
-                            maxSize = pageSize * 3
+                            initialLoadSize = pageSize * INITIAL_PAGE_COUNT_MULTIPLIER,
+                            maxSize = pageSize * MAX_LOAD_SIZE_MULTIPLIER
                         ),
                         pagingSourceFactory = { AddressBookPagingSource(query, repository.remoteDataSource) }
                     ).flow.map {

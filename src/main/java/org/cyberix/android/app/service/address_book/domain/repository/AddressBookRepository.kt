@@ -4,6 +4,7 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import org.cyberix.android.app.elph.feature.contacts.model.DepartmentUiModel
 import org.cyberix.android.app.elph.feature.contacts.model.Source
+import org.cyberix.android.app.service.address_book.data.constant.SIZE_PAGE
 import org.cyberix.android.app.service.address_book.data.database.entity.AddressBookRecordEntity
 import org.cyberix.android.app.service.address_book.domain.entity.AddressBookRecord
 
@@ -15,7 +16,7 @@ interface AddressBookRepository {
 
     fun getContactsNew(
         query: String = "",
-        limit: Int = 25,
+        limit: Int = SIZE_PAGE,
     ): Flow<PagingData<AddressBookRecord.Contact>>
 
     /**
