@@ -19,10 +19,10 @@ public final class EditTextExtKt {
      * nothing. Each call adds one more watcher, so calling it twice on one EditText delivers every
      * change twice.
      */
-    public static final void addSimpleTextWatcher(@NotNull EditText $this$addSimpleTextWatcher, @NotNull Function1 onTextChanged) {
-        Intrinsics.checkNotNullParameter($this$addSimpleTextWatcher, "<this>");
+    public static final void addSimpleTextWatcher(@NotNull EditText editText, @NotNull Function1 onTextChanged) {
+        Intrinsics.checkNotNullParameter(editText, "<this>");
         Intrinsics.checkNotNullParameter(onTextChanged, "onTextChanged");
-        $this$addSimpleTextWatcher.addTextChangedListener((TextWatcher)(new TextWatcher() {
+        editText.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(@Nullable Editable s) {
             }
 
@@ -34,7 +34,7 @@ public final class EditTextExtKt {
                 // empty string.
                 onTextChanged.invoke(String.valueOf(s));
             }
-        }));
+        });
     }
 
 }

@@ -18,51 +18,50 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ToastKt {
     private static final void runOnUiThread(Function0 block) {
-        (new Handler(Looper.getMainLooper())).post((Runnable)(new Runnable() {
+        (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public final void run() {
                 block.invoke();
             }
-        }));
+        });
     }
 
-    public static final void showToast(@NotNull final Context $this$showToast, final int resId) {
-        Intrinsics.checkNotNullParameter($this$showToast, "<this>");
-        (new Handler(Looper.getMainLooper())).post((Runnable)(new Runnable() {
+    public static final void showToast(@NotNull final Context context, final int resId) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public final void run() {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(((Context)$this$showToast), resId, 0).show();
+                Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
             }
-        }));
+        });
     }
 
-    public static final void showToast(@NotNull final Context $this$showToast, @NotNull final String text) {
-        Intrinsics.checkNotNullParameter($this$showToast, "<this>");
+    public static final void showToast(@NotNull final Context context, @NotNull final String text) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(text, "text");
-        (new Handler(Looper.getMainLooper())).post((Runnable)(new Runnable() {
+        (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public final void run() {
-                Toast.makeText(((Context)$this$showToast), text, 0).show();
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             }
-        }));
+        });
     }
 
-    public static final void showToast(@NotNull final Fragment $this$showToast, final int resId) {
-        Intrinsics.checkNotNullParameter($this$showToast, "<this>");
-        (new Handler(Looper.getMainLooper())).post((Runnable)(new Runnable() {
+    public static final void showToast(@NotNull final Fragment fragment, final int resId) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public final void run() {
                 // requireContext is evaluated when the post runs, not at call time, so the
                 // fragment must still be attached by then.
-                Toast.makeText($this$showToast.requireContext(), resId, 0).show();
+                Toast.makeText(fragment.requireContext(), resId, Toast.LENGTH_SHORT).show();
             }
-        }));
+        });
     }
 
-    public static final void showToast(@NotNull final Fragment $this$showToast, @NotNull final String text) {
-        Intrinsics.checkNotNullParameter($this$showToast, "<this>");
+    public static final void showToast(@NotNull final Fragment fragment, @NotNull final String text) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(text, "text");
-        (new Handler(Looper.getMainLooper())).post((Runnable)(new Runnable() {
+        (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public final void run() {
-                Toast.makeText($this$showToast.requireContext(), text, 0).show();
+                Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show();
             }
-        }));
+        });
     }
 }
