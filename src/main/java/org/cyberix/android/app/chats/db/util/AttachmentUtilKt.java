@@ -17,9 +17,9 @@ public final class AttachmentUtilKt {
      * entity's own attachment field.
      */
     public static final chat.rocket.core.model.attachment.Attachment getAttachment(
-    org.cyberix.android.app.chats.db.model.MessageEntity $this$attachment) {
+    org.cyberix.android.app.chats.db.model.MessageEntity message) {
         List<MessagesBlock> blocks = MessagesBlockListConverter.Companion.getInstance()
-                .toMessagesBlockList($this$attachment.getMessageBlocks());
+                .toMessagesBlockList(message.getMessageBlocks());
         // Only the first block is checked. A forward block without attachments returns null and
         // never falls back to the entity's own field.
         if (blocks != null && blocks.size() > 0) {
@@ -38,6 +38,6 @@ public final class AttachmentUtilKt {
             }
         }
         // Reached when there are no blocks or the first block is not a forward.
-        return AttachmentConverter.Companion.getInstance().toAttachment($this$attachment.getAttachment());
+        return AttachmentConverter.Companion.getInstance().toAttachment(message.getAttachment());
     }
 }
