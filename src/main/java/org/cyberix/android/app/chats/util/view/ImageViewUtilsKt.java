@@ -15,27 +15,27 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ImageViewUtilsKt {
     /**
-     * Picks the delivery icon. The order matters: unsynced always shows the clock, and admin
-     * always shows the double check. Otherwise a single check shows only while the room is not a
-     * known group (null counts as not a group) and unread is true or null.
+     * Picks the delivery icon. The order matters: unsynced always shows the clock, and the
+     * saved-messages room always shows the double check. Otherwise a single check shows only while
+     * the message is not known to be read (null counts as not read) and unread is true or null.
      */
-    public static final void setReadingStatusForMessage(@NotNull ImageView $this$setReadingStatusForMessage, @NotNull MessagePayload payload, boolean isAdmin, Boolean isRoomGroup) {
-        Intrinsics.checkNotNullParameter($this$setReadingStatusForMessage, "<this>");
+    public static final void setReadingStatusForMessage(@NotNull ImageView imageView, @NotNull MessagePayload payload, boolean isSavedMessageRoom, Boolean isMessageRead) {
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(payload, "payload");
         // The tint is applied in every branch, so all four icons share colorPrimary.
-        $this$setReadingStatusForMessage.setColorFilter(ContextCompat.getColor($this$setReadingStatusForMessage.getContext(), R.color.colorPrimary));
+        imageView.setColorFilter(ContextCompat.getColor(imageView.getContext(), R.color.colorPrimary));
         if (!payload.getMessageEntity().getSynced()) {
-            $this$setReadingStatusForMessage.setImageResource(R.drawable.ic_time);
-            $this$setReadingStatusForMessage.setContentDescription($this$setReadingStatusForMessage.getContext().getString(R.string.during));
-        } else if (isAdmin) {
-            $this$setReadingStatusForMessage.setImageResource(R.drawable.ic_double_done);
-            $this$setReadingStatusForMessage.setContentDescription($this$setReadingStatusForMessage.getContext().getString(R.string.received));
-        } else if (!Intrinsics.areEqual(isRoomGroup, true) && !Intrinsics.areEqual(payload.getMessageEntity().getUnread(), false)) {
-            $this$setReadingStatusForMessage.setImageResource(R.drawable.ic_done);
-            $this$setReadingStatusForMessage.setContentDescription($this$setReadingStatusForMessage.getContext().getString(R.string.sent));
+            imageView.setImageResource(R.drawable.ic_time);
+            imageView.setContentDescription(imageView.getContext().getString(R.string.during));
+        } else if (isSavedMessageRoom) {
+            imageView.setImageResource(R.drawable.ic_double_done);
+            imageView.setContentDescription(imageView.getContext().getString(R.string.received));
+        } else if (!Intrinsics.areEqual(isMessageRead, true) && !Intrinsics.areEqual(payload.getMessageEntity().getUnread(), false)) {
+            imageView.setImageResource(R.drawable.ic_done);
+            imageView.setContentDescription(imageView.getContext().getString(R.string.sent));
         } else {
-            $this$setReadingStatusForMessage.setImageResource(R.drawable.ic_double_done);
-            $this$setReadingStatusForMessage.setContentDescription($this$setReadingStatusForMessage.getContext().getString(R.string.received));
+            imageView.setImageResource(R.drawable.ic_double_done);
+            imageView.setContentDescription(imageView.getContext().getString(R.string.received));
         }
 
     }

@@ -58,10 +58,10 @@ public final class HolderMyAudioMessage extends HolderAudioMessage implements IH
     }
 
     @Override
-    public void setReadStatus(MessagePayload payload, boolean z, Boolean bool) {
+    public void setReadStatus(MessagePayload payload, boolean isSavedMessageRoom, Boolean isMessageRead) {
         // Draws on the same icon the damaged-file branch sets, so whichever call runs last decides
         // what the icon shows.
-        ImageViewUtilsKt.setReadingStatusForMessage(this.isSentIcon, payload, z, bool);
+        ImageViewUtilsKt.setReadingStatusForMessage(this.isSentIcon, payload, isSavedMessageRoom, isMessageRead);
     }
 
     @Override

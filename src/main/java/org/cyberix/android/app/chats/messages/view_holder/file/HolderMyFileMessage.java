@@ -112,8 +112,8 @@ public final class HolderMyFileMessage extends HolderFileMessage implements IHol
     }
 
     @Override
-    public void setReadStatus(MessagePayload payload, boolean isRead, Boolean isDelivered) {
-        // The icon choice is left to the shared helper, using the read and delivered flags given.
-        ImageViewUtilsKt.setReadingStatusForMessage(isSentIcon, payload, isRead, isDelivered);
+    public void setReadStatus(MessagePayload payload, boolean isSavedMessageRoom, Boolean isMessageRead) {
+        // The icon choice is left to the shared helper, using the flags given.
+        ImageViewUtilsKt.setReadingStatusForMessage(isSentIcon, payload, isSavedMessageRoom, isMessageRead);
     }
 }

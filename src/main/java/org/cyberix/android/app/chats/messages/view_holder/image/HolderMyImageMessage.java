@@ -24,8 +24,8 @@ public final class HolderMyImageMessage extends HolderImageMessage implements IH
     }
 
     @Override
-    public void setReadStatus(MessagePayload payload, boolean isRead, Boolean isDelivered) {
-        ImageViewUtilsKt.setReadingStatusForMessage(isSentIcon, payload, isRead, isDelivered);
+    public void setReadStatus(MessagePayload payload, boolean isSavedMessageRoom, Boolean isMessageRead) {
+        ImageViewUtilsKt.setReadingStatusForMessage(isSentIcon, payload, isSavedMessageRoom, isMessageRead);
     }
 
     @Override

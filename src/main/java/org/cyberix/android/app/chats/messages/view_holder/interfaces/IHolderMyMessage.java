@@ -13,8 +13,9 @@ public interface IHolderMyMessage {
      * Description: Sets the message read status
      *
      * @param messagePayload model that describes all the parameters of the current message, the data to be passed into the developed message item
-     * @param read    true - if the message was read, false - if not
+     * @param isSavedMessageRoom true in the saved-messages room
+     * @param isMessageRead true - if the message was read, false - if not
      */
-    void setReadStatus(MessagePayload messagePayload, boolean read, Boolean isDelivered);
+    void setReadStatus(MessagePayload messagePayload, boolean isSavedMessageRoom, Boolean isMessageRead);
 
 }

@@ -35,10 +35,10 @@ public final class HolderMyTextMessage extends HolderTextMessage implements IHol
      * image view helper.
      */
     @Override
-    public void setReadStatus(@NonNull MessagePayload payload, boolean isMyMessage,
-                              Boolean isMineReferenceMessage) {
+    public void setReadStatus(@NonNull MessagePayload payload, boolean isSavedMessageRoom,
+                              Boolean isMessageRead) {
         ImageViewUtilsKt.setReadingStatusForMessage(this.isSentIcon,
-                payload, isMyMessage, isMineReferenceMessage);
+                payload, isSavedMessageRoom, isMessageRead);
     }
 
     @Override

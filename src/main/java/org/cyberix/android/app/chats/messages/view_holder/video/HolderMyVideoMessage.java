@@ -36,16 +36,16 @@ public final class HolderMyVideoMessage extends HolderVideoMessage implements IH
      * so only one status icon is ever visible.
      */
     @Override
-    public void setReadStatus(MessagePayload payload, boolean isRead, Boolean isDelivered) {
+    public void setReadStatus(MessagePayload payload, boolean isSavedMessageRoom, Boolean isMessageRead) {
         // With a caption the status icon sits next to the text, otherwise over the preview
         if (getContainerMessage().getVisibility() == View.VISIBLE) {
             isSentIcon.setVisibility(View.GONE);
             icIsSentTextVideo.setVisibility(View.VISIBLE);
-            ImageViewUtilsKt.setReadingStatusForMessage(icIsSentTextVideo, payload, isRead, isDelivered);
+            ImageViewUtilsKt.setReadingStatusForMessage(icIsSentTextVideo, payload, isSavedMessageRoom, isMessageRead);
         } else {
             isSentIcon.setVisibility(View.VISIBLE);
             icIsSentTextVideo.setVisibility(View.GONE);
-            ImageViewUtilsKt.setReadingStatusForMessage(isSentIcon, payload, isRead, isDelivered);
+            ImageViewUtilsKt.setReadingStatusForMessage(isSentIcon, payload, isSavedMessageRoom, isMessageRead);
         }
     }
     

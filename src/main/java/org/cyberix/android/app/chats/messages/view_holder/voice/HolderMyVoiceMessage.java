@@ -43,10 +43,10 @@ public final class HolderMyVoiceMessage extends HolderVoiceMessage implements IH
     }
     
     @Override
-    public void setReadStatus(MessagePayload payload, boolean isRead, Boolean isDelivered) {
+    public void setReadStatus(MessagePayload payload, boolean isSavedMessageRoom, Boolean isMessageRead) {
         // The voice layout has only one status spot, so the shared helper always draws into
         // isSentIcon.
-        ImageViewUtilsKt.setReadingStatusForMessage(isSentIcon, payload, isRead, isDelivered);
+        ImageViewUtilsKt.setReadingStatusForMessage(isSentIcon, payload, isSavedMessageRoom, isMessageRead);
     }
     
     /**
