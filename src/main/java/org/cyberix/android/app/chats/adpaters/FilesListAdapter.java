@@ -22,8 +22,8 @@ public final class FilesListAdapter extends RecyclerView.Adapter<FilesListAdapte
     private final List<FileItem> fileItems;
     private final FileToChatListener listener;
 
-    /** Entry point used by the shared click listener. */
-    public static void $r8$lambda$pJxPFPGuaAc6N4t1shgH7Kd9RWQ(FilesListAdapter adapter, Uri uri, String type, View view) {
+    /** Entry point used by the item click listener. */
+    public static void handleFileClick(FilesListAdapter adapter, Uri uri, String type, View view) {
         onFileClick(adapter, uri, type, view);
     }
 
@@ -50,8 +50,7 @@ public final class FilesListAdapter extends RecyclerView.Adapter<FilesListAdapte
             super(view);
             // item_file_list must contain a TextView with id fileItemFileName, because
             // onBindViewHolder uses it without a null check.
-            View findViewById = view.findViewById(R.id.fileItemFileName);
-            this.fileName = (TextView) findViewById;
+            this.fileName = (TextView) view.findViewById(R.id.fileItemFileName);
         }
 
         public final TextView getFileName() {
@@ -77,8 +76,8 @@ public final class FilesListAdapter extends RecyclerView.Adapter<FilesListAdapte
         // a rebind for its taps to match.
         final Uri uriParse = Uri.parse(this.fileItems.get(position).getPath());
         final String type = this.fileItems.get(position).getType();
-        // Id 0 sends the shared listener's click to onFileClick with this adapter, URI and type.
-        holder.itemView.setOnClickListener(view -> $r8$lambda$pJxPFPGuaAc6N4t1shgH7Kd9RWQ(this, uriParse, type, view));
+        // The click goes to onFileClick with this adapter, URI and type.
+        holder.itemView.setOnClickListener(view -> handleFileClick(this, uriParse, type, view));
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class HorizontalChatUserAdapter extends RecyclerView.Adapter<Horizo
     private final Token token;
 
     /** Entry point used by the shared click listener. */
-    public static void $r8$lambda$HYmBYCgC_m5lD8VgBhVx1XiEn6g(HorizontalChatUserAdapter adapter,
+    public static void handleUserClick(HorizontalChatUserAdapter adapter,
             VerticalChatUserViewHolder holder, View view) {
         onUserClick(adapter, holder, view);
     }
@@ -78,8 +78,7 @@ public final class HorizontalChatUserAdapter extends RecyclerView.Adapter<Horizo
 
         public VerticalChatUserViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.addedUserImage);
-            this.userAvatar = (ImageView) findViewById;
+            this.userAvatar = (ImageView) itemView.findViewById(R.id.addedUserImage);
         }
 
         public final ImageView getUserAvatar() {
