@@ -20,8 +20,7 @@ public final class HolderMyAudioMessage extends HolderAudioMessage implements IH
 
     public HolderMyAudioMessage(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.icIsSendedAudio);
-        this.isSentIcon = (ImageView) findViewById;
+        this.isSentIcon = (ImageView) view.findViewById(R.id.icIsSendedAudio);
     }
 
     @Override
@@ -41,20 +40,17 @@ public final class HolderMyAudioMessage extends HolderAudioMessage implements IH
     @Override
     public ImageView getIcSelect() {
         // Looked up on every call, not cached; returns null if the layout has no such id.
-        View findViewById = this.itemView.findViewById(R.id.checkbox_selected_message);
-        return (ImageView) findViewById;
+        return (ImageView) this.itemView.findViewById(R.id.checkbox_selected_message);
     }
 
     @Override
     public TextView getForwardMessageView() {
-        View findViewById = this.itemView.findViewById(R.id.tvMyAudioForwardMessage);
-        return (TextView) findViewById;
+        return (TextView) this.itemView.findViewById(R.id.tvMyAudioForwardMessage);
     }
 
     @Override
     public ConstraintLayout getContainerMessage() {
-        View findViewById = this.itemView.findViewById(R.id.containerMyAudioMessage);
-        return (ConstraintLayout) findViewById;
+        return (ConstraintLayout) this.itemView.findViewById(R.id.containerMyAudioMessage);
     }
 
     @Override
@@ -66,38 +62,32 @@ public final class HolderMyAudioMessage extends HolderAudioMessage implements IH
 
     @Override
     public RecyclerView getRvReactions() {
-        View findViewById = this.itemView.findViewById(R.id.rvReactions);
-        return (RecyclerView) findViewById;
+        return (RecyclerView) this.itemView.findViewById(R.id.rvReactions);
     }
 
     @Override
     public TextView getMessage() {
-        View findViewById = this.itemView.findViewById(R.id.tvMyAudioMessageText);
-        return (TextView) findViewById;
+        return (TextView) this.itemView.findViewById(R.id.tvMyAudioMessageText);
     }
 
     @Override
     public TextView getMessageTime() {
-        View findViewById = this.itemView.findViewById(R.id.tvMyAudioMessageTime);
-        return (TextView) findViewById;
+        return (TextView) this.itemView.findViewById(R.id.tvMyAudioMessageTime);
     }
 
     @Override
     public ConstraintLayout getMessageConstraintLayout() {
-        View findViewById = this.itemView.findViewById(R.id.myAudioMessageConstraintLayout);
-        return (ConstraintLayout) findViewById;
+        return (ConstraintLayout) this.itemView.findViewById(R.id.myAudioMessageConstraintLayout);
     }
 
     @Override
     public TextView getAudioMessageTitle() {
-        View findViewById = this.itemView.findViewById(R.id.myAudioTitle);
-        return (TextView) findViewById;
+        return (TextView) this.itemView.findViewById(R.id.myAudioTitle);
     }
 
     @Override
     public ImageView getBtnPlayVoiceMessage() {
-        View findViewById = this.itemView.findViewById(R.id.btnMyAudioMessage);
-        return (ImageView) findViewById;
+        return (ImageView) this.itemView.findViewById(R.id.btnMyAudioMessage);
     }
 
     public static final int $stable = 8;

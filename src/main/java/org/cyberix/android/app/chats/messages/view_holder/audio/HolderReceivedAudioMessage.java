@@ -18,8 +18,7 @@ public final class HolderReceivedAudioMessage extends HolderAudioMessage {
 
     public HolderReceivedAudioMessage(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.tvSenderAudioMessage);
-        this.senderVoiceMessage = (TextView) findViewById;
+        this.senderVoiceMessage = (TextView) view.findViewById(R.id.tvSenderAudioMessage);
     }
 
     @Override
@@ -38,56 +37,47 @@ public final class HolderReceivedAudioMessage extends HolderAudioMessage {
      */
     @Override
     public TextView getMessage() {
-        View findViewById = this.itemView.findViewById(R.id.tvReceivedAudioMessageText);
-        return (TextView) findViewById;
+        return (TextView) this.itemView.findViewById(R.id.tvReceivedAudioMessageText);
     }
 
     @Override
     public TextView getMessageTime() {
-        View findViewById = this.itemView.findViewById(R.id.tvReceivedAudioMessageTime);
-        return (TextView) findViewById;
+        return (TextView) this.itemView.findViewById(R.id.tvReceivedAudioMessageTime);
     }
 
     @Override
     public ConstraintLayout getMessageConstraintLayout() {
-        View findViewById = this.itemView.findViewById(R.id.receivedAudioMessageConstraintLayout);
-        return (ConstraintLayout) findViewById;
+        return (ConstraintLayout) this.itemView.findViewById(R.id.receivedAudioMessageConstraintLayout);
     }
 
     @Override
     public RecyclerView getRvReactions() {
-        View findViewById = this.itemView.findViewById(R.id.rvReactions);
-        return (RecyclerView) findViewById;
+        return (RecyclerView) this.itemView.findViewById(R.id.rvReactions);
     }
 
     @Override
     public ConstraintLayout getContainerMessage() {
-        View findViewById = this.itemView.findViewById(R.id.containerReceivedAudioMessage);
-        return (ConstraintLayout) findViewById;
+        return (ConstraintLayout) this.itemView.findViewById(R.id.containerReceivedAudioMessage);
     }
 
     @Override
     public TextView getAudioMessageTitle() {
-        View findViewById = this.itemView.findViewById(R.id.receivedAudioTitle);
-        return (TextView) findViewById;
+        return (TextView) this.itemView.findViewById(R.id.receivedAudioTitle);
     }
 
     @Override
     public ImageView getBtnPlayVoiceMessage() {
-        View findViewById = this.itemView.findViewById(R.id.btnReceivedAudioMessage);
-        return (ImageView) findViewById;
+        return (ImageView) this.itemView.findViewById(R.id.btnReceivedAudioMessage);
     }
 
     @Override
     public ImageView getIcSelect() {
-        View findViewById = this.itemView.findViewById(R.id.checkbox_selected_message);
-        return (ImageView) findViewById;
+        return (ImageView) this.itemView.findViewById(R.id.checkbox_selected_message);
     }
 
     @Override
     public TextView getForwardMessageView() {
-        View findViewById = this.itemView.findViewById(R.id.tvReceivedAudioForwardMessage);
-        return (TextView) findViewById;
+        return (TextView) this.itemView.findViewById(R.id.tvReceivedAudioForwardMessage);
     }
 
     public static final int $stable = 8;
