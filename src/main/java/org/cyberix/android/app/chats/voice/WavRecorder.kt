@@ -45,11 +45,11 @@ class WavRecorder {
             val size: Int = sData.size
             val bytes = ByteArray(size * 2)
             (0 until size).forEach { i ->
-                val i2 = i * 2
+                val byteIndex = i * 2
                 // Samples are written little-endian as WAV requires, low byte first. For example,
                 // 0x1234 becomes 0x34 then 0x12.
-                bytes[i2] = (sData[i].toInt() and 0xff).toByte()
-                bytes[i2 + 1] = (sData[i].toInt() shr 8).toByte()
+                bytes[byteIndex] = (sData[i].toInt() and 0xff).toByte()
+                bytes[byteIndex + 1] = (sData[i].toInt() shr 8).toByte()
                 // Zeroes each sample once it is copied, so the shared read buffer is blank before
                 // the next read.
                 sData[i] = 0

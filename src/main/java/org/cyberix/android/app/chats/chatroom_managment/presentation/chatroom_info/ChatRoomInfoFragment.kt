@@ -531,24 +531,24 @@ class ChatRoomInfoFragment : BaseElphNavigationFragment() {
 		binding.chatroomInfoHeader.roomName.addTextChangedListener(object :
 			TextWatcher {
 			override fun beforeTextChanged(
-				p0: CharSequence?,
-				p1: Int,
-				p2: Int,
-				p3: Int
+				s: CharSequence?,
+				start: Int,
+				count: Int,
+				after: Int
 			) {
 			}
 
 			override fun onTextChanged(
-				p0: CharSequence?,
-				p1: Int,
-				p2: Int,
-				p3: Int
+				s: CharSequence?,
+				start: Int,
+				before: Int,
+				count: Int
 			) {
 				// This keeps the latest field text, and it starts equal to oldRoomName.
-				newRoomName = p0.toString()
+				newRoomName = s.toString()
 			}
 
-			override fun afterTextChanged(p0: Editable?) {
+			override fun afterTextChanged(s: Editable?) {
 			}
 
 		})

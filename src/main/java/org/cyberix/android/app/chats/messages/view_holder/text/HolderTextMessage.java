@@ -68,10 +68,10 @@ public abstract class HolderTextMessage extends BaseUserMessageHolder {
         }
         if (replyBlock != null) {
             getRepliedMessage().setVisibility(View.VISIBLE);
-            Object obj;
+            MessagesBlock quotedBlock;
             // A forward block wins over the reply block when both are present.
             if (forwardBlock != null) {
-                obj = forwardBlock;
+                quotedBlock = forwardBlock;
             } else {
                 MessagesFields fields = replyBlock.getFields();
                 String message = null;
@@ -79,11 +79,11 @@ public abstract class HolderTextMessage extends BaseUserMessageHolder {
                     message = fields.getMessage();
                 }
                 // String.valueOf turns a null message into "null" (length 4), so only an empty
-                // string gives length 0. forwardBlock is null here, so obj then becomes null and
+                // string gives length 0. forwardBlock is null here, so quotedBlock then becomes null and
                 // the bind below falls back to replyBlock.
-                obj = String.valueOf(message).length() != 0 ? replyBlock : forwardBlock;
+                quotedBlock = String.valueOf(message).length() != 0 ? replyBlock : forwardBlock;
             }
-            ReplyMessageKt.bindReplyMessageView(getRepliedMessage(), obj != null ? (MessagesBlock) obj : replyBlock);
+            ReplyMessageKt.bindReplyMessageView(getRepliedMessage(), quotedBlock != null ? quotedBlock : replyBlock);
             // Listeners are set on every bind so they act on the message currently shown.
             getRepliedMessage().setOnClickListener(this.repliedMessageClickListener);
             getRepliedMessage().setOnLongClickListener(getMessageSelectLongClickListener());
