@@ -113,7 +113,7 @@ object CameraHelper {
     private fun getFileOutputStream(resolver: ContentResolver?, fileName: String, type: FileType): OutputStream? {
         // RELATIVE_PATH and MediaStore inserts into a chosen folder need API 29+. Older versions
         // write directly into the public directory.
-        return if (Build.VERSION.SDK_INT >= 29) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveMedia(resolver!!, fileName, type)
         } else {
             saveMediaLegacy(fileName, type)

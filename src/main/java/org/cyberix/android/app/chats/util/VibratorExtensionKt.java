@@ -13,7 +13,7 @@ public final class VibratorExtensionKt {
      */
     public static final void justVibrateABit(Vibrator vibrator) {
         Intrinsics.checkNotNullParameter(vibrator, "<this>");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(30L, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(30L);
@@ -25,7 +25,7 @@ public final class VibratorExtensionKt {
      */
     public static final void onDialpadButtonClickVibrate(Vibrator vibrator) {
         Intrinsics.checkNotNullParameter(vibrator, "<this>");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(30L, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(30L);

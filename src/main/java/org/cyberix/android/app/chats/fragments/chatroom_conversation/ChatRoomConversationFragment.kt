@@ -2254,7 +2254,7 @@ class ChatRoomConversationFragment :
 
         // On API 33 and later the typed getParcelable overload is used; older releases only offer
         // the untyped get, so the value is cast and is null when the argument is absent.
-        val roomInfo: ChatRoomInfo? = if (Build.VERSION.SDK_INT >= 33) {
+        val roomInfo: ChatRoomInfo? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable("ChatRoomInfo", ChatRoomInfo::class.java)
         } else {
             arguments?.get("ChatRoomInfo") as ChatRoomInfo?

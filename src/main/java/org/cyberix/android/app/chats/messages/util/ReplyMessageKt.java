@@ -1,5 +1,6 @@
 package org.cyberix.android.app.chats.messages.util;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -43,8 +44,8 @@ public final class ReplyMessageKt {
 		senderReplyMessageTextView.setText(user != null ? user.getName() : null);
 		// A null fields object or a null message shows as an empty text.
 		senderReplyMessageTextTextView.setText(fields != null ? fields.getMessage() : null);
-		// 8 is View.GONE. The file icon stays hidden unless an attachment is found.
-		appCompatImageButton.setVisibility(8);
+		// The file icon stays hidden unless an attachment is found.
+		appCompatImageButton.setVisibility(View.GONE);
 		
 		List<Attachment> attachments = fields != null ? fields.getAttachments() : null;
 		Attachment attachment = null;
@@ -54,11 +55,11 @@ public final class ReplyMessageKt {
 		}
 		
 		if (attachment != null) {
-			appCompatImageButton.setVisibility(0);
+			appCompatImageButton.setVisibility(View.VISIBLE);
 			// The attachment title replaces the message text in the preview.
 			senderReplyMessageTextTextView.setText(attachment.getTitle());
 		} else {
-			appCompatImageButton.setVisibility(8);
+			appCompatImageButton.setVisibility(View.GONE);
 		}
 		
 	}
@@ -88,8 +89,8 @@ public final class ReplyMessageKt {
 		}
 		
 		if (attachment != null) {
-			// 0 is View.VISIBLE. The icon shows for any attachment, with or without an image.
-			ivIconReplyMessageFile.setVisibility(0);
+			// The icon shows for any attachment, with or without an image.
+			ivIconReplyMessageFile.setVisibility(View.VISIBLE);
 			if (attachment.getImageUrl() != null) {
 				// Plain concatenation with no separator added, e.g. server "S" and path "/p.png"
 				// give "S/p.png".
@@ -100,7 +101,7 @@ public final class ReplyMessageKt {
 			// The title replaces the reply text whether or not an image was loaded.
 			senderReplyMessageTextTextView.setText(attachment.getTitle());
 		} else {
-			ivIconReplyMessageFile.setVisibility(8);
+			ivIconReplyMessageFile.setVisibility(View.GONE);
 		}
 		
 	}

@@ -1,5 +1,6 @@
 package org.cyberix.android.app.chats.util.activity;
 
+import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowCompat;
@@ -25,8 +26,8 @@ public final class ActivityExtensionsKt {
         controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         Toolbar toolbar = mainActivity.findViewById(R.id.toolbar);
         Intrinsics.checkNotNull(toolbar);
-        // 8 is View.GONE, so the toolbar also gives up its layout space.
-        toolbar.setVisibility(8);
+        // With View.GONE the toolbar also gives up its layout space.
+        toolbar.setVisibility(View.GONE);
         // Both the framework and AppCompat action bars are hidden. Either may be null, so each is
         // checked on its own.
         android.app.ActionBar actionBar = mainActivity.getActionBar();
@@ -49,8 +50,7 @@ public final class ActivityExtensionsKt {
         WindowCompat.getInsetsController(mainActivity.getWindow(), mainActivity.getWindow().getDecorView()).show(WindowInsetsCompat.Type.systemBars());
         Toolbar toolbar = mainActivity.findViewById(R.id.toolbar);
         Intrinsics.checkNotNull(toolbar);
-        // 0 is View.VISIBLE.
-        toolbar.setVisibility(0);
+        toolbar.setVisibility(View.VISIBLE);
         android.app.ActionBar actionBar = mainActivity.getActionBar();
         if (actionBar != null) {
             actionBar.show();

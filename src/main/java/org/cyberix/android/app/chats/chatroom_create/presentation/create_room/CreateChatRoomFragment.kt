@@ -156,7 +156,7 @@ class CreateChatRoomFragment : BaseChatRoomCreateFragment() {
         // untyped get. If the arguments or the key are missing, arg stays null and the user list
         // stays empty.
         @Suppress("DEPRECATION")
-        arg = if (Build.VERSION.SDK_INT >= 33) {
+        arg = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable("ToCreateChatRoomArg", ToCreateChatRoomArg::class.java)
         } else {
             arguments?.get("ToCreateChatRoomArg") as ToCreateChatRoomArg?

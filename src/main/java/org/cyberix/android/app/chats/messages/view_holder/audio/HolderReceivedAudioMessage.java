@@ -26,8 +26,8 @@ public final class HolderReceivedAudioMessage extends HolderAudioMessage {
         // The base binding runs first here, unlike the sent variant, so the sender name is applied
         // after the shared audio binding.
         super.drawMessage(payload);
-        // 0 is View.VISIBLE. It is forced on every bind, whatever state the view was left in.
-        this.senderVoiceMessage.setVisibility(0);
+        // It is forced on every bind, whatever state the view was left in.
+        this.senderVoiceMessage.setVisibility(View.VISIBLE);
         this.senderVoiceMessage.setText(payload.getMessageEntity().getSenderName());
     }
 
