@@ -8,13 +8,13 @@ import org.cyberix.android.app.chats.db.model.ReactionEntity
 import org.cyberix.android.app.chats.messages.payloads.MessagePayload
 import org.cyberix.android.app.chats.messages.popup_menu.listeners.MessageReactionViewersListener
 
-fun addReactionsToLists(viewers: UserViewers, reactions: List<String>, users: MutableList<ViewerEmoji>, userReactions: MutableList<ViewerEmoji>) =
-    MessagePopupMenuUtilsKt.addReactionsToLists(viewers, reactions, users, userReactions)
-fun addUserReactions(username: String?, map: Map<String, List<String>>, list: MutableList<ViewerEmoji>, listener: MessageReactionViewersListener?) =
-    MessagePopupMenuUtilsKt.addUserReactions(username, map, list, listener)
+fun addReactionsToLists(viewer: UserViewers, reactionList: List<String>, reactionsList: MutableList<ViewerEmoji>, viewersList: MutableList<ViewerEmoji>) =
+    MessagePopupMenuUtilsKt.addReactionsToLists(viewer, reactionList, reactionsList, viewersList)
+fun addUserReactions(username: String?, reactionMap: Map<String, List<String>>, reactionsList: MutableList<ViewerEmoji>, listener: MessageReactionViewersListener?) =
+    MessagePopupMenuUtilsKt.addUserReactions(username, reactionMap, reactionsList, listener)
 fun List<ReactionEntity>.buildReactionMap(): Map<String, List<String>> = MessagePopupMenuUtilsKt.buildReactionMap(this)
-fun MessagePayload.generateViewerList(first: List<ViewerEmoji>, second: List<ViewerEmoji>): List<ViewerEmoji> =
-    MessagePopupMenuUtilsKt.generateViewerList(this, first, second)
+fun MessagePayload.generateViewerList(reactionsList: List<ViewerEmoji>, viewersList: List<ViewerEmoji>): List<ViewerEmoji> =
+    MessagePopupMenuUtilsKt.generateViewerList(this, reactionsList, viewersList)
 fun isForwarded(message: MessageEntity) = MessagePopupMenuUtilsKt.isForwarded(message)
 fun MessagePayload.isMessageAvailableForManipulation() = MessagePopupMenuUtilsKt.isMessageAvailableForManipulation(this)
 fun MessagePayload.isMessageRead() = MessagePopupMenuUtilsKt.isMessageRead(this)

@@ -26,26 +26,26 @@ public final class MessagePopupMenuUtilsKt {
      * one viewersList entry with no emoji. Either way it throws if the username or lastSeen is
      * null.
      */
-    public static final void addReactionsToLists(UserViewers userViewers, List<String> list, List<ViewerEmoji> mutableList, List<ViewerEmoji> mutableList2) {
-        Intrinsics.checkNotNullParameter(userViewers, "viewer");
-        Intrinsics.checkNotNullParameter(list, "reactionList");
-        Intrinsics.checkNotNullParameter(mutableList, "reactionsList");
-        Intrinsics.checkNotNullParameter(mutableList2, "viewersList");
-        for (String reaction : list) {
-            String name = userViewers.getUser().getName();
-            String username = userViewers.getUser().getUsername();
+    public static final void addReactionsToLists(UserViewers viewer, List<String> reactionList, List<ViewerEmoji> reactionsList, List<ViewerEmoji> viewersList) {
+        Intrinsics.checkNotNullParameter(viewer, "viewer");
+        Intrinsics.checkNotNullParameter(reactionList, "reactionList");
+        Intrinsics.checkNotNullParameter(reactionsList, "reactionsList");
+        Intrinsics.checkNotNullParameter(viewersList, "viewersList");
+        for (String reaction : reactionList) {
+            String name = viewer.getUser().getName();
+            String username = viewer.getUser().getUsername();
             Intrinsics.checkNotNull(username);
-            Long lastSeen = userViewers.getLastSeen();
+            Long lastSeen = viewer.getLastSeen();
             Intrinsics.checkNotNull(lastSeen);
-            mutableList.add(new ViewerEmoji(name, username, reaction, lastSeen.longValue()));
+            reactionsList.add(new ViewerEmoji(name, username, reaction, lastSeen.longValue()));
         }
-        if (list.isEmpty()) {
-            String name2 = userViewers.getUser().getName();
-            String username2 = userViewers.getUser().getUsername();
-            Intrinsics.checkNotNull(username2);
-            Long lastSeen2 = userViewers.getLastSeen();
-            Intrinsics.checkNotNull(lastSeen2);
-            mutableList2.add(new ViewerEmoji(name2, username2, "", lastSeen2.longValue()));
+        if (reactionList.isEmpty()) {
+            String name = viewer.getUser().getName();
+            String username = viewer.getUser().getUsername();
+            Intrinsics.checkNotNull(username);
+            Long lastSeen = viewer.getLastSeen();
+            Intrinsics.checkNotNull(lastSeen);
+            viewersList.add(new ViewerEmoji(name, username, "", lastSeen.longValue()));
         }
     }
 
@@ -53,23 +53,23 @@ public final class MessagePopupMenuUtilsKt {
      * Adds one entry per reaction that this username left, with lastSeen 0. The name comes from
      * the listener, or is null without one. A username absent from the map adds nothing.
      */
-    public static final void addUserReactions(String username, Map<String, List<String>> map, List<ViewerEmoji> mutableList, MessageReactionViewersListener messageReactionViewersListener) {
-        List<String> list;
-        Intrinsics.checkNotNullParameter(map, "reactionMap");
-        Intrinsics.checkNotNullParameter(mutableList, "reactionsList");
-        List<String> list2 = map.get(username);
-        if (list2 == null) {
-            list = EmptyList.INSTANCE;
+    public static final void addUserReactions(String username, Map<String, List<String>> reactionMap, List<ViewerEmoji> reactionsList, MessageReactionViewersListener messageReactionViewersListener) {
+        List<String> reactions;
+        Intrinsics.checkNotNullParameter(reactionMap, "reactionMap");
+        Intrinsics.checkNotNullParameter(reactionsList, "reactionsList");
+        List<String> userReactions = reactionMap.get(username);
+        if (userReactions == null) {
+            reactions = EmptyList.INSTANCE;
         } else {
-            list = list2;
+            reactions = userReactions;
         }
-        for (String reaction : list) {
+        for (String reaction : reactions) {
             String viewerName = null;
             if (messageReactionViewersListener != null) {
                 viewerName = messageReactionViewersListener.getViewerName();
             }
             Intrinsics.checkNotNull(username);
-            mutableList.add(new ViewerEmoji(viewerName, username, reaction, 0L));
+            reactionsList.add(new ViewerEmoji(viewerName, username, reaction, 0L));
         }
     }
 
@@ -78,10 +78,10 @@ public final class MessagePopupMenuUtilsKt {
      * LinkedHashMap keeps users in first-seen order. Example: smile by [a, b] and +1 by [a] gives
      * a→[smile, +1] and b→[smile]. Each reaction must be an alias EmojiManager resolves.
      */
-    public static final Map<String, List<String>> buildReactionMap(List<ReactionEntity> list) {
-        Intrinsics.checkNotNullParameter(list, "messageUserReactionsList");
+    public static final Map<String, List<String>> buildReactionMap(List<ReactionEntity> reactions) {
+        Intrinsics.checkNotNullParameter(reactions, "messageUserReactionsList");
         Map<String, List<String>> map = new LinkedHashMap<>();
-        for (ReactionEntity reactionEntity : list) {
+        for (ReactionEntity reactionEntity : reactions) {
             List<String> usernames = reactionEntity.getUsernames();
             String unicode = EmojiManager.getForAlias(reactionEntity.getReaction()).getUnicode();
             for (String name : usernames) {
@@ -101,14 +101,14 @@ public final class MessagePopupMenuUtilsKt {
      * For the current user's own message, returns viewers without reactions followed by reactions,
      * as a new list. For any other message, returns reactionsList unchanged.
      */
-    public static final List<ViewerEmoji> generateViewerList(MessagePayload messagePayload, List<ViewerEmoji> list, List<ViewerEmoji> list2) {
+    public static final List<ViewerEmoji> generateViewerList(MessagePayload messagePayload, List<ViewerEmoji> reactionsList, List<ViewerEmoji> viewersList) {
         Intrinsics.checkNotNullParameter(messagePayload, "payload");
-        Intrinsics.checkNotNullParameter(list, "reactionsList");
-        Intrinsics.checkNotNullParameter(list2, "viewersList");
+        Intrinsics.checkNotNullParameter(reactionsList, "reactionsList");
+        Intrinsics.checkNotNullParameter(viewersList, "viewersList");
         if (Intrinsics.areEqual((Object) messagePayload.getUserId(), (Object) messagePayload.getMessageEntity().getSenderId())) {
-            return CollectionsKt.plus((Iterable) list2, (Iterable) list);
+            return CollectionsKt.plus((Iterable) viewersList, (Iterable) reactionsList);
         }
-        return list;
+        return reactionsList;
     }
 
     public static final boolean isForwarded(MessageEntity messageEntity) {
