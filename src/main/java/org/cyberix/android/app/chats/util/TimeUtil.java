@@ -24,16 +24,15 @@ public final class TimeUtil {
      * Formats seconds as mm:ss, dropping fractions: 125.7 gives "02:05". Minutes are not capped at
      * 59, so 3700 gives "61:40". A null input formats as "null:null".
      */
-    public final String getAudioMessageDuration(Double d) {
-        Object[] objArr = new Object[2];
-        Integer num = null;
-        objArr[0] = d != null ? Integer.valueOf((int) (d.doubleValue() / 60)) : null;
-        if (d != null) {
-            num = Integer.valueOf((int) (d.doubleValue() % 60));
+    public final String getAudioMessageDuration(Double seconds) {
+        Object[] formatArgs = new Object[2];
+        Integer secondsPart = null;
+        formatArgs[0] = seconds != null ? Integer.valueOf((int) (seconds.doubleValue() / 60)) : null;
+        if (seconds != null) {
+            secondsPart = Integer.valueOf((int) (seconds.doubleValue() % 60));
         }
-        objArr[1] = num;
-        String format = String.format("%02d:%02d", Arrays.copyOf(objArr, 2));
-        return format;
+        formatArgs[1] = secondsPart;
+        return String.format("%02d:%02d", Arrays.copyOf(formatArgs, 2));
     }
 
     @SuppressLint({"SimpleDateFormat"})
@@ -116,9 +115,9 @@ public final class TimeUtil {
     public final String setStringDate(long time, Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (isYesterday(time)) {
-            String string = context.getString(R.string.yesterday);
-            Intrinsics.checkNotNull(string);
-            return string;
+            String yesterday = context.getString(R.string.yesterday);
+            Intrinsics.checkNotNull(yesterday);
+            return yesterday;
         } else if (isToDay(time)) {
             String timeOfDay = new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
             Intrinsics.checkNotNull(timeOfDay);
@@ -145,9 +144,9 @@ public final class TimeUtil {
     public final String setStringDateForMessage(long time, Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (isYesterday(time)) {
-            String string = context.getString(R.string.yesterday);
-            Intrinsics.checkNotNull(string);
-            return string;
+            String yesterday = context.getString(R.string.yesterday);
+            Intrinsics.checkNotNull(yesterday);
+            return yesterday;
         } else if (isToDay(time)) {
             String today = context.getString(R.string.today);
             Intrinsics.checkNotNull(today);

@@ -25,10 +25,10 @@ public final class ChangeRoleViewHolder extends BaseRoomInfoPopupHolder {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
 
-        String string = view.getContext().getString(R.string.change_role);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String text = view.getContext().getString(R.string.change_role);
+        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
 
-        this.menuText = string;
+        this.menuText = text;
         this.menuImageIcon = R.drawable.ic_menu_change_role;
         this.menuId = R.id.change_role;
     }

@@ -25,10 +25,10 @@ public final class DeleteFromRoomViewHolder extends BaseRoomInfoPopupHolder {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
 
-        String string = view.getContext().getString(R.string.delete_from_group);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String text = view.getContext().getString(R.string.delete_from_group);
+        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
 
-        this.menuText = string;
+        this.menuText = text;
         this.menuImageIcon = R.drawable.ic_menu_delete_user;
         this.menuId = R.id.delete_from_room;
     }

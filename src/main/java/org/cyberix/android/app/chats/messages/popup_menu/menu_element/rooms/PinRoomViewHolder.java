@@ -26,10 +26,10 @@ public final class PinRoomViewHolder extends BaseRoomPopupHolder {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
 
-        String string = view.getContext().getString(R.string.pin);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String pinText = view.getContext().getString(R.string.pin);
+        Intrinsics.checkNotNullExpressionValue(pinText, "getString(...)");
 
-        this.menuText = string;
+        this.menuText = pinText;
         this.menuImageIcon = R.drawable.ic_menu_pin;
         this.menuId = R.id.pin_menu_item;
         // Empty until the first onBind sets a description for the pinned or unpinned state.
@@ -95,17 +95,17 @@ public final class PinRoomViewHolder extends BaseRoomPopupHolder {
         this.isPinnedRoom = sequence.longValue() > -1;
 
         if (this.isPinnedRoom) {
-            String string = this.itemView.getContext().getString(R.string.unpin);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            String unpinText = this.itemView.getContext().getString(R.string.unpin);
+            Intrinsics.checkNotNullExpressionValue(unpinText, "getString(...)");
 
-            setMenuText(string);
+            setMenuText(unpinText);
             setMenuImageIcon(R.drawable.ic_menu_unpin);
             setMenuContentDescription(this.itemView.getContext().getString(R.string.pinned_popup_content_description));
         } else {
-            String string2 = this.itemView.getContext().getString(R.string.pin);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+            String pinText = this.itemView.getContext().getString(R.string.pin);
+            Intrinsics.checkNotNullExpressionValue(pinText, "getString(...)");
 
-            setMenuText(string2);
+            setMenuText(pinText);
             setMenuImageIcon(R.drawable.ic_menu_pin);
             setMenuContentDescription(this.itemView.getContext().getString(R.string.unpinned_popup_content_description));
         }
