@@ -44,8 +44,7 @@ public final class GlideUtilsKt {
 
         // Freeze the builder so later changes do not affect the built headers.
         LazyHeaders headers = headerBuilder.build();
-        GlideUrl glideUrl = new GlideUrl(url, headers);
-        return glideUrl;
+        return new GlideUrl(url, headers);
     }
 
     /**
@@ -89,7 +88,6 @@ public final class GlideUtilsKt {
 
         // Freeze the builder so later changes do not affect the built headers.
         LazyHeaders headers = headerBuilder.build();
-        GlideUrl glideUrl = new GlideUrl(url, headers);
-        return glideUrl;
+        return new GlideUrl(url, headers);
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 
@@ -35,8 +34,7 @@ public final class ImagePreviewFragment extends org.cyberix.android.app.chats.fr
         viewBinding = ImagePreviewFragmentBinding.inflate(inflater, container, false);
         // The edit field starts in the attachment state because a file is already chosen.
         viewBinding.editMessageImagePreview.setNewState(CustomEditMessage.MessageState.CONTAIN_ATTACHMENT);
-        ConstraintLayout root = viewBinding.getRoot();
-        return root;
+        return viewBinding.getRoot();
     }
     
     @java.lang.Override()

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
@@ -37,8 +36,7 @@ public final class VideoPreviewFragment extends org.cyberix.android.app.chats.fr
     android.os.Bundle savedInstanceState) {
         viewBinding = VideoPreviewFragmentBinding.inflate(inflater, container, false);
         viewBinding.editMessageVideoPreview.setNewState(CustomEditMessage.MessageState.CONTAIN_ATTACHMENT);
-        ConstraintLayout root = viewBinding.getRoot_2();
-        return root;
+        return viewBinding.getRoot_2();
     }
     
     @java.lang.Override()

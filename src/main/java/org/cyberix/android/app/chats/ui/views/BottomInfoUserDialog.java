@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import chat.rocket.common.model.BaseUserKt;
 import chat.rocket.common.model.Token;
@@ -99,8 +98,7 @@ public final class BottomInfoUserDialog extends BottomSheetDialogFragment implem
         // attachToRoot is false because the fragment attaches the returned view itself.
         BottomSheetUserBinding binding = BottomSheetUserBinding.inflate(this.getLayoutInflater(), container, false);
         this.viewBinding = binding;
-        ConstraintLayout root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     @Override

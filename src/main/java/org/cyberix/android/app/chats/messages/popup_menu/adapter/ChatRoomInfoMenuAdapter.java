@@ -40,7 +40,7 @@ public final class ChatRoomInfoMenuAdapter extends RecyclerView.Adapter {
      * The stored value itself is the view type, so repeated values get the same holder kind.
      */
     public int getItemViewType(int position) {
-        return ((Number)this.menuItems.get(position)).intValue();
+        return this.menuItems.get(position).intValue();
     }
 
     public int getItemCount() {

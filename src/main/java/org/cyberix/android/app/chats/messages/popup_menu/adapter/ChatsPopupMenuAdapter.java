@@ -36,7 +36,7 @@ public final class ChatsPopupMenuAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemViewType(int position) {
-        return ((Number)this.menuItems.get(position)).intValue();
+        return this.menuItems.get(position).intValue();
     }
 
     public int getItemCount() {

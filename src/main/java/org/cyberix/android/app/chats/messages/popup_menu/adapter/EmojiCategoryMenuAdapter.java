@@ -110,8 +110,8 @@ public final class EmojiCategoryMenuAdapter extends RecyclerView.Adapter {
         }
 
         ImageView categoryItem = holder.getCategoryItem();
-        categoryItem.setImageResource(((Number)this.emojiCategoryMenuList.get(position)).intValue());
-        categoryItem.setId(this.getEmojiCategoryMenuItemId(((Number)this.emojiCategoryMenuList.get(position)).intValue()));
+        categoryItem.setImageResource(this.emojiCategoryMenuList.get(position).intValue());
+        categoryItem.setId(this.getEmojiCategoryMenuItemId(this.emojiCategoryMenuList.get(position).intValue()));
         // Without recent emoji, the first category stays highlighted until another one is picked
         boolean isDefaultSelection;
         // Example: there is no recent category, nothing has been picked yet, and the row is at
