@@ -23,13 +23,13 @@ public interface MessageTypeConstants {
     /**
      * Single shared Companion instance exposed on the interface.
      */
-    Companion Companion_2 = Companion.$$INSTANCE;
+    Companion Companion_2 = Companion.INSTANCE;
 
     /**
      * Mirrors every interface constant with the same value; callers may read either copy.
      */
     static final class Companion {
-        static final Companion $$INSTANCE = new Companion();
+        static final Companion INSTANCE = new Companion();
         public static final String USER_ADDED = "au";
         public static final String USER_REMOVED = "ru";
         public static final String USER_JOINED = "uj";
