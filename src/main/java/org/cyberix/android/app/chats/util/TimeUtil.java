@@ -79,13 +79,13 @@ public final class TimeUtil {
      */
     private final long getDateOfDayWeekAgo() {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(7, -7);
+        calendar.add(Calendar.DAY_OF_WEEK, -7);
         return calendar.getTimeInMillis();
     }
 
     @SuppressLint({"SimpleDateFormat"})
     private final boolean isYesterday(long time) {
-        return DateUtils.isToday(time + 86400000);
+        return DateUtils.isToday(time + DateUtils.DAY_IN_MILLIS);
     }
 
     @SuppressLint({"SimpleDateFormat"})

@@ -24,7 +24,7 @@ public final class VoiceMessageProximitySensorHelper extends ProximitySensorHelp
         }
         Logger.v("ProximitySensorHelper", "onSensorChanged()");
         final Boolean isProximitySensorNearby = this.isProximitySensorNearby(event);
-        Intrinsics.checkNotNullExpressionValue((Object) isProximitySensorNearby, "isProximitySensorNearby(...)");
+        Intrinsics.checkNotNullExpressionValue(isProximitySensorNearby, "isProximitySensorNearby(...)");
         if (isProximitySensorNearby) {
             if (!this.getMProximityWakelock().isHeld()) {
                 this.getMProximityWakelock().acquire();

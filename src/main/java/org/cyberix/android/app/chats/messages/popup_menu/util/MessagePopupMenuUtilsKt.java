@@ -105,7 +105,7 @@ public final class MessagePopupMenuUtilsKt {
         Intrinsics.checkNotNullParameter(messagePayload, "payload");
         Intrinsics.checkNotNullParameter(reactionsList, "reactionsList");
         Intrinsics.checkNotNullParameter(viewersList, "viewersList");
-        if (Intrinsics.areEqual((Object) messagePayload.getUserId(), (Object) messagePayload.getMessageEntity().getSenderId())) {
+        if (Intrinsics.areEqual(messagePayload.getUserId(), messagePayload.getMessageEntity().getSenderId())) {
             return CollectionsKt.plus((Iterable) viewersList, (Iterable) reactionsList);
         }
         return reactionsList;
@@ -135,7 +135,7 @@ public final class MessagePopupMenuUtilsKt {
      */
     public static final boolean isMessageRead(MessagePayload messagePayload) {
         Intrinsics.checkNotNullParameter(messagePayload, "<this>");
-        return Intrinsics.areEqual((Object) messagePayload.getUserId(), (Object) messagePayload.getMessageEntity().getSenderId()) && Intrinsics.areEqual((Object) messagePayload.getMessageEntity().getUnread(), (Object) Boolean.FALSE);
+        return Intrinsics.areEqual(messagePayload.getUserId(), messagePayload.getMessageEntity().getSenderId()) && Intrinsics.areEqual(messagePayload.getMessageEntity().getUnread(), Boolean.FALSE);
     }
 
     /**
@@ -143,6 +143,6 @@ public final class MessagePopupMenuUtilsKt {
      */
     public static final boolean isUserMessage(MessagePayload messagePayload) {
         Intrinsics.checkNotNullParameter(messagePayload, "payload");
-        return Intrinsics.areEqual((Object) messagePayload.getUserId(), (Object) messagePayload.getMessageEntity().getSenderId()) && !isForwarded(messagePayload.getMessageEntity());
+        return Intrinsics.areEqual(messagePayload.getUserId(), messagePayload.getMessageEntity().getSenderId()) && !isForwarded(messagePayload.getMessageEntity());
     }
 }
