@@ -42,10 +42,9 @@ public final class SelectFileFromMenuFragment extends Fragment {
     }
 
     /**
-     * True from API 30 (R) on. It picks the Bundle query form over the sort-order string form; the
-     * name says nothing else.
+     * True from API 30 (R) on. It picks the Bundle query form over the sort-order string form.
      */
-    private final boolean isFilePickerAvailable() {
+    private final boolean supportsQueryArgs() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
@@ -95,7 +94,7 @@ public final class SelectFileFromMenuFragment extends Fragment {
         Cursor cursor;
         final Uri uri = MediaStore.Files.getContentUri("external");
         // The 50 most recently modified files; newer platforms take sort and limit as query arguments
-        if (isFilePickerAvailable()) {
+        if (supportsQueryArgs()) {
             Bundle queryArgs = new Bundle();
             String[] sortColumns = new String[] { MediaStore.Files.FileColumns.DATE_MODIFIED };
             queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, sortColumns);

@@ -318,10 +318,10 @@ class CustomEditMessage @JvmOverloads constructor(
     }
 
     /**
-     * Despite the name, this shows the emoji menu in place of the soft keyboard. hideAllKeyboard
+     * Shows the emoji menu in place of the soft keyboard. hideAllKeyboard
      * closes both.
      */
-    fun hideKeyboard() {
+    fun showEmojiMenu() {
         lvEmojiKeyboardMenu.visibility = View.VISIBLE
         ApplicationIpPhone.getInputMethodManager()?.hideSoftInputFromWindow(messageTextField.windowToken, 0)
     }
@@ -557,7 +557,7 @@ class CustomEditMessage @JvmOverloads constructor(
             // A true result swaps the soft keyboard for the emoji menu. A false result does the
             // reverse.
             if (mutableKeyboard.toggleActivation()) {
-                hideKeyboard()
+                showEmojiMenu()
             } else {
                 showKeyboard()
             }
