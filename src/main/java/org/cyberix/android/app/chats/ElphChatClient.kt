@@ -609,13 +609,13 @@ class ElphChatClient(
         }
     }
 
-    fun getUserInformation(onSuccess: (Myself) -> Unit) = getUserInformation2(onSuccess) {}
+    fun getUserInformation(onSuccess: (Myself) -> Unit): Unit = getUserInformation(onSuccess) {}
 
     val subscriptionsChannel
         get() = client.subscriptionsChannel
 
     /** A failure is logged and reported through onError on mainScope. */
-    fun getUserInformation2(onSuccess: (Myself) -> Unit, onError: () -> Unit) {
+    fun getUserInformation(onSuccess: (Myself) -> Unit, onError: () -> Unit) {
         ScopeModule.ioScope.launch {
             Logger.v(TAG, "getUserInformation")
             try {

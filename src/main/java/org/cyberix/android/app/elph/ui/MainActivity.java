@@ -1496,7 +1496,7 @@ public class MainActivity extends BaseActivity implements JournalListener, Setti
 
     private Unit onAuthenticated(Boolean isAuthenticated) {
         if (isAuthenticated) {
-            getElphChatClient().getUserInformation2(this::onUserInformationLoaded, MainActivity::onNetworkConnectedDone);
+            getElphChatClient().getUserInformation(this::onUserInformationLoaded, MainActivity::onNetworkConnectedDone);
         }
         return null;
     }
