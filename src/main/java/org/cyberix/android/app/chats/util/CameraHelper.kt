@@ -75,12 +75,12 @@ object CameraHelper {
         // A null stream skips writing, and use closes the stream after writing.
         outputStream?.use { output ->
             if (fileType is FileType.Image) {
-                val bitmap1 = Bitmap.createBitmap(
+                val bitmapCopy = Bitmap.createBitmap(
                     bitmap, 0, 0, bitmap.width, bitmap.height,
                     Matrix(), true
                 )
                 // Quality 100 is the JPEG maximum, so recompression loses as little as possible.
-                bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, output)
+                bitmapCopy.compress(Bitmap.CompressFormat.JPEG, 100, output)
             } else {
                 resolver.openInputStream(uri)?.use { input -> input.copyTo(output) }
             }

@@ -660,7 +660,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
             // stores them, so later calls reuse the same values. Unlike V2, V1 registers again on
             // every call.
             if (tokenEntity == null) {
-                val token2 = PushNotificationManager.getPushToken(ApplicationIpPhone.getContext())
+                val pushToken = PushNotificationManager.getPushToken(ApplicationIpPhone.getContext())
                 val uuid = UUID.randomUUID().toString()
                 val key = AESEncrypt.generateKey(AESEncrypt.AES_KEY_SIZE)
                 val hexKey = AESEncrypt.bytesToHex(key.encoded)
@@ -668,7 +668,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
                 val hexIv = AESEncrypt.bytesToHex(iv.iv)
 
                 tokenEntity = ChatPushEncryptEntity(
-                    token2,
+                    pushToken,
                     hexKey,
                     hexIv,
                     uuid,
@@ -688,8 +688,8 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
 
     fun registerPushTokenV2() {
         ScopeModule.ioScope.launch {
-            val token2 = PushNotificationManager.getPushToken(ApplicationIpPhone.getContext())
-            var tokenEntity = elphDatabase.chatPushEncryptV2TokenDao.getChatPushEncryptV2TokenById(token2)
+            val pushToken = PushNotificationManager.getPushToken(ApplicationIpPhone.getContext())
+            var tokenEntity = elphDatabase.chatPushEncryptV2TokenDao.getChatPushEncryptV2TokenById(pushToken)
             if (tokenEntity == null) {
                 val uuid = UUID.randomUUID().toString()
                 val key = AESEncrypt.generateKey(AESEncrypt.AES_KEY_SIZE)
@@ -697,7 +697,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
                 tokenEntity = ChatPushEncryptV2Entity(
                     key = hexKey,
                     keyId = uuid,
-                    tokenId = token2,
+                    tokenId = pushToken,
                 )
 
                 elphDatabase.chatPushEncryptV2TokenDao.upsertChatPushEncryptV2Entity(tokenEntity)
@@ -708,7 +708,7 @@ class ChatRoomViewModel(private val elphChatClient: ElphChatClient) : ViewModel(
             // own row and a new key.
             if(!tokenEntity.isRegistered) {
                 elphChatClient.registerPushTokenEncryptV2(
-                    token2,
+                    pushToken,
                     EncryptionV2(
                         key = tokenEntity.key,
                         keyID = tokenEntity.keyId,

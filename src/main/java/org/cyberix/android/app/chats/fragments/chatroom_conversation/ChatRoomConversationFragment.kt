@@ -1842,8 +1842,8 @@ class ChatRoomConversationFragment :
     }
 
     internal fun showRewindButton(show: Boolean) {
-        val show1 = show && WavRecorder.isRecording()
-        if (show1) return
+        val showWhileRecording = show && WavRecorder.isRecording()
+        if (showWhileRecording) return
         // Returns before any animation while a voice message is recording, so the button is never
         // brought back mid-recording; hiding still runs.
         val translation: Float = if (show) 0f else binding.root.dp(80).toFloat()

@@ -145,8 +145,8 @@ public final class SelectFileFromMenuFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        // Orientation 1 is vertical, and false means items are not laid out in reverse.
-        fragmentSelectFileBinding1.filesLastName.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        // false means items are not laid out in reverse.
+        fragmentSelectFileBinding1.filesLastName.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         FragmentSelectFileBinding fragmentSelectFileBinding2 = this.viewBinding;
         if (fragmentSelectFileBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");

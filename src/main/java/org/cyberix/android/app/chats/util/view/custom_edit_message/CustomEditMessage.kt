@@ -513,16 +513,16 @@ class CustomEditMessage @JvmOverloads constructor(
 
         new += "@$userName "
 
-        val pattern1 = Pattern.compile("(^| )(@\\S*)\\Z")
-        val matcher1 = pattern1.matcher(text)
-        val result = matcher1.replaceAll(new)
+        val pattern = Pattern.compile("(^| )(@\\S*)\\Z")
+        val matcher = pattern.matcher(text)
+        val result = matcher.replaceAll(new)
 
         setText(result)
     }
 
     fun setOnEditTextFocusChangeListener(listener: OnEditTextFocusChangeListener?) {
-        messageTextField.setOnFocusChangeListener { _, b ->
-            if (b) {
+        messageTextField.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
                 mutableKeyboard.deactivated()
                 lvEmojiKeyboardMenu.visibility = View.GONE
                 listener?.onFocus()
