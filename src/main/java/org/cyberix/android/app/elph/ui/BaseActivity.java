@@ -24,6 +24,7 @@ import org.cyberix.android.app.elph.utils.StartSipServiceUtilKt;
 import org.cyberix.android.app.ip_phone.R;
 import org.cyberix.android.app.logging.Logger;
 import org.cyberix.android.app.teleconference.ui.conference.TeleconferenceActivity;
+import org.cyberix.android.app.teleconference.utils.TeleconferenceConstants;
 import org.cyberix.android.app.teleconference.utils.TransitionToTeleconferenceKt;
 import org.cyberix.android.app.utils.simpleObserver.MutableSimpleDataStream;
 import org.cyberix.android.app.utils.simpleObserver.SimpleDataStream;
@@ -153,14 +154,13 @@ public class BaseActivity extends AppCompatActivity
     }
 
     /**
-     * Only the result code is checked, so any launched activity returning 2 marks the conference
-     * as destroyed.
+     * Only the result code is checked, so any launched activity returning RESULT_DESTROY_CONFERENCE
+     * marks the conference as destroyed.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 2: the conference was torn down
-        if (resultCode == 2) {
+        if (resultCode == TeleconferenceConstants.RESULT_DESTROY_CONFERENCE) {
             if (transitionToConference != null) {
                 transitionToConference.setVisibility(View.GONE);
             }
