@@ -1205,7 +1205,7 @@ class ChatRoomConversationFragment :
             CheckUserBannedState.USER_BANNED -> {
                 Logger.d(TAG, "We Banned from this room block input!")
                 clearTypingStatus()
-                binding.customEditMessage.showEmojiMenu()
+                binding.customEditMessage.hideKeyboard()
                 binding.customEditMessage.setBaned()
                 if (::menu.isInitialized) menu.dismiss()
                 viewModel.unSubscribeRoomSubscriptions()
@@ -1228,7 +1228,7 @@ class ChatRoomConversationFragment :
                 Logger.d(TAG, "We unBanned from this room updating!")
                 requireMainActivity().btnAddChatRoom.visibility = VISIBLE
                 viewModel.subscribeRoomSubscriptions()
-                binding.customEditMessage.showEmojiMenu()
+                binding.customEditMessage.hideKeyboard()
                 binding.customEditMessage.removeBan()
 
                 binding.customEditMessage

@@ -318,10 +318,10 @@ class CustomEditMessage @JvmOverloads constructor(
     }
 
     /**
-     * Shows the emoji menu in place of the soft keyboard. hideAllKeyboard
-     * closes both.
+     * Hides the soft keyboard and shows the emoji menu in its place, the reverse of showKeyboard.
+     * hideAllKeyboard closes both.
      */
-    fun showEmojiMenu() {
+    fun hideKeyboard() {
         lvEmojiKeyboardMenu.visibility = View.VISIBLE
         ApplicationIpPhone.getInputMethodManager()?.hideSoftInputFromWindow(messageTextField.windowToken, 0)
     }
@@ -557,7 +557,7 @@ class CustomEditMessage @JvmOverloads constructor(
             // A true result swaps the soft keyboard for the emoji menu. A false result does the
             // reverse.
             if (mutableKeyboard.toggleActivation()) {
-                showEmojiMenu()
+                hideKeyboard()
             } else {
                 showKeyboard()
             }
