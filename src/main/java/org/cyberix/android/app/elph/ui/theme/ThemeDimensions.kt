@@ -1,5 +1,5 @@
-// The spacing and elevation scales of SpacingKt.java and ElevationKt.java as Dp values for Compose
-// code (colors: Color.kt).
+// Dp values for Compose code: the spacing scale of SpacingKt.java and the card elevation of
+// ElevationKt.java (colors: Color.kt).
 package org.cyberix.android.app.elph.ui.theme
 
 import androidx.compose.ui.unit.dp
