@@ -7,8 +7,8 @@ import org.cyberix.android.app.elph.feature.contacts.util.onPreviewUiEvent
  * Stateless singleton that forwards every contact event to onPreviewUiEvent.
  */
 internal object PreviewContactEventHandler : (ContactUiEvent) -> Unit{
-    override fun invoke(p1: ContactUiEvent) {
-        onPreviewUiEvent(p1)
+    override fun invoke(event: ContactUiEvent) {
+        onPreviewUiEvent(event)
     }
 
 }

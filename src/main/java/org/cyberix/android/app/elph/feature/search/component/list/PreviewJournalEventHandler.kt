@@ -7,8 +7,8 @@ import org.cyberix.android.app.elph.feature.journal.util.onPreviewUiEvent
  * Stateless singleton that forwards every journal event to onPreviewUiEvent.
  */
 internal object PreviewJournalEventHandler : (JournalUiEvent) -> Unit{
-    override fun invoke(p1: JournalUiEvent) {
-        onPreviewUiEvent(p1)
+    override fun invoke(event: JournalUiEvent) {
+        onPreviewUiEvent(event)
     }
 
 }
