@@ -143,7 +143,7 @@ class ChatServer : Dispatcher() {
     }
 
     /** Whether a connected client listens to [eventName] of [collection] (e.g. a room's new messages). */
-    fun subscribed(collection: String, eventName: String) = sessions.any { s -> s.subs.values.any { it.first == collection && eventName in it.second } }
+    fun subscribed(collection: String, eventName: String) = synchronized(this) { sessions.any { s -> s.subs.values.any { it.first == collection && eventName in it.second } } }
 
     private fun notifyUser(uid: String, event: String, vararg args: Any?) = emit("stream-notify-user", "$uid/$event", *args)
 
