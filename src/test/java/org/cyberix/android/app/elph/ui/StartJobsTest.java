@@ -246,9 +246,14 @@ public class StartJobsTest {
     }
 
     @Test
-    public void exitStopsTheServiceAndFinishes() {
+    public void exitCancelledKeepsTheServiceConfirmedStopsItAndFinishes() {
         launch(true);
         settingsPage(false);
+        click(main, R.id.logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancelExit).performClick();
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        assertFalse(main.isFinishing());
         click(main, R.id.logout);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnConfirmExit).performClick();

@@ -158,12 +158,9 @@ class ProfileFragment : BaseElphNavigationFragment() {
         dialog.setContentView(R.layout.dialog_exit)
         dialog.window?.setBackgroundDrawable(Color.TRANSPARENT.toDrawable())
         dialog.show()
-        // The SIP service runs only while the exit dialog is open. Any dismissal, including
-        // Cancel, stops it again.
+        // The SIP service is kept running while the dialog is open. Cancel leaves it running;
+        // only Exit stops it, in shutdown.
         startSipService(requireContext())
-        dialog.setOnDismissListener {
-            stopSipService(requireContext())
-        }
         val cancelBtn = dialog.findViewById<TextView>(R.id.btnCancelExit)!!
         cancelBtn.setOnClickListener { dialog.dismiss() }
         val confirmBtn = dialog.findViewById<TextView>(R.id.btnConfirmExit)!!
