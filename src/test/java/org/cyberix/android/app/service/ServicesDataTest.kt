@@ -4,7 +4,14 @@ import com.apollographql.apollo3.ApolloClient
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -14,14 +21,19 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.cyberix.android.app.elph.receiver.reachability.ConnectivityNetworkObserver
+import org.cyberix.android.app.elph_api.websocket.ElphWebSocketPool
+import org.cyberix.android.app.elph_api.websocket.ServiceType
 import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryItem
 import org.cyberix.android.app.service.call_history.domain.entity.CallType
 import org.cyberix.android.app.service.call_history.domain.entity.duration
 import org.cyberix.android.app.service.status.AggregateElphUserStatusQuery
 import org.cyberix.android.app.service.status.type.ElphUserStatusEnum
 import org.cyberix.android.app.utils.encrypt.AESEncrypt
+import org.cyberix.android.app.utils.queue.coroutines.LaunchNetworkAwareApiCall
 import org.cyberix.android.app.websocket.WebSocketMessage
 import org.cyberix.android.app.websocket.WebSocketState
 import org.cyberix.android.app.websocket.provideSharedWebSocket
@@ -30,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.Response
 import stubs.graphql.GraphQlStub
 import kotlin.time.Duration.Companion.seconds
 
@@ -75,6 +88,27 @@ class ServicesDataTest {
         socket.close(1000, "done")
         withTimeout(5_000) { socket.state.first { it is WebSocketState.Closed } }
         server.shutdown()
+    }
+
+    @Test
+    fun webSocketPoolTakesRemovalsFromSeveralThreadsAtOnce() = runBlocking {
+        val pool = ElphWebSocketPool()
+        val key = ElphWebSocketPool.Key(Request.Builder().url("http://localhost/wss").build(), ServiceType.CALL)
+        (1..4).map { async(Dispatchers.Default) { repeat(20_000) { pool.removeWebSocket(key) } } }.awaitAll()
+        Unit
+    }
+
+    @Test
+    fun networkAwareCallEndsWithOnFinallyOnSuccessErrorStatusAndOffline() {
+        var finished = 0
+        fun call(response: Response<String>) = LaunchNetworkAwareApiCall(null, CoroutineScope(Dispatchers.Unconfined),
+            EmptyCoroutineContext, CoroutineStart.DEFAULT, {}, {}, {}, { finished++ },
+            ProcessLifecycleOwner.get(), object : LifecycleObserver {}) { response }.execute()
+        call(Response.success("ok"))
+        call(Response.error(500, "no".toResponseBody()))
+        ConnectivityNetworkObserver.networkAvailability.value = false
+        try { call(Response.success("ok")) } finally { ConnectivityNetworkObserver.networkAvailability.value = true }
+        assertEquals(3, finished)
     }
 
     @Test

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import okhttp3.OkHttpClient
@@ -29,14 +30,15 @@ internal class ElphWebSocketPool {
     internal data class Key(val request: Request, val serviceType: ServiceType)
 
     /**
-     * Serialises the writes to instances made from pool coroutines.
+     * Serialises the writes to instances made from pool coroutines and the read in get. No owner
+     * is passed, since a second lock with the same owner throws instead of waiting.
      */
     private val mutex = Mutex()
     private val instances = mutableMapOf<Key, ElphWebSocket>()
     private val factory = ElphWebSocketImpl.Factory()
 
     private suspend fun addNewWebSocket(key: Key, socket: ElphWebSocket): ElphWebSocket? {
-        return mutex.withLock(this) {
+        return mutex.withLock {
             // put returns the socket previously stored under the key. The log runs, and a value is
             // returned, only when an entry was replaced.
             instances.put(key, socket)
@@ -48,7 +50,7 @@ internal class ElphWebSocketPool {
     }
 
     internal suspend fun removeWebSocket(key: Key): ElphWebSocket? {
-        return mutex.withLock(this) {
+        return mutex.withLock {
             // Returns null and logs nothing when the key is absent.
             instances.remove(key)
         }?.also { value ->
@@ -63,7 +65,7 @@ internal class ElphWebSocketPool {
 
         // A cached socket is returned as is. A new one is returned at once, while storing it and
         // watching its state run on a Default-dispatcher coroutine.
-        return instances[key] ?: factory.newElphWebSocket(okHttpClient, request, serviceType).let { ws ->
+        return runBlocking { mutex.withLock { instances[key] } } ?: factory.newElphWebSocket(okHttpClient, request, serviceType).let { ws ->
             localCoroutineScope.launch {
                 // Watching starts only after the socket is stored, so removal always follows
                 // insertion.

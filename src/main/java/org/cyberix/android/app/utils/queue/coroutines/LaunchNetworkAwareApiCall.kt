@@ -18,7 +18,8 @@ import retrofit2.Response
 
 /**
  * Runs block once in a new coroutine of scope and mirrors the outcome into flowToReportStates and
- * the callbacks. Observer removal and onFinally happen only when onStart or block throws.
+ * the callbacks. onFinally follows every outcome but cancellation; observer removal happens only
+ * when onStart or block throws.
  */
 class LaunchNetworkAwareApiCall(
     private val flowToReportStates: MutableStateFlow<ApiRequest<*>?>?,
@@ -47,7 +48,7 @@ class LaunchNetworkAwareApiCall(
             try {
                 flowToReportStates?.value = ApiRequest.Loading
                 // With no network, the outer catch reports NoNetworkConnectionException after
-                // Loading was published. onStart is not called and onFinally does not run.
+                // Loading was published. onStart is not called; onFinally follows the report.
                 if (!ConnectivityNetworkObserver.isNetworkAvailable().value)
                     throw NoNetworkConnectionException()
                 // runCatching also captures cancellation, so the check below filters it out and
@@ -70,6 +71,7 @@ class LaunchNetworkAwareApiCall(
                         else -> {
                         }
                     }
+                    onFinally()
                 }
                 result.exceptionOrNull()?.let { err ->
                     when {
@@ -95,6 +97,7 @@ class LaunchNetworkAwareApiCall(
                     else -> {
                         onError(underlyingError)
                         flowToReportStates?.value = ApiRequest.Error(cause = underlyingError)
+                        onFinally()
                     }
                 }
             }

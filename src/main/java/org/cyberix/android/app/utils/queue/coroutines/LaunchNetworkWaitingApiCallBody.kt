@@ -49,11 +49,11 @@ private suspend inline fun CoroutineScope.launchNetworkWaitingApiCallBody(
                 is ApiRequest.Error -> onError.invoke(Error(result.errorBodyString))
                 else -> {}
             }
+            onFinally.invoke()
         }.onFailure { throwable ->
             if (throwable is CancellationException && throwable !is TimeoutCancellationException) throw throwable
             onError(throwable)
             flowToReportStates?.value = ApiRequest.Error(throwable = throwable)
-            // onFinally only runs when the request itself failed
             onFinally.invoke()
         }
     } catch (throwable: Throwable) {
@@ -61,5 +61,6 @@ private suspend inline fun CoroutineScope.launchNetworkWaitingApiCallBody(
         if (throwable is CancellationException && throwable !is TimeoutCancellationException) throw throwable
         onError(throwable)
         flowToReportStates?.value = ApiRequest.Error(throwable = throwable)
+        onFinally.invoke()
     }
 }

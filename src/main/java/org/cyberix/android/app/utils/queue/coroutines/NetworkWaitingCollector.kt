@@ -141,6 +141,7 @@ internal fun networkWaitingCollector(
                         throw e
                     }
                     onError(e)
+                    onFinally()
                 }
             }
         }

@@ -30,8 +30,8 @@ internal suspend fun CoroutineScope.runNetworkWaitingApiCall(
 ) {
     try {
         flowToReportStates?.value = ApiRequest.Loading
-        // Being offline fails before onStart runs; the outer catch reports it without removing the
-        // observer or cancelling scope.
+        // Being offline fails before onStart runs; the outer catch reports it and calls onFinally
+        // without removing the observer or cancelling scope.
         if (!ConnectivityNetworkObserver.isNetworkAvailable().value) {
             throw NoNetworkConnectionException()
         }
@@ -49,6 +49,7 @@ internal suspend fun CoroutineScope.runNetworkWaitingApiCall(
                 is ApiRequest.Error -> onError.invoke(Error(res.errorBodyString))
                 else -> {}
             }
+            onFinally.invoke()
         }.onFailure { e ->
             if (e is CancellationException && e !is TimeoutCancellationException)
                 // Plain cancellation is rethrown so the coroutine stops; a timeout is reported as
@@ -68,5 +69,6 @@ internal suspend fun CoroutineScope.runNetworkWaitingApiCall(
 
         onError.invoke(e)
         flowToReportStates?.value = ApiRequest.Error(cause = e)
+        onFinally.invoke()
     }
 }
