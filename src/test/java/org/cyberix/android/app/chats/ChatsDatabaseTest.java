@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -13,6 +16,7 @@ import org.cyberix.android.app.chats.db.ElphDatabase;
 import org.cyberix.android.app.chats.db.MessageDraftDao;
 import org.cyberix.android.app.chats.db.MessageReactionDao;
 import org.cyberix.android.app.chats.db.model.MessageDraftEntity;
+import org.cyberix.android.app.chats.db.model.MessageEntity;
 import org.cyberix.android.app.chats.db.model.ReactionEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +73,29 @@ public class ChatsDatabaseTest {
         MessageReactionDao reactions = db.getMessageReactionDao();
         reactions.upsertMessageReaction(new ReactionEntity("r2", ":smile:", "m2", List.of(), List.of(), false, true));
         assertEquals(List.of(), reactions.getMessageByReactionAndId(":smile:", "m2").getUsernames());
+        });
+    }
+
+    private static MessageEntity row(SupportSQLiteDatabase sql, String id) {
+        try (Cursor c = sql.query("SELECT * FROM messages WHERE id = ?", new Object[]{id})) {
+            c.moveToFirst();
+            return new MessageEntity(c);
+        }
+    }
+
+    @Test
+    public void storedReplyReadsBackWholeAndHashesAsItCompares() throws Exception {
+        off(() -> {
+        SupportSQLiteDatabase sql = db.getOpenHelper().getWritableDatabase();
+        sql.execSQL("INSERT OR REPLACE INTO messages (id, roomId, message, timestamp, type, groupable, parseUrls, pinned, synced, editing,"
+                + " isMessageFileDamaged, forwardedFromUserName, replyMessageId) VALUES ('m3', 'room1', 'hi', 1, '', 0, 0, 0, 1, 0, 0, 'bob', 'm0')");
+        MessageEntity first = row(sql, "m3");
+        assertEquals("bob", first.getForwardedFromUserName());
+        assertEquals("m0", first.getReplyMessageId());
+        sql.execSQL("UPDATE messages SET timestamp = 2 WHERE id = 'm3'");
+        MessageEntity later = row(sql, "m3");
+        assertEquals(first, later);
+        assertEquals(first.hashCode(), later.hashCode());
         });
     }
 }

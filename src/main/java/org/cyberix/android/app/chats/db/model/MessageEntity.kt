@@ -93,11 +93,19 @@ data class MessageEntity(
         fileUri = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_FILE_URI)),
         editing = cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_EDITING)) != 0,
         isMessageFileDamaged = cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_MESSAGE_FILE_DAMAGED)) != 0,
-        messageBlocks = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_MESSAGE_BLOCKS))
+        messageBlocks = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_MESSAGE_BLOCKS)),
+        forwardedFromUserName = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_FORWARDED_FROM_USER_NAME)),
+        forwardedFromName = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_FORWARDED_FROM_NAME)),
+        replyMessageId = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_REPLY_MESSAGE_ID)),
+        replyMessageText = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_REPLY_MESSAGE_TEXT)),
+        replyMessageAttachment = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_REPLY_MESSAGE_ATTACHMENT)),
+        replyMessageMarkdown = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_REPLY_MARKDOWN)),
+        replyMessageUserName = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_REPLY_USER_NAME)),
+        replyMessageUserFullName = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_REPLY_USER_FULL_NAME))
     )
 
     /**
-     * Compares only id, message, synced and unread.
+     * Compares only id, message, synced and unread; hashCode uses the same fields.
      */
     override fun equals(other: Any?): Boolean {
         // The data class is final, so this type check matches only MessageEntity itself. Two
@@ -111,6 +119,8 @@ data class MessageEntity(
                 &&
                 other.unread == unread
     }
+
+    override fun hashCode(): Int = listOf(id, message, synced, unread).hashCode()
 
     /**
      * Column names mostly match property names; md is stored as "md" under COLUMN_MARKDOWN.
