@@ -3,6 +3,8 @@ package org.cyberix.android.app.chats
 import chat.rocket.common.model.Token
 import org.cyberix.android.app.chats.adpaters.attachments.convertToRoomItem
 import org.cyberix.android.app.chats.db.model.ChatRoomEntity
+import org.cyberix.android.app.chats.db.model.MessageEntity
+import org.cyberix.android.app.chats.messages.util.LastMessageKt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,4 +32,8 @@ class RoomListRowsTest {
         assertEquals("http://localhost/avatar/alice", self.glideUrl.toStringUrl())
     }
 
+    @Test fun unmuteEventSaysUnmuted() {
+        val event = MessageEntity("m1", type = "user_un_muted", senderName = "Ann", userName = "ann")
+        assertEquals("Ann (ann) unmuted", LastMessageKt.buildLastMessage(context, event))
+    }
 }

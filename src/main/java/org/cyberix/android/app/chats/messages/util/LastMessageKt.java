@@ -32,7 +32,7 @@ public final class LastMessageKt {
 				new Pair<>("ul", R.string.has_left_to_channel),
 				new Pair<>("rm", R.string.removed_message),
 				new Pair<>("user_muted", R.string.muted),
-				new Pair<>("user_un_muted", R.string.muted),
+				new Pair<>("user_un_muted", R.string.unmuted),
 				new Pair<>("room_set_read_only", R.string.set_read_only_mode),
 				new Pair<>("room_removed_read_only", R.string.removed_read_only_mode),
 				new Pair<>("room_changed_avatar", R.string.changed_room_avatar),
