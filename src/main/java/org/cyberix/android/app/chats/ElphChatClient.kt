@@ -104,6 +104,7 @@ import org.cyberix.android.app.chats.util.toMessageEntity
 import org.cyberix.android.app.di.ScopeModule
 import org.cyberix.android.app.elph.ApplicationIpPhone
 import org.cyberix.android.app.logging.Logger
+import org.cyberix.android.app.utils.encrypt.RSACipher
 
 class ElphChatClient(
     val login: String,
@@ -133,8 +134,9 @@ class ElphChatClient(
     fun encryptAuthToken(token: Token?) {
         val sharedPref = ApplicationIpPhone.getContext()
             .getSharedPreferences("org.cyberix.android.app.chats", Context.MODE_PRIVATE)
-        // Stores the token's authToken string as it is. A null token stores an empty string.
-        val encryptedToken = token?.authToken ?: ""
+        // Stores the token's authToken string encrypted with the account key, as AccountPrefs stores
+        // the passwords, or as it is where the key store fails. A null token stores an empty string.
+        val encryptedToken = token?.authToken?.let { runCatching { RSACipher.encrypt(it) }.getOrDefault(it) } ?: ""
         with(sharedPref.edit()) {
             putString("AUTH_TOKEN", encryptedToken)
             apply()

@@ -12,6 +12,7 @@ import org.cyberix.android.app.chats.db.model.ChatRoomEntity
 import org.cyberix.android.app.chats.db.model.MessageEntity
 import org.cyberix.android.app.chats.fragments.util.ChatRoomInfo
 import org.cyberix.android.app.elph.notifications.push.models.PushChatMessage
+import org.cyberix.android.app.utils.encrypt.RSACipher
 
 /**
  * Saves the pushed message and refreshes or creates its chat room with the current unread count.
@@ -42,7 +43,7 @@ fun savePushChatMessageToDb(
 
         val userName = sharedPref.getString("USER_LOGIN_KEY", "")
         val currentUserId = sharedPref.getString("USER_ID_KEY", "")
-        val authToken = sharedPref.getString("AUTH_TOKEN", "") ?: ""
+        val authToken = (sharedPref.getString("AUTH_TOKEN", "") ?: "").let { runCatching { RSACipher.decrypt(it) }.getOrDefault(it) }
 
         var preloadedChatRoomData = db.chatRoomDao.getChatRoomById(
             userId = currentUserId.toString(),
