@@ -2,10 +2,13 @@ package org.cyberix.android.app.chats
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.cyberix.android.app.PhoneLauncher
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ChatRoomConversationFragment
+import org.cyberix.android.app.chats.fragments.sending_file.SelectVideoFromMenuFragment
 import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.SaveInDownloadMessageViewHolder
 import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.ShareMessageViewHolder
 import org.cyberix.android.app.chats.messages.view_holder.file.HolderFileMessage
@@ -14,6 +17,7 @@ import org.cyberix.android.app.chats.util.downloadService.download.util.Download
 import org.cyberix.android.app.ip_phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 import org.cyberix.android.app.chats.util.downloadService.download.util.getDownloadUniqueFilePath
 import org.junit.Test
@@ -21,6 +25,7 @@ import java.io.File
 import java.security.Provider
 import java.security.Security
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -70,6 +75,11 @@ class ChatAttachmentJobsTest : ChatStandInBase() {
         assertEquals("hello file", context.contentResolver.openInputStream(view.data!!)!!.reader().readText())
         file.menu(SaveInDownloadMessageViewHolder::class.java) // offered once the file is downloaded
         assertEquals("hello file", File(DownloadFileConstants.downloadPath, "notes.txt").run { readText().also { delete() } })
+        // A plain file stands where the Download folder should be, so the copy can't be made: the save says so.
+        val downloads = File(DownloadFileConstants.downloadPath).apply { deleteRecursively(); writeText("") }
+        file.menu(SaveInDownloadMessageViewHolder::class.java)
+        until { ShadowToast.getTextOfLatestToast() == context.getString(R.string.file_not_downloaded) }
+        downloads.delete()
         file.menu(ShareMessageViewHolder::class.java)
         val send = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
@@ -84,5 +94,14 @@ class ChatAttachmentJobsTest : ChatStandInBase() {
         file.fileDownloadButton.performClick()
         until { ShadowToast.getTextOfLatestToast() == context.getString(R.string.file_not_downloaded) && file.fileDownloadButton.state == DownloadButton.STATE_IDLE }
         assertFalse(File(getDownloadUniqueFilePath(messageEntity = file.messagePayload.messageEntity)).exists())
+    }
+
+    /** The attach menu's video tab is open when the screen turns: the system makes it anew and shows its grid. */
+    @Test fun videoTabAfterTheScreenTurns() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, SelectVideoFromMenuFragment(null, {}, ArrayList()), "videos").commitNow()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("videos")!!.requireView().findViewById<View>(R.id.videoList).isShown)
     }
 }

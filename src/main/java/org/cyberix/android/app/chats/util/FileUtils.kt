@@ -97,19 +97,18 @@ fun copyFileToPublicDownloadsDir(
         return
     }
 
-    // Создаем итоговый файл, если его еще нет
-    if (!newFile.exists()) {
-        newFile.createNewFile()
-    }
-
     var fis: FileInputStream? = null
     var fos: FileOutputStream? = null
     try {
+        // Создаем итоговый файл, если его еще нет
+        if (!newFile.exists()) {
+            newFile.createNewFile()
+        }
         fis = FileInputStream(tempFile)
         fos = FileOutputStream(newFile)
-        // The buffer is sized by available(). For an empty file it has length 0, read returns 0,
+        // The file is copied in chunks of the default buffer size. An empty file reads -1 at once
         // and success is reported with an empty copy.
-        val buf = ByteArray(fis.available())
+        val buf = ByteArray(DEFAULT_BUFFER_SIZE)
         while (true) {
             val result = fis.read(buf)
             if (result > 0) {
@@ -122,7 +121,7 @@ fun copyFileToPublicDownloadsDir(
             }
         }
     } catch (e: IOException) {
-        // A missing temporary file also lands here as FileNotFoundException.
+        // A missing temporary file, or a target file that cannot be created, also lands here.
         Logger.e(TAG, "Error in ${e.localizedMessage}")
         onCompleteOperationCopy(false)
     } finally {

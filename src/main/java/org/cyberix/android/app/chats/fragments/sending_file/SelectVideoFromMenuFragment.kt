@@ -16,9 +16,9 @@ import org.cyberix.android.app.chats.util.view.GridSpacingItemDecoration
 import org.cyberix.android.app.ip_phone.databinding.FragmentSelectVideoBinding
 
 class SelectVideoFromMenuFragment (
-    private var listener: MediaToChatListener?,
-    private var isSelectedVideoListener: SelectMediaListener,
-    private val videoUriList: ArrayList<String>
+    private var listener: MediaToChatListener? = null,
+    private var isSelectedVideoListener: SelectMediaListener = SelectMediaListener {},
+    private val videoUriList: ArrayList<String> = ArrayList()
     ) : Fragment() {
 
     companion object {
