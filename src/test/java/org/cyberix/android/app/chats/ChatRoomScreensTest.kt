@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
@@ -22,6 +24,8 @@ import org.cyberix.android.app.chats.chatroom_create.presentation.create_room.Cr
 import org.cyberix.android.app.chats.chatroom_managment.presentation.chatroom_info.ChatRoomInfoFragment
 import org.cyberix.android.app.chats.chatroom_managment.presentation.chatroom_info.ChatRoomInfoSettingsFragment
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ChatRoomConversationFragment
+import org.cyberix.android.app.chats.fragments.util.DetailFileArg
+import org.cyberix.android.app.chats.ui.listeners.ChangeUserAvatarListener
 import org.cyberix.android.app.chats.ui.views.BottomInfoUserDialog
 import org.cyberix.android.app.elph.ui.ChatsFragment
 import org.cyberix.android.app.ip_phone.R
@@ -188,5 +192,18 @@ class ChatRoomScreensTest : ChatStandInBase() {
     @Test fun setOwnStatusAndAvatarFromTheToolbarAvatar() {
         launch(PhoneLauncher.intentFor(""))
         setStatusAndAvatar(main.findViewById(R.id.ivUserAvatar))
+    }
+
+    /** The user sheet is open when the screen turns: the system makes it anew, and a status tap there goes on. */
+    @Test fun userSheetAfterTheScreenTurns() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        BottomInfoUserDialog({}, object : ChangeUserAvatarListener {
+            override fun onAvatarChange() {}
+            override fun onUserAvatarClicked(detailFile: DetailFileArg) {}
+        }).show(screen.get().supportFragmentManager, "user")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.get().supportFragmentManager.findFragmentByTag("user")!!.requireView().findViewById<View>(R.id.rbStatusAway).performClick()
     }
 }

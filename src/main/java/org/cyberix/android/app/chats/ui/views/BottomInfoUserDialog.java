@@ -52,6 +52,15 @@ public final class BottomInfoUserDialog extends BottomSheetDialogFragment implem
             new Pair<UserStatus, RadioButton>(new UserStatus.Away(), null),
             new Pair<UserStatus, RadioButton>(new UserStatus.Busy(), null));
 
+    /**
+     * Used by the system to re-create a shown dialog, e.g. after a rotation. Such a dialog has no
+     * listeners, so its status and avatar taps report to no one.
+     */
+    public BottomInfoUserDialog() {
+        this.changeStatusListener = null;
+        this.changeUserAvatarListener = null;
+    }
+
     public BottomInfoUserDialog(@NotNull ChangeUserStatusListener changeUserStatusListener, @NotNull ChangeUserAvatarListener changeUserAvatarListener) {
         this.changeStatusListener = changeUserStatusListener;
         this.changeUserAvatarListener = changeUserAvatarListener;
@@ -107,7 +116,9 @@ public final class BottomInfoUserDialog extends BottomSheetDialogFragment implem
         int[] ids = {R.id.rbStatusOnline, R.id.rbStatusOffline, R.id.rbStatusAway, R.id.rbStatusBusy};
         int i = 0;
         for (Map.Entry<UserStatus, RadioButton> entry : this.radioButtons.entrySet()) entry.setValue(view.findViewById(ids[i++]));
-        view.findViewById(R.id.btnChangeAvatar).setOnClickListener(v -> changeUserAvatarListener.onAvatarChange());
+        view.findViewById(R.id.btnChangeAvatar).setOnClickListener(v -> {
+            if (changeUserAvatarListener != null) changeUserAvatarListener.onAvatarChange();
+        });
         Bundle arguments = this.getArguments();
         // A missing bundle or key is concatenated as the text "null" rather than left blank.
         this.viewBinding.tvUserId.setText(this.getString(R.string.login) + ": "
@@ -186,7 +197,7 @@ public final class BottomInfoUserDialog extends BottomSheetDialogFragment implem
     private static void onUserAvatarClick(String imageUrl, BottomInfoUserDialog dialog, View view) {
         DetailFileArg arg = new DetailFileArg();
         arg.setFilePath(imageUrl);
-        dialog.changeUserAvatarListener.onUserAvatarClicked(arg);
+        if (dialog.changeUserAvatarListener != null) dialog.changeUserAvatarListener.onUserAvatarClicked(arg);
     }
 
     private static void onExitClick(BottomInfoUserDialog dialog, View view) {
@@ -217,8 +228,8 @@ public final class BottomInfoUserDialog extends BottomSheetDialogFragment implem
             selected.setChecked(true);
         }
 
-        // The listener is told only after the radio buttons show the new choice.
-        dialog.changeStatusListener.onChangeUserStatus(radioButton.getKey());
+        // The listener, if any, is told only after the radio buttons show the new choice.
+        if (dialog.changeStatusListener != null) dialog.changeStatusListener.onChangeUserStatus(radioButton.getKey());
     }
 
     public interface ConnectionUserListener {
