@@ -24,11 +24,13 @@ import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.Edit
 import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.ForwardMessageViewHolder
 import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.ReplyMessageViewHolder
 import org.cyberix.android.app.chats.messages.popup_menu.menu_element.chats.ViewersMessageViewHolder
+import org.cyberix.android.app.chats.messages.popup_menu.views.FreeMessagePopupWindow
 import org.cyberix.android.app.elph.ui.ChatsFragment
 import org.cyberix.android.app.ip_phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -241,5 +243,15 @@ class ChatConversationJobsTest : ChatStandInBase() {
         until { (shown() as? ChatRoomConversationFragment)?.viewModel?.currentRoomInfo?.roomId == direct && server.subscribed("stream-room-messages", direct) }
         server.addMessage(direct, "bob", "psst")
         shows("psst")
+    }
+
+    /** The message menu, switched to the emoji keyboard (the fast reactions' "more") right after it is asked to show, stays switched once shown. */
+    @Test fun emojiKeyboardChosenRightAfterTheMenuShows() {
+        val anchor = Robolectric.buildActivity(android.app.Activity::class.java).setup().get().window.decorView
+        val popup = FreeMessagePopupWindow(anchor.context)
+        popup.showAsDropDown(anchor)
+        popup.initPopupWindowMenuReactions()
+        until { popup.isShowing }
+        assertEquals(View.VISIBLE, popup.contentView.findViewById<View>(R.id.lvEmojiKeyboardMenu).visibility)
     }
 }

@@ -173,12 +173,13 @@ class FreeMessagePopupWindow(
 
     // Shows the popup at the anchor's screen position after a short delay, on the main scope
     override fun showAsDropDown(anchor: View?) {
+        // Each show resets the popup to list mode at once, undoing any earlier reactions switch,
+        // so a switch the caller makes right after this call stays.
+        setRecyclersVisibility(View.VISIBLE)
         // Waits on the IO scope, then touches views only on the main scope.
         ScopeModule.ioScope.launch {
             delay(SHOW_DELAY)
             ScopeModule.mainScope.launch{
-                // Each show resets the popup to list mode, undoing any earlier reactions switch.
-                setRecyclersVisibility(View.VISIBLE)
                 val location: IntArray = IntArray(2)
                 // With a null anchor the location stays 0, 0.
                 anchor?.getLocationOnScreen(location)
