@@ -1,6 +1,15 @@
 package org.cyberix.android.app.elph.feature
 
 import android.Manifest
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import org.cyberix.android.app.elph.feature.caller.component.dialog.CallDumpDialog
+import org.cyberix.android.app.elph.feature.caller.model.CallDumpUiModel
+import org.cyberix.android.app.elph.feature.contacts.component.dialog.LoadContactsDeterminateProgressDialog
+import org.cyberix.android.app.elph.feature.contacts.component.list.ErrorContent
 import android.app.Activity
 import org.cyberix.android.app.elph.feature.caller.activity.ContactDetailsActivity
 import android.content.ClipboardManager
@@ -283,6 +292,23 @@ class PhoneTabJobsTest {
         tap("Close")
         tap("Caller make call")
         until { StubSipNetwork.sent.any { it.contains("INVITE <sip:3001@") } && details.isFinishing }
+    }
+
+    /** The call statistics, the contacts-load progress (an empty address book too) and the contacts error as the screens show them. */
+    @Test
+    fun phoneDialogsShowTheirValuesAndCompleteOnce() {
+        var completed = 0
+        val loading = flow { emit(3590); delay(100); emit(3600) }
+        open(ComponentActivity::class.java).setContent {
+            CallDumpDialog(CallDumpUiModel(rttMin = "10", rttMax = "26", rttAverage = "16"), onDismiss = {})
+            LoadContactsDeterminateProgressDialog(loading, 3600, { completed++ }, {}, {})
+            LoadContactsDeterminateProgressDialog(flowOf(0), 0, { completed++ }, {}, {})
+            ErrorContent {}
+        }
+        until { find("3600/3600") != null && find("0/0") != null }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        assertEquals(2, completed)
+        assertTrue(find(app.getString(R.string.average) + ": 16") != null && find(app.getString(R.string.update)) != null)
     }
 
     @Test

@@ -136,7 +136,7 @@ fun CallDumpDialog(
                     Text(
                         text = stringResource(R.string.min) + ": " + callDump.rttMin + "; " +
                                 stringResource(R.string.max) + ": " + callDump.rttMax + "; " +
-                                stringResource(R.string.average) + ": " + callDump.rttMax,
+                                stringResource(R.string.average) + ": " + callDump.rttAverage,
                         style = caption3RegularStyle,
                     )
                 }

@@ -17,6 +17,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -72,15 +73,16 @@ fun LoadContactsDeterminateProgressDialog(
     // composition, so passing a new flow instance restarts it.
     val contactsCount by contactsCountFlow.collectAsState(initial = 0)
     // coerceIn keeps the bar within 0..1 if the flow reports more than the total. For example,
-    // 1800 of 3600 gives 0.5, shown as 50%.
-    val progress = (contactsCount.toFloat() / totalContactsCount).coerceIn(0f, 1f)
+    // 1800 of 3600 gives 0.5, shown as 50%. A total of 0 leaves nothing to load, so it shows full.
+    val progress =
+        if (totalContactsCount == 0) 1f else (contactsCount.toFloat() / totalContactsCount).coerceIn(0f, 1f)
     // Rounding reaches 100 before every contact is counted. For example, 3590 of 3600 gives
     // 0.9972, which becomes 99.72 and rounds to 100, so onComplete already fires.
     val percentProgress = (progress * 100).roundToInt()
 
-    // This runs during composition, so onComplete fires again on every recomposition while the
-    // rounded value stays at 100. Callers must tolerate repeated calls.
-    if (percentProgress == 100) onComplete()
+    // The effect is keyed on reaching 100, so onComplete fires once when the rounded value gets
+    // there, not again on each recomposition while it stays at 100.
+    LaunchedEffect(percentProgress == 100) { if (percentProgress == 100) onComplete() }
 
     // The empty onDismissRequest means a back press or an outside tap does nothing, so the dialog
     // closes only through the caller's onCollapse or onCancel.
