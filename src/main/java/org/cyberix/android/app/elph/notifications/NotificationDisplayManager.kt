@@ -130,7 +130,11 @@ class NotificationDisplayManager(private val sipService: SipService) {
         callInProgressNotification =
             if (roomId.isNotEmpty() && sipService.isConferenceAccountExist()) {
                 val intent = Intent(sipService.applicationContext, TeleconferenceActivity::class.java)
+                // As the call screen opens the conference: an open conference screen comes to the
+                // front rather than a second one, and the number tells it which participant is us.
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 intent.putExtra("REMOTE_CONTACT", roomId)
+                intent.putExtra("number", sipService.activeSipAccount!!.data.number)
                 CallInProgressNotification(intent, callerInfo.name, callerInfo.remoteUri)
             } else {
                 val intent = Intent(sipService.applicationContext, CallActivity::class.java)
@@ -140,14 +144,6 @@ class NotificationDisplayManager(private val sipService: SipService) {
                 intent.putExtra("phone-number", callerInfo.remoteUri)
                 CallInProgressNotification(intent, callerInfo.name, callerInfo.remoteUri)
             }
-        // the displayed notification always opens the call screen
-        val intent = Intent(sipService.applicationContext, CallActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent.setDataAndType(Uri.EMPTY, "type-incoming-call")
-        intent.putExtra("contact-name", callerInfo.name)
-        intent.putExtra("phone-number", callerInfo.remoteUri)
-        callInProgressNotification =
-            CallInProgressNotification(intent, callerInfo.name, callerInfo.remoteUri)
         callInProgressNotification!!.display()
     }
 

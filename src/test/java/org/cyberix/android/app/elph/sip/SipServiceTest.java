@@ -56,6 +56,7 @@ import org.cyberix.android.app.elph.sip.worker.AupReconfigureWorker;
 import org.cyberix.android.app.elph.utils.AccountPrefs;
 import org.cyberix.android.app.elph.utils.CallStateTelephonyCallback;
 import org.cyberix.android.app.ip_phone.R;
+import org.cyberix.android.app.teleconference.ui.conference.TeleconferenceActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -267,6 +268,19 @@ public class SipServiceTest {
         assertEquals(1, got.size());
     }
 
+    @Test
+    public void twoMissedCallsKeepEachTheirCallBackAndOpening() throws Exception {
+        Robolectric.buildService(PushNotificationManager.class).create().get().onMessageReceived(new RemoteMessage.Builder("sip@fcm").addData("type", "missed_calls")
+                .addData("calls", "[{\"id\":1,\"call_ref\":\"r1\",\"remote_uri\":\"sip:2002@127.0.0.1\",\"date\":\"1700000000\"},"
+                        + "{\"id\":2,\"call_ref\":\"r2\",\"remote_uri\":\"sip:2003@127.0.0.1\",\"date\":\"1700000100\"}]").build());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> missed = new ArrayList<>();
+        until(() -> { missed.clear(); shadowOf(nm).getAllNotifications().stream().filter(n -> "elph_channel_missed".equals(n.getChannelId())).forEach(missed::add); return missed.size() == 2; });
+        assertTrue(missed.stream().noneMatch(n -> shadowOf(n.actions[0].actionIntent).isCanceled()));
+        missed.get(0).contentIntent.send();
+        assertFalse(shadowOf(missed.get(1).contentIntent).isCanceled());
+    }
+
     /** A headset button press, as Android hands it to the media session. */
     private static void press(CallControlService control, int key) throws Exception {
         java.lang.reflect.Field f = CallControlService.class.getDeclaredField("callback");
@@ -274,6 +288,21 @@ public class SipServiceTest {
         ((MediaSessionCompat.Callback) f.get(control)).onMediaButtonEvent(
                 new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, key)));
         settle();
+    }
+
+    @Test
+    public void answeredConferenceCallNotificationOpensTheConference() {
+        service.getAccountData().setConferenceServerUrl("https://127.0.0.1");
+        StubSipNetwork.incomingCall("\"Conference\" <sip:conf@127.0.0.1>", "Contact: <sip:conf-id%3am1@127.0.0.1>\r\n");
+        settle();
+        action("ANSWER_INCOMING_CALL");
+        settle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification progress = shadowOf(nm).getAllNotifications().stream()
+                .filter(n -> "elph_channel_call_in_progress".equals(n.getChannelId())).findFirst().get();
+        Intent open = shadowOf(progress.contentIntent).getSavedIntent();
+        assertEquals(TeleconferenceActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("2001", open.getStringExtra("number"));
     }
 
     @Test

@@ -218,7 +218,7 @@ class PushNotificationHandler {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 			intent.putExtra("push_notification_to_fragment", "to_dialpad_fragment")
 			return PendingIntent.getActivity(
-				mContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or
+				mContext, mCallModel.id, intent, PendingIntent.FLAG_ONE_SHOT or
 						PendingIntent.FLAG_IMMUTABLE
 			)
 		}
@@ -234,7 +234,7 @@ class PushNotificationHandler {
 			callIntent.action = "org.cyberix.android.app.ip_phone.START_OUTGOING_CALL"
 			callIntent.putExtra("number", mContactEntity?.phoneNumber ?: mCallModel.remoteUri)
 			val callPendingIntent = PendingIntent.getService(
-				mContext, 0, callIntent,
+				mContext, mCallModel.id, callIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
 			)
 
