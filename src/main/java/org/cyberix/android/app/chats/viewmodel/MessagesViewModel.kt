@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -204,7 +205,7 @@ class MessagesViewModel @JvmOverloads constructor(
         val banned = CheckBanResponseHandler(this, onSuccess)
         elphChatClient.readAllMessages(roomId) { response ->
             banned(response)
-            if (response == MethodResponse.Success) ScopeModule.mainScope.launch {
+            if (response == MethodResponse.Success) viewModelScope.launch {
                 checkUserBannedStateLiveData.value = CheckUserBannedState.USER_NOT_BANNED
                 onSuccess(CheckUserBannedState.USER_NOT_BANNED)
             }
