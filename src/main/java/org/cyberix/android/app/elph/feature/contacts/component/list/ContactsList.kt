@@ -48,7 +48,6 @@ import org.cyberix.android.app.elph.ui.component.paging.semanticId
 import org.cyberix.android.app.elph.ui.event.UiEvent
 import org.cyberix.android.app.elph.ui.theme.blackMinorColor
 import org.cyberix.android.app.elph.ui.theme.brandPrimary
-import org.cyberix.android.app.elph.ui.theme.caption1MediumStyle
 import org.cyberix.android.app.elph.ui.theme.lSpace
 import org.cyberix.android.app.elph.ui.theme.mSpace
 import org.cyberix.android.app.elph.ui.theme.subheadRegularStyle
@@ -223,10 +222,9 @@ internal fun ErrorContent(modifier: Modifier = Modifier, onRefreshClick: () -> U
             ),
             border = BorderStroke(1.dp, brandPrimary),
             contentPadding = PaddingValues(horizontal = lSpace, vertical = xxsSpace),
-            modifier = Modifier.align(Alignment.CenterHorizontally)
-        ) {
-            Text(text = stringResource(id = R.string.update), style = caption1MediumStyle)
-        }
+            modifier = Modifier.align(Alignment.CenterHorizontally),
+            content = ComposableSingletonsContactsListKt.lambda_3
+        )
     }
 }
 
