@@ -88,11 +88,12 @@ public class ChatsDatabaseTest {
         off(() -> {
         SupportSQLiteDatabase sql = db.getOpenHelper().getWritableDatabase();
         sql.execSQL("INSERT OR REPLACE INTO messages (id, roomId, message, timestamp, type, groupable, parseUrls, pinned, synced, editing,"
-                + " isMessageFileDamaged, forwardedFromUserName, replyMessageId) VALUES ('m3', 'room1', 'hi', 1, '', 0, 0, 0, 1, 0, 0, 'bob', 'm0')");
+                + " isMessageFileDamaged, forwardedFromUserName, replyMessageId) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{"m3", "room1", "hi", 1, "", 0, 0, 0, 1, 0, 0, "bob", "m0"});
         MessageEntity first = row(sql, "m3");
         assertEquals("bob", first.getForwardedFromUserName());
         assertEquals("m0", first.getReplyMessageId());
-        sql.execSQL("UPDATE messages SET timestamp = 2 WHERE id = 'm3'");
+        sql.execSQL("UPDATE messages SET timestamp = ? WHERE id = ?", new Object[]{2, "m3"});
         MessageEntity later = row(sql, "m3");
         assertEquals(first, later);
         assertEquals(first.hashCode(), later.hashCode());
