@@ -2,6 +2,7 @@ package org.cyberix.android.app.chats.ui.views
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
@@ -20,6 +21,9 @@ class CustomSearchEditText @JvmOverloads constructor(
     }
 
     private var drawableClickListener: DrawableClickListener? = null
+
+    /** The text watcher the search init last added, removed when init runs again. */
+    internal var initTextWatcher: TextWatcher? = null
 
     fun setDrawableClickListener(listener: DrawableClickListener?) {
         drawableClickListener = listener

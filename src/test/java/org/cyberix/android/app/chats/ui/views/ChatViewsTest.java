@@ -13,7 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import org.cyberix.android.app.chats.util.BasicScrollWatcher;
+import org.cyberix.android.app.elph.feature.search.component.searchbar.CustomEditSearchTextKt;
 import org.cyberix.android.app.chats.util.ScrollDirection;
 import org.cyberix.android.app.ip_phone.R;
 import org.junit.Test;
@@ -60,6 +62,16 @@ public class ChatViewsTest {
         field.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 395, 40, 0));
         field.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 40, 0));
         assertEquals(List.of(CustomSearchEditText.DrawableClickListener.DrawablePosition.RIGHT), taps);
+    }
+
+    @Test
+    public void searchFieldInitAgainReportsToTheLatestOnly() { // the search screen inits the activity's field on each view it makes
+        CustomSearchEditText field = new CustomSearchEditText(context, null);
+        List<String> texts = new ArrayList<>();
+        CustomEditSearchTextKt.init(field, () -> Unit.INSTANCE, t -> { texts.add("stale " + t); return Unit.INSTANCE; }, false);
+        CustomEditSearchTextKt.init(field, () -> Unit.INSTANCE, t -> { texts.add(t); return Unit.INSTANCE; }, false);
+        field.setText("300");
+        assertEquals(List.of("300"), texts);
     }
 
     @Test

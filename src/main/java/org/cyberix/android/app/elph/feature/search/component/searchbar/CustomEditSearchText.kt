@@ -64,7 +64,9 @@ fun CustomSearchEditText.init(
             }
         }
     })
-    addTextChangedListener(object : TextWatcher {
+    // The field outlives the screens that init it, so the watcher of an earlier init is dropped.
+    initTextWatcher?.let(::removeTextChangedListener)
+    initTextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -75,5 +77,6 @@ fun CustomSearchEditText.init(
         }
 
         override fun afterTextChanged(s: Editable?) {}
-    })
+    }
+    addTextChangedListener(initTextWatcher)
 }
