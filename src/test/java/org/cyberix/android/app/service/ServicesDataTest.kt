@@ -31,6 +31,10 @@ import org.cyberix.android.app.service.call_history.domain.entity.CallHistoryIte
 import org.cyberix.android.app.service.call_history.domain.entity.CallType
 import org.cyberix.android.app.service.call_history.domain.entity.duration
 import org.cyberix.android.app.service.status.AggregateElphUserStatusQuery
+import org.cyberix.android.app.service.status.data.mapper.StatusMapperKt
+import org.cyberix.android.app.service.status.domain.entity.UserStatus
+import org.cyberix.android.app.service.status.fragment.AdditionalElphStatus
+import org.cyberix.android.app.service.status.fragment.ElphStatus
 import org.cyberix.android.app.service.status.type.ElphUserStatusEnum
 import org.cyberix.android.app.utils.encrypt.AESEncrypt
 import org.cyberix.android.app.utils.queue.coroutines.LaunchNetworkAwareApiCall
@@ -124,6 +128,14 @@ class ServicesDataTest {
         assertEquals(listOf(ElphUserStatusEnum.DND, ElphUserStatusEnum.OFFLINE), statuses.map { it.status })
         assertEquals("busy", statuses[0].additionalStatus.additionalElphStatus.text)
         stub.stop()
+    }
+
+    @Test
+    fun presenceTheAppDoesNotKnowReadsAsOffline() {
+        // Apollo reads a status value missing from the app's schema as UNKNOWN__
+        val status = ElphStatus(ElphUserStatusEnum.safeValueOf("AWAY"),
+            ElphStatus.AdditionalStatus("ElphUserAdditionalStatus", AdditionalElphStatus(null, null, null)), Instant.fromEpochSeconds(0), "1002")
+        assertEquals(UserStatus.OFFLINE, StatusMapperKt.toInAppStatus(status).userStatus)
     }
 
     @Test
