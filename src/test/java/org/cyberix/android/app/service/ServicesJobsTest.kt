@@ -1,5 +1,6 @@
 package org.cyberix.android.app.service
 
+import android.content.ContentValues
 import android.os.Looper
 import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
@@ -29,12 +30,14 @@ import org.cyberix.android.app.address_book.getContacts
 import org.cyberix.android.app.certificate.certifacate_download.PROXY_CERTIFICATE_NAME
 import org.cyberix.android.app.certificate.certifacate_download.downloadElphProxyCertificate
 import org.cyberix.android.app.elph.ApplicationIpPhone
+import org.cyberix.android.app.elph.contacts_provider.ContactDatabase
 import org.cyberix.android.app.elph.feature.contacts.model.DepartmentUiModel
 import org.cyberix.android.app.elph.sip.data.SipAccountData
 import org.cyberix.android.app.elph_api.ElphApiWebSocket
 import org.cyberix.android.app.service.address_book.data.api.AddressBookApi
 import org.cyberix.android.app.service.address_book.data.database.AddressBookDatabase
 import org.cyberix.android.app.service.address_book.data.database.converter.PhoneListConverter
+import org.cyberix.android.app.service.address_book.data.database.migration.MigrationsKt
 import org.cyberix.android.app.service.address_book.data.datasource.AddressBookLocalDataSource
 import org.cyberix.android.app.service.address_book.data.datasource.AddressBookRemoteDataSource
 import org.cyberix.android.app.service.address_book.data.datastore.AddressBookDataStore
@@ -54,6 +57,7 @@ import org.cyberix.android.app.service.status.data.repository.StatusRepositoryIm
 import org.cyberix.android.app.service.status.domain.entity.UserStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -155,6 +159,23 @@ class ServicesJobsTest {
         val ivan = repository.getContactsNew("Ivan", 25).loaded(1).single()
         assertTrue(repository.addToFavoritesByIds(ivan.toDatabaseEntity()))
         assertEquals(listOf("p1"), repository.getFavorites().first().map { it.id.value })
+        db.close()
+    }
+
+    @Test
+    fun legacyContactsWithAndWithoutPhoneMoveToTheAddressBook() {
+        ContactDatabase(context).writableDatabase.use { legacy ->
+            for (phone in listOf("1002", "")) legacy.insert("contact_list", null, ContentValues().apply {
+                put("display_name", "Ivanov Ivan"); put("phone_number", phone); put("department", "")
+            })
+        }
+        val db = Room.inMemoryDatabaseBuilder(context, AddressBookDatabase::class.java)
+            .addTypeConverter(PhoneListConverter(Json)).build()
+        MigrationsKt.applyMigrationFromContactsDatabase(db, context)
+        assertEquals(2L, db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM contact").use { it.moveToFirst(); it.getLong(0) })
+        // Both legacy files are gone once copied, and the absent favourites file is not made
+        assertFalse(context.getDatabasePath("contact_list.db").exists())
+        assertFalse(context.getDatabasePath("featured_list.db").exists())
         db.close()
     }
 

@@ -31,11 +31,13 @@ public final class MigrationsKt {
       }
 
       String databaseName = tableName + ".db";
+      // Opening a legacy file that is absent would create an empty one, which a failed copy keeps.
+      if (!applicationContext.getDatabasePath(databaseName).exists()) {
+         return;
+      }
 
       try {
          SupportSQLiteDatabase writableDatabase = database.getOpenHelper().getWritableDatabase();
-         // If no legacy file exists this creates an empty one. The query then throws, the empty
-         // transaction rolls back and the file is deleted below.
          try (SQLiteDatabase legacyDatabase = applicationContext.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null, null)) {
             // The rows of one legacy table are committed together or not at all.
             writableDatabase.beginTransaction();
@@ -50,8 +52,8 @@ public final class MigrationsKt {
                      long id = cursor.getLong(idIndex);
                      String displayName = cursor.getString(displayNameIndex);
                      String phoneNumber = cursor.getString(phoneNumberIndex);
-                     // An empty legacy value is treated as absent, so no phone entry is written
-                     // for it.
+                     // An empty legacy value is treated as absent, so the contact gets an empty
+                     // phone list.
                      if (phoneNumber != null && phoneNumber.length() == 0) {
                         phoneNumber = null;
                      }
@@ -76,6 +78,8 @@ public final class MigrationsKt {
                      if (phoneNumber != null) {
                         // The phone is stored as a one-element JSON array whose type is null.
                         values.put("phones", "[{\"type\": null, \"number\": \"" + phoneNumber + "\"}]");
+                     } else {
+                        values.put("phones", "[]");
                      }
 
                      values.put("department", department);
@@ -87,15 +91,16 @@ public final class MigrationsKt {
 
                writableDatabase.setTransactionSuccessful();
             } catch (Throwable ignored) {
-               // A failed copy leaves the transaction unmarked, so it is rolled back below.
+               // A failed copy is rolled back and the legacy file is kept, so the next start tries
+               // it again.
+               writableDatabase.endTransaction();
+               return;
             }
 
-            // This rolls back unless setTransactionSuccessful was reached.
             writableDatabase.endTransaction();
          }
 
-         // Deletion runs even when the copy was rolled back, so a failed migration is not
-         // attempted again.
+         // Reached only after the copy was committed.
          applicationContext.deleteDatabase(databaseName);
       } catch (Throwable ignored) {
          // Migration errors are ignored.
