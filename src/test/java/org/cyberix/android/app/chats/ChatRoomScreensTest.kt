@@ -21,6 +21,7 @@ import org.cyberix.android.app.PhoneLauncher
 import org.cyberix.android.app.chats.chatroom_create.presentation.create_conversation.CreateConversationFragment
 import org.cyberix.android.app.chats.chatroom_create.presentation.create_room.ChoosingUserInNewChatRoomFragment
 import org.cyberix.android.app.chats.chatroom_create.presentation.create_room.CreateChatRoomFragment
+import org.cyberix.android.app.chats.chatroom_managment.presentation.add_users.AddUsersToChatRoomFragment
 import org.cyberix.android.app.chats.chatroom_managment.presentation.chatroom_info.ChatRoomInfoFragment
 import org.cyberix.android.app.chats.chatroom_managment.presentation.chatroom_info.ChatRoomInfoSettingsFragment
 import org.cyberix.android.app.chats.fragments.chatroom_conversation.ChatRoomConversationFragment
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 
 /** The room list, creation, info, leave/delete and own status jobs through their screens, from MainActivity's chats tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,13 +145,14 @@ class ChatRoomScreensTest : ChatStandInBase() {
         until { server.rooms[roomId]!!["name"] == "renamed" && shown() is ChatRoomInfoFragment }
     }
 
-    /** Opens room [name], waits for the owner check, picks [item] in its toolbar menu and confirms the dialog. */
-    private fun roomMenu(name: String, owner: Boolean, item: Int, confirm: Int) {
+    /** Opens room [name], waits for the owner check, picks [item] in its toolbar menu and confirms the dialog, if [confirm] is given. */
+    private fun roomMenu(name: String, owner: Boolean, item: Int, confirm: Int?) {
         val room = openRoom(name)
         until { room.viewModel.ownerUserNamesLiveData.value != null && room.isOwner == owner }
         main.findViewById<View>(R.id.btnToAddUserToRoom).performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+        if (confirm == null) return
         ShadowDialog.getLatestDialog().findViewById<View>(confirm).performClick()
         until { shown() is ChatsFragment }
     }
@@ -161,6 +164,18 @@ class ChatRoomScreensTest : ChatStandInBase() {
         assertTrue(aliceId !in server.rooms[other]!!["uids"] as List<*>)
         roomMenu("team", true, R.id.delete_room, R.id.btnConfirmRemoveRoom)
         assertTrue(roomId !in server.rooms)
+    }
+
+    /** The owner picks carol to add, but carol's account is gone from the server by the tap: the refusal shows as a toast. */
+    @Test fun addUserRefusedShowsToast() {
+        val carol = server.addUser("carol", "pw3")
+        chats()
+        roomMenu("team", true, R.id.add_users, null)
+        until { shown() is AddUsersToChatRoomFragment && at<View>(R.id.rvInviteUserToRoom).isVisible }
+        row(R.id.rvInviteUserToRoom, "carol", R.id.tvUserNameAdd).performClick()
+        server.users.remove(carol)
+        click(R.id.btnAddUserToRoom)
+        until { ShadowToast.getTextOfLatestToast() == context.getString(R.string.you_dont_have_permission) }
     }
 
     /** Taps [open], which opens the user sheet, picks "away" there, then a new avatar image: both reach the server. */

@@ -24,8 +24,8 @@ class AddUsersPresenter(
 ) : ChatsPresenter(elphChatClient) {
 
     /**
-     * Starts as Loading and stays so until the first success. Errors and loading responses never
-     * change it.
+     * Starts as Loading and stays so until the server accepts (Success) or refuses (Error). Loading
+     * responses never change it.
      */
     private val _state = MutableStateFlow<AddUsersState>(AddUsersState.Loading)
     val state: StateFlow<AddUsersState> = _state
@@ -62,7 +62,7 @@ class AddUsersPresenter(
 
                 is Response.Error -> {
 
-                    // Ошибка не обрабатывается
+                    _state.value = AddUsersState.Error
                 }
 
                 is Response.Loading -> {
