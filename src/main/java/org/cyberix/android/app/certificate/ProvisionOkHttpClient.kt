@@ -34,7 +34,7 @@ private fun getSSLContextAndTrustManagerForAutoProvision(certificatePath: String
     var sslContext: SSLContext? = null
     var trustManagers: Array<TrustManager>?=  null
     try {
-        if (!File(certificatePath).exists() && certificatePath.isEmpty()) {
+        if (!File(certificatePath).exists() || certificatePath.isEmpty()) {
             return createCertificatePairForExternalNetwork()
         } else {
             val inputStream = FileInputStream(certificatePath)
@@ -75,6 +75,7 @@ private fun getSSLContextAndTrustManagerForAutoProvision(certificatePath: String
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        return createCertificatePairForExternalNetwork()
     }
     return Pair(sslContext, trustManagers)
 

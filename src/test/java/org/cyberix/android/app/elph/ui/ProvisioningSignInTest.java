@@ -40,8 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.Provider;
 import java.security.Security;
 import java.time.Duration;
@@ -149,6 +151,21 @@ public class ProvisioningSignInTest {
         MainActivity main = provisioned();
         assertEquals("2001", new AccountPrefs(main).loadConfiguredAccounts().getNumber());
         assertEquals("Alice", main.getSipService().getAccountData().getDisplayName());
+    }
+
+    /** The AUP certificate the user installed is not a readable certificate: provisioning ends in "unable to connect", not a crash. */
+    @Test
+    public void unreadableAupCertificateEndsInUnableToConnect() throws Exception {
+        File aup = new File(RuntimeEnvironment.getApplication().getFilesDir(), "aup.crt");
+        Files.writeString(aup.toPath(), "-----BEGIN CERTIFICATE-----\nnot a certificate\n-----END CERTIFICATE-----\n");
+        RuntimeEnvironment.getApplication().getSharedPreferences("ELPH_FILE_CERTIFICATE_PREFS", 0).edit().putString("KEY_AUP_CONF", aup.getPath()).commit();
+        MainActivity main = PhoneLauncher.launch(PhoneLauncher.intentFor(server.provisioningLink(drt)));
+        Activity waiting = Robolectric.buildActivity(KeyCloakWebView.class, awaitStarted(main, KeyCloakWebView.class)).setup().get();
+        for (int i = 0; i < 200 && !waiting.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(main.getString(R.string.unable_to_connect_to_server), ShadowToast.getTextOfLatestToast());
     }
 
     /** The server now gives alice that name; the display name in use once the configuration's interval (its default, 3 h) has passed. */
