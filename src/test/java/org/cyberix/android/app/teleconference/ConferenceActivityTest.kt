@@ -103,7 +103,7 @@ class ConferenceActivityTest {
         await { sip.isRegistered.takeIf { it } }
     }
 
-    private val shown = mutableListOf<ActivityController<TeleconferenceActivity>>()
+    private val shown = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
@@ -233,10 +233,12 @@ class ConferenceActivityTest {
         assertEquals(false, sip.hasConferenceCall())
     }
 
+    private lateinit var bob: ElphApiWebSocket
+
     /** Bob starts a conference that calls me, through the app's own socket and request; answers its id. */
     private fun bobStarts(name: String): String {
         val ids = LinkedBlockingQueue<String>()
-        val bob = ElphApiWebSocket(server.url(), SipAccountData.getDefault().apply { number = "1002"; conferencePassword = "pw" })
+        bob = ElphApiWebSocket(server.url(), SipAccountData.getDefault().apply { number = "1002"; conferencePassword = "pw" })
         bob.setConferenceReceivedListener(object : ElphApiWebSocket.ConferenceReceivedListener {
             override fun onConfIDReceive(conferenceId: ConferenceId) { ids.add(conferenceId.id) }
         })
@@ -420,9 +422,27 @@ class ConferenceActivityTest {
         val list = ConferenceListViewModel()
         list.setSipService(sip)
         list.initWebsocket(account)
-        val shown = await { (list.conferenceListState.value as? ConferenceListState.LoadedList)?.conferenceInfoDataset }
+        val shown = await { (list.conferenceListState.replayCache.last() as? ConferenceListState.LoadedList)?.conferenceInfoDataset }
         assertEquals(listOf(id), shown.map { it.meetingId })
         list.closeWebsocket()
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun conferenceTabFollowsAStopAndAStartThatComeAtOnce() {
+        val daily = bobStarts("Daily")
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        SipServiceTest.bindServices(app, null)
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { shown += it }.get().bottomNavigation.selectedItemId = R.id.conferenceFragment
+        fun listed(name: String) = roots().onEach { it.measureAndLayoutForTest() }.let { shows(name) }
+        await { listed("Daily").takeIf { it } }
+        // Both events reach the list while the screen's thread is held, as when they come close together.
+        ElphApiConfrenceKt.stopConference(bob, daily)
+        ElphApiConfrenceKt.createConference(bob, ActionStartConference("Late", "1002", arrayListOf("1002", "1001")))
+        Thread.sleep(1000)
+        await { listed("Late").takeIf { it } }
+        assertFalse(listed("Daily"))
     }
 
     @Test

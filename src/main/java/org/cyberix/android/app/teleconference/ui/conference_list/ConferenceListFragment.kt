@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.flow.onEach
 import org.cyberix.android.app.chats.fragments.util.BaseFragmentArg
 import org.cyberix.android.app.elph.calling.CallStatusReceiver
 import org.cyberix.android.app.elph.feature.contacts.viewmodel.AddressBookViewModel
@@ -172,8 +173,6 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
                 viewModel.activeConferenceId
             }
 
-            val state = viewModel.conferenceListState.collectAsState().value
-
             if (requireMainActivity().sipServiceConnection.isAvailable()) {
                 viewModel.setSipService(requireMainActivity().sipService!!)
             }
@@ -184,10 +183,10 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
             if (context != null && AccountPrefs(requireContext()).loadConfiguredAccounts() != null)
                 viewModel.initWebsocket(AccountPrefs(requireContext()).loadConfiguredAccounts()!!)
 
-            // The first pass only changes the remembered set and the active id. Rendering happens
-            // in the second `when`, so each state both updates the data and decides whether the
-            // populated scaffold is drawn.
-            when (state) {
+            // The first pass only changes the remembered set and the active id. It runs for each
+            // state as it is collected, in order, so states that come between two recompositions
+            // are all applied. Rendering happens in the second `when`, for the latest state only.
+            val state = remember { viewModel.conferenceListState.onEach { state -> when (state) {
                 is ConferenceListState.Loading -> {
                 }
 
@@ -222,7 +221,7 @@ class ConferenceListFragment : BaseElphNavigationFragment(),
                 is ConferenceListState.OnConferenceConnected -> {
                     activeConferenceId.value = state.activeConferenceId
                 }
-            }
+            } } }.collectAsState(ConferenceListState.Loading).value
 
             // These locals hold the create request until `onCreateConference` succeeds. After the
             // launch they are reset, so a later request starts empty.

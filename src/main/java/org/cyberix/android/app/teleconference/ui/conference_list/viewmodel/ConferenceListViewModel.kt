@@ -9,8 +9,9 @@ import io.reactivex.observers.DefaultObserver
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 import org.cyberix.android.app.di.ScopeModule
 import org.cyberix.android.app.elph.sip.SipService
@@ -45,12 +46,13 @@ class ConferenceListViewModel : ViewModel() {
     }
 
     /**
-     * Every event replaces the single state value, so a slow collector sees only the latest one.
-     * An equal value is not re-emitted.
+     * Every event is kept until the collector has taken it, in order, so a slow collector misses
+     * none. A collector that starts later gets the latest one first.
      */
     private val _conferenceListState =
-        MutableStateFlow<ConferenceListState>(ConferenceListState.Loading)
-    val conferenceListState = _conferenceListState.asStateFlow()
+        MutableSharedFlow<ConferenceListState>(replay = 1, extraBufferCapacity = Channel.UNLIMITED)
+            .apply { tryEmit(ConferenceListState.Loading) }
+    val conferenceListState = _conferenceListState.asSharedFlow()
 
     fun initWebsocket(sipAccountData: SipAccountData) {
         // setSipService must run first, or this !! throws. The socket is built from the
@@ -118,8 +120,9 @@ class ConferenceListViewModel : ViewModel() {
                 // The loop ends only when the channel is closed.
                 for (dataset in
                 elphApiWebSocket?.conferenceInfoDatesetChannel!!) {
-                    _conferenceListState.value =
+                    _conferenceListState.tryEmit(
                         ConferenceListState.LoadedList(conferenceInfoDataset = dataset)
+                    )
                 }
             }
         }
@@ -130,8 +133,9 @@ class ConferenceListViewModel : ViewModel() {
             ScopeModule.ioScope.launch {
                 for (dataset in
                 elphApiWebSocket?.removedConferenceInfoDatasetChannel!!) {
-                    _conferenceListState.value =
+                    _conferenceListState.tryEmit(
                         ConferenceListState.RemovedItems(removedConferenceInfo = dataset)
+                    )
                 }
             }
         }
@@ -142,18 +146,20 @@ class ConferenceListViewModel : ViewModel() {
             ScopeModule.ioScope.launch {
                 for (dataset in
                 elphApiWebSocket?.updateConferenceInfoDatesetChannel!!) {
-                    _conferenceListState.value =
+                    _conferenceListState.tryEmit(
                         ConferenceListState.UpdatedItems(
                             updatedConferenceInfoDataset = dataset,
                         )
+                    )
                 }
             }
         }
     }
 
     fun removeConferenceInfo(conferenceInfo: ConferenceInfo) {
-        _conferenceListState.value =
+        _conferenceListState.tryEmit(
             ConferenceListState.RemovedItem(removedConferenceInfo = conferenceInfo)
+        )
     }
 
     fun closeWebsocket(onClosedSocket: () -> Unit = {}) {
@@ -177,10 +183,11 @@ class ConferenceListViewModel : ViewModel() {
     }
 
     fun updateConferenceInfo(activeConferenceId: String) {
-        _conferenceListState.value =
+        _conferenceListState.tryEmit(
             ConferenceListState.OnConferenceConnected(
                 activeConferenceId = activeConferenceId
             )
+        )
     }
 
     fun toggleWhenCallConnected() {
